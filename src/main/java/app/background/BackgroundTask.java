@@ -1,0 +1,489 @@
+package app.background;
+
+import app.startup.DecisionCallback;
+
+import app.auth.AuthManager;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
+import app.ui2.EpgCache;
+import app.ui2.TitleDiskCache;
+import app.ui2.CallbackInvoker;
+import app.ui2.TmdbEnricher;
+import app.ui2.StreamCredentials;
+import app.ui2.TmdbInfo;
+import app.ui2.Channel;
+
+import app.session.FalseSupplier;
+import app.session.Decision;
+import app.session.Destination;
+import app.session.SessionRouter;
+
+import app.scheduling.DispatchTask;
+
+import app.fixtures.LineupTeam;
+
+import app.iptv.ChannelCatalogBuilder;
+
+import app.tasks.CancelToken;
+
+import app.dns.ApiCallLambda;
+
+import app.theme.LogoLoader;
+
+import app.support.MultiTaskRunnable;
+
+import app.profiles.ProfileRepository;
+import app.profiles.GateTask;
+import app.profiles.Profile;
+
+import app.playback.telemetry.PlayerControl;
+import app.playback.telemetry.SessionMarks;
+import app.playback.telemetry.SourceTracker;
+import app.playback.telemetry.StreamType;
+
+import playback.LeaseApiCall;
+
+import app.strings.StringTable;
+
+import app.callbacks.InfoCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import tv.eagle.ott.MainActivity;
+import tv.eagle.ott.profiles.ProfileGateActivity;
+
+// Runnable whose body is chosen by dispatchKind; the four slots hold that body's captured values.
+public final class BackgroundTask implements Runnable {
+    public final int dispatchKind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public BackgroundTask(Object first, Object second, Object third, Object fourth, int dispatchKind) {
+        this.dispatchKind = dispatchKind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void run() {
+        byte[] bArrD;
+        AuthManager authManager = null;
+        switch (this.dispatchKind) {
+            case 0:
+                w0.j_2 loadTask = (w0.j_2) this.second;
+                t0.f_2 resultCallback = (t0.f_2) this.third;
+                w0.i_2 match = (w0.i_2) this.fourth;
+                B0.c_2 eventScheduler = (B0.c_2) this.first;
+                eventScheduler.getClass();
+                Logger logger = B0.c_2.f;
+                try {
+                    x0.f_2 transportBackend = eventScheduler.c.a(loadTask.a);
+                    // An unregistered backend is reported through the callback rather than thrown.
+                    // A null passed to the callback means the event was scheduled.
+                    if (transportBackend == null) {
+                        String str = "Transport backend '" + loadTask.a + "' is not registered";
+                        logger.warning(str);
+                        resultCallback.b(new IllegalArgumentException(str));
+                    } else {
+                        w0.i_2 matchBind = ((u0.b_2) transportBackend).a(match);
+                        ((D0.j_2) eventScheduler.e).v(new B0.b_2(eventScheduler, loadTask, matchBind, 0));
+                        resultCallback.b(null);
+                    }
+                    break;
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                    resultCallback.b(e);
+                    break;
+                }
+            case 1:
+                MediaSourceEventListener.EventDispatcher.b((MediaSourceEventListener.EventDispatcher) this.first, (MediaSourceEventListener) this.second, (MediaSource.MediaPeriodId) this.third, (MediaLoadData) this.fourth);
+                break;
+            case 2:
+                Context context = (Context) this.first;
+                String str2 = (String) this.second;
+                String str3 = (String) this.third;
+                r2.a_2 valueProvider = (r2.a_2) this.fourth;
+                s2.g.e(StringTable.get(-161822112269287L), context);
+                s2.g.e(StringTable.get(-161809227367399L), str2);
+                s2.g.e(StringTable.get(-161796342465511L), str3);
+                s2.g.e(StringTable.get(-161757687759847L), valueProvider);
+                try {
+                    // Priority 10 is Android's background thread priority, which keeps this
+                    // refresh from competing with the UI.
+                    android.os.Process.setThreadPriority(10);
+                    TitleDiskCache.INSTANCE.getClass();
+                    int iRefreshFromUrl = TitleDiskCache.refreshFromUrl(context, str2, str3);
+                    // The memory cache and timestamp are reset only when at least one title was
+                    // loaded. A zero or negative count leaves existing data in place.
+                    if (iRefreshFromUrl > 0) {
+                        Object obj = TitleDiskCache.lock;
+                        synchronized (obj) {
+                            TitleDiskCache.memoryCache.clear();
+                        }
+                        EpgCache.instance.getClass();
+                        EpgCache.writeTimestamp(context);
+                        Log.i(StringTable.get(-161701853184999L), StringTable.get(-161671788413927L) + iRefreshFromUrl + StringTable.get(-162144234816487L));
+                        valueProvider.b();
+                    }
+                } catch (Exception e2) {
+                    Log.w(StringTable.get(-162058335470567L), StringTable.get(-162028270699495L).concat(e2.getClass().getSimpleName()));
+                } finally {
+                    // The initialized flag is cleared on every exit, including failures.
+                    TitleDiskCache.initialized = false;
+                }
+                break;
+            case 3:
+                int i = MainActivity.DEFAULT_FLAGS;
+                FrameLayout frameLayout = (FrameLayout) this.first;
+                s2.g.e("$pitch", frameLayout);
+                MainActivity mainActivity = (MainActivity) this.second;
+                s2.g.e("this$0", mainActivity);
+                int width = frameLayout.getWidth();
+                // The panel height is clamped twice. It takes the larger of infoScroll's height
+                // minus 24dp and 300dp, then the smaller of that and 58% of the frame width, so
+                // the width cap wins over the 300dp floor. For example, with width 1000 the cap is
+                // 580; with an info height of 700 and 24dp of 48 the floor step gives max(652,
+                // 600) = 652, and the final height is min(580, 652) = 580.
+                int i2 = (int) (width * 0.58f);
+                View view = mainActivity.infoScroll;
+                if (view == null) {
+                    s2.g.h("infoScroll");
+                    throw null;
+                }
+                int height2 = view.getHeight() - mainActivity.dp(24);
+                int height = mainActivity.dp(300);
+                if (height2 >= height) {
+                    height = height2;
+                }
+                if (i2 <= height) {
+                    height = i2;
+                }
+                frameLayout.getLayoutParams().height = height;
+                frameLayout.requestLayout();
+                LineupTeam lineupTeam = (LineupTeam) this.third;
+                if (lineupTeam != null) {
+                    mainActivity.layoutChannelGrid(frameLayout, lineupTeam.players, false, width, height);
+                }
+                LineupTeam lineupTeam2 = (LineupTeam) this.fourth;
+                if (lineupTeam2 != null) {
+                    mainActivity.layoutChannelGrid(frameLayout, lineupTeam2.players, true, width, height);
+                }
+                break;
+            case 4:
+                MainActivity mainActivity2 = (MainActivity) this.first;
+                String str4 = (String) this.second;
+                List list = (List) this.third;
+                LinearLayout linearLayout = (LinearLayout) this.fourth;
+                int i3 = MainActivity.DEFAULT_FLAGS;
+                s2.g.e("this$0", mainActivity2);
+                s2.g.e("$key", str4);
+                s2.g.e("$result", list);
+                // The key is cleared from historySet first, even if the activity is gone, so a
+                // later request for it is not blocked.
+                mainActivity2.historySet.remove(str4);
+                if (!mainActivity2.isDestroyed()) {
+                    // Empty results are not cached, so a later open can fetch again.
+                    if (!list.isEmpty()) {
+                        mainActivity2.channelCache2.put(str4, list);
+                    }
+                    // The UI is touched only if the football panel is still showing the same
+                    // channel the request was made for.
+                    if (mainActivity2.footballOpen && s2.g.a(mainActivity2.currentChannelName, str4)) {
+                        if (list.isEmpty()) {
+                            linearLayout.removeAllViews();
+                            mainActivity2.addInfoLine(linearLayout, "Classificação indisponível agora.");
+                        } else {
+                            mainActivity2.showStandings(mainActivity2.channelFilter);
+                        }
+                    }
+                }
+                break;
+            case 5:
+                MainActivity mainActivity3 = (MainActivity) this.first;
+                StreamCredentials streamCredentials = (StreamCredentials) this.second;
+                HashMap map = (HashMap) this.third;
+                ChannelCatalogBuilder channelCatalogBuilder = (ChannelCatalogBuilder) this.fourth;
+                int i4 = MainActivity.DEFAULT_FLAGS;
+                s2.g.e("this$0", mainActivity3);
+                s2.g.e("$c", streamCredentials);
+                s2.g.e("$map", map);
+                s2.g.e("$variants", channelCatalogBuilder);
+                // Results are applied only if the credentials they were built for are still
+                // current and the activity is alive. Catalogs from an earlier login are discarded.
+                if (s2.g.a(mainActivity3.credentials, streamCredentials) && mainActivity3.isAlive()) {
+                    mainActivity3.catalogIndex.clear();
+                    mainActivity3.catalogIndex.putAll(map);
+                    mainActivity3.epgCache = channelCatalogBuilder;
+                    if (mainActivity3.isRestricted()) {
+                        View view2 = mainActivity3.osd;
+                        if (view2 == null) {
+                            s2.g.h("osd");
+                            throw null;
+                        }
+                        // Channel info is refreshed only while the OSD is visible (0 is
+                        // View.VISIBLE) and no tab is open.
+                        if (view2.getVisibility() == 0 && mainActivity3.currentTab == null) {
+                            Channel channel = mainActivity3.currentChannel;
+                            if (channel != null) {
+                                mainActivity3.showChannelInfo(channel);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 6:
+                MainActivity mainActivity4 = (MainActivity) this.first;
+                Integer num = (Integer) this.second;
+                String str5 = (String) this.third;
+                String str6 = (String) this.fourth;
+                s2.g.e("this$0", mainActivity4);
+                s2.g.e("$url", str5);
+                s2.g.e("$hls", str6);
+                int i5 = MainActivity.DEFAULT_FLAGS;
+                if (mainActivity4.isAlive()) {
+                    SourceTracker sourceTracker = mainActivity4.engineConfig;
+                    int iIntValue = num.intValue();
+                    if (iIntValue > 0) {
+                        // The ticket must equal both lastIndex and switchCount, the type must be
+                        // P2P_TS and filterFlag must be off. Any earlier prepare callback that
+                        // arrives after a channel switch fails this check and falls through to the
+                        // discard log.
+                        if (iIntValue == sourceTracker.lastIndex && iIntValue == sourceTracker.switchCount && sourceTracker.lastType == StreamType.P2P_TS && !mainActivity4.filterFlag) {
+                            SessionMarks sessionMarks = mainActivity4.diagnostics;
+                            if (sessionMarks != null) {
+                                long jElapsedRealtime = SystemClock.elapsedRealtime();
+                                // The time to first seek is recorded once per session, and only
+                                // while neither lastSeekMs nor url is set. A later prepare does
+                                // not overwrite it.
+                                if (sessionMarks.lastSeekMs == null && sessionMarks.url == null) {
+                                    sessionMarks.lastSeekMs = jElapsedRealtime - sessionMarks.openedAtMs;
+                                }
+                            }
+                            Log.i(mainActivity4.logTag, "onPrepared -> TS: " + str5 + " (hls era " + str6 + ") ticket=" + num);
+                            PlayerControl playerControl = mainActivity4.player;
+                            if (playerControl != null) {
+                                playerControl.prepare(str5, mainActivity4.engineConfig.lastType, true);
+                            }
+                            mainActivity4.refreshScreen();
+                            // This return skips the discard log below; only accepted tickets reach
+                            // it.
+                            return;
+                        }
+                    } else {
+                        sourceTracker.getClass();
+                    }
+                    Log.i(mainActivity4.logTag, "PLAYDIAG onPrepared descartado (main: ticket=" + num + " atual=" + mainActivity4.engineConfig.switchCount + " usingIptv=" + mainActivity4.filterFlag + ")");
+                }
+                break;
+            case 7:
+                String str7 = (String) this.first;
+                s2.g.e("$name", str7);
+                String str8 = (String) this.second;
+                s2.g.e("$type", str8);
+                String str9 = (String) this.third;
+                s2.g.e("$key", str9);
+                r2.l_2 function1 = (r2.l_2) this.fourth;
+                s2.g.e("$cb", function1);
+                f2.f_2 pairParseTitle = TmdbEnricher.parseTitle(str7);
+                TmdbInfo tmdbInfoFindInfoForTitle = TmdbEnricher.findInfoForTitle(str7, (String) pairParseTitle.c, (String) pairParseTitle.d, str8);
+                // A found result is stored under the key; a miss records the key in requestedIds
+                // instead.
+                if (tmdbInfoFindInfoForTitle != null) {
+                    TmdbEnricher.pendingLookups.put(str9, tmdbInfoFindInfoForTitle);
+                } else {
+                    TmdbEnricher.requestedIds.add(str9);
+                }
+                // The callback always runs on the main handler, receiving null when no info was
+                // found.
+                TmdbEnricher.mainHandler.post(new CallbackInvoker((InfoCallback) function1, tmdbInfoFindInfoForTitle, 0));
+                break;
+            case 8:
+                Context context2 = (Context) this.first;
+                AtomicReference atomicReference = (AtomicReference) this.second;
+                s2.g.e("$localFallback", atomicReference);
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.third;
+                s2.g.e("$done", atomicBoolean);
+                r2.p_2 childStyler = (r2.p_2) this.fourth;
+                s2.g.e("$onDecision", childStyler);
+                try {
+                    s2.g.b(context2);
+                    authManager = new AuthManager(context2, new CancelToken(6, atomicBoolean));
+                } catch (Throwable unused) {
+                }
+                // The local destination is stored before the network decision, so the catch below
+                // always has a fallback to read. It is computed even when authManager is null.
+                atomicReference.set(SessionRouter.localDestination(authManager));
+                Decision decisionDecideDestination;
+                try {
+                    // If AuthManager could not be built, activation is forced instead of asking
+                    // SessionRouter.
+                    if (authManager == null) {
+                        decisionDecideDestination = new Decision(Destination.ACTIVATION);
+                    } else {
+                        decisionDecideDestination = SessionRouter.decideDestination(authManager);
+                    }
+                } catch (Throwable unused2) {
+                    Object obj2 = atomicReference.get();
+                    s2.g.d("get(...)", obj2);
+                    decisionDecideDestination = new Decision((Destination) obj2);
+                }
+                DecisionCallback decisionCallback = (DecisionCallback) childStyler;
+                // The done flag is shared with the CancelToken and possibly with other tasks. Only
+                // the first task to set it posts a decision; later ones finish without calling
+                // back.
+                if (atomicBoolean.compareAndSet(false, true)) {
+                    SessionRouter.mainHandler.post(new DispatchTask(decisionCallback, 23, decisionDecideDestination));
+                }
+                break;
+            case 9:
+                ProfileGateActivity profileGateActivity = (ProfileGateActivity) this.second;
+                s2.g.e("this$0", profileGateActivity);
+                String str10 = (String) this.third;
+                s2.g.e("$name", str10);
+                FalseSupplier falseSupplier = FalseSupplier.FALSE_INSTANCE;
+                Profile existingProfile = (Profile) this.first;
+                String str13 = (String) this.fourth;
+                String strError = "Sem conexão. Tente novamente.";
+                String strTaken = "Já existe um perfil com esse nome.";
+                f2.f_2 result;
+                // A null existing profile means a create request, which needs a non-null fourth
+                // value. Otherwise the existing profile's id is updated.
+                if (existingProfile == null) {
+                    if (str13 == null) {
+                        throw new IllegalArgumentException("Required value was null.".toString());
+                    }
+                    try {
+                        f2.f_2 response = (f2.f_2) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new ApiCallLambda(str10, str13, 1));
+                        int iIntValue2 = ((Number) response.c).intValue();
+                        JSONObject jSONObject = (JSONObject) response.d;
+                        // Only 201 counts as a successful create. Any other status maps the server
+                        // error code to a message, and unknown codes get the generic failure text.
+                        if (iIntValue2 == 201) {
+                            Profile profile = (Profile) g2.i_2.n0(ProfileRepository.parseProfiles(new JSONArray().put(jSONObject.getJSONObject("profile")), null));
+                            Iterable listParseProfiles;
+                            try {
+                                String string = profileGateActivity.getApplicationContext().getSharedPreferences("profiles_cache", 0).getString("list_".concat(ProfileRepository.currentAccountId(profileGateActivity)), "[]");
+                                listParseProfiles = ProfileRepository.parseProfiles(new JSONArray(string), null);
+                            } catch (Exception unused3) {
+                                listParseProfiles = g2.q_2.c;
+                            }
+                            ArrayList arrayList = new ArrayList();
+                            // Any cached entry with the new profile's id is dropped and the new
+                            // profile is appended at the end, so a repeated create never
+                            // duplicates an id. An unreadable cache starts from an empty list.
+                            for (Object obj3 : listParseProfiles) {
+                                if (!s2.g.a(((Profile) obj3).id, profile.id)) {
+                                    arrayList.add(obj3);
+                                }
+                            }
+                            ProfileRepository.saveProfiles(profileGateActivity, g2.i_2.l0(arrayList, profile));
+                            result = new f2.f_2(profile, null);
+                        } else {
+                            String strOptString = jSONObject.optString("error");
+                            if (s2.g.a(strOptString, "profile_limit")) {
+                                strTaken = "Limite de perfis atingido.";
+                            } else if (!s2.g.a(strOptString, "profile_name_taken")) {
+                                strTaken = "Não foi possível criar o perfil.";
+                            }
+                            result = new f2.f_2(null, strTaken);
+                        }
+                    } catch (Throwable unused4) {
+                        result = new f2.f_2(null, "Sem conexão. Tente novamente.");
+                    }
+                } else {
+                    String profileId = existingProfile.id;
+                    s2.g.e("id", profileId);
+                    try {
+                        f2.f_2 response2 = (f2.f_2) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new LeaseApiCall(profileId, str10, str13, 1));
+                        int iIntValue3 = ((Number) response2.c).intValue();
+                        JSONObject jSONObject2 = (JSONObject) response2.d;
+                        // Only 200 clears the error. A thrown exception leaves the "Sem conexão"
+                        // default in strError.
+                        strError = iIntValue3 == 200 ? null : s2.g.a(jSONObject2.optString("error"), "profile_name_taken") ? "Já existe um perfil com esse nome." : "Não foi possível salvar o perfil.";
+                    } catch (Throwable unused5) {
+                    }
+                    result = new f2.f_2(null, strError);
+                }
+                // Every path, success or error, reports back on the UI thread, so the gate screen
+                // is always notified.
+                profileGateActivity.runOnUiThread(new MultiTaskRunnable(profileGateActivity, (Profile) result.c, (String) result.d, 15));
+                break;
+            case 10:
+                ProfileGateActivity profileGateActivity2 = (ProfileGateActivity) this.first;
+                s2.g.e("this$0", profileGateActivity2);
+                List list3 = (List) this.fourth;
+                s2.g.e("$list", list3);
+                // The back block is lifted even when the activity is finishing, so it never stays
+                // set.
+                profileGateActivity2.backBlocked = false;
+                if (!profileGateActivity2.isFinishing() && !profileGateActivity2.isDestroyed()) {
+                    String str11 = (String) this.second;
+                    // A null message means success: editing mode ends and the profile list is
+                    // reloaded off the UI thread.
+                    if (str11 == null) {
+                        profileGateActivity2.editing = false;
+                        new Thread(new GateTask(profileGateActivity2, 1)).start();
+                    } else {
+                        Toast.makeText(profileGateActivity2, str11, 1).show();
+                        ProfileGateActivity.showProfiles(profileGateActivity2, (Profile) this.third, list3, null, 12);
+                    }
+                }
+                break;
+            default:
+                ExecutorService executorService = LogoLoader.EXECUTOR;
+                String str12 = (String) this.first;
+                s2.g.e("$u", str12);
+                File file = (File) this.second;
+                s2.g.e("$f", file);
+                ImageView imageView = (ImageView) this.third;
+                s2.g.e("$image", imageView);
+                try {
+                    // A failed download is logged and treated like a missing result, so nothing is
+                    // cached or shown.
+                    bArrD = LogoLoader.download(str12);
+                } catch (Exception e3) {
+                    Log.w("EagleTheme", "logo download falhou: ".concat(e3.getClass().getSimpleName()));
+                    bArrD = null;
+                }
+                // Only bytes that pass the image check are stored or displayed.
+                if (bArrD != null && LogoLoader.isValidImage(bArrD)) {
+                    try {
+                        // A failed disk write is ignored; the image is still cached in memory and
+                        // shown.
+                        p2.c_2.e0(file, bArrD);
+                    } catch (Exception unused6) {
+                    }
+                    LogoLoader.CACHE.put(str12, bArrD);
+                    LogoLoader.MAIN_HANDLER.post(new MultiTaskRunnable(imageView, (TextView) this.fourth, bArrD, 18));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.cache2;
+
+import s.ToStringHelper;
+
+/**
+ * Pairs an entry with its URL; both fields take part in equality.
+ */
+public final class Episode extends LibraryEntry {
+    public final ContinueWatchingEntry entry;
+    public final String url;
+
+    public Episode(ContinueWatchingEntry continueWatchingEntry, String url) {
+        super();
+        s2.g.e("entry", continueWatchingEntry);
+        this.entry = continueWatchingEntry;
+        this.url = url;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Episode)) {
+            return false;
+        }
+        Episode episode = (Episode) other;
+        return s2.g.a(this.entry, episode.entry) && s2.g.a(this.url, episode.url);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.entry.hashCode() * 31;
+        // url is dereferenced directly. A null url, which the constructor accepts, makes hashCode
+        // throw NullPointerException while equals still works.
+        return this.url.hashCode() + result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("Episode(entry=");
+        sb.append(this.entry).append(", url=");
+        return ToStringHelper.appendValue(sb, this.url, ')');
+    }
+}

@@ -1,0 +1,39 @@
+package app.cache2;
+
+/**
+ * Variant that carries only the entry and no URL. Two instances are equal exactly when their
+ * entries are, and the hash is the entry's hash.
+ */
+public final class EpisodeMissing extends LibraryEntry {
+    public final ContinueWatchingEntry entry;
+
+    public EpisodeMissing(ContinueWatchingEntry continueWatchingEntry) {
+        super();
+        s2.g.e("entry", continueWatchingEntry);
+        this.entry = continueWatchingEntry;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof EpisodeMissing)) {
+            return false;
+        }
+        EpisodeMissing missing = (EpisodeMissing) other;
+        return s2.g.a(this.entry, missing.entry);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.entry.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("EpisodeMissing(entry=");
+        sb.append(this.entry).append(")");
+        return sb.toString();
+    }
+}

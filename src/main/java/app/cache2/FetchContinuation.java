@@ -1,0 +1,24 @@
+package app.cache2;
+
+import app.coroutines.Continuation;
+
+import l2.ContinuationImpl;
+
+public final class FetchContinuation extends ContinuationImpl {
+
+    public final E2.y_2 source;
+    public Object result;
+    public int label;
+
+    public FetchContinuation(E2.y_2 source, Continuation continuation) {
+        super(continuation);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.source.g(null, this);
+    }
+}

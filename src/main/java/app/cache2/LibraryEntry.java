@@ -1,0 +1,107 @@
+package app.cache2;
+
+import androidx.recyclerview.widget.q_2;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import org.json.JSONObject;
+
+public abstract class LibraryEntry {
+    // Keeps trimmed http(s) URLs of at most 2048 chars, without duplicates.
+    public static final List normalizeUrls(String... urls) {
+        // Null inputs and strings that fail the length or scheme check are dropped without notice.
+        // The 2048 limit is measured after trimming, so padded input can still pass.
+        ArrayList destinationList = new ArrayList();
+
+        for (String url : urls) {
+            String normalized = null;
+            if (url != null) {
+                String str = z2.h_2.g0(url).toString();
+                if (str != null && str.length() <= 2048
+                        && (z2.p_2.F(str, "https://", true) || z2.p_2.F(str, "http://", true))) {
+                    normalized = str;
+                }
+            }
+
+            if (normalized != null) {
+                destinationList.add(normalized);
+            }
+        }
+
+        return g2.i_2.Y(destinationList);
+    }
+
+    // Unfinished, visible entries in sorted order; episodes of one series count once.
+    public static final List selectRecent(int limit, List entries) {
+        ArrayList destinationList = new ArrayList();
+
+        for (Object element : entries) {
+            ContinueWatchingEntry it = (ContinueWatchingEntry) element;
+            // Progress must be strictly positive, so an unfinished entry saved at zero is skipped.
+            if (!it.completed && !it.hidden && it.progress > 0.0F) {
+                destinationList.add(element);
+            }
+        }
+
+        Iterable sorted = g2.i_2.p0(destinationList, new q_2(6));
+        HashSet seen = new HashSet();
+        ArrayList unique = new ArrayList();
+
+        for (Object element : sorted) {
+            ContinueWatchingEntry it = (ContinueWatchingEntry) element;
+            // Episodes share the key "series:" + chid, so the first one in sorted order stands for
+            // the whole series. Other types are keyed by contentId.
+            String id = s2.g.a(it.contentType, "episode") ? "series:" + it.chid : it.contentId;
+            if (seen.add(id)) {
+                unique.add(element);
+            }
+        }
+
+        // De-duplication runs before the limit, so the limit counts distinct titles.
+        return g2.i_2.q0(unique, limit);
+    }
+
+    public static final ContinueWatchingEntry parseEntry(JSONObject object) {
+        String contentId = object.optString("contentId");
+        s2.g.b(contentId);
+        boolean blank = z2.p_2.A(contentId);
+        ContinueWatchingEntry entry = null;
+        if (blank) {
+            return null;
+        }
+        int chid = object.optInt("chid", 0);
+        // Entries without a positive chid are dropped, so every returned entry has chid >= 1.
+        if (chid <= 0) {
+            return null;
+        }
+        try {
+            // Missing string fields come back from optString as empty strings. contentType
+            // defaults to "movie" and version to 1.
+            String contentType = object.optString("contentType", "movie");
+            s2.g.d("optString(...)", contentType);
+            String title = object.optString("title");
+            s2.g.d("optString(...)", title);
+            String poster = object.optString("poster");
+            s2.g.d("optString(...)", poster);
+            String backdrop = object.optString("backdrop");
+            s2.g.d("optString(...)", backdrop);
+            int season = object.optInt("season", 0);
+            int episode = object.optInt("episode", 0);
+            String addr = object.optString("addr");
+            s2.g.d("optString(...)", addr);
+            long durationMs = object.optLong("durationMs", 0L);
+            long positionMs = object.optLong("positionMs", 0L);
+            float progress = s3.c_2.f((float) object.optDouble("progress", 0.0), 0.0F, 1.0F);
+            long lastPlayed = object.optLong("lastPlayed", 0L);
+            boolean completed = object.optBoolean("completed", false);
+            boolean hidden = object.optBoolean("hidden", false);
+            int version = object.optInt("version", 1);
+            // Any exception while reading these fields leaves entry null, so the caller sees the
+            // same result as for a rejected entry.
+            entry = new ContinueWatchingEntry(contentId, contentType, chid, title, poster, backdrop, season, episode, addr, durationMs, positionMs, progress, lastPlayed, completed, hidden, version);
+        } catch (Exception e) {
+            // a malformed entry is skipped
+        }
+        return entry;
+    }
+}

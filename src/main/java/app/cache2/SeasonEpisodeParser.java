@@ -1,0 +1,47 @@
+package app.cache2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class SeasonEpisodeParser {
+    /**
+     * Both letter cases are accepted for S and E, and numbers can have any length, e.g. "s01e10".
+     */
+    public static final f2.b_2 PATTERN = new f2.b_2("[Ss](\\d+)[Ee](\\d+)");
+
+    // Reads SxxEyy from each query; season defaults to 1, a missing episode gets a running number.
+    public static final List parseRefs(ArrayList queries) {
+        ArrayList refs = new ArrayList(g2.k_2.T(queries, 10));
+        int fallbackIndex = 0;
+
+        for (String query : (ArrayList<String>) queries) {
+            z2.e_2 match = PATTERN.b(0, query);
+            int season = 1;
+            if (match != null) {
+                String seasonText = (String) g2.i_2.e0(1, match.a());
+                if (seasonText != null) {
+                    Integer parsedSeason = z2.o_2.w(seasonText);
+                    if (parsedSeason != null) {
+                        season = parsedSeason;
+                    }
+                }
+            }
+
+            String episodeText;
+            Integer parsedEpisode;
+            int episode;
+            if (match != null && (episodeText = (String) g2.i_2.e0(2, match.a())) != null && (parsedEpisode = z2.o_2.w(episodeText)) != null) {
+                episode = parsedEpisode;
+            } else {
+                // The counter moves only for queries without a usable episode. For example,
+                // "S02E05", "Trailer", "Extras" give (2,5), (1,1), (1,2).
+                fallbackIndex++;
+                episode = fallbackIndex;
+            }
+
+            refs.add(new EpisodeRef(season, episode));
+        }
+
+        return g2.i_2.o0(g2.i_2.Y(refs));
+    }
+}

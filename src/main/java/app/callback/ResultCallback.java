@@ -1,0 +1,11 @@
+package app.callback;
+
+import app.analytics.AnalyticsEvent;
+
+/**
+ * Receives an AnalyticsEvent through onResult.
+ */
+public interface ResultCallback {
+
+    void onResult(AnalyticsEvent result);
+}

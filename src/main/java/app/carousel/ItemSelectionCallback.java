@@ -1,0 +1,45 @@
+package app.carousel;
+
+import app.catalog.BrowseItem;
+import app.catalog.ContinueItem;
+import app.catalog.ResumeVod;
+import app.rows.ContentDescriptor;
+
+import f2.Unit;
+
+import app.provider.Function1;
+
+import s2.Intrinsics;
+import s2.Lambda;
+
+/**
+ * Click handler that forwards the chosen item to target.callback. Mode 0 expects a ContinueItem
+ * and sends a ResumeVod. Other modes expect a BrowseItem and send its action(). A wrong item type
+ * fails the cast.
+ */
+public final class ItemSelectionCallback extends Lambda implements Function1 {
+    public final int mode;
+    public final ContentDescriptor target;
+
+    public ItemSelectionCallback(ContentDescriptor contentDescriptor, int mode) {
+        super(1);
+        this.mode = mode;
+        this.target = contentDescriptor;
+    }
+
+    @Override // app.provider.Function1
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0:
+                ContinueItem continueItem = (ContinueItem) obj;
+                Intrinsics.e("c", continueItem);
+                ((Function1) this.target.callback).invoke(new ResumeVod(continueItem.chid, continueItem.series, continueItem.positionMs, continueItem.season, continueItem.episode));
+                return Unit.INSTANCE;
+            default:
+                BrowseItem browseItem = (BrowseItem) obj;
+                Intrinsics.e("c", browseItem);
+                ((Function1) this.target.callback).invoke(browseItem.action());
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.catalog;
+
+/** Where tapping a browse card goes. */
+public abstract class Action {
+    // Known action kinds.
+    static {
+        // Runs once, when Action is first initialised; the kinds listed here are live_channel,
+        // vod_movie, vod_series and none.
+        u1.v0_2.O(new String[]{"live_channel", "vod_movie", "vod_series", "none"});
+    }
+    }

@@ -1,0 +1,129 @@
+package app.catalog;
+
+import android.widget.ImageView;
+
+import app.cache2.LibraryEntry;
+import app.ui2.FutureHolder;
+import app.ui2.TmdbEnricher;
+import app.ui2.TmdbInfo;
+import app.ui2.VodIndexCache;
+import app.ui2.VodLight;
+import s2.BooleanRef;
+import s2.Intrinsics;
+import tv.eagle.ott.R;
+
+import java.util.ArrayDeque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * One loader per ImageView. Every reset increments generation, and each step compares its captured
+ * id against it. Callbacks from an earlier load then stop without touching the view.
+ */
+public final class PosterLoader {
+    public final ImageView imageView;
+    public final boolean tryAlternate;
+    public long generation;
+    public FutureHolder pending;
+
+
+    // Tries the queued URLs in turn; once they run out, looks the title up a single time for more candidates.
+    public static final void loadNextCandidate(long expectedId, PosterLoader loader, ArrayDeque queue, HashSet seen, BooleanRef flag, VodLight vodEntry, ContinueItem request) {
+        if (expectedId != loader.generation) return;
+        while (!queue.isEmpty()) {
+            String url = (String) queue.removeFirst();
+            if (seen.add(url)) {
+                d0.j_2 imageLoader = d0.a_2.a(loader.imageView.getContext());
+                n0.h_2 requestBuilder = new n0.h_2(loader.imageView.getContext());
+                requestBuilder.c = url;
+                requestBuilder.d(loader.imageView);
+                requestBuilder.b(160);
+                requestBuilder.D = R.drawable.bg_cover_placeholder;
+                requestBuilder.E = null;
+                requestBuilder.F = R.drawable.bg_cover_placeholder;
+                requestBuilder.G = null;
+                requestBuilder.e = new LoadCallback(expectedId, loader, queue, seen, flag, vodEntry, request);
+                // The pending request is kept so that reset can cancel it.
+                loader.pending = imageLoader.b(requestBuilder.a());
+                return;
+            }
+        }
+        // The flag allows at most one title lookup per load, including a lookup already started by
+        // load itself.
+        if (flag.c) return;
+        flag.c = true;
+        String entryTitle = vodEntry != null ? vodEntry.name : null;
+        String savedTitle = request.cwTitle;
+
+        Intrinsics.e("savedTitle", savedTitle);
+        // Without an indexed title, use the saved one minus its trailing episode marker.
+        String query = (entryTitle == null || z2.p_2.A(entryTitle))
+                ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
+                : entryTitle;
+        if (z2.p_2.A(query)) return;
+        String expectedPath = TmdbEnricher.enrichEndpoint;
+        TmdbEnricher.fetchInfoAsync(
+                request.chid, query,
+                request.series ? "series" : "movie",
+                new SearchStep(expectedId, loader, seen, queue, flag, vodEntry, request));
+    }
+
+    public final void reset() {
+        // The generation is bumped before cancelling, so a callback racing with the cancel is
+        // already stale.
+        this.generation += 1;
+        FutureHolder future = this.pending;
+        if (future != null) future.cancel();
+        this.pending = null;
+        this.imageView.setImageResource(R.drawable.bg_cover_placeholder);
+    }
+
+    public PosterLoader(ImageView imageView, boolean tryAlternate) {
+        this.imageView = imageView;
+        this.tryAlternate = tryAlternate;
+    }
+
+    public void load(ContinueItem request) {
+        reset();
+        long expectedId = this.generation;
+        // request.chid keys both the index lookup and the info cache.
+        VodLight vodEntry = (VodLight) VodIndexCache.titlesById.get(request.chid);
+        TmdbInfo info = (TmdbInfo) TmdbEnricher.infoCache.get(request.chid);
+        List<String> commaSeparatedStringUrls = LibraryEntry.collectUrls(
+                info != null ? info.posterUrl : null,
+                vodEntry != null ? vodEntry.poster : null,
+                request.poster);
+
+        ArrayDeque queue = new ArrayDeque(commaSeparatedStringUrls);
+        String backdropUrl = null;
+        // The first cached backdrop, when present, goes ahead of all poster URLs.
+        if (this.tryAlternate) {
+            TmdbInfo cached = (TmdbInfo) TmdbEnricher.infoCache.get(request.chid);
+            backdropUrl = (String) g2.i_2.d0(LibraryEntry.normalizeUrls(cached != null ? cached.backdropUrl : null));
+        }
+        if (backdropUrl != null) {
+            queue.addFirst(backdropUrl);
+        }
+        HashSet seen = new HashSet();
+        BooleanRef searchDone = new BooleanRef();
+
+        String entryTitle = vodEntry != null ? vodEntry.name : null;
+        String savedTitle = request.cwTitle;
+        Intrinsics.e("savedTitle", savedTitle);
+        String query = (entryTitle == null || z2.p_2.A(entryTitle))
+                ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
+                : entryTitle;
+        // With tryAlternate but no cached backdrop, the lookup runs first and no URL is loaded
+        // until it returns. searchDone is set beforehand, so running out of URLs later cannot
+        // trigger a second lookup.
+        if (this.tryAlternate && backdropUrl == null && !z2.p_2.A(query)) {
+            searchDone.c = true;
+            TmdbEnricher.fetchInfoAsync(
+                    request.chid, query, request.series ? "series" : "movie",
+                    new SearchStep(expectedId, this, queue, seen, searchDone, vodEntry, request));
+        } else {
+            loadNextCandidate(expectedId, this, queue, seen, searchDone, vodEntry, request);
+        }
+    }
+}

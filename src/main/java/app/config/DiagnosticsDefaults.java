@@ -1,0 +1,9 @@
+package app.config;
+
+/**
+ * Holder for one static value, built when this class first initializes.
+ */
+public abstract class DiagnosticsDefaults {
+    // Lazily created value, produced by the shared factory instance.
+    public static final f2.i_2 diagnostics$delegate = new f2.i_2(SignatureKeyFactory.instance);
+}

@@ -1,0 +1,129 @@
+package app.crash.diagnostics;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.config.DiagnosticsLevel;
+import app.playback.telemetry.RebufferBuckets;
+import app.recording.EventAppendTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide event log. Unless level is OFF, events go to Crashlytics and logcat, and to a file
+ * once logHandler and logDir are set.
+ */
+abstract public class FlightRecorder {
+    public static volatile DiagnosticsLevel level = DiagnosticsLevel.OFF;
+
+    public static volatile String sessionId = "";
+    public static volatile int eventCounter;
+    public static Handler logHandler;
+    public static File logDir;
+    public static Handler mainHandler;
+    public static File crashDir;
+
+    public static void logEvent(String event, Map extras) {
+        s2.g.e("extras", extras);
+        // At OFF the event is dropped before any formatting or I/O.
+        if (isOff()) {
+            return;
+        }
+        String suffix;
+        if (extras.isEmpty()) {
+            suffix = "";
+        } else {
+            // Entries are rendered by ENTRY_FORMAT as key=value with " " as separator. An empty
+            // map adds no suffix.
+            suffix = " ".concat(g2.i_2.h0(extras.entrySet(), " ", null, null, FieldFormatter.ENTRY_FORMAT, 30));
+        }
+        // Crashlytics failures are swallowed so that logging never throws to the caller.
+        try {
+            FirebaseCrashlytics.getInstance().log(event + suffix);
+        } catch (Throwable unused) {
+        }
+        try {
+            FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+            s2.g.d("getInstance(...)", instance);
+            instance.setCustomKey("last_event", event);
+            instance.setCustomKey("last_action", event);
+        } catch (Throwable unused2) {
+        }
+        Log.i("FlightRec", event + suffix);
+        Handler handler = logHandler;
+        if (handler == null) {
+            return;
+        }
+        File file = logDir;
+        if (file == null) {
+            return;
+        }
+        // The timestamp is taken before posting, so queue delay does not shift the recorded time.
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        handler.post(new EventAppendTask(elapsedRealtime, event, extras, file));
+    }
+
+    public static boolean isOff() {
+        return level == DiagnosticsLevel.OFF;
+    }
+
+    public static LinkedHashMap sessionFields(String str, String str2, Long l, RebufferBuckets b) {
+        s2.g.e("sourceSessionId", str2);
+        s2.g.e("b", b);
+        String str22 = str == null || !!z2.p_2.A(str) ? null : str;
+        if (!!z2.p_2.A(str2))
+            str2 = null;
+
+        f2.f_2 pair2 = new f2.f_2("appSessionId", str22)
+                , pair = new f2.f_2("sourceSessionId", str2)
+                , pair3 = new f2.f_2("timeToFirstReadyMs", l);
+
+        f2.f_2 pair22 = new f2.f_2("rebufferUnder250Count", b.under250Count)
+                , pair4 = new f2.f_2("rebufferUnder250Ms", b.under250Ms)
+                , pair5 = new f2.f_2("rebuffer250To1000Count", b.from250To1000Count)
+                , pair6 = new f2.f_2("rebuffer250To1000Ms", b.from250To1000Ms)
+                , pair7 = new f2.f_2("rebufferAtLeast1000Count", b.atLeast1000Count)
+                , pair8 = new f2.f_2("rebufferAtLeast1000Ms", b.atLeast1000Ms)
+                , pair9 = new f2.f_2("rebufferUnfinishedCount", b.unfinishedCount)
+                , pair10 = new f2.f_2("rebufferUnfinishedMs", b.unfinishedMs);
+
+        return g2.u_2.Y(pair2, pair, pair3, pair22, pair4, pair5, pair6, pair7, pair8, pair9, pair10);
+
+    }
+
+    public static void trimTo(File file, int i) {
+        // Best effort: any exception ends trimming silently.
+        try {
+            ArrayList list = p2.c_2.b0(file);
+            // At or under the limit the file is left as is.
+            if (list.size() <= i) {
+                return;
+            }
+            List tail = g2.i_2.r0(list, i);
+            // These are the first size - i lines, the ones that fall outside the newest i.
+            List oldest = list.subList(0, list.size() - i);
+            ArrayList anomalies = new ArrayList();
+            for (Object obj : oldest) {
+                String line = (String) obj;
+                // A dropped line is kept if it carries an error type, or a CREDS_RESULT or
+                // P2P_LOGIN_RESULT type without a success result.
+                if (!z2.h_2.G(line, "\"type\":\"LIVE_EMPTY\"", false) && !z2.h_2.G(line, "\"type\":\"LIVE_CATALOG_ERROR\"", false) && !z2.h_2.G(line, "\"type\":\"VOD_INDEX_ERROR\"", false) && ((!z2.h_2.G(line, "\"type\":\"CREDS_RESULT\"", false) && !z2.h_2.G(line, "\"type\":\"P2P_LOGIN_RESULT\"", false)) || z2.h_2.G(line, "\"result\":\"success\"", false))) {
+                    continue;
+                }
+                anomalies.add(obj);
+            }
+            // Kept anomaly lines are capped at 20 and written ahead of the retained lines, ending
+            // with a newline.
+            List tailAnomalies = g2.i_2.r0(anomalies, 20);
+            p2.c_2.f0(file, g2.i_2.h0(g2.i_2.m0(tailAnomalies, tail), "\n", null, null, null, 62) + "\n");
+        } catch (Exception unused) {
+        }
+    }
+}

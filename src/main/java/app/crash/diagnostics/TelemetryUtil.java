@@ -1,0 +1,59 @@
+package app.crash.diagnostics;
+
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class TelemetryUtil {
+    public static final f2.i_2 deviceInfo = new f2.i_2(DeviceInfoProvider.INSTANCE);
+
+    /**
+     * Null input gives "unknown". Otherwise a host containing "staging" gives staging, an empty
+     * host gives unknown, and any other host gives production.
+     */
+    public static String environmentFromUrl(String str) {
+        if (str != null && !z2.p_2.A(str)) {
+
+            String base = z2.h_2.a0(str, "://");
+            String hostAndPort = z2.h_2.c0(base, '/');
+            // Locale.ROOT keeps the device locale from changing how the host is lowercased and
+            // matched.
+            String host = z2.h_2.c0(hostAndPort, ':').toLowerCase(Locale.ROOT);
+            s2.g.d("toLowerCase(...)", host);
+            return z2.p_2.A(host) ? "unknown" : z2.h_2.G(host, "staging", false) ? "staging" : "production";
+        }
+
+        return "unknown";
+    }
+
+    public static JSONObject toJson(Map map) {
+        try {
+            s2.g.e("map", map);
+            JSONObject jSONObject = new JSONObject();
+            Iterator it = map.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+                String str = (String) entry.getKey();
+                Object value = entry.getValue();
+                // Null values are skipped, so the key is absent from the JSON instead of present
+                // as null.
+                if (value != null) {
+                    jSONObject.put(str, value);
+                }
+            }
+            return jSONObject;
+        } catch (Throwable thrown) {
+            // Checked exceptions such as JSONException reach the caller unwrapped, without a
+            // throws clause.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,117 @@
+package app.dns;
+
+import M2.v_2;
+import M2.w_2;
+import app.identifier.v0_2;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.SocketTimeoutException;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+public final class ApiFetcher {
+   /**
+    * Built from variant 0 on first use and shared by every fetch.
+    */
+   public static final f2.i_2 clientLazy = new f2.i_2(DnsClientFactory.apiClientSpec);
+
+   public static f2.f_2 fetch(String path, int connectTimeoutMs, int readTimeoutMs, Map<String, String> headers) throws IOException {
+      s2.g.e("path", path);
+      s2.g.e("headers", headers);
+      // Only these three prefixes are accepted. Any other path throws IllegalArgumentException
+      // before a client is built or a request is sent.
+      if (!z2.p_2.F(path, "/api/vod/", false) && !z2.p_2.F(path, "/api/app/football/", false)
+              && !z2.p_2.F(path, "/api/app/sports/", false)) {
+         throw new IllegalArgumentException("Failed requirement.".toString());
+      }
+
+      VodApiClient apiClient = (VodApiClient) clientLazy.getValue();
+      UrlRedactor redactor = UrlRedactor.ACCEPT_ALL;
+      M2.s_2 fallbackUrl = apiClient.fallbackUrl;
+      // The path must start with a single slash and contain no backslash or '#'. Example:
+      // "/api/vod/a#b" throws.
+      if (!z2.p_2.F(path, "/", false) || z2.p_2.F(path, "//", false) || z2.h_2.H(path, '\\') || z2.h_2.H(path, '#')) {
+         throw new IllegalArgumentException("Failed requirement.".toString());
+      }
+
+      Set<String> headerNames = headers.keySet();
+      // A caller-supplied Host header is rejected, and the whole fetch fails before any request is
+      // made.
+      if (!(headerNames instanceof Collection) || !headerNames.isEmpty()) {
+         Iterator<String> iterator = headerNames.iterator();
+         while (iterator.hasNext()) {
+            if (z2.p_2.z((String) iterator.next(), "Host")) {
+               throw new IllegalArgumentException("Failed requirement.".toString());
+            }
+         }
+      }
+
+      v_2 builder = apiClient.client.a();
+      TimeUnit unit = TimeUnit.MILLISECONDS;
+      // Both timeouts are taken in milliseconds and apply only to this call's client.
+      builder.a(connectTimeoutMs, unit);
+      builder.b(readTimeoutMs, unit);
+      w_2 client = new w_2(builder);
+
+      f2.f_2 response;
+      try {
+         response = VodApiClient.fetchBody(path, client, headers, apiClient.baseUrl);
+      } catch (IOException e) {
+         // Cancellation is rethrown rather than retried. SocketTimeoutException is a subclass of
+         // InterruptedIOException, so it is exempted and a timeout still goes to the fallback
+         // host.
+         if (Thread.currentThread().isInterrupted()) {
+            throw e;
+         }
+
+         if (e instanceof InterruptedIOException && !(e instanceof SocketTimeoutException)) {
+            throw e;
+         }
+
+         if (fallbackUrl == null) {
+            throw e;
+         }
+
+         // The fallback is tried once. Its own IOException propagates, and its response is checked
+         // the same way as a primary one.
+         response = VodApiClient.fetchBody(path, client, headers, fallbackUrl);
+         VodApiClient.checkApiResponse(response, redactor);
+         return response;
+      }
+
+      // Retryable statuses and successful responses without a body go to the fallback host.
+      Set retryStatuses = v0_2.O(new Integer[]{408, 500, 502, 503, 504, 520, 521, 522, 523, 524});
+      Object status = response.c;
+      // Example: 404 is checked and returned as is. 503, or a 200 with a null body, goes to the
+      // fallback host when there is one.
+      if (!retryStatuses.contains(status)) {
+         int code = ((Number) status).intValue();
+         if (200 > code || code >= 300) {
+            VodApiClient.checkApiResponse(response, redactor);
+            return response;
+         }
+
+         String body = (String) response.d;
+         if (body != null) {
+            redactor.invoke(body);
+            VodApiClient.checkApiResponse(response, redactor);
+            return response;
+         }
+      }
+
+      if (fallbackUrl != null) {
+         response = VodApiClient.fetchBody(path, client, headers, fallbackUrl);
+         VodApiClient.checkApiResponse(response, redactor);
+         return response;
+      }
+
+      // With no fallback host the primary response, retryable or not, is still checked before it
+      // is returned.
+      VodApiClient.checkApiResponse(response, redactor);
+      return response;
+   }
+}

@@ -1,0 +1,22 @@
+package app.dns;
+
+import android.util.Log;
+
+public final class DnsReadyLogger extends s2.h_2 implements r2.p_2 {
+   public static final DnsReadyLogger INSTANCE = new DnsReadyLogger(2);
+
+   public DnsReadyLogger(int arity) {
+      super(arity);
+   }
+
+   @Override
+   public final Object e(Object source, Object duration) {
+      // The casts need a String first and a Number second, or they throw ClassCastException before
+      // anything is logged.
+      String sourceName = (String) source;
+      long durationMs = ((Number) duration).longValue();
+      s2.g.e("source", sourceName);
+      Log.i("LumaNet", "DNS_READY source=" + sourceName + " durationMs=" + durationMs);
+      return f2.l_2.a;
+   }
+}

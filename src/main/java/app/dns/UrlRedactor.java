@@ -1,0 +1,70 @@
+package app.dns;
+
+import app.collections.ListOps;
+import app.functions.Mapper;
+import app.lang.FunctionBase;
+import app.strings.StringJoin;
+import app.text.RegexMatch;
+import app.text.StringOps;
+
+import java.net.URI;
+import java.util.ArrayList;
+
+/** Regex match callbacks that redact stream credentials and URLs in text. */
+public final class UrlRedactor extends FunctionBase implements Mapper {
+    public static final UrlRedactor ACCEPT_ALL = new UrlRedactor(1, 0);
+    public static final UrlRedactor LIVE_PATH = new UrlRedactor(1, 1);
+    public static final UrlRedactor PARAM_VALUE = new UrlRedactor(1, 2);
+    public static final UrlRedactor FULL_URL = new UrlRedactor(1, 3);
+    public final int variant;
+
+    public UrlRedactor(int arity, int variant) {
+        super(arity);
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        switch (variant) {
+            case 0:
+                return Boolean.TRUE;
+            case 1:
+                {
+                    RegexMatch match = (RegexMatch) o;
+                    return "/live/<redacted>/<redacted>/" + (String) match.groupValues().get(1);
+                }
+            case 2:
+                {
+                    RegexMatch match = (RegexMatch) o;
+                    return StringJoin.concat(new StringBuilder(), (String) match.groupValues().get(1), "=<redacted>");
+                }
+            default:
+                {
+                    RegexMatch match = (RegexMatch) o;
+                    String value = match.matcher.group();
+                    String redacted = "<redacted-url>";
+                    try {
+                        URI uri = new URI(value);
+                        String scheme = uri.getScheme();
+                        String host = uri.getHost();
+                        if (scheme != null && host != null) {
+                            String port = uri.getPort() > 0 ? ":" + uri.getPort() : "";
+                            String rawPath = uri.getRawPath();
+                            Iterable parts = StringOps.split(rawPath == null ? "" : rawPath, new char[]{});
+                            ArrayList<Object> path = new ArrayList<>();
+                            for (Object part : parts) {
+                                if (((String) part).length() > 0) {
+                                    path.add(part);
+                                }
+                            }
+                            // Keeps scheme, host and port; a .../live/x/y/stream path keeps only the last segment.
+                            String safePath = path.size() >= 4 && "live".equals(path.get(path.size() - 4))
+                                    ? "/live/<redacted>/<redacted>/" + (String) ListOps.last(path) : "";
+                            redacted = scheme + "://" + host + port + safePath;
+                        }
+                    } catch (Exception e) {}
+                    return redacted;
+                }
+        }
+    }
+}

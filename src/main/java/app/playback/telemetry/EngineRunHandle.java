@@ -1,0 +1,40 @@
+package app.playback.telemetry;
+
+import checks.Checks;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * One engine run for a key and generation; startedLatch holds one count, and callbacks collect the
+ * deliveries waiting on this run.
+ */
+public final class EngineRunHandle {
+    public final String key;
+    public final long generation;
+    public final CountDownLatch startedLatch;
+    public final ArrayList callbacks;
+    public Thread thread;
+    public volatile boolean stopped;
+
+    public EngineRunHandle(String key, long generation) {
+        Checks.checkParameter("key", key);
+        this.key = key;
+        this.generation = generation;
+        this.startedLatch = new CountDownLatch(1);
+        this.callbacks = new ArrayList();
+    }
+
+    /**
+     * thread must be assigned before the first call; calling earlier throws.
+     */
+    public final Thread getThread() {
+        Thread thread = this.thread;
+        if (thread != null) {
+            return thread;
+        }
+        Checks.throwUninitialized("thread");
+        throw null;
+    }
+
+}

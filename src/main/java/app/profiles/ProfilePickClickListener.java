@@ -1,0 +1,52 @@
+package app.profiles;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.carousel.BoundTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import tv.eagle.ott.profiles.ProfileGateActivity;
+
+/**
+ * Picks the target profile for an import plan.
+ */
+public final class ProfilePickClickListener implements DialogInterface.OnClickListener {
+    public final List profiles;
+    public final ProfileGateActivity activity;
+    public final AskProfiles plan;
+
+    public ProfilePickClickListener(ArrayList arrayList, ProfileGateActivity profileGateActivity, AskProfiles askProfiles) {
+        this.profiles = arrayList;
+        this.activity = profileGateActivity;
+        this.plan = askProfiles;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        List list = this.profiles;
+        s2.g.e("$names", list);
+        ProfileGateActivity profileGateActivity = this.activity;
+        s2.g.e("this$0", profileGateActivity);
+        AskProfiles askProfiles = this.plan;
+        s2.g.e("$plan", askProfiles);
+        // With exactly one profile, the import starts on a new thread without asking.
+        if (list.size() == 1) {
+            new Thread(new BoundTask(profileGateActivity, 5, (Profile) g2.i_2.c0(list))).start();
+            return;
+        }
+        // Otherwise, a chooser lists the profile names in list order, so item positions match the
+        // list.
+        AlertDialog.Builder builder = new AlertDialog.Builder(profileGateActivity).setTitle("Importar para qual perfil?");
+        ArrayList namesArr = new ArrayList(g2.k_2.T(list, 10));
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            namesArr.add(((Profile) it.next()).profileName);
+        }
+        // Cancelling the chooser falls back to the legacy import offer for the same plan.
+        builder.setItems((CharSequence[]) namesArr.toArray(new String[0]), new androidx.media3.ui.r_2((ArrayList) list, profileGateActivity, 1)).setOnCancelListener(new PlanCancelListener(profileGateActivity, askProfiles)).show();
+    }
+}

@@ -1,0 +1,508 @@
+package app.scheduling;
+
+import actionmode.ActionModeHelper;
+import app.util2.AppUtils;
+import app.catalog.HeroLoader;
+import app.catalog.Section;
+import app.dns.HttpHelperKt;
+import app.dns.VodDataKt;
+import config.AppConfig;
+import data.AuthRepository;
+import data.HttpService;
+import app.crash.diagnostics.FlightRecorder;
+import dispatch.Dispatcher;
+import emoji.MetadataRepo;
+import fontloading.FontLoader;
+import fontprovider.FontInfo;
+import app.provider.Function1;
+import holders.ValueHolder;
+import menu.MenuItemImpl;
+import app.identifier.AuthUtils;
+import app.nav.NavManager;
+import app.nav.NavState;
+import remoteconfig.ConfigSnapshot;
+import app.config.DiagnosticsLevel;
+import app.config.RemoteConfig;
+import app.session.AuthResult;
+import app.session.ReportEndpoint;
+import app.session.RuntimeCredentials;
+import state.SessionState;
+import support.Channel;
+import support.DelayedTask;
+import tasks.ActivityRunnable;
+import app.playback.telemetry.EngineController;
+import app.theme.RuntimeTheme;
+import app.theme.ThemeManager;
+import tracing.CompatTrace;
+import typeface.TypefaceHelper;
+import app.ui2.CacheManager;
+import app.ui2.EpisodeViewHolder2;
+import app.ui2.ScheduleAdapter;
+import app.ui2.SubscriptionResultTask;
+import app.ui2.VodIndexCache;
+import widgets.ExpandedMenuPresenter;
+import widgets.WidgetHandle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+import android.support.v4.media.session.b_2;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityRecreator;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.video.CompositingVideoSinkProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import tv.eagle.ott.MainActivity;
+import tv.eagle.ott.OttApp;
+import tv.eagle.ott.RechargeActivity;
+import tv.eagle.ott.RenewActivity;
+import tv.eagle.ott.SubscriptionExpiredActivity;
+import tv.eagle.ott.VodActivity;
+import tv.eagle.ott.navigation.AdaptiveNavTabs;
+
+/**
+ * Runs one small job chosen by taskId and casts payload to the type that case expects. A payload
+ * of any other type fails with ClassCastException. Any taskId without its own case goes to the
+ * default branch, which treats payload as a RuntimeTheme.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int taskId;
+    public final Object payload;
+
+    public TaskRunnable(final int taskId, final Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskId) {
+            case 0: {
+                final SyncTarget syncTarget = (SyncTarget)this.payload;
+                // Throws NullPointerException on a null payload before any task is built.
+                syncTarget.getClass();
+                final SyncTask syncTask = new SyncTask(3, syncTarget);
+                ((Dispatcher) syncTarget.dispatcher).execute(syncTask);
+                return;
+            }
+            case 17: {
+                final ConfigSnapshot snapshot = (ConfigSnapshot)this.payload;
+                // The copy-on-write list lets listeners be added or removed during this loop
+                // without a ConcurrentModificationException. Each listener has its own try, so one
+                // failing observer does not stop the rest. Errors other than Exception still
+                // propagate.
+                for (final Function1 listener : (CopyOnWriteArrayList<Function1>) RemoteConfig.listeners) {
+                    try {
+                        listener.invoke(snapshot);
+                    }
+                    catch (Exception ex) {
+                        Log.w("StreamConfig", "observer erro");
+                    }
+                }
+                return;
+            }
+            case 12: {
+                final AuthRepository repo = (AuthRepository)this.payload;
+                // Read only to force class initialization
+                final int initMarker = RechargeActivity.initMarker;
+                try {
+                    // A failed status fetch is swallowed so the caches are still cleared and the
+                    // index may still be preloaded.
+                    repo.fetchStatus();
+                }
+                catch (final Throwable t) {
+                    b_2.r(t);
+                }
+                try {
+                    SessionState.refreshed = true;
+                    CacheManager.clearCaches();
+                    final ConcurrentHashMap titlesById = VodIndexCache.titlesById;
+                    // Preloading starts only when the index is neither ready nor already loading.
+                    if (!VodIndexCache.ready && !VodIndexCache.loading) {
+                        final long currentTimeMillis = System.currentTimeMillis();
+                        RuntimeCredentials validCredentials = null;
+                        final RuntimeCredentials credentials = AppConfig.credentials;
+                        // Credentials count as valid only while the current time is strictly
+                        // before expiresAtMs. Credentials that expire exactly now are treated as
+                        // missing.
+                        if (credentials != null && currentTimeMillis < credentials.expiresAtMs) {
+                            validCredentials = credentials;
+                        }
+                        if (b_2.w(validCredentials) != null) {
+                            CacheManager.preload();
+                        }
+                    }
+                }
+                catch (final Throwable t) {
+                    b_2.r(t);
+                }
+                return;
+            }
+            default: {
+                final RuntimeTheme validated = (RuntimeTheme)this.payload;
+                // Every listener gets the same theme, and an Exception from one listener is
+                // ignored.
+                for (final Function1 listener : (CopyOnWriteArrayList<Function1>) ThemeManager.listeners) {
+                    try {
+                        listener.invoke(validated);
+                    }
+                    catch (Exception ex) {}
+                }
+                return;
+            }
+            case 9: {
+                final int initMarker = MainActivity.initMarker;
+                final ValueHolder focusRow = (ValueHolder)this.payload;
+                final View row = (View) focusRow.value;
+                // The holder may contain no row yet, and then focus is left unchanged.
+                if (row != null) {
+                    row.requestFocus();
+                }
+                return;
+            }
+            case 4: {
+                DefaultAnalyticsCollector.Q((DefaultAnalyticsCollector)this.payload);
+                return;
+            }
+            case 5: {
+                CompositingVideoSinkProvider.a((CompositingVideoSinkProvider)this.payload);
+                return;
+            }
+            case 13: {
+                final int initMarker = RenewActivity.initMarker;
+                final RenewActivity activity = (RenewActivity)this.payload;
+                final String token = activity.loadToken();
+                JSONObject response;
+                // A missing token and a failed fetch both give a null response.
+                if (token != null) {
+                    try {
+                        response = activity.client.fetchPlans(activity.endpoint, token);
+                    }
+                    catch (final Exception ignored) {
+                        response = null;
+                    }
+                }
+                else {
+                    response = null;
+                }
+                final JSONArray plans = (response == null) ? null : response.optJSONArray("plans");
+                // The result is always posted back to the activity, with plans null when there is
+                // no response or it has no "plans" array.
+                activity.handler.post((Runnable)new DelayedTask(activity, response, plans, 9));
+                return;
+            }
+            case 18: {
+                final File file = (File)this.payload;
+                // trimTo gets a limit of 150 at VERBOSE level and 50 at every other level.
+                FlightRecorder.trimTo(file, (FlightRecorder.level == DiagnosticsLevel.VERBOSE) ? 150 : 50);
+                return;
+            }
+            case 7: {
+                final ScheduleAdapter adapter = (ScheduleAdapter)this.payload;
+                // Cleared first so a later refresh can be scheduled again, including the one
+                // scheduleRefresh queues below.
+                adapter.pendingRefresh = null;
+                final RecyclerView recyclerView = adapter.recyclerView;
+                // With no RecyclerView, nothing is refreshed or rescheduled.
+                if (recyclerView != null) {
+                    // Items are rebound only when the list is idle (scroll state 0) and O() is
+                    // false. Otherwise the refresh is retried later through scheduleRefresh.
+                    if (recyclerView.getScrollState() == 0 && !recyclerView.O()) {
+                        LinearLayoutManager linearLayoutManager;
+                        if (!((recyclerView.getLayoutManager() instanceof LinearLayoutManager)) || (linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager()) == null) {
+                            return;
+                        }
+                        final View firstView = linearLayoutManager.E0(0, linearLayoutManager.u(), false);
+                        int first;
+                        if (firstView == null) {
+                            first = -1;
+                        }
+                        else {
+                            first = RecyclerView.LayoutManager.C(firstView);
+                        }
+                        final View lastView = linearLayoutManager.E0(linearLayoutManager.u() - 1, -1, false);
+                        int last;
+                        if (lastView == null) {
+                            last = -1;
+                        }
+                        else {
+                            last = RecyclerView.LayoutManager.C(lastView);
+                        }
+                        // Returns without rescheduling when no child view was found. With first 3
+                        // and last 7, five items (3 to 7) are rebound with refreshPayload.
+                        if (first == -1 || last < first) {
+                            return;
+                        }
+                        adapter.notifyItemRangeChanged(first, last - first + 1, ScheduleAdapter.refreshPayload);
+                    }
+                    else {
+                        ScheduleAdapter.scheduleRefresh(adapter);
+                    }
+                }
+                return;
+            }
+            case 22: {
+                final NavState navState = (NavState)this.payload;
+                for (final Function1 listener : (CopyOnWriteArrayList<Function1>) NavManager.listeners) {
+                    try {
+                        listener.invoke(navState);
+                    }
+                    catch (Exception ex) {}
+                }
+                return;
+            }
+            case 19: {
+                final Toolbar toolbar = (Toolbar)this.payload;
+                final ExpandedMenuPresenter presenter = toolbar.M;
+                MenuItemImpl expandedItem = null;
+                if (presenter != null) {
+                    expandedItem = presenter.expandedItem;
+                }
+                // Collapses only when a presenter exists and one of its items is expanded.
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                }
+                return;
+            }
+            case 24: {
+                final EngineController controller = (EngineController)this.payload;
+                try {
+                    // Any Throwable from update is dropped so this task never fails.
+                    controller.update();
+                }
+                catch (final Throwable ignored) {}
+                return;
+            }
+            case 2: {
+                final Activity activity = (Activity)this.payload;
+                // A finishing activity is left alone and never recreated.
+                if (!activity.isFinishing()) {
+                    final int sdkInt = Build.VERSION.SDK_INT;
+                    // Read only to force class initialization
+                    final Class activityThreadClass = ActivityRecreator.a;
+                    if (sdkInt >= 28) {
+                        activity.recreate();
+                    }
+                    else {
+                        // API 26 and 27 relaunch through the activity thread instead of recreate()
+                        final boolean relaunchNeeded = sdkInt == 26 || sdkInt == 27;
+                        final Method relaunchMethod = ActivityRecreator.f;
+                        // The reflective path is tried only when a relaunch method exists on API
+                        // 26 and 27 (other levels below 28 don't need it) and at least one of e or
+                        // d is set. Otherwise it falls straight through to recreate().
+                        if ((!relaunchNeeded || relaunchMethod != null)
+                                && (ActivityRecreator.e != null || ActivityRecreator.d != null)) {
+                            try {
+                                final Object token = ActivityRecreator.c.get(activity);
+                                if (token != null) {
+                                    final Object activityThread = ActivityRecreator.b.get(activity);
+                                    if (activityThread != null) {
+                                        final Application application = activity.getApplication();
+                                        final ActivityRecreator.LifecycleCheckCallbacks lifecycleCheckCallbacks = new ActivityRecreator.LifecycleCheckCallbacks(activity);
+                                        application.registerActivityLifecycleCallbacks(lifecycleCheckCallbacks);
+                                        final Handler mainHandler = ActivityRecreator.g;
+                                        // The callbacks are registered and task 12 is posted with
+                                        // the token before the activity restarts, so they are in
+                                        // place when the restart begins.
+                                        mainHandler.post(new ActivityRunnable(lifecycleCheckCallbacks, 12, token));
+                                        try {
+                                            if (relaunchNeeded) {
+                                                relaunchMethod.invoke(activityThread, new Object[] { token, null, null, 0, false, null, null, false, false });
+                                            }
+                                            else {
+                                                activity.recreate();
+                                            }
+                                        }
+                                        finally {
+                                            // Task 13 is posted in finally, so it is queued even
+                                            // when invoke or recreate throws.
+                                            mainHandler.post(new ActivityRunnable(application, 13, lifecycleCheckCallbacks));
+                                        }
+                                        // Returns only after a restart attempt. A null token or
+                                        // activityThread, or any Throwable, ends at the plain
+                                        // recreate() below. When invoke throws, recreate() still
+                                        // runs after task 13 has been posted.
+                                        return;
+                                    }
+                                }
+                            }
+                            catch (final Throwable ignored) {}
+                        }
+                        activity.recreate();
+                    }
+                }
+                return;
+            }
+            case 14: {
+                final int initMarker = SubscriptionExpiredActivity.initMarker;
+                final SubscriptionExpiredActivity activity = (SubscriptionExpiredActivity)this.payload;
+                // fetchStatus is not guarded here, so a failure propagates out of run and nothing
+                // is posted.
+                final AuthResult result = activity.repo.fetchStatus();
+                activity.handler.post((Runnable)new SubscriptionResultTask(activity, result, 1));
+                return;
+            }
+            case 8: {
+                ((EpisodeViewHolder2)this.payload).itemView.requestFocus();
+                return;
+            }
+            case 3: {
+                final ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner)this.payload;
+                final LifecycleRegistry registry = processLifecycleOwner.h;
+                if (processLifecycleOwner.d == 0) {
+                    processLifecycleOwner.e = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                }
+                // ON_STOP is dispatched only when c is 0 and e is true. The pause step above sets
+                // e, so a stop never comes before a pause has been dispatched.
+                if (processLifecycleOwner.c == 0 && processLifecycleOwner.e) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processLifecycleOwner.f = true;
+                }
+                return;
+            }
+            case 11: {
+                ((EditText)this.payload).requestFocus();
+                return;
+            }
+            case 6: {
+                ActionModeHelper.process((ActionModeHelper)this.payload);
+                return;
+            }
+            case 15: {
+                final int initMarker = VodActivity.initMarker;
+                ((LinearLayout)this.payload).requestFocus();
+                return;
+            }
+            case 10: {
+                OttApp.runStartupTask((OttApp)this.payload);
+                return;
+            }
+            case 21: {
+                final int initMarker = AdaptiveNavTabs.initMarker;
+                ((AdaptiveNavTabs)this.payload).requestLayout();
+                return;
+            }
+            case 1: {
+                final Channel channel = (Channel)this.payload;
+                synchronized (channel.lock) {
+                    // Returns without fetching when nobody is waiting for the result.
+                    if (channel.callback == null) {
+                        return;
+                    }
+                }
+                try {
+                    final FontInfo fetchFonts = channel.fetchFonts();
+                    final int resultCode = fetchFonts.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (channel.lock) {}
+                    }
+                    // Any non-zero result code is thrown and reaches the catch below, so the
+                    // callback receives onError.
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    final MetadataRepo metadataRepo;
+                    // Read only to force class initialization
+                    final int traceLevel = CompatTrace.level;
+                    try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        final FontLoader fontLoader = channel.fontLoader;
+                        final Context context = channel.context;
+                        fontLoader.getClass();
+                        final FontInfo[] array = new FontInfo[1];
+                        array[0] = fetchFonts;
+                        final Typeface typeface = TypefaceHelper.impl.createFromFontInfo(context, array, 0);
+                        final MappedByteBuffer buffer = VodDataKt.mapUri(channel.context, fetchFonts.path);
+                        // Both the mapped font file and the typeface are required. Either being
+                        // null is reported as an error.
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = new MetadataRepo(typeface, AuthUtils.readMetadata(buffer));
+                        }
+                        finally {
+                            Trace.endSection();
+                        }
+                    }
+                    finally {
+                        // Each endSection sits in finally, so the nested trace sections stay
+                        // balanced when loading throws.
+                        Trace.endSection();
+                    }
+                    // The callback is read again under the lock because it may have been cleared
+                    // while fonts were loading.
+                    synchronized (channel.lock) {
+                        final AppUtils callback = channel.callback;
+                        if (callback != null) {
+                            callback.onResult(metadataRepo);
+                        }
+                    }
+                    channel.release();
+                }
+                catch (final Throwable t) {
+                    synchronized (channel.lock) {
+                        final AppUtils callback = channel.callback;
+                        if (callback != null) {
+                            callback.onError(t);
+                        }
+                    }
+                    // release() runs on the failure path as well as the success path.
+                    channel.release();
+                }
+                return;
+            }
+            case 20: {
+                final Section section = (Section)this.payload;
+                for (final Function1 listener : (CopyOnWriteArrayList<Function1>) HeroLoader.listeners) {
+                    try {
+                        listener.invoke(section);
+                    }
+                    catch (Exception ex) {}
+                }
+                return;
+            }
+            case 23: {
+                ((WidgetHandle)this.payload).getClass();
+                return;
+            }
+            case 16: {
+                final String body = (String)this.payload;
+                // Reporting is best effort, and an Exception while posting the body is ignored.
+                try {
+                    // Read only to force class initialization
+                    final HttpService client = HttpHelperKt.client;
+                    HttpHelperKt.postFireAndForget$default(ReportEndpoint.reportUrl, body, 0, 0, 28);
+                }
+                catch (Exception ex) {}
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.search;
+
+public final class RefreshAction extends s2.h_2 implements r2.a_2 {
+    public static final RefreshAction REFRESH = new RefreshAction(0, 0);
+    public static final RefreshAction RELOAD = new RefreshAction(0, 1);
+
+    public final int mode;
+
+    public RefreshAction(int arity, int mode) {
+        super(arity);
+        this.mode = mode;
+    }
+
+    /**
+     * Both modes restart the feed job, so REFRESH and RELOAD behave the same here.
+     */
+    @Override
+    public final Object b() {
+        switch (mode) {
+            case 0: {
+                SearchEngine.restartFeedJob();
+                return f2.l_2.a;
+            }
+            default: {
+                SearchEngine.restartFeedJob();
+                return f2.l_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.search;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class ResultsStore {
+
+    public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    /**
+     * Volatile so readers on other threads see the replaced list.
+     */
+    public static volatile List items = g2.q_2.c;
+
+    public static void setItems(ArrayList value) {
+        // The list is replaced before notifying, so listeners read the new items.
+        items = value;
+        // Listener failures are ignored so that every listener is notified
+        for (r2.a_2 listener : (CopyOnWriteArrayList<r2.a_2>) listeners) {
+            try {
+                listener.b();
+            } catch (Exception unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.search
+
+import kotlinx.coroutines.flow.collectLatest
+import tv.eagle.ott.search.GlobalSearchActivity
+
+class SearchIndexStartCoroutine(private val activity: GlobalSearchActivity) {
+
+    suspend operator fun invoke() {
+        // collectLatest cancels an unfinished render when a newer search state arrives.
+        SearchEngine.stateFlow.collectLatest { SearchResultsRenderCoroutine(activity)(it) }
+    }
+}

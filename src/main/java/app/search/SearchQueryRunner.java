@@ -1,0 +1,73 @@
+package app.search;
+
+import android.util.Log;
+
+import app.ui2.DeviceIdentity;
+import f2.Unit;
+import app.coroutines.Continuation;
+import l2.SuspendLambda;
+import app.provider.Function2;
+import s2.Intrinsics;
+
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Turns one raw query string into the SearchState to show.
+ */
+public final class SearchQueryRunner extends SuspendLambda implements Function2 {
+    public Object L$0;
+
+    public SearchQueryRunner(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        String raw = (String) o;
+        return ((SearchQueryRunner) i((Continuation) o1, raw)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation i(Continuation continuation, Object value) {
+        SearchQueryRunner searchQueryRunner = new SearchQueryRunner(2, continuation);
+        searchQueryRunner.L$0 = value;
+        return searchQueryRunner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        android.support.v4.media.session.b_2.S(result);
+        String raw = (String) this.L$0;
+        // Each run takes a new, higher seq, which is stored on the query.
+        long seq = SearchEngine.searchSeq += 1L;
+        Intrinsics.e("raw", raw);
+        String trimmed = z2.h_2.f0(100, raw);
+        String normalized = TextNormalizer.normalize2(trimmed);
+        SearchQuery searchQuery = new SearchQuery(seq, trimmed, normalized, TextNormalizer.splitWords(normalized));
+        boolean blank = z2.p_2.A(trimmed);
+        SearchState searchState = SearchTab.INSTANCE;
+        // A query searches only if its normalized form reaches minQueryLength or is made of digits
+        // only. With minQueryLength 3, "7" still searches because it is numeric, but "ab" stays on
+        // SearchTab.
+        if (!blank && (normalized.length() >= SearchEngine.config.minQueryLength || searchQuery.isNumeric())) {
+            SearchIndex searchIndex = SearchEngine.feed;
+            // An empty feed yields IDLE rather than NoResults, so the UI does not report "no
+            // results" while nothing is indexed.
+            if (searchIndex.items.size() == 0) {
+                searchState = SearchIdle.IDLE;
+            } else {
+                try {
+                    HashSet enabledTypes = SearchEngine.enabledTypes();
+                    int maxResults = SearchEngine.config.maxResults;
+                    List search = searchIndex.search(searchQuery, enabledTypes, maxResults, DeviceIdentity.blocked);
+                    searchState = search.isEmpty() ? new NoResults(trimmed) : new Results(trimmed, search);
+                } catch (Exception e) {
+                    Log.w("EagleSearch", "query erro");
+                    searchState = HomeTab.INSTANCE;
+                }
+            }
+        }
+        return searchState;
+    }
+}

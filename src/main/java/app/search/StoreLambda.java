@@ -1,0 +1,38 @@
+package app.search;
+
+import app.config.AppConfig;
+
+public final class StoreLambda extends s2.h_2 implements r2.l_2 {
+
+    public static final StoreLambda UPDATE = new StoreLambda(1, 0);
+    public static final StoreLambda SIZE = new StoreLambda(1, 1);
+
+    public final int mode;
+
+    public StoreLambda(int arity, int mode) {
+        super(arity);
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (mode) {
+            // Mode 0 stores the new search config and restarts the feed job so the new settings
+            // take effect.
+            case 0: {
+                AppConfig c = (AppConfig) p1;
+                s2.g.e("c", c);
+                SearchEngine.config = c.search;
+                SearchEngine.restartFeedJob();
+                return f2.l_2.a;
+            }
+            default: {
+                String it = (String) p1;
+                s2.g.e("it", it);
+                // Returns the search config version as a Long, or 0 when z2.p_2.A holds for the
+                // string.
+                return Long.valueOf(!z2.p_2.A(it) ? ((long) SearchEngine.config.version) : 0L);
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.search;
+
+import s2.Intrinsics;
+
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public abstract class TextNormalizer {
+    public static final f2.b_2 diacriticsPattern = new f2.b_2("\\p{M}");
+    public static final f2.b_2 whitespacePattern = new f2.b_2("\\s+");
+
+    // Strips accents, lowercases, turns non-alphanumerics into spaces and collapses whitespace.
+    public static String normalize2(String str) {
+        // Null and empty input both give "". For example, "Ação-2!" becomes "acao 2".
+        if (str != null && str.length() != 0) {
+            // NFD splits accented letters into a base letter plus combining marks, which the \p{M}
+            // pattern then removes.
+            String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
+            Intrinsics.d("normalize(...)", normalize);
+            // Locale.ROOT keeps lowercasing independent of the device language, for example for
+            // the Turkish dotted and dotless i.
+            String lowerCase = diacriticsPattern.f(normalize, "").toLowerCase(Locale.ROOT);
+            Intrinsics.d("toLowerCase(...)", lowerCase);
+            StringBuilder sb = new StringBuilder(lowerCase.length());
+            int length = lowerCase.length();
+            for (int i = 0; i < length; i++) {
+                char charAt = lowerCase.charAt(i);
+                if (Character.isLetterOrDigit(charAt)) {
+                    sb.append(charAt);
+                } else {
+                    sb.append(' ');
+                }
+            }
+            String sb2 = sb.toString();
+            Intrinsics.d("toString(...)", sb2);
+            String trimmed = z2.h_2.g0(sb2).toString();
+            return whitespacePattern.f(trimmed, " ");
+        }
+        return "";
+    }
+
+    /**
+     * Splits on single spaces and drops empty pieces, so "a  b" gives [a, b].
+     */
+    public static List splitWords(String str) {
+        List words;
+        if (z2.p_2.A(str)) {
+            words = g2.q_2.c;
+        } else {
+            Iterable parts = z2.h_2.X(str, new char[]{' '});
+            ArrayList list = new ArrayList<>();
+            for (Object part : parts) {
+                if (((String) part).length() > 0) {
+                    list.add(part);
+                }
+            }
+            words = list;
+        }
+        return words;
+    }
+}

@@ -1,0 +1,40 @@
+package app.sequence;
+
+import app.collections.CollectionUtils;
+import app.util2.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class SequencesKt extends SequenceBase {
+    /**
+     * Empty and single-element results come from CollectionUtils.EMPTY and AppUtils.listOf. Only
+     * two or more elements build an ArrayList.
+     */
+    public static List toList(Sequence sequence) {
+
+        Iterator iterator;
+        {
+            iterator = sequence.iterator();
+
+            if (!iterator.hasNext()) {
+                return CollectionUtils.EMPTY;
+            }
+
+            Object first = iterator.next();
+            if (!iterator.hasNext()) {
+                return AppUtils.listOf(first);
+            }
+
+            ArrayList arrayList2 = new ArrayList();
+
+            arrayList2.add(first);
+
+            while (iterator.hasNext()) {
+                arrayList2.add(iterator.next());
+            }
+            return arrayList2;
+        }
+    }
+}

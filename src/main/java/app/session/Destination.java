@@ -1,0 +1,10 @@
+package app.session;
+
+/**
+ * The screens a Decision can route to.
+ */
+public enum Destination {
+    MAIN,
+    ACTIVATION,
+    EXPIRED;
+}

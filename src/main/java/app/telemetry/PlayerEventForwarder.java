@@ -1,0 +1,391 @@
+package app.telemetry;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.crash.diagnostics.FlightRecorder;
+
+import app.playback.telemetry.Transition;
+import app.playback.telemetry.TransitionTracker;
+import app.playback.telemetry.TransitionType;
+import app.playback.telemetry.TuneKind;
+
+import app.session.TelemetryWriter;
+
+import f2.f_2;
+
+import g2.u_2;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Most callbacks go to the default handlers. Only playback state, errors, position discontinuities
+ * and tracks get their own handling.
+ */
+public final class PlayerEventForwarder implements Player.Listener {
+   public final LoadTask owner;
+   public final ExoPlayer player;
+
+   public PlayerEventForwarder(LoadTask owner, ExoPlayer player) {
+      super();
+      this.owner = owner;
+      this.player = player;
+   }
+
+   @Override
+   public final void onAudioAttributesChanged(AudioAttributes attributes) {
+      androidx.media3.common.e_2.a(this, attributes);
+   }
+
+   @Override
+   public final void onAudioSessionIdChanged(int audioSessionId) {
+      androidx.media3.common.e_2.b(this, audioSessionId);
+   }
+
+   @Override
+   public final void onAvailableCommandsChanged(Player.Commands commands) {
+      androidx.media3.common.e_2.c(this, commands);
+   }
+
+   @Override
+   public final void onCues(CueGroup group) {
+      androidx.media3.common.e_2.d(this, group);
+   }
+
+   @Override
+   public final void onCues(List cues) {
+      androidx.media3.common.e_2.e(this, cues);
+   }
+
+   @Override
+   public final void onDeviceInfoChanged(DeviceInfo info) {
+      androidx.media3.common.e_2.f(this, info);
+   }
+
+   @Override
+   public final void onDeviceVolumeChanged(int volume, boolean muted) {
+      androidx.media3.common.e_2.g(this, volume, muted);
+   }
+
+   @Override
+   public final void onEvents(Player eventPlayer, Player.Events events) {
+      androidx.media3.common.e_2.h(this, eventPlayer, events);
+   }
+
+   @Override
+   public final void onIsLoadingChanged(boolean isLoading) {
+      androidx.media3.common.e_2.i(this, isLoading);
+   }
+
+   @Override
+   public final void onIsPlayingChanged(boolean isPlaying) {
+      androidx.media3.common.e_2.j(this, isPlaying);
+   }
+
+   @Override
+   public final void onLoadingChanged(boolean isLoading) {
+      androidx.media3.common.e_2.k(this, isLoading);
+   }
+
+   @Override
+   public final void onMaxSeekToPreviousPositionChanged(long positionMs) {
+      androidx.media3.common.e_2.l(this, positionMs);
+   }
+
+   @Override
+   public final void onMediaItemTransition(MediaItem item, int reason) {
+      androidx.media3.common.e_2.m(this, item, reason);
+   }
+
+   @Override
+   public final void onMediaMetadataChanged(MediaMetadata metadata) {
+      androidx.media3.common.e_2.n(this, metadata);
+   }
+
+   @Override
+   public final void onMetadata(Metadata metadata) {
+      androidx.media3.common.e_2.o(this, metadata);
+   }
+
+   @Override
+   public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+      androidx.media3.common.e_2.p(this, playWhenReady, reason);
+   }
+
+   @Override
+   public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
+      androidx.media3.common.e_2.q(this, parameters);
+   }
+
+   @Override
+   public final void onPlaybackStateChanged(int state) {
+      // Entering buffering restarts the tracker window and resets the speed.
+      if (state == 2) {
+         TransitionTracker tracker = this.owner.transitionTracker;
+         if (tracker != null) {
+            // Entering buffering at 1,000 ms elapsed sets lastTimeMs to 31,000, which is 30 s
+            // ahead. The speed resets only when a tracker exists.
+            long now = SystemClock.elapsedRealtime();
+            tracker.reset();
+            tracker.lastTimeMs = now + 30000L;
+            this.player.setPlaybackSpeed(1.0F);
+         }
+      }
+
+      // The owner's state is updated before stateCallback runs, so the callback reads the new
+      // state.
+      this.owner.playerState = state;
+      this.owner.lastPlayerState = state;
+      Integer boxedState = state;
+      this.owner.stateCallback.invoke(boxedState);
+
+      // hasBeenReady latches on the first STATE_READY and is never cleared here.
+      if (state == 3 && !this.owner.hasBeenReady) {
+         this.owner.hasBeenReady = true;
+      }
+
+      Transition transition = this.owner.transitionMapper.advance(state, SystemClock.elapsedRealtime());
+      TransitionType type;
+      if (transition != null) {
+         type = transition.type;
+      } else {
+         type = null;
+      }
+
+      // The branches depend on TransitionType declaration order. Ordinal 0 goes to
+      // handleTransition, ordinal 1 sends buffering-exit telemetry, and other ordinals are
+      // ignored.
+      if (type != null) {
+         int ordinal = type.ordinal();
+         if (ordinal != 0) {
+            if (ordinal == 1) {
+               Player currentPlayer = this.owner.player;
+               // With no player on the owner, no log line or telemetry is produced for this exit.
+               if (currentPlayer != null) {
+                  Long durationMs = transition.durationMs;
+                  f_2 throughput = this.owner.throughputSnapshot(SystemClock.elapsedRealtime());
+                  // The two snapshot values are the average throughput and its window length, as
+                  // the keys below label them.
+                  Double throughputBps = (Double)throughput.c;
+                  Long throughputWindowMs = (Long)throughput.d;
+                  StringBuilder logLine = new StringBuilder("EXO_BUFFERING_EXIT kind=");
+                  logLine.append(transition.kind);
+                  logLine.append(" durationMs=");
+                  logLine.append(durationMs);
+                  logLine.append(" retriesDuring=");
+                  logLine.append(this.owner.retryCount);
+                  logLine.append(" errorsDuring=");
+                  logLine.append(this.owner.errorCount);
+                  Log.i("ExoCanary", logLine.toString());
+                  f_2 engine = new f_2("engine", "exo_resilient");
+                  // Locale.ROOT keeps the value the same whatever the device locale, so a Turkish
+                  // locale cannot change how "I" is lowercased.
+                  String sourceType = this.owner.sourceType.name().toLowerCase(Locale.ROOT);
+                  s2.g.d("toLowerCase(...)", sourceType);
+                  f_2 sourceTypePair = new f_2("source_type", sourceType);
+                  f_2 channel = new f_2("channel", this.owner.channel);
+                  f_2 bufferingDuration = new f_2("buffering_duration_ms", durationMs);
+                  Boolean isNewTune;
+                  if (transition.kind == TuneKind.TUNE_START) {
+                     isNewTune = true;
+                  } else {
+                     isNewTune = false;
+                  }
+
+                  f_2 newTune = new f_2("is_new_tune", isNewTune);
+                  Boolean isRebuffer;
+                  if (transition.kind == TuneKind.REBUFFER) {
+                     isRebuffer = true;
+                  } else {
+                     isRebuffer = false;
+                  }
+
+                  f_2 rebuffer = new f_2("is_rebuffer", isRebuffer);
+                  f_2 firstReady = new f_2("time_to_first_ready_ms", transition.timeToFirstReadyMs);
+
+                  Long liveOffset;
+                  try {
+                     long currentLiveOffset = currentPlayer.getCurrentLiveOffset();
+                     liveOffset = currentLiveOffset;
+                     // -9223372036854775807 marks an unset offset.
+                     if (currentLiveOffset == -9223372036854775807L) {
+                        liveOffset = null;
+                     }
+                  } catch (Exception e) {
+                     // Any failure reading the offset records it as absent, so the event is still
+                     // sent.
+                     liveOffset = null;
+                  }
+
+                  f_2 liveOffsetPair = new f_2("current_live_offset_ms", liveOffset);
+                  f_2 throughputAvg = new f_2("throughput_bps_avg", throughputBps);
+                  f_2 throughputWindow = new f_2("throughput_window_ms", throughputWindowMs);
+
+                  Long bufferedMs = null;
+                  try {
+                     bufferedMs = currentPlayer.getTotalBufferedDuration();
+                  } catch (Exception e) {
+                     // Left unset when the player can't report it.
+                  }
+
+                  f_2 buffered = new f_2("buffered_duration_after_recovery_ms", bufferedMs);
+                  f_2 retries = new f_2("retry_count_during_buffer", this.owner.retryCount);
+                  // Duration, live offset and buffered time can be null, and they are passed on as
+                  // they are.
+                  Map map = u_2.b0(engine, sourceTypePair, channel, bufferingDuration, newTune, rebuffer, firstReady,
+                     liveOffsetPair, throughputAvg, throughputWindow, buffered, retries,
+                     new f_2("load_errors_during_buffer", this.owner.errorCount));
+                  // The event is written only when both the handler and crashDir are set.
+                  // Otherwise it is dropped, but the log line above has already been emitted. The
+                  // write runs later, on the handler's thread.
+                  Handler handler = FlightRecorder.mainHandler;
+                  if (handler != null) {
+                     File dir = FlightRecorder.crashDir;
+                     if (dir != null) {
+                        handler.post(new TelemetryWriter(dir, "exo_buffering_exit", map, 1));
+                     }
+                  }
+               }
+            }
+         } else {
+            TuneKind kind = transition.kind;
+            s2.g.b(kind);
+            this.owner.handleTransition(kind);
+         }
+      }
+
+   }
+
+   @Override
+   public final void onPlaybackSuppressionReasonChanged(int reason) {
+      androidx.media3.common.e_2.s(this, reason);
+   }
+
+   @Override
+   public final void onPlayerError(PlaybackException error) {
+      s2.g.e("e", error);
+      // This flag is set before reporting and is never reset here.
+      this.owner.playerErrored = true;
+      // The resulting message looks like "exo error code=<code> (<name>): <message>". A null
+      // message is appended as the text "null".
+      int code = error.errorCode;
+      String codeName = error.getErrorCodeName();
+      StringBuilder message = new StringBuilder("exo error code=");
+      message.append(error.errorCode);
+      message.append(" (");
+      message.append(codeName);
+      message.append("): ");
+      message.append(error.getMessage());
+      this.owner.errorReporter.report(code, message.toString());
+   }
+
+   @Override
+   public final void onPlayerErrorChanged(PlaybackException error) {
+      androidx.media3.common.e_2.u(this, error);
+   }
+
+   @Override
+   public final void onPlayerStateChanged(boolean playWhenReady, int state) {
+      androidx.media3.common.e_2.v(this, playWhenReady, state);
+   }
+
+   @Override
+   public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
+      androidx.media3.common.e_2.w(this, metadata);
+   }
+
+   @Override
+   public final void onPositionDiscontinuity(int reason) {
+      androidx.media3.common.e_2.x(this, reason);
+   }
+
+   @Override
+   public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+      s2.g.e("oldPosition", oldPosition);
+      s2.g.e("newPosition", newPosition);
+      // This is wall-clock time, unlike the elapsedRealtime values used for buffering, so compare
+      // it only with currentTimeMillis readings.
+      this.owner.lastDiscontinuityMs = System.currentTimeMillis();
+      this.owner.discontinuityReason = reason;
+   }
+
+   @Override
+   public final void onRenderedFirstFrame() {
+      androidx.media3.common.e_2.z(this);
+   }
+
+   @Override
+   public final void onRepeatModeChanged(int repeatMode) {
+      androidx.media3.common.e_2.A(this, repeatMode);
+   }
+
+   @Override
+   public final void onSeekBackIncrementChanged(long incrementMs) {
+      androidx.media3.common.e_2.B(this, incrementMs);
+   }
+
+   @Override
+   public final void onSeekForwardIncrementChanged(long incrementMs) {
+      androidx.media3.common.e_2.C(this, incrementMs);
+   }
+
+   @Override
+   public final void onShuffleModeEnabledChanged(boolean enabled) {
+      androidx.media3.common.e_2.D(this, enabled);
+   }
+
+   @Override
+   public final void onSkipSilenceEnabledChanged(boolean enabled) {
+      androidx.media3.common.e_2.E(this, enabled);
+   }
+
+   @Override
+   public final void onSurfaceSizeChanged(int width, int height) {
+      androidx.media3.common.e_2.F(this, width, height);
+   }
+
+   @Override
+   public final void onTimelineChanged(Timeline timeline, int reason) {
+      androidx.media3.common.e_2.G(this, timeline, reason);
+   }
+
+   @Override
+   public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+      androidx.media3.common.e_2.H(this, parameters);
+   }
+
+   @Override
+   public final void onTracksChanged(Tracks tracks) {
+      // Track changes are accepted and otherwise ignored.
+      s2.g.e("tracks", tracks);
+   }
+
+   @Override
+   public final void onVideoSizeChanged(VideoSize size) {
+      androidx.media3.common.e_2.J(this, size);
+   }
+
+   @Override
+   public final void onVolumeChanged(float volume) {
+      androidx.media3.common.e_2.K(this, volume);
+   }
+}

@@ -1,0 +1,29 @@
+package app.theme;
+
+import app.config.AppConfig;
+import app.provider.Function1;
+
+import core.Unit;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+/**
+ * Shared singleton registered with RemoteConfig; each AppConfig it receives is forwarded to
+ * ThemeManager.applyConfig.
+ */
+public final class ThemeConfigAction extends Lambda implements Function1 {
+    public static final ThemeConfigAction INSTANCE = new ThemeConfigAction(1);
+
+    public ThemeConfigAction(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        AppConfig cfg = (AppConfig) o;
+        Intrinsics.checkNotNullParameter("cfg", cfg);
+        ThemeManager.applyConfig(cfg);
+        return Unit.INSTANCE;
+    }
+}

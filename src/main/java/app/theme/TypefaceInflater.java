@@ -1,0 +1,108 @@
+package app.theme;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.dns.TypefaceUtils;
+import t.m_2;
+
+/**
+ * Inflates EditText and TextView widgets with the themed typeface.
+ */
+public final class TypefaceInflater implements LayoutInflater.Factory2 {
+
+    /**
+     * Applies the appropriate typeface to the given TextView based on its style.
+     *
+     * @param field the TextView to apply the typeface to
+     */
+    public static void applyFont(TextView field) {
+        // A view with no typeface counts as style 0, so it gets the regular font.
+        Typeface currentTypeface = field.getTypeface();
+        int style = currentTypeface != null ? currentTypeface.getStyle() : 0;
+        // Only the bold bit is tested, so BOLD_ITALIC also takes the bold font.
+        int isBold = style & Typeface.BOLD;
+
+        Typeface loadedTypeface = null;
+        Typeface appliedTypeface;
+
+        if (isBold != 0) {
+            // Use secondary (bold) font for bold text, loaded once and cached
+            Context fontContext = field.getContext();
+            s2.g.d("getContext(...)", fontContext);
+            // The cache is written only here. A failed load stores null, so the next bold view
+            // tries to load the font again.
+            if (TypefaceUtils.boldTypeface == null) {
+                try {
+                    // The application context is used so the static cache does not hold on to the
+                    // view's context.
+                    loadedTypeface = m_2.b(fontContext.getApplicationContext(), 2131296259);
+                } catch (Exception e) {
+                    // keep the default typeface
+                }
+                TypefaceUtils.boldTypeface = loadedTypeface;
+            }
+            appliedTypeface = TypefaceUtils.boldTypeface;
+        } else {
+            // Use primary font for normal text, loaded once and cached
+            Context fontContext2 = field.getContext();
+            s2.g.d("getContext(...)", fontContext2);
+            if (TypefaceUtils.regularTypeface == null) {
+                try {
+                    loadedTypeface = m_2.b(fontContext2.getApplicationContext(), 2131296261);
+                } catch (Exception e) {
+                    // keep the default typeface
+                }
+                TypefaceUtils.regularTypeface = loadedTypeface;
+            }
+            appliedTypeface = TypefaceUtils.regularTypeface;
+        }
+
+        // If no font loaded, the view keeps the typeface it was inflated with.
+        if (appliedTypeface != null) {
+            field.setTypeface(appliedTypeface);
+        }
+    }
+
+    // ── LayoutInflater.Factory2 ──────────────────────────────────────────────────
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        s2.g.e("name", name);
+        s2.g.e("context", context);
+        s2.g.e("attrs", attrs);
+        // Passes a null parent so both overloads share one path.
+        return onCreateView(null, name, context, attrs);
+    }
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        s2.g.e("name", name);
+        s2.g.e("context", context);
+        s2.g.e("attrs", attrs);
+
+        // Layouts may name the widget by its short or its fully qualified name, and both forms get
+        // the font.
+        switch (name) {
+            case "EditText", "android.widget.EditText" -> {
+                EditText newEditText = new EditText(context, attrs);
+                applyFont((TextView) newEditText);
+                return (View) newEditText;
+            }
+            case "TextView", "android.widget.TextView" -> {
+                TextView newTextView = new TextView(context, attrs);
+                applyFont(newTextView);
+                return (View) newTextView;
+            }
+            // Returning null lets the inflater create every other tag itself.
+            default -> {
+                return null;
+            }
+        }
+    }
+}

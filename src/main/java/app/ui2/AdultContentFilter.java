@@ -1,0 +1,75 @@
+package app.ui2;
+
+import java.text.Normalizer;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+public abstract class AdultContentFilter {
+
+    public static final List KEYWORDS = g2.j_2.P(new String[]{"adulto", "adult", "+18", "18+", "xxx", "porn"});
+
+    public static final f2.b_2 COMBINING_MARKS = new f2.b_2("\\p{M}");
+
+    /**
+     * Checks run in this order: the flag, then channel ids, then category titles. The first hit
+     * returns true. Empty lists with flagged false give false.
+     */
+    public static boolean isAdultContent(boolean flagged, List cats, List chids, Set adultCatTitles, Set adultChids) {
+        s2.g.e("cats", cats);
+        s2.g.e("chids", chids);
+        s2.g.e("adultCatTitles", adultCatTitles);
+        s2.g.e("adultChids", adultChids);
+        if (flagged) {
+            return true;
+        }
+        if (!chids.isEmpty()) {
+            Iterator it = chids.iterator();
+            while (it.hasNext()) {
+                // The int is boxed to Integer, so adultChids must hold Integers to match.
+                if (adultChids.contains(((Number) it.next()).intValue())) {
+                    return true;
+                }
+            }
+        }
+        if (!cats.isEmpty()) {
+            Iterator it2 = cats.iterator();
+            while (it2.hasNext()) {
+                String str = (String) it2.next();
+                if (isAdultTitle(str) || adultCatTitles.contains(str)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A null title returns false.
+     */
+    public static boolean isAdultTitle(String str) {
+        if (str != null && !z2.p_2.A(str)) {
+            // Strip diacritics before matching the keywords.
+            String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
+            s2.g.d("normalize(...)", normalize);
+            // Example: "Adúlto" decomposes to "Adu" plus a combining accent plus "lto". Removing
+            // \p{M} and lowercasing gives "adulto". Locale.ROOT keeps the lowercasing the same on
+            // every device locale.
+            String lowerCase = COMBINING_MARKS.f(normalize, "").toLowerCase(Locale.ROOT);
+            s2.g.d("toLowerCase(...)", lowerCase);
+            List list = KEYWORDS;
+            if ((list instanceof Collection) && list.isEmpty()) {
+                return false;
+            }
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                if (z2.h_2.G(lowerCase, (String) it.next(), false)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

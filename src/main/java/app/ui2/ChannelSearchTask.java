@@ -1,0 +1,76 @@
+package app.ui2;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.media.DispatchTask;
+import app.search.TextNormalizer;
+import tv.eagle.ott.MainActivity;
+
+/**
+ * Scores channels against the normalized query, then posts at most 150 results to the main thread.
+ */
+public final class ChannelSearchTask implements Runnable {
+
+    public final MainActivity activity;
+    public final boolean includeAll;
+    public final String query;
+    public final int limit;
+
+    public ChannelSearchTask(MainActivity activity, boolean includeAll, String query, int limit) {
+        this.activity = activity;
+        this.includeAll = includeAll;
+        this.query = query;
+        this.limit = limit;
+    }
+
+    @Override
+    public final void run() {
+        int defaultFlags = MainActivity.DEFAULT_FLAGS;
+        MainActivity ma = activity;
+        s2.g.e("this$0", ma);
+        String nq = query;
+        s2.g.e("$nq", nq);
+        ArrayList<f2.f_2> scored = new ArrayList();
+        try {
+            for (Object item : ma.allChannels) {
+                Channel c = (Channel) item;
+                s2.g.b(c);
+                // Channels matching the check are skipped unless everything is included.
+                if (ma.isChannelVisible(c) && !this.includeAll) continue;
+                // The precomputed normalized name is used first. Channels missing from
+                // channelIndex are normalized here.
+                String base = (String) ma.channelIndex.get(c.chid);
+                if (base == null) {
+                    f2.b_2 lazyValue = TextNormalizer.lazyValue;
+                    base = TextNormalizer.normalize2(c.name);
+                }
+                // An exact match scores 1000. Otherwise the first of the next three checks to pass
+                // gives 800, 600 or 400. A score of 0 drops the channel.
+                int score = base.equals(nq) ? 1000 :
+                        z2.p_2.F(base, nq, false) ? 800 :
+                        z2.h_2.G(base, " " + nq, false) ? 600 :
+                        z2.h_2.G(base, nq, false) ? 400 : 0;
+                if (score <= 0) continue;
+                scored.add(new f2.f_2(c, Integer.valueOf(score)));
+                // Scanning stops at 500 hits, so later channels are never scored even if they
+                // would rank higher.
+                if (scored.size() >= 500) break;
+            }
+            SortComparator comp = new SortComparator(3);
+            g2.n_2.W(scored, new ChainedComparator(comp, 0));
+        } catch (Exception ex) {
+            Log.w(ma.logTag, "busca de canal falhou: " + ex.getClass().getSimpleName());
+        }
+        Iterable scoredSub = g2.i_2.q0(scored, 150);
+        ArrayList<Channel> results = new ArrayList(g2.k_2.T(scoredSub, 10));
+        Iterator itr = scoredSub.iterator();
+        while (itr.hasNext()) {
+            results.add((Channel) ((f2.f_2) itr.next()).c);
+        }
+        ArrayList limited = results;
+        ma.mainHandler.post(new DispatchTask(limit, ma, limited));
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui2;
+
+import android.view.View;
+
+import tv.eagle.ott.MainActivity;
+import tv.eagle.ott.SettingsActivity;
+import tv.eagle.ott.VodActivity;
+import tv.eagle.ott.kids.KidsActivity;
+import tv.eagle.ott.profiles.ProfileGateActivity;
+
+/**
+ * Every action runs the callback the same way. Actions differ only in which activity's static
+ * field is read first.
+ */
+public final class ClickCallbackListener implements View.OnClickListener {
+    public final int action;
+    public final r2.a_2 callback;
+
+    /**
+     * The default is action 5 with UnitResultAction.SECOND.
+     */
+    public ClickCallbackListener() {
+        this.action = 5;
+        UnitResultAction second = UnitResultAction.SECOND;
+        this.callback = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        r2.a_2 callback = this.callback;
+        switch (this.action) {
+            case 0: {
+                int defaultFlags = MainActivity.DEFAULT_FLAGS;
+                s2.g.e("$onClick", callback);
+                callback.b();
+                return;
+            }
+            case 1: {
+                int defaultIconRes = SettingsActivity.defaultIconRes;
+                s2.g.e("$onClick", callback);
+                callback.b();
+                return;
+            }
+            case 2: {
+                int defaultIconRes = SettingsActivity.defaultIconRes;
+                s2.g.e("$onClick", callback);
+                callback.b();
+                return;
+            }
+            case 3: {
+                int defaultIconRes = SettingsActivity.defaultIconRes;
+                s2.g.e("$onClick", callback);
+                callback.b();
+                return;
+            }
+            case 4: {
+                int initToken = VodActivity.initToken;
+                s2.g.e("$onClick", callback);
+                callback.b();
+                return;
+            }
+            case 5: {
+                int initToken = VodActivity.initToken;
+                s2.g.e("$onClick", callback);
+                callback.b();
+                return;
+            }
+            case 6: {
+                int initToken = KidsActivity.initToken;
+                s2.g.e("$select", callback);
+                callback.b();
+                return;
+            }
+            case 7: {
+                int initToken = ProfileGateActivity.initToken;
+                s2.g.e("$click", callback);
+                callback.b();
+                return;
+            }
+            // Any action above 7 lands here.
+            default: {
+                int initToken = ProfileGateActivity.initToken;
+                s2.g.e("$click", callback);
+                callback.b();
+                return;
+            }
+        }
+    }
+
+    public ClickCallbackListener(r2.a_2 vp, int n) {
+        this.action = n;
+        this.callback = vp;
+    }
+}

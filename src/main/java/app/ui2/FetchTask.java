@@ -1,0 +1,41 @@
+package app.ui2;
+
+import java.util.concurrent.Callable;
+
+import results.RequestResultTask;
+
+/**
+ * Runs on the scheduler's executor. It fetches for requestId, then hands the result to the
+ * scheduler's apply function.
+ */
+public final class FetchTask implements Callable {
+    public final RequestScheduler scheduler;
+    public final int requestId;
+    public final PendingRequest request;
+
+    public FetchTask(RequestScheduler requestScheduler, int n, PendingRequest pendingRequest) {
+        this.scheduler = requestScheduler;
+        this.requestId = n;
+        this.request = pendingRequest;
+    }
+
+    @Override
+    public final Object call() {
+        RequestScheduler requestScheduler = this.scheduler;
+        int n = this.requestId;
+        s2.g.e("this$0", requestScheduler);
+        PendingRequest request = this.request;
+        s2.g.e("$request", request);
+        r2.l_2 function1 = requestScheduler.fetch;
+        Object obj = null;
+        try {
+            // Any exception from the fetch is swallowed. obj stays null and the result task is
+            // still handed on, so the consumer must accept a null result.
+            obj = function1.invoke(n);
+        } catch (Exception exception) {
+        }
+        RequestResultTask runnable = new RequestResultTask(request, requestScheduler, obj, 1);
+        requestScheduler.apply.invoke(runnable);
+        return f2.l_2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+public final class GuardedInvoker {
+
+    public volatile Object value;
+
+    public int version;
+
+    /**
+     * Skips the action when value is null or the version is stale.
+     */
+    public final void runIfCurrent(int version, r2.l_2 action) {
+        Object current = this.value;
+        if (current != null && version == this.version) {
+            action.invoke(current);
+        }
+    }
+}

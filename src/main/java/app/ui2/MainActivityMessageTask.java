@@ -1,0 +1,170 @@
+package app.ui2;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Map;
+
+import app.crash.diagnostics.FlightRecorder;
+import f2.Pair;
+import g2.MapsKt;
+import app.nav.NavItem;
+import app.playback.telemetry.PlayerControl;
+import s2.Intrinsics;
+import app.session.TelemetryWriter;
+import tv.eagle.ott.MainActivity;
+
+/**
+ * Runnable for MainActivity actions that carry one string. actionId decides what text is: a tab
+ * id, a fetch query, a status message or a channel name. Any id other than 0 to 2 runs the
+ * audio-resync check.
+ */
+public final class MainActivityMessageTask implements Runnable {
+    public final int actionId;
+    public final MainActivity activity;
+    public final String text;
+
+    public MainActivityMessageTask(MainActivity mainActivity, String text, int i) {
+        this.actionId = i;
+        this.activity = mainActivity;
+        this.text = text;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        View view = null;
+        int i = 0;
+        switch (this.actionId) {
+            case 0: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                MainActivity mainActivity = this.activity;
+                Intrinsics.e("this$0", mainActivity);
+                ViewGroup tabs = mainActivity.categoryRow;
+                if (tabs == null) {
+                    Intrinsics.h("navTabs");
+                    throw null;
+                }
+                String tabId = this.text;
+                // A null tab id, or no child whose NavItem tag id matches, leaves focus unchanged.
+                // The scan stops at the first matching child.
+                if (tabId != null) {
+                    int childCount = tabs.getChildCount();
+                    while (true) {
+                        if (i >= childCount) {
+                            break;
+                        }
+                        View childAt = tabs.getChildAt(i);
+                        Object tag = childAt.getTag();
+                        NavItem navItem = tag instanceof NavItem ? (NavItem) tag : null;
+                        if (Intrinsics.a(navItem != null ? navItem.id : null, tabId)) {
+                            view = childAt;
+                            break;
+                        }
+                        i++;
+                    }
+                }
+                if (view != null) {
+                    view.requestFocus();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                MainActivity mainActivity = this.activity;
+                String text = this.text;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                Intrinsics.e("this$0", mainActivity);
+                mainActivity.fetchChannels(text, mainActivity.currentCategory);
+                return;
+            }
+            case 2: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                MainActivity mainActivity = this.activity;
+                Intrinsics.e("this$0", mainActivity);
+                String message = this.text;
+                Intrinsics.e("$s", message);
+                // The status is always logged, but it is shown only when the home screen is absent
+                // or hidden.
+                Log.i(mainActivity.logTag, "STATUS: ".concat(message));
+                if (mainActivity.homeScreen == null || !mainActivity.isHomeVisible()) {
+                    View loadingSpinner = mainActivity.loadingSpinner;
+                    if (loadingSpinner == null) {
+                        Intrinsics.h("loadingSpinner");
+                        throw null;
+                    }
+                    loadingSpinner.setVisibility(8);
+                    View statusRetry = mainActivity.statusRetry;
+                    if (statusRetry != null) {
+                        statusRetry.setVisibility(8);
+                    }
+                    TextView textView = mainActivity.statusText;
+                    if (textView == null) {
+                        Intrinsics.h("status");
+                        throw null;
+                    }
+                    textView.setText(message);
+                    TextView statusText = mainActivity.statusText;
+                    if (statusText == null) {
+                        Intrinsics.h("status");
+                        throw null;
+                    }
+                    statusText.setVisibility(0);
+                    View statusBox = mainActivity.statusBox;
+                    if (statusBox != null) {
+                        statusBox.setVisibility(0);
+                        return;
+                    } else {
+                        Intrinsics.h("statusBox");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            }
+            default: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                MainActivity mainActivity = this.activity;
+                Intrinsics.e("this$0", mainActivity);
+                if (mainActivity.isAlive()) {
+                    PlayerControl playerControl = mainActivity.player;
+                    if (playerControl != null) {
+                        String channelName = this.text;
+                        // A player error or playback state 1 after resync counts as a failed
+                        // resync and leads to a full re-prepare through retryOrFallback. Any other
+                        // state is recorded as recovered.
+                        if (playerControl.getPlayerError() || playerControl.getPlaybackState() == 1) {
+                            Map failedFields = MapsKt.b0(new Pair("channel", channelName), new Pair("engine", "ijk"));
+                            Handler handler = FlightRecorder.mainHandler;
+                            // Telemetry is dropped silently when the recorder has no handler or
+                            // crash directory. The playback handling that follows still runs.
+                            if (handler != null) {
+                                File crashDir = FlightRecorder.crashDir;
+                                if (crashDir != null) {
+                                    handler.post(new TelemetryWriter(crashDir, "audio_resync_failed_reprepare", failedFields, 1));
+                                }
+                            }
+                            Log.i(mainActivity.logTag, "PLAYDIAG[ijk] resync falhou -> reprepare completo");
+                            mainActivity.retryOrFallback();
+                            return;
+                        }
+                        Map recoveredFields = MapsKt.b0(new Pair("channel", channelName), new Pair("engine", "ijk"));
+                        Handler handler = FlightRecorder.mainHandler;
+                        if (handler != null) {
+                            File crashDir = FlightRecorder.crashDir;
+                            if (crashDir != null) {
+                                handler.post(new TelemetryWriter(crashDir, "audio_resync_recovered", recoveredFields, 1));
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui2;
+
+import android.util.Log;
+import android.view.View;
+
+import app.iptv.ConfigReloadMode;
+import app.iptv.FetchOutcome;
+import app.iptv.FetchOutcomeOrdinals;
+import config.ConfigStore;
+import tv.eagle.ott.MainActivity;
+
+/**
+ * Click listener shared by several MainActivity controls; mode selects the action.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainClickListener(int i, MainActivity mainActivity) {
+        this.mode = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.DEFAULT_FLAG;
+                s2.g.e("this$0", mainActivity);
+                mainActivity.updateLoadingStatus(true);
+                FetchOutcome fetchOutcome = mainActivity.catalogFailure;
+                // -1 means no catalog failure is recorded. Ordinal 1 leads to a config refresh, 2
+                // and 3 to a refetch, and any other value throws.
+                int ordinal = fetchOutcome == null ? -1 : FetchOutcomeOrdinals.$SwitchMap$catalog$FetchOutcome[fetchOutcome.ordinal()];
+                ConfigReloadMode refresh = ConfigReloadMode.REFRESH_CONFIG_AND_REBUILD;
+                ConfigReloadMode reloadMode;
+                if (ordinal != -1) {
+                    if (ordinal == 1) {
+                        reloadMode = refresh;
+                    } else {
+                        if (ordinal != 2 && ordinal != 3) {
+                            throw new B2.s_2();
+                        }
+                        reloadMode = ConfigReloadMode.REFETCH;
+                    }
+                } else {
+                    reloadMode = ConfigReloadMode.REFETCH;
+                }
+                // The refresh path reloads config and rebuilds category focus without refetching
+                // the catalog. A refresh failure is ignored so focus is still rebuilt.
+                if (reloadMode == refresh) {
+                    Log.i(mainActivity.tag,
+                            "retryLiveCatalog: causa=CURATION_EMPTY -- refresh de config + rebuild, sem rebaixar o cat\u00e1logo");
+                    try {
+                        ConfigStore configStore = ConfigStore.INSTANCE;
+                        ConfigStore.refresh(mainActivity, null);
+                    } catch (Exception ignored) {
+                    }
+                    mainActivity.refreshCategoryFocus();
+                    break;
+                } else if (mainActivity.finished) {
+                    Log.i(mainActivity.tag, "retryLiveCatalog: fetch j\u00e1 em voo, n\u00e3o duplica");
+                    break;
+                } else {
+                    String str = mainActivity.currentChannel2;
+                    // With a current channel the fetch runs on a new thread. Otherwise a
+                    // background refresh starts, unless a load is already in progress.
+                    if (str != null) {
+                        mainActivity.finished = true;
+                        new Thread(new MainActivityMessageTask(mainActivity, str, 1)).start();
+                        break;
+                    } else if (!mainActivity.isLoading) {
+                        mainActivity.startBackgroundRefresh();
+                        break;
+                    } else {
+                        Log.i(mainActivity.tag, "retryLiveCatalog: login j\u00e1 em voo, n\u00e3o duplica");
+                        break;
+                    }
+                }
+            case 1:
+                int i3 = MainActivity.DEFAULT_FLAG;
+                s2.g.e("this$0", mainActivity);
+                // Retry only applies when the football view is open and its list failed; otherwise
+                // the click does nothing.
+                if (mainActivity.footballOpen && mainActivity.loadState == GameListState.ERROR) {
+                    mainActivity.startCatalogLoad();
+                    break;
+                }
+                break;
+            case 2:
+                int i4 = MainActivity.DEFAULT_FLAG;
+                s2.g.e("this$0", mainActivity);
+                mainActivity.handleMenuClick();
+                break;
+            case 3:
+                int i5 = MainActivity.DEFAULT_FLAG;
+                s2.g.e("this$0", mainActivity);
+                mainActivity.handleBackClick();
+                break;
+            default:
+                int i6 = MainActivity.DEFAULT_FLAG;
+                s2.g.e("this$0", mainActivity);
+                Channel channel = mainActivity.pendingChannel;
+                // Without a pending featured channel, the user gets a message instead of
+                // navigation.
+                if (channel != null) {
+                    MainActivity.openLiveScreen(1, channel, null, mainActivity);
+                    break;
+                } else {
+                    mainActivity.showMessage("Canal do destaque n\u00e3o encontrado", false);
+                    break;
+                }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui2;
+
+import android.os.Handler;
+import android.util.Log;
+
+import java.io.File;
+import java.util.Map;
+
+import app.auth.AuthManager;
+import app.crash.diagnostics.CrashDiagnostics;
+import app.crash.diagnostics.FlightRecorder;
+import app.dns.LogSanitizer;
+import app.telemetry.ExoPlayerEngine;
+import app.playback.telemetry.ActiveSession;
+import app.session.FalseSupplier;
+import app.session.TelemetryWriter;
+import tracking.PlaybackTracker;
+import tv.eagle.ott.MainActivity;
+
+/**
+ * Callbacks for {@link MainActivity}: kind 0 clears the channel search and selects a category,
+ * any other kind logs and reports a player error.
+ */
+public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public PlayerErrorListener(int kind, MainActivity activity) {
+        super(2);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * kind decides the second argument's type: a Boolean for 0, a String otherwise. A mismatch
+     * fails the cast, and a null Boolean fails on unboxing.
+     */
+    @Override
+    public final Object e(Object arg0, Object arg1) {
+        switch (kind) {
+            case 0: return invoke(((Number) arg0).intValue(), (Boolean) arg1);
+            default: return invoke(((Number) arg0).intValue(), (String) arg1);
+        }
+    }
+
+    private f2.l_2 invoke(int input, boolean spoiler) {
+        MainActivity activity = this.activity;
+        if (activity.searchField != null) {
+            // liveOpen is true only while non-empty search text is being cleared. An already empty
+            // field is left untouched.
+            if (activity.searchField.getText().length() > 0) {
+                activity.liveOpen = true;
+                activity.searchField.setText("");
+                activity.liveOpen = false;
+            }
+        }
+        activity.selectCategory(input, spoiler);
+        return f2.l_2.a;
+    }
+
+    private f2.l_2 invoke(int input, String spoiler) {
+        // The generation is read before any reporting and handed to the UI task posted at the end.
+        int myGen = activity.engineConfig.generation;
+        String pipeline = activity.player instanceof ExoPlayerEngine ? "exo_resilient" : "ijk";
+        Log.e(activity.logTag, "PLAYDIAG[" + pipeline + "] onError code="
+                + input + " ch="
+                + (activity.currentChannel != null ? activity.currentChannel.name : null) + " usingIptv="
+                + activity.filterFlag + " msg=" + spoiler);
+        String format = CrashDiagnostics.sessionId;
+        FlightRecorder.log2(
+            "LIVE_ERROR",
+            g2.u_2.c0(
+                g2.u_2.c0(
+                    g2.u_2.c0(
+                        g2.u_2.b0(new f2.f_2("code", input), new f2.f_2("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new f2.f_2("engine", pipeline), new f2.f_2("usingIptv", activity.filterFlag)),
+                        CrashDiagnostics.getMemoryStats(activity)
+                    ),
+                    CrashDiagnostics.getConnectivityInfo(activity)
+                ),
+                CrashDiagnostics.getProcessStats()
+            )
+        );
+        if (activity.currentChannel != null) {
+            Log.i(activity.logTag, "PLAYDIAG_DEBUG onLiveError " + activity.describeState(activity.currentChannel));
+        }
+
+        // Telemetry and the report get the sanitized message, while the Log.e line above still has
+        // the raw one. A null result from sanitize keeps the raw message.
+        String errorMessage = spoiler;
+        String scrubbed = LogSanitizer.sanitize(errorMessage);
+        if (scrubbed != null) {
+            errorMessage = scrubbed;
+        }
+        Integer exitCode = input;
+        f2.f_2[] eventData = {
+            new f2.f_2("errorCode", exitCode),
+            new f2.f_2("message", errorMessage),
+            new f2.f_2("channel", activity.currentChannel != null ? activity.currentChannel.name : null),
+            new f2.f_2("usingIptv", activity.filterFlag),
+            new f2.f_2("p2pRetries", activity.retryCount),
+            new f2.f_2("engine", pipeline)
+        };
+        Map dataMap = g2.u_2.b0(eventData);
+        Handler handler = FlightRecorder.handler;
+        // The player_error record is dropped silently unless both the handler and the log file
+        // exist.
+        if (handler != null) {
+            File logFile = FlightRecorder.logFile;
+            if (logFile != null) {
+                handler.post(new TelemetryWriter(logFile, "player_error", dataMap, 1));
+            }
+        }
+
+        PlaybackTracker tracker = activity.bridgeHandler;
+        // Errors are counted only while a tracking session is active.
+        if (((ActiveSession) tracker.session) != null) tracker.errorCount++;
+
+        // Reporting failures are swallowed so the UI task below is always posted.
+        try {
+            AuthManager authManager = new AuthManager(activity, FalseSupplier.FALSE_INSTANCE);
+            String routeCode = activity.engineConfig.response.routeCode;
+            Integer chid = null;
+            String channelName = null;
+
+            if (activity.currentChannel != null) {
+                chid = Integer.valueOf(activity.currentChannel.chid);
+                channelName = activity.currentChannel.name;
+            }
+
+            String currentSessionIdAlias = CrashDiagnostics.sessionId;
+            // Blank session ids are sent as null.
+            String appSessionId = (z2.p_2.A(currentSessionIdAlias)) ? null : currentSessionIdAlias;
+
+            ActiveSession activeSession = (ActiveSession) activity.bridgeHandler.session;
+            String sourceSessionId = (activeSession == null) ? null : activeSession.sessionId;
+
+            String appSessionValue = (appSessionId == null || z2.p_2.A(appSessionId)) ? null : appSessionId;
+            String sourceSessionValue = (sourceSessionId == null || z2.p_2.A(sourceSessionId)) ? null : sourceSessionId;
+
+            AuthManager.reportEvent(
+                authManager,
+                "player_error",
+                pipeline,
+                routeCode,
+                chid,
+                channelName,
+                input,
+                errorMessage,
+                null,
+                null,
+                null,
+                null,
+                g2.u_2.Y(new f2.f_2("appSessionId", appSessionValue), new f2.f_2("sourceSessionId", sourceSessionValue)),
+                1920
+            );
+        } catch (Exception ignored) {}
+
+        MainActivity activity = this.activity;
+        activity.runOnUiThread(new MainActivityTask(activity, myGen, 6));
+        return f2.l_2.a;
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.ui2;
+
+import java.util.Comparator;
+
+import app.fixtures.LineupPlayer;
+
+/**
+ * Selects a sort order by kind. Kinds 0 and 1 sort by program start, earliest first; 5 and 6 sort
+ * ascending on c; 3 and 7 sort descending on d; 4 and the default sort descending on chid.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+
+    public SortComparator(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                return V2.d_2.m(((Program) obj).startMillis, ((Program) obj2).startMillis);
+            case 1:
+                return V2.d_2.m(((Program) obj).startMillis, ((Program) obj2).startMillis);
+            case 2:
+                Integer firstNumber = z2.o_2.w(z2.h_2.a0(((LineupPlayer) obj).grid, ":"));
+                // A grid whose number does not parse sorts as 0.
+                Integer firstValue = firstNumber != null ? firstNumber.intValue() : 0;
+                Integer secondNumber = z2.o_2.w(z2.h_2.a0(((LineupPlayer) obj2).grid, ":"));
+                return V2.d_2.m(firstValue, secondNumber != null ? secondNumber.intValue() : 0);
+            case 3:
+                // The arguments are swapped here, which makes this order descending.
+                return V2.d_2.m((Comparable) ((f2.f_2) obj2).d, (Comparable) ((f2.f_2) obj).d);
+            case 4:
+                return V2.d_2.m(((VodItem) obj2).chid, ((VodItem) obj).chid);
+            case 5:
+                return V2.d_2.m((Integer) ((f2.f_2) obj).c, (Integer) ((f2.f_2) obj2).c);
+            case 6:
+                return V2.d_2.m((Integer) ((f2.f_2) obj).c, (Integer) ((f2.f_2) obj2).c);
+            case 7:
+                return V2.d_2.m((Comparable) ((f2.f_2) obj2).d, (Comparable) ((f2.f_2) obj).d);
+            default:
+                return V2.d_2.m(((VodItem) obj2).chid, ((VodItem) obj).chid);
+        }
+    }
+}

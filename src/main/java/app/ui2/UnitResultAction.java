@@ -1,0 +1,30 @@
+package app.ui2;
+
+/**
+ * Every mode returns the same result, so the three shared instances act as no-op callbacks that
+ * differ only by mode.
+ */
+public final class UnitResultAction extends s2.h_2 implements r2.a_2 {
+    public final int mode;
+
+    public UnitResultAction(int i9, int i10) {
+        super(i9);
+        this.mode = i10;
+    }
+
+    public static final UnitResultAction FIRST = new UnitResultAction(0, 0);
+    public static final UnitResultAction SECOND = new UnitResultAction(0, 1);
+    public static final UnitResultAction THIRD = new UnitResultAction(0, 2);
+
+    @Override
+    public final Object b() {
+        switch (this.mode) {
+            case 0:
+                return f2.l_2.a;
+            case 1:
+                return f2.l_2.a;
+            default:
+                return f2.l_2.a;
+        }
+    }
+}

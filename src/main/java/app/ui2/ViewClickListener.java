@@ -1,0 +1,147 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import boot.BootCoordinator;
+import boot.BootTimeoutTask;
+import app.search.SearchEngine;
+import search.StateHolder;
+
+import tv.eagle.ott.RenewActivity;
+import tv.eagle.ott.boot.BootActivity;
+import tv.eagle.ott.kids.KidsActivity;
+import tv.eagle.ott.search.GlobalSearchActivity;
+
+/**
+ * One click listener serves several screens: kind picks the action and target must be the matching
+ * type for that kind, otherwise the cast in that branch throws ClassCastException.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ViewClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.kind) {
+            // Kinds 0 and 3 only finish their activity; kind 1 only dismisses the dialog.
+            case 0:
+                {
+                    Activity activity = (RenewActivity) obj;
+                    activity.finish();
+                    return;
+                }
+            case 1:
+                {
+                    Dialog dialog = (Dialog) obj;
+                    dialog.dismiss();
+                    return;
+                }
+            case 2:
+                {
+                    // Retry: hide the error, restart the boot coordinator and re-arm the timeout
+                    BootActivity activity = (BootActivity) obj;
+                    // A null errorBox, center or coordinator ends in throw null, so retry is only
+                    // valid after the activity has built its views and coordinator.
+                    View errorBox = activity.errorBox;
+                    if (errorBox == null) {
+                        s2.g.h("errorBox");
+                        throw null;
+                    }
+                    errorBox.setVisibility(8);
+                    View center = activity.center;
+                    if (center == null) {
+                        s2.g.h("center");
+                        throw null;
+                    }
+                    center.setVisibility(0);
+                    // Both flags are cleared before the new coordinator starts, so results from
+                    // the new attempt are not judged by the previous attempt's outcome.
+                    activity.bootDone = false;
+                    activity.bootFailed = false;
+                    BootCoordinator coordinator = activity.coordinator;
+                    if (coordinator == null) {
+                        s2.g.h("coordinator");
+                        throw null;
+                    }
+                    // The old coordinator is marked cancelled and its pending callbacks dropped
+                    // first, so it cannot report into the activity after being replaced.
+                    coordinator.cancelled = true;
+                    coordinator.handler.removeCallbacksAndMessages(null);
+                    Context applicationContext = activity.getApplicationContext();
+                    (activity.coordinator = new BootCoordinator(applicationContext, activity)).start();
+                    Handler handler = activity.handler;
+                    BootTimeoutTask timeoutTask = activity.timeoutTask;
+                    // Removing before posting keeps only one timeout pending; without it a
+                    // repeated retry would leave an earlier timeout that fires early.
+                    handler.removeCallbacks(timeoutTask);
+                    handler.postDelayed(timeoutTask, activity.timeoutMs);
+                    return;
+                }
+            case 3:
+                {
+                    Activity activity = (KidsActivity) obj;
+                    activity.finish();
+                    return;
+                }
+            // Every kind other than 0 to 3 lands here and expects a GlobalSearchActivity.
+            default:
+                {
+                    // Clear the search field and reopen the keyboard
+                    GlobalSearchActivity activity = (GlobalSearchActivity) obj;
+                    // The flag is raised around setText so the activity's text handling ignores
+                    // this programmatic clear; it must be lowered again or typed input would be
+                    // ignored too.
+                    activity.ignoreTextChanges = true;
+                    TextView field = activity.field;
+                    if (field == null) {
+                        s2.g.h("field");
+                        throw null;
+                    }
+                    field.setText("");
+                    activity.ignoreTextChanges = false;
+                    SearchEngine searchEngine = activity.searchEngine;
+                    searchEngine.query = "";
+                    E2.i0_2 queryState = StateHolder.queryState;
+                    queryState.f(null, "");
+                    View focusTarget = activity.field;
+                    if (focusTarget == null) {
+                        s2.g.h("field");
+                        throw null;
+                    }
+                    focusTarget.requestFocus();
+                    // Without an InputMethodManager the field still gets focus but no keyboard is
+                    // requested.
+                    Object systemService = activity.getSystemService("input_method");
+                    InputMethodManager manager;
+                    if (systemService instanceof InputMethodManager) {
+                        manager = (InputMethodManager) systemService;
+                    } else {
+                        manager = null;
+                    }
+                    if (manager != null) {
+                        EditText input = activity.field;
+                        if (input == null) {
+                            s2.g.h("field");
+                            throw null;
+                        }
+                        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+                        manager.showSoftInput(input, 1);
+                    }
+                    return;
+                }
+        }
+    }
+}

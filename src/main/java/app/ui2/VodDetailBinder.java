@@ -1,0 +1,175 @@
+package app.ui2;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.RemoteConfig;
+import app.util.AppHelpers;
+import tv.eagle.ott.VodActivity;
+
+/**
+ * Fills the VOD detail modal from a TmdbInfo result. Every path returns the same value.
+ */
+public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
+    public final VodActivity activity;
+    public final List fallbackList;
+    public final String fallbackMeta;
+    public final boolean isSeries;
+    public final VodItem item;
+
+    public VodDetailBinder(VodActivity vodActivity, VodItem vodItem, boolean z, ArrayList arrayList, String str) {
+        super(1);
+        this.activity = vodActivity;
+        this.item = vodItem;
+        this.isSeries = z;
+        this.fallbackList = arrayList;
+        this.fallbackMeta = str;
+    }
+
+    @Override // r2.l_2
+    public final Object invoke(Object obj) {
+        String value;
+        RemoteConfig currentConfig;
+        TmdbInfo it = (TmdbInfo) obj;
+        VodActivity vodActivity = this.activity;
+        int i = vodActivity.openChid;
+        VodItem vodItem = this.item;
+        // Stale-result guard: if another item has been opened since, openChid differs and nothing
+        // is bound.
+        if (i != vodItem.chid) {
+            return f2.l_2.a;
+        }
+        // A null info leaves the modal as it already was.
+        if (it != null) {
+            String videoId = it.trailerVideoId;
+            boolean z = this.isSeries;
+            currentConfig = RemoteConfig.instance;
+            Boolean l = (Boolean) RemoteConfig.currentConfig.loaded.a.get("vodTrailer");
+            // The trailer button appears only when the remote "vodTrailer" flag is true and the
+            // video id passes validation. A missing key counts as off.
+            if ((l != null ? l.booleanValue() : false) && TrailerLauncher.isValidVideoId(videoId)) {
+                View view = vodActivity.mTrailer;
+                if (view != null) {
+                    String tipo = z ? "series" : "movie";
+                    view.setOnClickListener(new VodClickListener(vodActivity, videoId, vodItem.chid, tipo, 0));
+                    View view2 = vodActivity.mTrailer;
+                    if (view2 != null) {
+                        view2.setVisibility(0);
+                        Log.i("EagleVod", "trailer_button_shown source=vod_modal chid=" + vodItem.chid + " type=" + tipo + " videoId=" + videoId);
+                    } else {
+                        // A view field that is still null at this point ends in a throw. The same
+                        // pattern repeats for every view below.
+                        s2.g.h("mTrailer");
+                        throw null;
+                    }
+                }
+            }
+            if (!z2.p_2.A(it.backdropUrl)) {
+                ImageView imageView = vodActivity.mBackdrop;
+                if (imageView != null) {
+                    String backdropUrl = it.backdropUrl;
+                    d0.j_2 imageLoader = d0.a_2.a(imageView.getContext());
+                    n0.h_2 builder1 = new n0.h_2(imageView.getContext());
+                    builder1.c = backdropUrl;
+                    builder1.d(imageView);
+                    builder1.c(64, 64);
+                    imageLoader.b(builder1.a());
+                } else {
+                    s2.g.h("mBackdrop");
+                    throw null;
+                }
+            }
+            if (!z2.p_2.A(it.posterUrl)) {
+                ImageView imageView2 = vodActivity.mPoster;
+                if (imageView2 != null) {
+                    String posterUrl = it.posterUrl;
+                    d0.j_2 imageLoader2 = d0.a_2.a(imageView2.getContext());
+                    n0.h_2 builder2 = new n0.h_2(imageView2.getContext());
+                    builder2.c = posterUrl;
+                    builder2.d(imageView2);
+                    builder2.m = AppHelpers.immutableCopy(g2.g.V0(new q0.c_2[]{new q0.b_2()}));
+                    imageLoader2.b(builder2.a());
+                } else {
+                    s2.g.h("mPoster");
+                    throw null;
+                }
+            }
+            if (!z2.p_2.A(it.overview)) {
+                TextView textView = vodActivity.mDesc;
+                if (textView != null) {
+                    textView.setText(it.overview);
+                } else {
+                    s2.g.h("mDesc");
+                    throw null;
+                }
+            }
+            // An empty genre list from the info falls back to the caller's list.
+            List genres = !it.genres.isEmpty() ? it.genres : this.fallbackList;
+            String releaseYear = z2.h_2.d0(it.releaseDate, "-");
+            int length = releaseYear.length();
+            // accept only a four-digit year
+            if (length == 4) {
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= length) {
+                        value = releaseYear;
+                        break;
+                    } else if (!Character.isDigit(releaseYear.charAt(i2))) {
+                        value = null;
+                        break;
+                    } else {
+                        i2++;
+                    }
+                }
+            } else {
+                value = null;
+            }
+            // Anything other than four digits, such as "19" or "20x9", is replaced by
+            // fallbackMeta.
+            if (value == null) {
+                value = this.fallbackMeta;
+            }
+            TextView textView2 = vodActivity.mMeta;
+            if (textView2 != null) {
+                textView2.setText(VodActivity.joinMeta(value, it.formatRuntime(), genres));
+                double d = it.rating;
+                // A rating of zero or less leaves the rating and star views as they were. A
+                // positive rating shows one decimal, e.g. 7.46 becomes "7.5". The default locale
+                // may render the separator as a comma.
+                if (d > 0.0d) {
+                    TextView textView3 = vodActivity.mRating;
+                    if (textView3 != null) {
+                        textView3.setText(String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1)));
+                        View view3 = vodActivity.mRating;
+                        if (view3 != null) {
+                            view3.setVisibility(0);
+                            ImageView imageView3 = vodActivity.mStar;
+                            if (imageView3 != null) {
+                                imageView3.setVisibility(0);
+                            } else {
+                                s2.g.h("mStar");
+                                throw null;
+                            }
+                        } else {
+                            s2.g.h("mRating");
+                            throw null;
+                        }
+                    } else {
+                        s2.g.h("mRating");
+                        throw null;
+                    }
+                }
+            } else {
+                s2.g.h("mMeta");
+                throw null;
+            }
+        }
+        return f2.l_2.a;
+    }
+}

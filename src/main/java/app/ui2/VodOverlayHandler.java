@@ -1,0 +1,30 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.scheduling.DispatchTask;
+
+import tv.eagle.ott.VodActivity;
+
+public final class VodOverlayHandler extends s2.f_2 implements r2.p_2 {
+    public VodOverlayHandler(int i, Object obj, Class cls, String str, String str2, int i2) {
+        super(i, obj, cls, str, str2, i2);
+    }
+
+    // Receives a grid view and whether it has focus
+    @Override
+    public final Object e(Object obj, Object obj2) {
+        // Runs on every focus change of a grid view; the first argument is the view, the second
+        // whether it now has focus.
+        View p0 = (View) obj;
+        boolean hasFocus = (Boolean) obj2;
+        VodActivity vodActivity = (VodActivity) this.d;
+        if (hasFocus) {
+            vodActivity.gridAnchor = p0;
+            vodActivity.positionFocusOverlay();
+        } else if (vodActivity.gridAnchor == p0) {
+            p0.post(new DispatchTask(vodActivity, 22, p0));
+        }
+        return f2.l_2.a;
+    }
+}

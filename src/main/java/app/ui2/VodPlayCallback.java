@@ -1,0 +1,39 @@
+package app.ui2;
+
+import app.cache2.PlaybackContext;
+import tv.eagle.ott.VodActivity;
+
+public final class VodPlayCallback extends s2.h_2 implements r2.a_2 {
+
+    public final VodActivity activity;
+
+    public final PlaybackContext entry;
+
+    public final long resumeMs;
+
+    public final String url;
+
+    public final boolean direct;
+
+    public VodPlayCallback(VodActivity vodActivity, PlaybackContext playbackContext, long resumeMs, String url, boolean direct) {
+        super(0);
+        this.activity = vodActivity;
+        this.entry = playbackContext;
+        this.resumeMs = resumeMs;
+        this.url = url;
+        this.direct = direct;
+    }
+
+    @Override
+    public final Object b() {
+        VodActivity vodActivity = this.activity;
+        if (!vodActivity.isFinishing() && !vodActivity.isDestroyed()) {
+            vodActivity.currentEntry = this.entry;
+            vodActivity.resumeMs = this.resumeMs;
+            // Direct mode applies if either this call or the activity requests it.
+            boolean direct = this.direct || vodActivity.isDirectMode();
+            vodActivity.loadStream(this.url, direct);
+        }
+        return f2.l_2.a;
+    }
+}

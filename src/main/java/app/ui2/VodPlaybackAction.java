@@ -1,0 +1,28 @@
+package app.ui2;
+
+import tv.eagle.ott.VodActivity;
+
+/**
+ * Defers loadStream with a fixed url and autoPlay until b() is invoked.
+ */
+public final class VodPlaybackAction extends s2.h_2 implements r2.a_2 {
+    public final VodActivity activity;
+    public final String url;
+    public final boolean autoPlay;
+
+    public VodPlaybackAction(VodActivity activity, String str, boolean z9) {
+        super(0);
+        this.activity = activity;
+        this.url = str;
+        this.autoPlay = z9;
+    }
+
+    @Override
+    public final Object b() {
+        int i9 = VodActivity.zero;
+        String url = this.url;
+        boolean autoPlay = this.autoPlay;
+        activity.loadStream(url, autoPlay);
+        return f2.l_2.a;
+    }
+}

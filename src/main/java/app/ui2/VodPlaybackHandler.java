@@ -1,0 +1,92 @@
+package app.ui2;
+
+import android.util.Log;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.cache2.PlaybackContext;
+import app.crash.diagnostics.CrashDiagnostics;
+import app.crash.diagnostics.FlightRecorder;
+import playback.ChannelState;
+import playback.LeaseStatus;
+import playback.LeaseUiManager;
+import tv.eagle.ott.VodActivity;
+
+/**
+ * Handles the lease-state result of one VOD play request. A result that arrives after a newer
+ * request, or after the activity closes, is dropped.
+ */
+public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
+    public final int requestId;
+    public final VodActivity activity;
+    public final String mediaUrl;
+    public final boolean fullscreen;
+
+    public VodPlaybackHandler(int requestId, VodActivity activity, String mediaUrl, boolean fullscreen) {
+        super(1);
+        this.requestId = requestId;
+        this.activity = activity;
+        this.mediaUrl = mediaUrl;
+        this.fullscreen = fullscreen;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ChannelState d = (ChannelState) obj;
+        s2.g.e("d", d);
+        VodActivity activity = this.activity;
+        int currentGen = activity.playGen;
+        String mediaUrl = this.mediaUrl;
+        int requestId = this.requestId;
+        // Acts only while requestId still equals playGen and the activity is alive. A later
+        // request changes playGen, so a late result from an older request does nothing.
+        if (requestId == currentGen && !activity.isFinishing() && !activity.isDestroyed()) {
+            Object activeState = LeaseStatus.ACTIVE;
+            boolean fullscreen = this.fullscreen;
+            if (d.equals(activeState)) {
+                // The mini player already holds this URL and there is no resume position, so it
+                // only switches the view without reloading the media.
+                if (this.activity.miniPlayerActive && s2.g.a(mediaUrl, this.activity.currentKey) && this.activity.resumeMs == 0) {
+                    activity.switchToMini(fullscreen);
+                } else {
+                    StringBuilder sb = new StringBuilder("play: fs=").append(fullscreen).append(" seek=").append(activity.resumeMs).append(" cw=");
+                    PlaybackContext playbackContext = activity.currentEntry;
+                    Log.i("NovaVod", sb.append(playbackContext != null ? playbackContext.contentId : null).toString());
+                    FlightRecorder.log2("VOD_PLAY_REQUEST", g2.u_2.b0(new f2.f_2("fullscreen", Boolean.valueOf(fullscreen)), new f2.f_2("chid", activity.selectedChid)));
+                    String lastScreen = CrashDiagnostics.lastScreen;
+                    CrashDiagnostics.setCrashScreenContext("VOD_PLAYER", "vod_player", String.valueOf(activity.selectedChid));
+                    // currentKey is set before loading, so the next request for the same URL can
+                    // take the shortcut above.
+                    activity.currentKey = mediaUrl;
+                    ExoPlayer player = activity.player;
+                    // player can be null. Each step re-reads activity.player and skips itself when
+                    // it is null.
+                    if (player != null) {
+                        player.setMediaItem(MediaItem.fromUri(mediaUrl));
+                    }
+                    ExoPlayer player2 = activity.player;
+                    if (player2 != null) {
+                        player2.prepare();
+                    }
+                    ExoPlayer player3 = activity.player;
+                    if (player3 != null) {
+                        player3.setPlayWhenReady(true);
+                    }
+                    ExoPlayer player4 = activity.player;
+                    if (player4 != null) {
+                        activity.applyAudioPrefs(player4);
+                    }
+                    activity.miniPlayerActive = true;
+                    activity.switchToMini(fullscreen);
+                }
+            } else {
+                LeaseUiManager leaseUiManager = LeaseUiManager.INSTANCE;
+                // Any state other than ACTIVE shows a dialog instead of playing. The dialog's
+                // action gets the same URL and fullscreen flag.
+                LeaseUiManager.showStateDialog(activity, d, new VodPlaybackAction(activity, mediaUrl, fullscreen), new VodActionFunction(activity, 8));
+            }
+        }
+        return f2.l_2.a;
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui2;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import tv.eagle.ott.VodActivity;
+
+/**
+ * Two-argument function whose first argument is always a Number. Type 0 takes (category, Boolean)
+ * and opens a category. Any other type maps a pair of numbers back to an episodeIndex key.
+ */
+public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
+
+    public final int type;
+
+    public final VodActivity activity;
+
+    public VodSearchFunction(VodActivity vodActivity, int type) {
+        super(2);
+        this.type = type;
+        this.activity = vodActivity;
+    }
+
+    @Override
+    public final Object e(Object first, Object second) {
+        int intValue = ((Number) first).intValue();
+        switch (this.type) {
+            case 0:
+                boolean booleanValue = ((Boolean) second).booleanValue();
+                VodActivity vodActivity = this.activity;
+                EditText editText = vodActivity.vodSearch;
+                // A non-empty search box is cleared before the category is shown. trailerOpen is
+                // held true only while setText runs.
+                if (editText != null && editText.getText().length() > 0) {
+                    vodActivity.trailerOpen = true;
+                    TextView textView = vodActivity.vodSearch;
+                    if (textView == null) {
+                        s2.g.h("vodSearch");
+                        throw null;
+                    }
+                    textView.setText("");
+                    vodActivity.trailerOpen = false;
+                }
+                vodActivity.showCategory(intValue, booleanValue);
+                return f2.l_2.a;
+            default:
+                int intValue2 = ((Number) second).intValue();
+                VodActivity vodActivity2 = this.activity;
+                // Linear scan over episodeIndex. If several keys hold the same pair, the first in
+                // iteration order wins. When none match, the result is null.
+                Iterable entrySet = vodActivity2.episodeIndex.entrySet();
+                s2.g.d("<get-entries>(...)", entrySet);
+                Iterator it = entrySet.iterator();
+                Object found;
+                // Find the key whose stored pair matches both numbers.
+                while (true) {
+                    if (!it.hasNext()) {
+                        found = null;
+                        break;
+                    }
+                    found = it.next();
+                    Map.Entry entry = (Map.Entry) found;
+                    if (((Number) ((f2.f_2) entry.getValue()).c).intValue() == intValue && ((Number) ((f2.f_2) entry.getValue()).d).intValue() == intValue2) {
+                        break;
+                    }
+                }
+                Map.Entry entry2 = (Map.Entry) found;
+                if (entry2 != null) {
+                    return (String) entry2.getKey();
+                }
+                return null;
+        }
+    }
+}

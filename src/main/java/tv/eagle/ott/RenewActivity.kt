@@ -1,0 +1,112 @@
+package tv.eagle.ott
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import app.auth.AuthManager
+import filter.FilterRequest
+import app.ui2.ViewClickListener
+import session.SessionConfig
+import app.support.DeferredTask
+import task.TaskRunnable
+import app.theme.TypefaceInflater
+
+import java.util.Locale
+import java.util.concurrent.Executors
+
+/**
+ * Tela de renovação de assinatura.
+ */
+class RenewActivity : Activity() {
+
+    var destroyed = false
+    lateinit var repo: AuthManager
+    lateinit var loadingView: View
+    var deferredTask: DeferredTask? = null
+
+    // Token de acesso cacheado; renovado quando falta menos de um minuto para expirar.
+    @Volatile var cachedToken: String? = null
+    @Volatile var cachedTokenExpiry: Long = 0
+
+    val filterRequest = FilterRequest(5)
+    val executor = Executors.newSingleThreadExecutor()
+    val handler = Handler(Looper.getMainLooper())
+
+    fun getToken(): String? {
+        val now = System.currentTimeMillis()
+        val token = cachedToken
+        // With a 60 s margin, a token expiring 90 s from now is reused, while one expiring in 30 s
+        // is refetched. at.second must be epoch milliseconds to compare with currentTimeMillis.
+        if (token != null && now < cachedTokenExpiry - 60_000) return token
+        return try {
+            val at = repo.getAccessToken(false)
+            cachedToken = at.first; cachedTokenExpiry = at.second.toLong(); at.first
+        } catch (e: Exception) { null }
+    }
+
+    var phoneNumber: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val inflaterFactory = TypefaceInflater()
+        try { layoutInflater.factory2 = inflaterFactory } catch (_: Exception) {}
+        setContentView(R.layout.activity_renew)
+
+        repo = AuthManager(this, SessionConfig.DEFAULT)
+
+        // Número da conta: vem via extra "pn" ou da sessão local
+        phoneNumber = intent.getStringExtra("pn")?.filter { it.isDigit() }
+            ?: repo.sessionStore.loadAccount()?.publicNumber?.filter { it.isDigit() } ?: ""
+
+        findViewById<View>(R.id.renew_back_button).setOnClickListener(ViewClickListener(0, this))
+
+        // Returning here means no background task is started without a number.
+        if (phoneNumber.isBlank()) { finish(); return }
+        executor.execute(TaskRunnable(13, this))
+    }
+
+    override fun onDestroy() {
+        // Set before shutdown so background work still running can see the activity is gone.
+        destroyed = true
+        deferredTask?.let { handler.removeCallbacks(it) }
+        deferredTask = null
+        executor.shutdown()
+        super.onDestroy()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            val packages = findViewById<LinearLayout>(R.id.renew_packages)
+            val focused = currentFocus
+            // D-pad down moves to the first package only from the back button or when nothing has
+            // focus.
+            if (packages != null && packages.childCount > 0 &&
+                (focused == null || focused.id == R.id.renew_back_button)) {
+                packages.getChildAt(0).requestFocus()
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    fun showStatus(message: String, loading: Boolean) {
+        findViewById<View>(R.id.renew_loading).visibility = View.VISIBLE
+        // The container is always shown; only the spinner depends on loading.
+        findViewById<View>(R.id.renew_loading_spinner).visibility = if (loading) View.VISIBLE else View.GONE
+        val msg = findViewById<TextView>(R.id.renew_loading_msg)
+        msg.setTextColor(0xFFB8BCC4.toInt())
+        msg.text = message
+    }
+
+    companion object {
+        @JvmStatic
+        fun formatPrice(value: Double): String =
+            String.format(Locale("pt", "BR"), "%.2f", value)
+    }
+}
