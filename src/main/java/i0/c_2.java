@@ -1,16 +1,16 @@
 package i0;
 
-import s2.q_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class c_2 extends l2.c_2 {
     public i_2 f;
     public n0.j_2 g;
     public Object h;
     public Object i;
-    public q_2 j;
-    public q_2 k;
-    public q_2 l;
-    public q_2 m;
+    public ObjectRef j;
+    public ObjectRef k;
+    public ObjectRef l;
+    public ObjectRef m;
     public Object n;
     public int p;
     public final i_2 o;

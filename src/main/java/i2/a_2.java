@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import app.provider.l_2;
 
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class a_2 implements Comparator {
     public final l_2[] c;
@@ -18,7 +18,7 @@ public final class a_2 implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         l_2[] $selectors = this.c;
-        g.e("$selectors", $selectors);
+        Intrinsics.checkNotNullParameter($selectors, "$selectors");
         for (l_2 selector : $selectors) {
             int compared = d_2.m((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
             if (compared != 0) {

@@ -8,7 +8,7 @@ import java.util.function.ToDoubleFunction;
 import java.util.function.ToIntFunction;
 import java.util.function.ToLongFunction;
 
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two shared comparators: d (c == 0) uses natural order and e uses reverse order. Any c other than
@@ -28,14 +28,14 @@ public final class b_2 implements Comparator, j$.util.Comparator {
         switch (this.c) {
             case 0:
                 Comparable first = (Comparable) a;
-                g.e("a", first);
-                g.e("b", (Comparable) b);
+                Intrinsics.checkNotNullParameter(first, "a");
+                Intrinsics.checkNotNullParameter((Comparable) b, "b");
                 // Natural order: a.compareTo(b).
                 return first.compareTo(b);
             default:
                 Comparable second = (Comparable) b;
-                g.e("a", (Comparable) a);
-                g.e("b", second);
+                Intrinsics.checkNotNullParameter((Comparable) a, "a");
+                Intrinsics.checkNotNullParameter(second, "b");
                 // Reverse order comes from swapping the operands, not from negating the result, so
                 // Integer.MIN_VALUE from compareTo cannot overflow.
                 return second.compareTo(a);

@@ -27,7 +27,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 Function0 valueProvider = (Function0) this.payload;
-                s2.g.e("$onPositive", valueProvider);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueProvider, "$onPositive");
                 // activeDialog is cleared before the callback runs, so a callback that opens a new
                 // dialog is not blocked by the one being closed.
                 LeaseUiManager.activeDialog = null;
@@ -35,19 +35,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 Function0 valueProvider2 = (Function0) this.payload;
-                s2.g.e("$onNegative", valueProvider2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueProvider2, "$onNegative");
                 LeaseUiManager.activeDialog = null;
                 valueProvider2.invoke();
                 return;
             default:
                 int i2 = ProfileGateActivity.defaultFlag;
                 ProfileGateActivity profileGateActivity = (ProfileGateActivity) this.payload;
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 String str = profileGateActivity.currentProfileId;
-                s2.g.e("accountKey", str);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "accountKey");
                 Context applicationContext = profileGateActivity.getApplicationContext();
-                s2.g.d("getApplicationContext(...)", applicationContext);
-                s2.g.d("getApplicationContext(...)", profileGateActivity.getApplicationContext());
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(profileGateActivity.getApplicationContext(), "getApplicationContext(...)");
                 // One key per profile, e.g. profile id "p1" gives "done_p1".
                 String key = "done_".concat(str);
                 Boolean value = Boolean.TRUE;

@@ -35,16 +35,16 @@ public final class LeaseApiCall extends Lambda implements Function2 {
                 case 0:
                     ApiClient apiClient = (ApiClient) obj;
                     String str = (String) obj2;
-                    s2.g.e("api", apiClient);
-                    s2.g.e("t", str);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiClient, "api");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "t");
                     StringTable.get(-142580658783207L);
                     String paramName = StringTable.get(-142529119175655L);
                     String str2 = this.leaseId;
                     // A null lease id or kind is rejected before any request is built.
-                    s2.g.e(paramName, str2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName, str2);
                     String paramName2 = StringTable.get(-142473284600807L);
                     String str3 = this.kind;
-                    s2.g.e(paramName2, str3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName2, str3);
                     JSONObject jSONObjectPut = new JSONObject().put(StringTable.get(-142460399698919L), str3);
                     String str4 = this.reason;
                     // reason is added only when present. Otherwise the nested object holds kind
@@ -57,12 +57,12 @@ public final class LeaseApiCall extends Lambda implements Function2 {
                 default:
                     ApiClient apiClient2 = (ApiClient) obj;
                     String str5 = (String) obj2;
-                    s2.g.e("api", apiClient2);
-                    s2.g.e("t", str5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiClient2, "api");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str5, "t");
                     StringTable.get(-141674420683751L);
                     String paramName3 = StringTable.get(-141622881076199L);
                     String str6 = this.leaseId;
-                    s2.g.e(paramName3, str6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName3, str6);
                     // org.json's put with a null value removes the key, so a null reason is simply
                     // left out of the body.
                     return apiClient2.requestJson(StringTable.get(-141601406239719L), StringTable.get(-141592816305127L).concat(str6), new JSONObject().put(StringTable.get(-157441245627367L), this.kind).put(StringTable.get(-157428360725479L), this.reason), str5, null, false, 8000, 12000);

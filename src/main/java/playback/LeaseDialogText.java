@@ -14,7 +14,7 @@ public final class LeaseDialogText {
 
     public LeaseDialogText(String str, String str2, String str3, String str4) {
         // A null message is rejected here. The other three fields may be null.
-        s2.g.e("message", str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "message");
         this.title = str;
         this.message = str2;
         this.positive = str3;
@@ -29,7 +29,7 @@ public final class LeaseDialogText {
             return false;
         }
         LeaseDialogText leaseDialogText = (LeaseDialogText) obj;
-        return s2.g.a(this.title, leaseDialogText.title) && s2.g.a(this.message, leaseDialogText.message) && s2.g.a(this.positive, leaseDialogText.positive) && s2.g.a(this.negative, leaseDialogText.negative);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.title, leaseDialogText.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.message, leaseDialogText.message) && kotlin.jvm.internal.Intrinsics.areEqual(this.positive, leaseDialogText.positive) && kotlin.jvm.internal.Intrinsics.areEqual(this.negative, leaseDialogText.negative);
     }
 
     public final int hashCode() {

@@ -15,12 +15,12 @@ public final class LeaseResponses {
         if ((i3 & 32) != 0) {
             i2 = 2;
         }
-        s2.g.e("error", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "error");
         return i == 200 ? new LeaseOk(false, 30, 90) : (i == 409 && str.equals("playback_limit")) ? new PlaybackLimit(i2) : (i == 409 && str.equals("playback_lease_lost")) ? LeaseResults.LOST : i == 404 ? LeaseResults.NOT_FOUND : (i == 401 || i == 403) ? new LeaseRefused(i) : LeaseResults.ERROR;
     }
 
     public static void dispatch(int i, String str) {
-        s2.g.e("group", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "group");
         // A group with no registered listener is ignored.
         Function1 function1 = (Function1) LeaseUiManager.listeners.get(str);
         if (function1 != null) {

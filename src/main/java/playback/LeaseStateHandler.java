@@ -31,7 +31,7 @@ public final class LeaseStateHandler extends Lambda implements Function1 {
         switch (this.variant) {
             case 0:
                 ChannelState channelState = (ChannelState) obj;
-                s2.g.e("d", channelState);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelState, "d");
                 // The check uses equals, so a PlaybackLimitReached with any limit is never ACTIVE
                 // and always reaches the dialog.
                 if (!channelState.equals(LeaseStatus.ACTIVE)) {
@@ -62,7 +62,7 @@ public final class LeaseStateHandler extends Lambda implements Function1 {
                 return unit;
             default:
                 ChannelState channelState2 = (ChannelState) obj;
-                s2.g.e("d", channelState2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelState2, "d");
                 if (channelState2.equals(LeaseStatus.ACTIVE)) {
                     // resuming is true only while play() runs. The finally clears it even if
                     // something other than an Exception escapes.

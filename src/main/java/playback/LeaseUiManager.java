@@ -80,9 +80,9 @@ public final class LeaseUiManager {
     }
 
     public static void showStateDialog(Activity activity, ChannelState channelState, Function0 valueProvider, Function0 valueProvider2) {
-        s2.g.e("activity", activity);
-        s2.g.e("d", channelState);
-        s2.g.e("close", valueProvider2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelState, "d");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueProvider2, "close");
         // ACTIVE needs no dialog, and neither callback runs.
         if (channelState.equals(LeaseStatus.ACTIVE)) {
             return;
@@ -93,7 +93,7 @@ public final class LeaseUiManager {
     }
 
     public static void showResultDialog(Activity activity, int i, Function0 valueProvider, Function0 valueProvider2) {
-        s2.g.e("activity", activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         // Retry is offered only for code -1 with a retry callback. Otherwise both buttons run the
         // close callback.
         boolean z = i == -1 && valueProvider != null;
@@ -113,7 +113,7 @@ public final class LeaseUiManager {
         if (playbackSession == null) {
             Context applicationContext = context.getApplicationContext();
             TaskRunner taskRunner = new TaskRunner(3);
-            s2.g.b(applicationContext);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
             AuthManager authManager = new AuthManager(applicationContext, FalseSupplier.FALSE_INSTANCE);
             FutureHolder futureHolder = new FutureHolder(applicationContext);
             TaskRunner taskRunner2 = new TaskRunner(applicationContext, 4);
@@ -125,7 +125,7 @@ public final class LeaseUiManager {
     }
 
     public final void acquire(Context context, String str, String str2, String str3, Function1 function1) {
-        s2.g.e("ctx", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
         PlaybackSession service2 = getService(context);
         AcquireTask acquireTask = new AcquireTask(service2, str, str2, str3, function1);
         // The work runs on the session's scheduler, not on the calling thread.
@@ -133,7 +133,7 @@ public final class LeaseUiManager {
     }
 
     public final void release(Context context, String str) {
-        s2.g.e("ctx", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
         PlaybackSession service2 = getService(context);
         ReleaseTask releaseTask = new ReleaseTask(str, service2);
         service2.scheduler.submit(releaseTask);

@@ -39,7 +39,7 @@ public final class LeaseWorker extends Lambda implements Function0 {
                     if (str != null) {
                         // If the token changed since the last request, the lease is abandoned
                         // instead of renewed with the new token.
-                        if (!s2.g.a(playbackSession.tokenSupplier.invoke(), playbackSession.lastToken)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(playbackSession.tokenSupplier.invoke(), playbackSession.lastToken)) {
                             playbackSession.abandon(i);
                         } else {
                             // Starts as ERROR, so an exception from the call counts as a failed
@@ -50,7 +50,7 @@ public final class LeaseWorker extends Lambda implements Function0 {
                                 String str2 = playbackSession.kind;
                                 String str3 = playbackSession.lastReason;
                                 futureHolder.getClass();
-                                s2.g.e("kind", str2);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "kind");
                                 leaseResult = futureHolder.callApi(str, new LeaseApiCall(str, str2, str3, 0));
                             } catch (Throwable unused) {
                             }

@@ -130,10 +130,10 @@ public final class BackgroundTask implements Runnable {
                 String str2 = (String) this.second;
                 String str3 = (String) this.third;
                 r2.a_2 valueProvider = (r2.a_2) this.fourth;
-                s2.g.e(StringTable.get(-161822112269287L), context);
-                s2.g.e(StringTable.get(-161809227367399L), str2);
-                s2.g.e(StringTable.get(-161796342465511L), str3);
-                s2.g.e(StringTable.get(-161757687759847L), valueProvider);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161822112269287L), context);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161809227367399L), str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161796342465511L), str3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161757687759847L), valueProvider);
                 try {
                     // Priority 10 is Android's background thread priority, which keeps this
                     // refresh from competing with the UI.
@@ -162,9 +162,9 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 int i = MainActivity.DEFAULT_FLAGS;
                 FrameLayout frameLayout = (FrameLayout) this.first;
-                s2.g.e("$pitch", frameLayout);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(frameLayout, "$pitch");
                 MainActivity mainActivity = (MainActivity) this.second;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int width = frameLayout.getWidth();
                 // The panel height is clamped twice. It takes the larger of infoScroll's height
                 // minus 24dp and 300dp, then the smaller of that and 58% of the frame width, so
@@ -174,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                 int i2 = (int) (width * 0.58f);
                 View view = mainActivity.infoScroll;
                 if (view == null) {
-                    s2.g.h("infoScroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("infoScroll");
                     throw null;
                 }
                 int height2 = view.getHeight() - mainActivity.dp(24);
@@ -202,9 +202,9 @@ public final class BackgroundTask implements Runnable {
                 List list = (List) this.third;
                 LinearLayout linearLayout = (LinearLayout) this.fourth;
                 int i3 = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", mainActivity2);
-                s2.g.e("$key", str4);
-                s2.g.e("$result", list);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, "$key");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$result");
                 // The key is cleared from historySet first, even if the activity is gone, so a
                 // later request for it is not blocked.
                 mainActivity2.historySet.remove(str4);
@@ -215,7 +215,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     // The UI is touched only if the football panel is still showing the same
                     // channel the request was made for.
-                    if (mainActivity2.footballOpen && s2.g.a(mainActivity2.currentChannelName, str4)) {
+                    if (mainActivity2.footballOpen && kotlin.jvm.internal.Intrinsics.areEqual(mainActivity2.currentChannelName, str4)) {
                         if (list.isEmpty()) {
                             linearLayout.removeAllViews();
                             mainActivity2.addInfoLine(linearLayout, "Classificação indisponível agora.");
@@ -231,20 +231,20 @@ public final class BackgroundTask implements Runnable {
                 HashMap map = (HashMap) this.third;
                 ChannelCatalogBuilder channelCatalogBuilder = (ChannelCatalogBuilder) this.fourth;
                 int i4 = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", mainActivity3);
-                s2.g.e("$c", streamCredentials);
-                s2.g.e("$map", map);
-                s2.g.e("$variants", channelCatalogBuilder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamCredentials, "$c");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$map");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelCatalogBuilder, "$variants");
                 // Results are applied only if the credentials they were built for are still
                 // current and the activity is alive. Catalogs from an earlier login are discarded.
-                if (s2.g.a(mainActivity3.credentials, streamCredentials) && mainActivity3.isAlive()) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(mainActivity3.credentials, streamCredentials) && mainActivity3.isAlive()) {
                     mainActivity3.catalogIndex.clear();
                     mainActivity3.catalogIndex.putAll(map);
                     mainActivity3.epgCache = channelCatalogBuilder;
                     if (mainActivity3.isRestricted()) {
                         View view2 = mainActivity3.osd;
                         if (view2 == null) {
-                            s2.g.h("osd");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("osd");
                             throw null;
                         }
                         // Channel info is refreshed only while the OSD is visible (0 is
@@ -263,9 +263,9 @@ public final class BackgroundTask implements Runnable {
                 Integer num = (Integer) this.second;
                 String str5 = (String) this.third;
                 String str6 = (String) this.fourth;
-                s2.g.e("this$0", mainActivity4);
-                s2.g.e("$url", str5);
-                s2.g.e("$hls", str6);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str5, "$url");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, "$hls");
                 int i5 = MainActivity.DEFAULT_FLAGS;
                 if (mainActivity4.isAlive()) {
                     SourceTracker sourceTracker = mainActivity4.engineConfig;
@@ -304,13 +304,13 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 7:
                 String str7 = (String) this.first;
-                s2.g.e("$name", str7);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str7, "$name");
                 String str8 = (String) this.second;
-                s2.g.e("$type", str8);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str8, "$type");
                 String str9 = (String) this.third;
-                s2.g.e("$key", str9);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str9, "$key");
                 r2.l_2 function1 = (r2.l_2) this.fourth;
-                s2.g.e("$cb", function1);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$cb");
                 f2.f_2 pairParseTitle = TmdbEnricher.parseTitle(str7);
                 TmdbInfo tmdbInfoFindInfoForTitle = TmdbEnricher.findInfoForTitle(str7, (String) pairParseTitle.c, (String) pairParseTitle.d, str8);
                 // A found result is stored under the key; a miss records the key in requestedIds
@@ -327,13 +327,13 @@ public final class BackgroundTask implements Runnable {
             case 8:
                 Context context2 = (Context) this.first;
                 AtomicReference atomicReference = (AtomicReference) this.second;
-                s2.g.e("$localFallback", atomicReference);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(atomicReference, "$localFallback");
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.third;
-                s2.g.e("$done", atomicBoolean);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(atomicBoolean, "$done");
                 r2.p_2 childStyler = (r2.p_2) this.fourth;
-                s2.g.e("$onDecision", childStyler);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(childStyler, "$onDecision");
                 try {
-                    s2.g.b(context2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
                     authManager = new AuthManager(context2, new CancelToken(6, atomicBoolean));
                 } catch (Throwable unused) {
                 }
@@ -351,7 +351,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 } catch (Throwable unused2) {
                     Object obj2 = atomicReference.get();
-                    s2.g.d("get(...)", obj2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                     decisionDecideDestination = new Decision((Destination) obj2);
                 }
                 DecisionCallback decisionCallback = (DecisionCallback) childStyler;
@@ -364,9 +364,9 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 9:
                 ProfileGateActivity profileGateActivity = (ProfileGateActivity) this.second;
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 String str10 = (String) this.third;
-                s2.g.e("$name", str10);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str10, "$name");
                 FalseSupplier falseSupplier = FalseSupplier.FALSE_INSTANCE;
                 Profile existingProfile = (Profile) this.first;
                 String str13 = (String) this.fourth;
@@ -399,7 +399,7 @@ public final class BackgroundTask implements Runnable {
                             // profile is appended at the end, so a repeated create never
                             // duplicates an id. An unreadable cache starts from an empty list.
                             for (Object obj3 : listParseProfiles) {
-                                if (!s2.g.a(((Profile) obj3).id, profile.id)) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(((Profile) obj3).id, profile.id)) {
                                     arrayList.add(obj3);
                                 }
                             }
@@ -407,9 +407,9 @@ public final class BackgroundTask implements Runnable {
                             result = new f2.f_2(profile, null);
                         } else {
                             String strOptString = jSONObject.optString("error");
-                            if (s2.g.a(strOptString, "profile_limit")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(strOptString, "profile_limit")) {
                                 strTaken = "Limite de perfis atingido.";
-                            } else if (!s2.g.a(strOptString, "profile_name_taken")) {
+                            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(strOptString, "profile_name_taken")) {
                                 strTaken = "Não foi possível criar o perfil.";
                             }
                             result = new f2.f_2(null, strTaken);
@@ -419,14 +419,14 @@ public final class BackgroundTask implements Runnable {
                     }
                 } else {
                     String profileId = existingProfile.id;
-                    s2.g.e("id", profileId);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileId, "id");
                     try {
                         f2.f_2 response2 = (f2.f_2) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new LeaseApiCall(profileId, str10, str13, 1));
                         int iIntValue3 = ((Number) response2.c).intValue();
                         JSONObject jSONObject2 = (JSONObject) response2.d;
                         // Only 200 clears the error. A thrown exception leaves the "Sem conexão"
                         // default in strError.
-                        strError = iIntValue3 == 200 ? null : s2.g.a(jSONObject2.optString("error"), "profile_name_taken") ? "Já existe um perfil com esse nome." : "Não foi possível salvar o perfil.";
+                        strError = iIntValue3 == 200 ? null : kotlin.jvm.internal.Intrinsics.areEqual(jSONObject2.optString("error"), "profile_name_taken") ? "Já existe um perfil com esse nome." : "Não foi possível salvar o perfil.";
                     } catch (Throwable unused5) {
                     }
                     result = new f2.f_2(null, strError);
@@ -437,9 +437,9 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 10:
                 ProfileGateActivity profileGateActivity2 = (ProfileGateActivity) this.first;
-                s2.g.e("this$0", profileGateActivity2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity2, "this$0");
                 List list3 = (List) this.fourth;
-                s2.g.e("$list", list3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list3, "$list");
                 // The back block is lifted even when the activity is finishing, so it never stays
                 // set.
                 profileGateActivity2.backBlocked = false;
@@ -459,11 +459,11 @@ public final class BackgroundTask implements Runnable {
             default:
                 ExecutorService executorService = LogoLoader.EXECUTOR;
                 String str12 = (String) this.first;
-                s2.g.e("$u", str12);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str12, "$u");
                 File file = (File) this.second;
-                s2.g.e("$f", file);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "$f");
                 ImageView imageView = (ImageView) this.third;
-                s2.g.e("$image", imageView);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$image");
                 try {
                     // A failed download is logged and treated like a missing result, so nothing is
                     // cached or shown.

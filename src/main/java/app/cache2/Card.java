@@ -12,7 +12,7 @@ public final class Card {
      * entry throws NullPointerException there.
      */
     public Card(ContinueWatchingEntry entry, String target) {
-        s2.g.e("hideTarget", target);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "hideTarget");
         this.entry = entry;
         this.hideTarget = target;
     }
@@ -24,7 +24,7 @@ public final class Card {
         } else if (!(obj instanceof Card)) {
             return false;
         } else {
-            return s2.g.a(this.entry, ((Card)obj).entry) && s2.g.a(this.hideTarget, ((Card)obj).hideTarget);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.entry, ((Card)obj).entry) && kotlin.jvm.internal.Intrinsics.areEqual(this.hideTarget, ((Card)obj).hideTarget);
         }
     }
 

@@ -4,7 +4,7 @@ import G.k_2;
 
 import s.f_2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One continue-watching record. Equality and hash cover all sixteen fields, so two records for the
@@ -47,9 +47,9 @@ public final class ContinueWatchingEntry {
             int version
     ) {
         // Only contentId, title and addr are checked for null here. The other strings may be null.
-        Intrinsics.e("contentId", contentId);
-        Intrinsics.e("title", title);
-        Intrinsics.e("addr", addr);
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(addr, "addr");
         this.contentId = contentId;
         this.contentType = contentType;
         this.chid = chid;
@@ -106,12 +106,12 @@ public final class ContinueWatchingEntry {
         }
         // A copy also needs contentType, poster and backdrop to be non-null, which the constructor
         // does not require. Copying a record with a null poster throws here.
-        Intrinsics.e("contentId", contentId);
-        Intrinsics.e("contentType", contentType);
-        Intrinsics.e("title", title);
-        Intrinsics.e("poster", poster);
-        Intrinsics.e("backdrop", backdrop);
-        Intrinsics.e("addr", addr);
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(poster, "poster");
+        Intrinsics.checkNotNullParameter(backdrop, "backdrop");
+        Intrinsics.checkNotNullParameter(addr, "addr");
         return new ContinueWatchingEntry(
                 contentId,
                 contentType,

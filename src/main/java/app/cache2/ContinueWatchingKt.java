@@ -7,8 +7,8 @@ public abstract class ContinueWatchingKt {
     static {
         // The name and JVM signature must match the cwDataStore getter: getCwDataStore(Context)
         // returning a DataStore.
-        s2.j_2 propertyReference = new s2.j_2(s2.a_2.c, ContinueWatchingKt.class, "cwDataStore", "getCwDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
-        s2.r_2.a.getClass();
+        kotlin.jvm.internal.PropertyReference1Impl propertyReference = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.CallableReference.NO_RECEIVER, ContinueWatchingKt.class, "cwDataStore", "getCwDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        kotlin.jvm.internal.Reflection.property1(propertyReference);
         cwDataStoreProperties = new x2.c_2[]{propertyReference};
         continueWatchingKey = V2.d_2.L("continue_watching", null, 14);
     }

@@ -12,7 +12,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * The lambda is cast to r2.a_2 here, so one of another type fails with ClassCastException when
      * the listener is built, not on click.
      */
-    public DialogClickListener(Dialog dialog, s2.h_2 lambda, int action) {
+    public DialogClickListener(Dialog dialog, kotlin.jvm.internal.Lambda lambda, int action) {
         this.action = action;
         this.dialog = dialog;
         this.callback = (r2.a_2) lambda;
@@ -25,18 +25,18 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Dialog dialog = this.dialog;
-                s2.g.e("$dialog", dialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 r2.a_2 onContinue = this.callback;
-                s2.g.e("$onContinue", onContinue);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onContinue, "$onContinue");
                 dialog.dismiss();
                 onContinue.b();
                 return;
             }
             default: {
                 Dialog dialog = this.dialog;
-                s2.g.e("$dialog", dialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 r2.a_2 onRestart = this.callback;
-                s2.g.e("$onRestart", onRestart);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onRestart, "$onRestart");
                 dialog.dismiss();
                 onRestart.b();
                 return;

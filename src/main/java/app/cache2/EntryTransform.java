@@ -10,8 +10,8 @@ import j$.util.concurrent.ConcurrentHashMap;
 
 import app.provider.Function1;
 
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class holds several unrelated one-argument functions, chosen by kind. Any kind above 5 falls
@@ -66,32 +66,32 @@ public final class EntryTransform extends Lambda implements Function1 {
                 return Boolean.valueOf(accessible);
             case 1:
                 RowCard it = (RowCard) p0;
-                Intrinsics.e("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 return Long.valueOf(it.entry.lastPlayed);
             case 2:
                 ContinueWatchingEntry entry = (ContinueWatchingEntry) p0;
-                Intrinsics.e("it", entry);
+                Intrinsics.checkNotNullParameter(entry, "it");
                 // Mask 0xBFFF keeps every field except hidden, which becomes true.
                 return ContinueWatchingEntry.copy$default(entry, null, null, null, null, 0, 0, null, false, true, 49151);
             case 3:
                 ContinueWatchingEntry entry2 = (ContinueWatchingEntry) p0;
-                Intrinsics.e("it", entry2);
+                Intrinsics.checkNotNullParameter(entry2, "it");
                 // Mask 0xDFFF changes only completed, which becomes true. Bit 0x4000 is set, so
                 // the false passed for hidden is ignored.
                 return ContinueWatchingEntry.copy$default(entry2, null, null, null, null, 0, 0, null, true, false, 57343);
             case 4:
                 ContinueWatchingEntry entry3 = (ContinueWatchingEntry) p0;
-                Intrinsics.e("it", entry3);
+                Intrinsics.checkNotNullParameter(entry3, "it");
                 // Mask 0x93FF resets positionMs and progress to zero and sets completed and hidden
                 // to false. durationMs is kept.
                 return ContinueWatchingEntry.copy$default(entry3, null, null, null, null, 0, 0, null, false, false, 37887);
             case 5:
                 EpisodeRef it2 = (EpisodeRef) p0;
-                Intrinsics.e("it", it2);
+                Intrinsics.checkNotNullParameter(it2, "it");
                 return Integer.valueOf(it2.season);
             default:
                 EpisodeRef it3 = (EpisodeRef) p0;
-                Intrinsics.e("it", it3);
+                Intrinsics.checkNotNullParameter(it3, "it");
                 return Integer.valueOf(it3.episode);
         }
     }

@@ -11,7 +11,7 @@ public final class Episode extends LibraryEntry {
 
     public Episode(ContinueWatchingEntry continueWatchingEntry, String url) {
         super();
-        s2.g.e("entry", continueWatchingEntry);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continueWatchingEntry, "entry");
         this.entry = continueWatchingEntry;
         this.url = url;
     }
@@ -25,7 +25,7 @@ public final class Episode extends LibraryEntry {
             return false;
         }
         Episode episode = (Episode) other;
-        return s2.g.a(this.entry, episode.entry) && s2.g.a(this.url, episode.url);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.entry, episode.entry) && kotlin.jvm.internal.Intrinsics.areEqual(this.url, episode.url);
     }
 
     @Override

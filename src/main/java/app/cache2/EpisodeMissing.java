@@ -9,7 +9,7 @@ public final class EpisodeMissing extends LibraryEntry {
 
     public EpisodeMissing(ContinueWatchingEntry continueWatchingEntry) {
         super();
-        s2.g.e("entry", continueWatchingEntry);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continueWatchingEntry, "entry");
         this.entry = continueWatchingEntry;
     }
 
@@ -22,7 +22,7 @@ public final class EpisodeMissing extends LibraryEntry {
             return false;
         }
         EpisodeMissing missing = (EpisodeMissing) other;
-        return s2.g.a(this.entry, missing.entry);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.entry, missing.entry);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class EpisodeRef implements Comparable {
         // The cast runs before any check, so comparing with a non-EpisodeRef throws
         // ClassCastException.
         EpisodeRef ref = (EpisodeRef)other;
-        s2.g.e("other", ref);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ref, "other");
         // Selector order sets priority: season first, and episode only breaks ties.
         r2.l_2[] selectors = {EntryTransform.seasonSelector, EntryTransform.episodeSelector};
 

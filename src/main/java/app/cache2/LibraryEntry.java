@@ -51,7 +51,7 @@ public abstract class LibraryEntry {
             ContinueWatchingEntry it = (ContinueWatchingEntry) element;
             // Episodes share the key "series:" + chid, so the first one in sorted order stands for
             // the whole series. Other types are keyed by contentId.
-            String id = s2.g.a(it.contentType, "episode") ? "series:" + it.chid : it.contentId;
+            String id = kotlin.jvm.internal.Intrinsics.areEqual(it.contentType, "episode") ? "series:" + it.chid : it.contentId;
             if (seen.add(id)) {
                 unique.add(element);
             }
@@ -63,7 +63,7 @@ public abstract class LibraryEntry {
 
     public static final ContinueWatchingEntry parseEntry(JSONObject object) {
         String contentId = object.optString("contentId");
-        s2.g.b(contentId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(contentId);
         boolean blank = z2.p_2.A(contentId);
         ContinueWatchingEntry entry = null;
         if (blank) {
@@ -78,17 +78,17 @@ public abstract class LibraryEntry {
             // Missing string fields come back from optString as empty strings. contentType
             // defaults to "movie" and version to 1.
             String contentType = object.optString("contentType", "movie");
-            s2.g.d("optString(...)", contentType);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentType, "optString(...)");
             String title = object.optString("title");
-            s2.g.d("optString(...)", title);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
             String poster = object.optString("poster");
-            s2.g.d("optString(...)", poster);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(poster, "optString(...)");
             String backdrop = object.optString("backdrop");
-            s2.g.d("optString(...)", backdrop);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backdrop, "optString(...)");
             int season = object.optInt("season", 0);
             int episode = object.optInt("episode", 0);
             String addr = object.optString("addr");
-            s2.g.d("optString(...)", addr);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addr, "optString(...)");
             long durationMs = object.optLong("durationMs", 0L);
             long positionMs = object.optLong("positionMs", 0L);
             float progress = s3.c_2.f((float) object.optDouble("progress", 0.0), 0.0F, 1.0F);

@@ -11,7 +11,7 @@ public final class Movie extends LibraryEntry {
 
     public Movie(ContinueWatchingEntry continueWatchingEntry, String url) {
         super();
-        s2.g.e("entry", continueWatchingEntry);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continueWatchingEntry, "entry");
         this.entry = continueWatchingEntry;
         this.url = url;
     }
@@ -25,7 +25,7 @@ public final class Movie extends LibraryEntry {
             return false;
         }
         Movie movie = (Movie) other;
-        return s2.g.a(this.entry, movie.entry) && s2.g.a(this.url, movie.url);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.entry, movie.entry) && kotlin.jvm.internal.Intrinsics.areEqual(this.url, movie.url);
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.cache2;
 import app.provider.Function1;
 import app.provider.Function3;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NextEntryFinder extends s2.f_2 implements Function3 {
+public final class NextEntryFinder extends kotlin.jvm.internal.FunctionReferenceImpl implements Function3 {
     public NextEntryFinder(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
@@ -37,7 +37,7 @@ public final class NextEntryFinder extends s2.f_2 implements Function3 {
         if (cacheEntry != null) {
             f2.b_2 order = EpisodeOrder.value;
             Iterable ordered = cacheEntry.episodes;
-            Intrinsics.e("ordered", ordered);
+            Intrinsics.checkNotNullParameter(ordered, "ordered");
             EpisodeRef target = new EpisodeRef(intValue2, intValue3);
             // The first candidate in list order that compares greater wins. For example, target
             // S1E3 gives S1E4, or S2E1 if season 1 ends at E3.

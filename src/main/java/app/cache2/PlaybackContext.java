@@ -4,7 +4,7 @@ import G.k_2;
 
 import s.f_2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The nine fields needed to start or resume playback. These are the same leading fields as
@@ -34,9 +34,9 @@ public final class PlaybackContext {
     ) {
         // Only contentId, title and addr are checked for null. contentType, poster and backdrop
         // may be null.
-        Intrinsics.e("contentId", contentId);
-        Intrinsics.e("title", title);
-        Intrinsics.e("addr", addr);
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(addr, "addr");
         this.contentId = contentId;
         this.contentType = contentType;
         this.chid = chid;

@@ -2,7 +2,7 @@ package app.cache2;
 
 import s.f_2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RowCard {
     public final ContinueWatchingEntry entry;

@@ -23,7 +23,7 @@ public final class SeriesCacheLoader implements Runnable {
         int key = this.seriesId;
         try {
             VodDetail detail = VodDetailLoader.INSTANCE.loadDetail(key);
-            if (detail != null && s2.g.a(detail.category, "series")) {
+            if (detail != null && kotlin.jvm.internal.Intrinsics.areEqual(detail.category, "series")) {
                 ConcurrentHashMap cache = ContentCache.cache;
                 Integer boxedKey = key;
                 long now = System.currentTimeMillis();

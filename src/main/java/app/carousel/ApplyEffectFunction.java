@@ -9,8 +9,8 @@ import f2.Unit;
 
 import app.provider.Function2;
 
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared (View, RuntimeTheme) function applying the selected-card style, the same call
@@ -27,8 +27,8 @@ public final class ApplyEffectFunction extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
         RuntimeTheme runtimeTheme = (RuntimeTheme) obj2;
-        Intrinsics.e("v", view);
-        Intrinsics.e("th", runtimeTheme);
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(runtimeTheme, "th");
         ThemeStyler.applySelectedCard(view, runtimeTheme);
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
 import tv.eagle.ott.search.GlobalSearchActivity;
 
 import app.nav.NavState;
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 import signing.RequestSigner;
 import app.playback.telemetry.EngineController;
 import app.playback.telemetry.EngineRunHandle;
@@ -49,17 +49,17 @@ public final class BoundTask implements Runnable {
       Object target = this.target;
       switch (this.kind) {
          case 0: {
-            g.e("this$0", (CardAdapter)target);
+            Intrinsics.checkNotNullParameter((CardAdapter)target, "this$0");
             CardViewHolder holder = (CardViewHolder)argument;
-            g.e("this$1", holder);
+            Intrinsics.checkNotNullParameter(holder, "this$1");
             CardAdapter.loadPoster(holder);
             return;
          }
          case 1: {
             r2.l_2 listener = (r2.l_2)target;
-            g.e("$l", listener);
+            Intrinsics.checkNotNullParameter(listener, "$l");
             NavState state = (NavState)argument;
-            g.e("$m", state);
+            Intrinsics.checkNotNullParameter(state, "$m");
 
             try {
                // A listener exception is swallowed so it does not propagate out of run.
@@ -75,7 +75,7 @@ public final class BoundTask implements Runnable {
          case 3: {
             EngineController controller = (EngineController)target;
             EngineRunHandle run = (EngineRunHandle)argument;
-            g.e("this$0", controller);
+            Intrinsics.checkNotNullParameter(controller, "this$0");
             // Only the current run is failed. A task left over from an earlier run does nothing.
             if (controller.currentRun == run) {
                controller.fail(run, new IllegalStateException("Engine run ended"));
@@ -85,9 +85,9 @@ public final class BoundTask implements Runnable {
          case 4: {
             int marker = ProfileGateActivity.initMarker;
             ProfileGateActivity activity = (ProfileGateActivity)target;
-            g.e("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             RequestSigner result = (RequestSigner)argument;
-            g.e("$r", result);
+            Intrinsics.checkNotNullParameter(result, "$r");
             // Results that arrive after the activity began finishing are dropped.
             if (!activity.isFinishing()) {
                activity.handleResult(result);
@@ -97,9 +97,9 @@ public final class BoundTask implements Runnable {
          case 5: {
             int marker = ProfileGateActivity.initMarker;
             ProfileGateActivity activity = (ProfileGateActivity)target;
-            g.e("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             Profile profile = (Profile)argument;
-            g.e("$profile", profile);
+            Intrinsics.checkNotNullParameter(profile, "$profile");
             // The active profile is set before the import from the previous profile id. The
             // follow-up is handed to the UI thread.
             ProfileRepository.setActiveProfile(activity, profile);
@@ -109,7 +109,7 @@ public final class BoundTask implements Runnable {
          }
          case 6: {
             String pid = (String)argument;
-            g.e("$pid", pid);
+            Intrinsics.checkNotNullParameter(pid, "$pid");
             SyncManager syncManager = SyncManager.instance;
             Context context = (Context)target;
             syncManager.scheduleSync(context, pid);
@@ -118,7 +118,7 @@ public final class BoundTask implements Runnable {
          case 7: {
             int marker = GlobalSearchActivity.initMarker;
             GlobalSearchActivity activity = (GlobalSearchActivity)argument;
-            g.e("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             View firstChild = ((RecyclerView)target).getChildAt(0);
             View focusTarget = firstChild;
             // With no first child, focus goes to the search field. A field that was never set ends
@@ -128,7 +128,7 @@ public final class BoundTask implements Runnable {
                if (field != null) {
                   focusTarget = field;
                } else {
-                  g.h("field");
+                  Intrinsics.throwUninitializedPropertyAccessException("field");
                   throw null;
                }
             }
@@ -163,16 +163,16 @@ public final class BoundTask implements Runnable {
          }
          case 9: {
             ImageView image = (ImageView)target;
-            g.e("$image", image);
+            Intrinsics.checkNotNullParameter(image, "$image");
             ExecutorService executor = LogoLoader.EXECUTOR;
             LogoLoader.showImage(image, (byte[])argument);
             return;
          }
          default: {
             r2.l_2 listener = (r2.l_2)target;
-            g.e("$l", listener);
+            Intrinsics.checkNotNullParameter(listener, "$l");
             RuntimeTheme theme = (RuntimeTheme)argument;
-            g.e("$t", theme);
+            Intrinsics.checkNotNullParameter(theme, "$t");
 
             try {
                listener.invoke(theme);

@@ -34,7 +34,7 @@ import app.ui2.ItemDiffCallback;
 
 import f2.FieldKey;
 
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import S0.DelayedImageTask;
 
@@ -100,7 +100,7 @@ public final class CardAdapter extends K {
    @Override
    public final void onBindViewHolder(n0_2 holder, int position) {
       CardViewHolder h = (CardViewHolder)holder;
-      g.e("h", h);
+      Intrinsics.checkNotNullParameter(h, "h");
       BrowseItem channel = (BrowseItem)this.a(position);
       // Drops the old holder's refresh so it cannot fire against the newly bound item.
       Runnable pendingRunnable = h.pendingRunnable;
@@ -183,11 +183,11 @@ public final class CardAdapter extends K {
       View item = h.itemView;
       RuntimeTheme t = ThemeManager.currentConfig;
       boolean wide = this.wide;
-      g.d("itemView", item);
+      Intrinsics.checkNotNullExpressionValue(item, "itemView");
       if (wide) {
          ThemeStyler.applySelectedCard(item, t);
       } else {
-         g.e("t", t);
+         Intrinsics.checkNotNullParameter(t, "t");
          boolean tvMode = item.getResources().getBoolean(2131034114);
          ThemeStyler.applyFocusEffect(item, t, 0.0F, !(tvMode && item.findViewById(2131361934) != null), 20);
          TextView label = (TextView)item.findViewById(2131362159);
@@ -199,10 +199,10 @@ public final class CardAdapter extends K {
 
    @Override
    public final n0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-      g.e("parent", parent);
+      Intrinsics.checkNotNullParameter(parent, "parent");
       int layoutId = this.wide ? 2131558459 : 2131558453;
       View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-      g.d("inflate(...)", itemView);
+      Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
       CardViewHolder holder = new CardViewHolder(this, itemView);
       if (this.wide && parent.getResources().getBoolean(2131034114)) {
          int screenHeight = parent.getResources().getDisplayMetrics().heightPixels;
@@ -221,7 +221,7 @@ public final class CardAdapter extends K {
    @Override
    public final void onViewAttachedToWindow(n0_2 holder) {
       CardViewHolder h = (CardViewHolder)holder;
-      g.e("h", h);
+      Intrinsics.checkNotNullParameter(h, "h");
       // Cancelling first leaves at most one poster request per holder.
       cancelPending(h);
       loadPoster(h);
@@ -230,14 +230,14 @@ public final class CardAdapter extends K {
    @Override
    public final void onViewDetachedFromWindow(n0_2 holder) {
       CardViewHolder h = (CardViewHolder)holder;
-      g.e("h", h);
+      Intrinsics.checkNotNullParameter(h, "h");
       cancelPending(h);
    }
 
    @Override
    public final void onViewRecycled(n0_2 holder) {
       CardViewHolder h = (CardViewHolder)holder;
-      g.e("h", h);
+      Intrinsics.checkNotNullParameter(h, "h");
       cancelPending(h);
       // Once boundItem is null, a stray loadPoster call returns without doing anything.
       h.boundItem = null;

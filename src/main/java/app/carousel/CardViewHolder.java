@@ -11,7 +11,7 @@ import app.catalog.ChannelItem;
 
 import java.util.concurrent.Future;
 
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * cancelPending increments requestId. The id passed to a poster load therefore marks which binding
@@ -35,11 +35,11 @@ public final class CardViewHolder extends n0_2 {
       // progress may be null where a layout lacks them.
       int viewId = adapter.wide ? 2131362306 : 2131361932;
       View found = itemView.findViewById(viewId);
-      g.d("findViewById(...)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.image = (ImageView)found;
       viewId = adapter.wide ? 2131362307 : 2131361933;
       found = itemView.findViewById(viewId);
-      g.d("findViewById(...)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
       this.title = (TextView)found;
       this.subtitle = (TextView)itemView.findViewById(2131361934);
       this.badge = (TextView)itemView.findViewById(2131361930);

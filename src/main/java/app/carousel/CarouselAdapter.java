@@ -23,7 +23,7 @@ import app.ui2.LongClickListener;
 import app.provider.Function1;
 import app.provider.Function2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -51,8 +51,8 @@ public final class CarouselAdapter extends K {
 
     @Override // androidx.recyclerview.widget.K
     public final void b(List list, List list2) {
-        Intrinsics.e("previousList", list);
-        Intrinsics.e("currentList", list2);
+        Intrinsics.checkNotNullParameter(list, "previousList");
+        Intrinsics.checkNotNullParameter(list2, "currentList");
         // For each list, the key of the item taken from it is passed to idTracker as (previous,
         // current), or null when no item is returned.
         ContinueItem continueItem = (ContinueItem) g2.i_2.d0(list);
@@ -71,7 +71,7 @@ public final class CarouselAdapter extends K {
     @Override // androidx.recyclerview.widget.K
     public final void onBindViewHolder(n0_2 holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        Intrinsics.e("h", itemViewHolder);
+        Intrinsics.checkNotNullParameter(itemViewHolder, "h");
         ContinueItem continueItem = (ContinueItem) a(position);
         TextView textView = itemViewHolder.subtitleView;
         String str;
@@ -82,14 +82,14 @@ public final class CarouselAdapter extends K {
             str = continueItem.cwTitle;
         } else {
             String str2 = continueItem.cwTitle;
-            Intrinsics.e("savedTitle", str2);
+            Intrinsics.checkNotNullParameter(str2, "savedTitle");
             // Strip a trailing "• T<season>:E<episode>" marker from the saved title
             Pattern patternCompile = Pattern.compile("\\s*•\\s*T\\d+:E\\d+$");
-            Intrinsics.d("compile(...)", patternCompile);
+            Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
             // Example: "Show • T2:E5" becomes "Show". The pattern only matches at the end of the
             // string, so a marker in the middle stays.
             String strReplaceAll = patternCompile.matcher(str2).replaceAll("");
-            Intrinsics.d("replaceAll(...)", strReplaceAll);
+            Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
             str = z2.h_2.g0(strReplaceAll).toString();
         }
         textView.setText(str);
@@ -129,23 +129,23 @@ public final class CarouselAdapter extends K {
         itemViewHolder.itemView.setOnKeyListener(new KeyListener(this, 1, continueItem));
         itemViewHolder.itemView.setOnFocusChangeListener(new FocusChangeHandler(this, continueItem, itemViewHolder, 1));
         View view = itemViewHolder.itemView;
-        Intrinsics.d("itemView", view);
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         RuntimeTheme currentTheme = ThemeManager.current;
         ThemeStyler.applySelectedCard(view, ThemeManager.current);
     }
 
     @Override // androidx.recyclerview.widget.K
     public final n0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_continue_watching, viewGroup, false);
-        Intrinsics.d("inflate(...)", viewInflate);
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new ItemViewHolder(viewInflate);
     }
 
     @Override // androidx.recyclerview.widget.K
     public final void onViewRecycled(n0_2 holder) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        Intrinsics.e("holder", itemViewHolder);
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         // Clears the artwork loader before the holder goes back to the pool. The next bind calls
         // load again.
         itemViewHolder.artwork.reset();

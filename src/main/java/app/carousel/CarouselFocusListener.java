@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.provider.Function3;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus handler for the banner (mode 0) and its call-to-action button (other modes). Gaining focus
@@ -25,7 +25,7 @@ public final class CarouselFocusListener implements View.OnFocusChangeListener {
         switch (this.mode) {
             case 0:
                 HeroBannerController heroBannerController = this.controller;
-                Intrinsics.e("this$0", heroBannerController);
+                Intrinsics.checkNotNullParameter(heroBannerController, "this$0");
                 if (hasFocus) {
                     heroBannerController.handler.removeCallbacks(heroBannerController.advanceRunnable);
                     ((Function3) heroBannerController.callback.scope).invoke("", "carousel", 0);
@@ -36,7 +36,7 @@ public final class CarouselFocusListener implements View.OnFocusChangeListener {
                 }
             default:
                 HeroBannerController heroBannerController2 = this.controller;
-                Intrinsics.e("this$0", heroBannerController2);
+                Intrinsics.checkNotNullParameter(heroBannerController2, "this$0");
                 // Scale is 1.03 on focus and 1.0 otherwise, over 100 ms. It applies only when the
                 // tv_focus_scale_enabled resource is true.
                 if (heroBannerController2.root.getResources().getBoolean(R.bool.tv_focus_scale_enabled)) {

@@ -3,7 +3,7 @@ package app.carousel;
 import android.view.KeyEvent;
 import android.view.View;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key handler that steps the banner left or right. Both modes behave the same way.
@@ -22,7 +22,7 @@ public final class CarouselKeyListener implements View.OnKeyListener {
         switch (this.mode) {
             case 0:
                 HeroBannerController heroBannerController = this.controller;
-                Intrinsics.e("this$0", heroBannerController);
+                Intrinsics.checkNotNullParameter(heroBannerController, "this$0");
                 // Only key-down (action 0) is handled, and only with two or more items. Otherwise
                 // returning false leaves the event to default focus search.
                 if (keyEvent.getAction() != 0 || heroBannerController.visibleItems.size() <= 1) {
@@ -41,7 +41,7 @@ public final class CarouselKeyListener implements View.OnKeyListener {
                 return true;
             default:
                 HeroBannerController heroBannerController2 = this.controller;
-                Intrinsics.e("this$0", heroBannerController2);
+                Intrinsics.checkNotNullParameter(heroBannerController2, "this$0");
                 if (keyEvent.getAction() != 0 || heroBannerController2.visibleItems.size() <= 1) {
                     return false;
                 }

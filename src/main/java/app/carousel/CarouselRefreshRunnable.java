@@ -2,7 +2,7 @@ package app.carousel;
 
 import java.util.List;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 advances one item and reschedules itself through scheduleAutoRotate, forming the
@@ -22,13 +22,13 @@ public final class CarouselRefreshRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 HeroBannerController heroBannerController = this.controller;
-                Intrinsics.e("this$0", heroBannerController);
+                Intrinsics.checkNotNullParameter(heroBannerController, "this$0");
                 heroBannerController.shiftIndex(1);
                 heroBannerController.scheduleAutoRotate();
                 return;
             default:
                 HeroBannerController heroBannerController2 = this.controller;
-                Intrinsics.e("this$0", heroBannerController2);
+                Intrinsics.checkNotNullParameter(heroBannerController2, "this$0");
                 // The old list is kept so it can be compared with the new one through
                 // Intrinsics.a. Index and indicators reset only on a mismatch.
                 List list = heroBannerController2.visibleItems;
@@ -40,7 +40,7 @@ public final class CarouselRefreshRunnable implements Runnable {
                     heroBannerController2.stopTimers();
                 } else {
                     heroBannerController2.root.setVisibility(0);
-                    if (!Intrinsics.a(list, heroBannerController2.visibleItems)) {
+                    if (!Intrinsics.areEqual(list, heroBannerController2.visibleItems)) {
                         heroBannerController2.currentIndex = 0;
                         heroBannerController2.refreshIndicators();
                     }

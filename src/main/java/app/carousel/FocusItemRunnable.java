@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n0_2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted task that moves focus to the card at position. Both mode branches do the same work, so
@@ -28,7 +28,7 @@ public final class FocusItemRunnable implements Runnable {
             case 0: {
                 RecyclerView recyclerView = this.recyclerView;
                 int position = this.position;
-                Intrinsics.e("$rv", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "$rv");
                 n0_2 viewHolder = recyclerView.G(position);
                 View itemView = null;
                 if (viewHolder != null) {
@@ -48,7 +48,7 @@ public final class FocusItemRunnable implements Runnable {
             default: {
                 RecyclerView recyclerView2 = this.recyclerView;
                 int position2 = this.position;
-                Intrinsics.e("$rv", recyclerView2);
+                Intrinsics.checkNotNullParameter(recyclerView2, "$rv");
                 n0_2 viewHolder2 = recyclerView2.G(position2);
                 View itemView2 = null;
                 if (viewHolder2 != null) {

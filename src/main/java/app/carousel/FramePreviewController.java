@@ -13,8 +13,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.catalog.HeroFlags;
 import app.catalog.HeroItem;
 
-import s2.g;
-import s2.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * Shows a preview over the thumbnail after the frame has met every playback condition for 2 s. The
@@ -33,7 +33,7 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
 
    public FramePreviewController(FrameLayout frame, ImageView thumbnail, TextView focusView) {
       super();
-      g.e("frame", frame);
+      Intrinsics.checkNotNullParameter(frame, "frame");
       this.frame = frame;
       this.thumbnail = thumbnail;
       this.focusView = focusView;
@@ -49,17 +49,17 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
    }
 
    // Scales the texture to fill the view, pivoting on the item's focal point given in percent.
-   public static final boolean scaleTexture(n_2 scaleInfo, TextureView view, HeroItem item, HeroFlags flags) {
+   public static final boolean scaleTexture(FloatRef scaleInfo, TextureView view, HeroItem item, HeroFlags flags) {
       // Returns false and leaves the view untouched until it has a size, which also keeps width
       // out of the divisor.
-      if (scaleInfo.c <= 0.0F || view.getWidth() <= 0 || view.getHeight() <= 0) {
+      if (scaleInfo.element <= 0.0F || view.getWidth() <= 0 || view.getHeight() <= 0) {
          return false;
       }
       float vw = (float)view.getWidth();
       float vh = (float)view.getHeight();
       // Neither factor drops below 1, so the texture is only ever enlarged. Example: c 2, vh 540,
       // vw 960 gives vr2 1.125, sx 1.125, sy 1.
-      float vr2 = scaleInfo.c * vh / vw;
+      float vr2 = scaleInfo.element * vh / vw;
       float sx = Math.max(1.0F, vr2);
       float sy = Math.max(1.0F, 1.0F / vr2);
       // imageX and imageY are percentages of the view size. 50 and 50 pivot on the centre.

@@ -6,7 +6,7 @@ import app.image.transform.ImageTransform;
 
 import o0.h_2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FrostBlurTransformation implements ImageTransform {
     @Override // app.image.transform.ImageTransform
@@ -20,7 +20,7 @@ public final class FrostBlurTransformation implements ImageTransform {
     public final Bitmap transform(Bitmap bitmap, h_2 size) {
         // The requested size is ignored; every input becomes a filtered 12x4 bitmap.
         Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bitmap, 12, 4, true);
-        Intrinsics.d("createScaledBitmap(...)", bitmapCreateScaledBitmap);
+        Intrinsics.checkNotNullExpressionValue(bitmapCreateScaledBitmap, "createScaledBitmap(...)");
         return bitmapCreateScaledBitmap;
     }
 }

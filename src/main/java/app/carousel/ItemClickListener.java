@@ -6,7 +6,7 @@ import app.catalog.HeroResolved;
 
 import app.provider.Function1;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a hero banner action. Both modes behave the same way.
@@ -29,9 +29,9 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 HeroBannerController heroBannerController = this.controller;
-                Intrinsics.e("this$0", heroBannerController);
+                Intrinsics.checkNotNullParameter(heroBannerController, "this$0");
                 HeroResolved heroResolved = this.resolved;
-                Intrinsics.e("$resolved", heroResolved);
+                Intrinsics.checkNotNullParameter(heroResolved, "$resolved");
                 // With notify false the click is consumed and does nothing. Otherwise
                 // resolved.action goes to the controller's callback.
                 if (this.notify) {
@@ -41,9 +41,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             default:
                 HeroBannerController heroBannerController2 = this.controller;
-                Intrinsics.e("this$0", heroBannerController2);
+                Intrinsics.checkNotNullParameter(heroBannerController2, "this$0");
                 HeroResolved heroResolved2 = this.resolved;
-                Intrinsics.e("$resolved", heroResolved2);
+                Intrinsics.checkNotNullParameter(heroResolved2, "$resolved");
                 if (this.notify) {
                     ((Function1) heroBannerController2.callback.callback).invoke(heroResolved2.action);
                     return;

@@ -9,8 +9,8 @@ import f2.Unit;
 
 import app.provider.Function1;
 
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that forwards the chosen item to target.callback. Mode 0 expects a ContinueItem
@@ -32,12 +32,12 @@ public final class ItemSelectionCallback extends Lambda implements Function1 {
         switch (this.mode) {
             case 0:
                 ContinueItem continueItem = (ContinueItem) obj;
-                Intrinsics.e("c", continueItem);
+                Intrinsics.checkNotNullParameter(continueItem, "c");
                 ((Function1) this.target.callback).invoke(new ResumeVod(continueItem.chid, continueItem.series, continueItem.positionMs, continueItem.season, continueItem.episode));
                 return Unit.INSTANCE;
             default:
                 BrowseItem browseItem = (BrowseItem) obj;
-                Intrinsics.e("c", browseItem);
+                Intrinsics.checkNotNullParameter(browseItem, "c");
                 ((Function1) this.target.callback).invoke(browseItem.action());
                 return Unit.INSTANCE;
         }

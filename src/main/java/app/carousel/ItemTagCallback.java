@@ -11,8 +11,8 @@ import f2.Unit;
 import app.provider.Function2;
 import app.provider.Function3;
 
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Long-click handler taking an item and a number. It sends (list tag, item key, number) to
@@ -38,7 +38,7 @@ public final class ItemTagCallback extends Lambda implements Function2 {
                 ContinueItem continueItem = (ContinueItem) obj;
                 // The second argument must be a Number; null or any other type throws here.
                 int intValue = ((Number) obj2).intValue();
-                Intrinsics.e("c", continueItem);
+                Intrinsics.checkNotNullParameter(continueItem, "c");
                 Object tag = this.recyclerView.getTag(2131362385);
                 if (tag instanceof String) {
                     str = (String) tag;
@@ -54,7 +54,7 @@ public final class ItemTagCallback extends Lambda implements Function2 {
             default:
                 BrowseItem browseItem = (BrowseItem) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                Intrinsics.e("c", browseItem);
+                Intrinsics.checkNotNullParameter(browseItem, "c");
                 Object tag2 = this.recyclerView.getTag(2131362385);
                 if (tag2 instanceof String) {
                     str = (String) tag2;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.n0_2;
 
 import app.catalog.PosterLoader;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one continue-watching card, looked up once per holder. Artwork, subtitle and
@@ -24,17 +24,17 @@ public final class ItemViewHolder extends n0_2 {
     public ItemViewHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.card_artwork);
-        Intrinsics.d("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         ImageView imageView = (ImageView) viewFindViewById;
         this.titleView = (TextView) view.findViewById(R.id.card_title);
         // The loader is told whether a title view exists. CarouselAdapter also binds text
         // differently when it is null.
         this.artwork = new PosterLoader(imageView, this.titleView != null);
         View viewFindViewById2 = view.findViewById(R.id.card_subtitle);
-        Intrinsics.d("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.subtitleView = (TextView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(R.id.card_progress);
-        Intrinsics.d("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.progressBar = (ProgressBar) viewFindViewById3;
     }
 }

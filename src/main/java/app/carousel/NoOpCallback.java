@@ -4,7 +4,7 @@ import f2.Unit;
 
 import app.provider.Function0;
 
-import s2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that does nothing and returns Unit, shared as INSTANCE.

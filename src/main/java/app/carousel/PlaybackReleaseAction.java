@@ -13,8 +13,8 @@ import f2.Unit;
 
 import app.provider.Function1;
 
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drops the item from pendingWatches and launches a watch-cache update for it. When a cached entry
@@ -30,14 +30,14 @@ public final class PlaybackReleaseAction extends Lambda implements Function1 {
     @Override // app.provider.Function1
     public final Object invoke(Object obj) {
         ContinueItem continueItem = (ContinueItem) obj;
-        Intrinsics.e("c", continueItem);
+        Intrinsics.checkNotNullParameter(continueItem, "c");
         WatchCacheManager watchCacheManager = WatchCacheManager.INSTANCE;
         // hideTarget wins. cwId is used only when hideTarget is null.
         String contentId = continueItem.hideTarget;
         if (contentId == null) {
             contentId = continueItem.cwId;
         }
-        Intrinsics.e("contentId", contentId);
+        Intrinsics.checkNotNullParameter(contentId, "contentId");
         WatchCacheManager.pendingWatches.remove(contentId);
         WatchCache watchCache = WatchCacheManager.instance;
         // Without a WatchCache instance, only the pending entry is removed; no update or sync
@@ -47,7 +47,7 @@ public final class PlaybackReleaseAction extends Lambda implements Function1 {
             // cached at that moment.
             ContinueWatchingEntry entry = watchCache.findEntry(contentId);
             String target = (String) watchCache.repository.getValue();
-            Intrinsics.e("target", target);
+            Intrinsics.checkNotNullParameter(target, "target");
             watchCache.launchUpdate(target, new SessionCallback(watchCache, contentId, null));
             if (entry != null) {
                 Context context = WatchCacheManager.appContext;

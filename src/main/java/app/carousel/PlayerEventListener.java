@@ -24,9 +24,9 @@ import java.util.List;
 
 import app.provider.Function0;
 
-import s2.Intrinsics;
-import s2.n_2;
-import s2.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Listener for the hero preview player. Callbacks it does not use pass to
@@ -34,15 +34,15 @@ import s2.q_2;
  * frame or a usable video size it updates gate, rescales the texture and calls reveal.
  */
 public final class PlayerEventListener implements Player.Listener {
-    public final n_2 aspect;
+    public final FloatRef aspect;
     public final HeroFlags gate;
     public final FramePreviewController owner;
     public final ExoPlayer player;
-    public final q_2 reveal;
+    public final ObjectRef reveal;
     public final TextureView texture;
     public final HeroItem2 item;
 
-    public PlayerEventListener(n_2 aspect, HeroFlags heroFlags, q_2 reveal, TextureView textureView, HeroItem2 heroItem2, FramePreviewController framePreviewController, ExoPlayer exoPlayer) {
+    public PlayerEventListener(FloatRef aspect, HeroFlags heroFlags, ObjectRef reveal, TextureView textureView, HeroItem2 heroItem2, FramePreviewController framePreviewController, ExoPlayer exoPlayer) {
         this.aspect = aspect;
         this.gate = heroFlags;
         this.reveal = reveal;
@@ -150,7 +150,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
-        Intrinsics.e("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         FramePreviewController framePreviewController = this.owner;
         // Same guard as on end: only the player owner currently holds is stopped on error.
         if (framePreviewController.player == this.player) {
@@ -183,7 +183,7 @@ public final class PlayerEventListener implements Player.Listener {
         // Set before scaleTexture so it reads the updated gate.
         this.gate.hasTitle = true;
         FramePreviewController.scaleTexture(this.aspect, this.texture, this.item, this.gate);
-        ((Function0) this.reveal.c).invoke();
+        ((Function0) this.reveal.element).invoke();
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -233,7 +233,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        Intrinsics.e("size", videoSize);
+        Intrinsics.checkNotNullParameter(videoSize, "size");
         int width = videoSize.width;
         // Sizes with zero width or height are skipped, which also avoids dividing by a zero
         // height.
@@ -241,13 +241,13 @@ public final class PlayerEventListener implements Player.Listener {
             // Accounts for non-square pixels. Example: 1440x1080 with pixel ratio 1.333 gives
             // about 1.78.
             float aspectRatio = width * videoSize.pixelWidthHeightRatio / videoSize.height;
-            n_2 aspect = this.aspect;
-            aspect.c = aspectRatio;
+            FloatRef aspect = this.aspect;
+            aspect.element = aspectRatio;
             // Set before scaleTexture so the video size counts as known. reveal then runs whatever
             // scaleTexture returns.
             this.gate.hasVideoSize = true;
             FramePreviewController.scaleTexture(aspect, this.texture, this.item, this.gate);
-            ((Function0) this.reveal.c).invoke();
+            ((Function0) this.reveal.element).invoke();
         }
     }
 

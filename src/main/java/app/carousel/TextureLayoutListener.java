@@ -8,22 +8,22 @@ import app.catalog.HeroItem2;
 
 import app.provider.Function0;
 
-import s2.Intrinsics;
-import s2.n_2;
-import s2.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Re-runs texture scaling on every layout change of the watched view, since the view bounds feed
  * into the scale.
  */
 public final class TextureLayoutListener implements View.OnLayoutChangeListener {
-    public final n_2 aspect;
+    public final FloatRef aspect;
     public final HeroFlags gate;
     public final HeroItem2 item;
-    public final q_2 reveal;
+    public final ObjectRef reveal;
     public final TextureView texture;
 
-    public TextureLayoutListener(q_2 reveal, n_2 aspect, TextureView textureView, HeroItem2 heroItem2, HeroFlags heroFlags) {
+    public TextureLayoutListener(ObjectRef reveal, FloatRef aspect, TextureView textureView, HeroItem2 heroItem2, HeroFlags heroFlags) {
         this.reveal = reveal;
         this.aspect = aspect;
         this.texture = textureView;
@@ -33,19 +33,19 @@ public final class TextureLayoutListener implements View.OnLayoutChangeListener 
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        q_2 reveal = this.reveal;
-        Intrinsics.e("$reveal", reveal);
-        n_2 aspect = this.aspect;
-        Intrinsics.e("$aspect", aspect);
+        ObjectRef reveal = this.reveal;
+        Intrinsics.checkNotNullParameter(reveal, "$reveal");
+        FloatRef aspect = this.aspect;
+        Intrinsics.checkNotNullParameter(aspect, "$aspect");
         TextureView textureView = this.texture;
-        Intrinsics.e("$texture", textureView);
+        Intrinsics.checkNotNullParameter(textureView, "$texture");
         HeroItem2 heroItem2 = this.item;
-        Intrinsics.e("$item", heroItem2);
+        Intrinsics.checkNotNullParameter(heroItem2, "$item");
         HeroFlags heroFlags = this.gate;
-        Intrinsics.e("$gate", heroFlags);
+        Intrinsics.checkNotNullParameter(heroFlags, "$gate");
         // reveal's callback runs only when FramePreviewController.scaleTexture returns true.
         if (FramePreviewController.scaleTexture(aspect, textureView, heroItem2, heroFlags)) {
-            ((Function0) reveal.c).invoke();
+            ((Function0) reveal.element).invoke();
         }
     }
 }

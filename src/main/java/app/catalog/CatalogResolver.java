@@ -15,7 +15,7 @@ import app.wrapper.TaggedHolder;
 
 import c3.StringTable;
 import g2.EmptyList;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.MainActivity;
 
 import j$.util.concurrent.ConcurrentHashMap;
@@ -245,7 +245,7 @@ public abstract class CatalogResolver {
                     VcCategory category = (VcCategory) o;
                     // A category qualifies when its kind is "trending" and its media type equals
                     // the selected one or is "both".
-                    if (Intrinsics.a(category.kind, "trending") && (Intrinsics.a(category.mediaType, mediaType) || Intrinsics.a(category.mediaType, "both"))) {
+                    if (Intrinsics.areEqual(category.kind, "trending") && (Intrinsics.areEqual(category.mediaType, mediaType) || Intrinsics.areEqual(category.mediaType, "both"))) {
                         trending.add(o);
                     }
                 }

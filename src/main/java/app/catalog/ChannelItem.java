@@ -13,7 +13,7 @@ public final class ChannelItem extends BrowseItem {
 
     public ChannelItem(Channel channel) {
         super();
-        s2.g.e("channel", channel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "channel");
         this.channel = channel;
         }
 
@@ -53,7 +53,7 @@ public final class ChannelItem extends BrowseItem {
         if (this == o) return true;
         if (!(o instanceof ChannelItem)) return false;
         ChannelItem channelItem = (ChannelItem) o;
-        if (!s2.g.a(this.channel, channelItem.channel)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channel, channelItem.channel)) return false;
         return true;
         }
 

@@ -23,9 +23,9 @@ public final class ContinueItem extends BrowseItem {
                         long positionMs, int season, int episode, float progress,
                         boolean upNext, String hideTarget) {
         super();
-        s2.g.e("cwId", cwId);
-        s2.g.e("cwTitle", cwTitle);
-        s2.g.e("poster", poster);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cwId, "cwId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cwTitle, "cwTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poster, "poster");
         this.cwId = cwId;
         this.cwTitle = cwTitle;
         this.poster = poster;
@@ -69,9 +69,9 @@ public final class ContinueItem extends BrowseItem {
         if (this == o) return true;
         if (!(o instanceof ContinueItem)) return false;
         ContinueItem continueItem = (ContinueItem) o;
-        if (!s2.g.a(this.cwId, continueItem.cwId)) return false;
-        if (!s2.g.a(this.cwTitle, continueItem.cwTitle)) return false;
-        if (!s2.g.a(this.poster, continueItem.poster)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cwId, continueItem.cwId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cwTitle, continueItem.cwTitle)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.poster, continueItem.poster)) return false;
         if (this.chid != continueItem.chid) return false;
         if (this.series != continueItem.series) return false;
         if (this.positionMs != continueItem.positionMs) return false;
@@ -81,7 +81,7 @@ public final class ContinueItem extends BrowseItem {
         // floatToIntBits in hashCode.
         if (Float.compare(this.progress, continueItem.progress) != 0) return false;
         if (this.upNext != continueItem.upNext) return false;
-        if (!s2.g.a(this.hideTarget, continueItem.hideTarget)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.hideTarget, continueItem.hideTarget)) return false;
         return true;
         }
 

@@ -2,7 +2,7 @@ package app.catalog;
 
 import G.DrawableUtils;
 import s.ToStringHelper;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hero slot data. equals compares all twelve fields. hashCode calls hashCode directly on title,
@@ -23,7 +23,7 @@ public final class HeroItem2 {
     public final String previewVideo;
 
     public HeroItem2(String title, String subtitle, String description, String image, String logo, String badge, Action action, long liveFrom, long liveUntil, int imageX, int imageY, String previewVideo) {
-        Intrinsics.e("previewVideo", previewVideo);
+        Intrinsics.checkNotNullParameter(previewVideo, "previewVideo");
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
@@ -56,7 +56,7 @@ public final class HeroItem2 {
             return false;
         }
         HeroItem2 itemVar = (HeroItem2) obj;
-        return Intrinsics.a(this.title, itemVar.title) && Intrinsics.a(this.subtitle, itemVar.subtitle) && Intrinsics.a(this.description, itemVar.description) && Intrinsics.a(this.image, itemVar.image) && Intrinsics.a(this.logo, itemVar.logo) && Intrinsics.a(this.badge, itemVar.badge) && Intrinsics.a(this.action, itemVar.action) && this.liveFrom == itemVar.liveFrom && this.liveUntil == itemVar.liveUntil && this.imageX == itemVar.imageX && this.imageY == itemVar.imageY && Intrinsics.a(this.previewVideo, itemVar.previewVideo);
+        return Intrinsics.areEqual(this.title, itemVar.title) && Intrinsics.areEqual(this.subtitle, itemVar.subtitle) && Intrinsics.areEqual(this.description, itemVar.description) && Intrinsics.areEqual(this.image, itemVar.image) && Intrinsics.areEqual(this.logo, itemVar.logo) && Intrinsics.areEqual(this.badge, itemVar.badge) && Intrinsics.areEqual(this.action, itemVar.action) && this.liveFrom == itemVar.liveFrom && this.liveUntil == itemVar.liveUntil && this.imageX == itemVar.imageX && this.imageY == itemVar.imageY && Intrinsics.areEqual(this.previewVideo, itemVar.previewVideo);
     }
 
     public final int hashCode() {

@@ -25,7 +25,7 @@ public abstract class HeroLoader {
     public static volatile boolean initialized;
 
     public static void initialize(Context context) {
-        s2.g.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // The flag is set before loading, so a load that throws is not retried by a later call.
         if (initialized) {
             return;
@@ -35,7 +35,7 @@ public abstract class HeroLoader {
         try {
             RemoteConfig remoteConfig = RemoteConfig.instance;
             Context applicationContext = context.getApplicationContext();
-            s2.g.d("getApplicationContext(...)", applicationContext);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             remoteConfig.load(applicationContext);
         } catch (Exception ignored) {
             // Keep the cached or default config.
@@ -59,7 +59,7 @@ public abstract class HeroLoader {
         }
         // Sections with equal titles count as unchanged. State is not replaced and nothing is
         // posted.
-        if (s2.g.a(section.title, state.title)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(section.title, state.title)) {
             return;
         }
         // State is written before the task is posted, so the posted task and any concurrent reader

@@ -41,16 +41,16 @@ public final class HeroResolved {
         // stays symmetric.
         if (!(o instanceof HeroResolved)) return false;
         HeroResolved heroResolved = (HeroResolved) o;
-        if (!s2.g.a(this.title, heroResolved.title)) return false;
-        if (!s2.g.a(this.subtitle, heroResolved.subtitle)) return false;
-        if (!s2.g.a(this.description, heroResolved.description)) return false;
-        if (!s2.g.a(this.badge, heroResolved.badge)) return false;
-        if (!s2.g.a(this.logo, heroResolved.logo)) return false;
-        if (!s2.g.a(this.explicitImage, heroResolved.explicitImage)) return false;
-        if (!s2.g.a(this.contentBackdrop, heroResolved.contentBackdrop)) return false;
-        if (!s2.g.a(this.action, heroResolved.action)) return false;
-        if (!s2.g.a(this.channel, heroResolved.channel)) return false;
-        if (!s2.g.a(this.vod, heroResolved.vod)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, heroResolved.title)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.subtitle, heroResolved.subtitle)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, heroResolved.description)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.badge, heroResolved.badge)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.logo, heroResolved.logo)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.explicitImage, heroResolved.explicitImage)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.contentBackdrop, heroResolved.contentBackdrop)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.action, heroResolved.action)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channel, heroResolved.channel)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.vod, heroResolved.vod)) return false;
         // vodSeries is compared last because it is the only primitive field.
         return this.vodSeries == heroResolved.vodSeries;
     }

@@ -31,8 +31,8 @@ public final class HomeFocusState {
         if (this == o) return true;
         if (!(o instanceof HomeFocusState)) return false;
         HomeFocusState homeFocusState = (HomeFocusState) o;
-        if (!s2.g.a(this.sectionId, homeFocusState.sectionId)) return false;
-        if (!s2.g.a(this.itemId, homeFocusState.itemId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sectionId, homeFocusState.sectionId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.itemId, homeFocusState.itemId)) return false;
         if (this.adapterPosition != homeFocusState.adapterPosition) return false;
         if (this.horizontalOffset != homeFocusState.horizontalOffset) return false;
         return true;

@@ -11,7 +11,7 @@ public final class LiveChannel extends Action {
      */
     public LiveChannel(String match, Integer fixtureId) {
         super();
-        s2.g.e("match", match);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "match");
         this.match = match;
         this.fixtureId = fixtureId;
         }
@@ -21,8 +21,8 @@ public final class LiveChannel extends Action {
         if (this == o) return true;
         if (!(o instanceof LiveChannel)) return false;
         LiveChannel liveChannel = (LiveChannel) o;
-        if (!s2.g.a(this.match, liveChannel.match)) return false;
-        if (!s2.g.a(this.fixtureId, liveChannel.fixtureId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.match, liveChannel.match)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fixtureId, liveChannel.fixtureId)) return false;
         return true;
         }
 

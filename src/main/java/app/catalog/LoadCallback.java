@@ -1,7 +1,7 @@
 package app.catalog;
 
 import app.ui2.VodLight;
-import s2.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import java.util.ArrayDeque;
 import java.util.HashSet;

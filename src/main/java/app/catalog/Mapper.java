@@ -3,7 +3,7 @@ package app.catalog;
 import app.config.AppConfig;
 
 /** Single-argument functions of the hero pipeline, chosen by variant. */
-public final class Mapper extends s2.h_2 implements r2.l_2 {
+public final class Mapper extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     /**
      * Picks which function invoke runs. Any value other than 0, 1 or 2 falls through to the
      * default branch.
@@ -29,26 +29,26 @@ public final class Mapper extends s2.h_2 implements r2.l_2 {
             case 0: {
                 // Config listener: every delivered config re-runs the hero refresh.
                 AppConfig appConfig = (AppConfig) obj;
-                s2.g.e("cfg", appConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appConfig, "cfg");
                 HeroLoader.refresh(appConfig);
                 return f2.l_2.a;
             }
             case 1: {
                 HeroItem2 heroItem2 = (HeroItem2) obj;
-                s2.g.e("it", heroItem2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(heroItem2, "it");
                 // Joins twelve hero fields with "|" into one string key. A field containing "|"
                 // can make two different items produce the same key.
                 return heroItem2.title + "|" + heroItem2.subtitle + "|" + heroItem2.description + "|" + heroItem2.image + "|" + heroItem2.logo + "|" + heroItem2.badge + "|" + heroItem2.action + "|" + heroItem2.liveFrom + "|" + heroItem2.liveUntil + "|" + heroItem2.imageX + "|" + heroItem2.imageY + "|" + heroItem2.previewVideo;
             }
             case 2: {
                 f2.f_2 pair = (f2.f_2) obj;
-                s2.g.e("it", pair);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
                 // Orders by the FeedRow held in field d, using its getOrder.
                 return ((FeedRow) pair.d).getOrder();
             }
             default: {
                 f2.f_2 pair = (f2.f_2) obj;
-                s2.g.e("it", pair);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
                 // Orders by field c as it stands. The value must be Comparable or the cast fails.
                 return (Comparable) pair.c;
             }

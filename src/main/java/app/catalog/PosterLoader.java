@@ -8,8 +8,8 @@ import app.ui2.TmdbEnricher;
 import app.ui2.TmdbInfo;
 import app.ui2.VodIndexCache;
 import app.ui2.VodLight;
-import s2.BooleanRef;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 import java.util.ArrayDeque;
@@ -51,12 +51,12 @@ public final class PosterLoader {
         }
         // The flag allows at most one title lookup per load, including a lookup already started by
         // load itself.
-        if (flag.c) return;
-        flag.c = true;
+        if (flag.element) return;
+        flag.element = true;
         String entryTitle = vodEntry != null ? vodEntry.name : null;
         String savedTitle = request.cwTitle;
 
-        Intrinsics.e("savedTitle", savedTitle);
+        Intrinsics.checkNotNullParameter(savedTitle, "savedTitle");
         // Without an indexed title, use the saved one minus its trailing episode marker.
         String query = (entryTitle == null || z2.p_2.A(entryTitle))
                 ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
@@ -110,7 +110,7 @@ public final class PosterLoader {
 
         String entryTitle = vodEntry != null ? vodEntry.name : null;
         String savedTitle = request.cwTitle;
-        Intrinsics.e("savedTitle", savedTitle);
+        Intrinsics.checkNotNullParameter(savedTitle, "savedTitle");
         String query = (entryTitle == null || z2.p_2.A(entryTitle))
                 ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
                 : entryTitle;
@@ -118,7 +118,7 @@ public final class PosterLoader {
         // until it returns. searchDone is set beforehand, so running out of URLs later cannot
         // trigger a second lookup.
         if (this.tryAlternate && backdropUrl == null && !z2.p_2.A(query)) {
-            searchDone.c = true;
+            searchDone.element = true;
             TmdbEnricher.fetchInfoAsync(
                     request.chid, query, request.series ? "series" : "movie",
                     new SearchStep(expectedId, this, queue, seen, searchDone, vodEntry, request));

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class ResolveResult {
             return false;
         }
         ResolveResult resolveResult = (ResolveResult) obj;
-        return this.state == resolveResult.state && Intrinsics.a(this.items, resolveResult.items);
+        return this.state == resolveResult.state && Intrinsics.areEqual(this.items, resolveResult.items);
     }
 
     @Override

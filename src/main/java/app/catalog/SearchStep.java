@@ -5,8 +5,8 @@ import app.ui2.TmdbInfo;
 import app.ui2.VodLight;
 import f2.Unit;
 import app.provider.Function1;
-import s2.BooleanRef;
-import s2.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

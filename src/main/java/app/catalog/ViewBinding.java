@@ -19,10 +19,10 @@ public final class ViewBinding {
      * data is the one argument not passed through the same check as id, type, view and signature.
      */
     public ViewBinding(String id, String type, CardBinder data, View view, String signature) {
-        s2.g.e("id", id);
-        s2.g.e("type", type);
-        s2.g.e("view", view);
-        s2.g.e("signature", signature);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signature, "signature");
         this.id = id;
         this.type = type;
         this.data = data;

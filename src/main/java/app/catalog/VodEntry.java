@@ -13,7 +13,7 @@ public final class VodEntry extends BrowseItem {
      */
     public VodEntry(VodItem item, boolean series) {
         super();
-        s2.g.e("item", item);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
         this.series = series;
         }
@@ -49,7 +49,7 @@ public final class VodEntry extends BrowseItem {
         if (this == o) return true;
         if (!(o instanceof VodEntry)) return false;
         VodEntry vodEntry = (VodEntry) o;
-        if (!s2.g.a(this.item, vodEntry.item)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.item, vodEntry.item)) return false;
         if (this.series != vodEntry.series) return false;
         return true;
         }

@@ -12,7 +12,7 @@ public final class VodMovie extends Action {
      */
     public VodMovie(String match, Integer chid) {
         super();
-        s2.g.e("match", match);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "match");
         this.match = match;
         this.chid = chid;
         }
@@ -22,8 +22,8 @@ public final class VodMovie extends Action {
         if (this == o) return true;
         if (!(o instanceof VodMovie)) return false;
         VodMovie vodMovie = (VodMovie) o;
-        if (!s2.g.a(this.match, vodMovie.match)) return false;
-        if (!s2.g.a(this.chid, vodMovie.chid)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.match, vodMovie.match)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.chid, vodMovie.chid)) return false;
         return true;
         }
 

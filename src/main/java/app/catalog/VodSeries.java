@@ -12,7 +12,7 @@ public final class VodSeries extends Action {
      */
     public VodSeries(String match, Integer chid) {
         super();
-        s2.g.e("match", match);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "match");
         this.match = match;
         this.chid = chid;
         }
@@ -22,8 +22,8 @@ public final class VodSeries extends Action {
         if (this == o) return true;
         if (!(o instanceof VodSeries)) return false;
         VodSeries vodSeries = (VodSeries) o;
-        if (!s2.g.a(this.match, vodSeries.match)) return false;
-        if (!s2.g.a(this.chid, vodSeries.chid)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.match, vodSeries.match)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.chid, vodSeries.chid)) return false;
         return true;
         }
 

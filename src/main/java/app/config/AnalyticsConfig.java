@@ -22,8 +22,8 @@ public final class AnalyticsConfig {
         if (!(o instanceof AnalyticsConfig)) return false;
         AnalyticsConfig that = (AnalyticsConfig) o;
         if (this.enabled != that.enabled) return false;
-        if (!s2.g.a(this.provider, that.provider)) return false;
-        if (!s2.g.a(this.endpoint, that.endpoint)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.provider, that.provider)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.endpoint, that.endpoint)) return false;
         // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0. This matches the
         // bit-based hash below, so equal objects hash alike.
         if (Double.compare(this.sampleRate, that.sampleRate) != 0) return false;

@@ -58,11 +58,11 @@ public final class BootConfig {
         if (this == o) return true;
         if (!(o instanceof BootConfig)) return false;
         BootConfig that = (BootConfig) o;
-        if (!s2.g.a(this.mode, that.mode)) return false;
-        if (!s2.g.a(this.logo, that.logo)) return false;
-        if (!s2.g.a(this.video, that.video)) return false;
-        if (!s2.g.a(this.image, that.image)) return false;
-        if (!s2.g.a(this.loadingMessages, that.loadingMessages)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mode, that.mode)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.logo, that.logo)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.video, that.video)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, that.image)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.loadingMessages, that.loadingMessages)) return false;
         if (this.minimumDuration != that.minimumDuration) return false;
         if (this.maximumDuration != that.maximumDuration) return false;
         if (this.allowSkip != that.allowSkip) return false;

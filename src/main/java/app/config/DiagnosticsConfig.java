@@ -11,7 +11,7 @@ public final class DiagnosticsConfig {
     public final double sampleRate;
 
     public DiagnosticsConfig(boolean enabled, DiagnosticsLevel diagnosticsLevel, double sampleRate) {
-        s2.g.e("defaultLevel", diagnosticsLevel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(diagnosticsLevel, "defaultLevel");
         this.enabled = enabled;
         this.defaultLevel = diagnosticsLevel;
         this.sampleRate = sampleRate;

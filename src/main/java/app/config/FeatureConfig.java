@@ -47,7 +47,7 @@ public final class FeatureConfig {
         if (!(obj instanceof FeatureConfig)) {
             return false;
         }
-        if (!s2.g.a(this.flags, ((FeatureConfig) obj).flags)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.flags, ((FeatureConfig) obj).flags)) {
             return false;
         }
         return true;

@@ -23,7 +23,7 @@ public final class HomeConfig {
         if (!(obj instanceof HomeConfig)) {
             return false;
         }
-        if (!s2.g.a(this.sections, ((HomeConfig) obj).sections)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sections, ((HomeConfig) obj).sections)) {
             return false;
         }
         return true;

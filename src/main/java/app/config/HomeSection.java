@@ -31,7 +31,7 @@ public final class HomeSection {
             return false;
         }
         HomeSection homeSection = (HomeSection) obj;
-        if (!s2.g.a(this.id, homeSection.id) || !s2.g.a(this.type, homeSection.type) || !s2.g.a(this.title, homeSection.title) || !s2.g.a(this.style, homeSection.style) || !s2.g.a(this.raw, homeSection.raw)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, homeSection.id) || !kotlin.jvm.internal.Intrinsics.areEqual(this.type, homeSection.type) || !kotlin.jvm.internal.Intrinsics.areEqual(this.title, homeSection.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.style, homeSection.style) || !kotlin.jvm.internal.Intrinsics.areEqual(this.raw, homeSection.raw)) {
             return false;
         }
         return true;

@@ -26,7 +26,7 @@ public final class KidsConfig {
             return false;
         }
         KidsConfig kidsConfig = (KidsConfig) obj;
-        if (this.enabled != kidsConfig.enabled || !s2.g.a(this.backgroundUrl, kidsConfig.backgroundUrl)) {
+        if (this.enabled != kidsConfig.enabled || !kotlin.jvm.internal.Intrinsics.areEqual(this.backgroundUrl, kidsConfig.backgroundUrl)) {
             return false;
         }
         return true;

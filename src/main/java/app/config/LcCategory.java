@@ -34,7 +34,7 @@ public final class LcCategory {
             return false;
         }
         LcCategory lcCategory = (LcCategory) obj;
-        if (!s2.g.a(this.id, lcCategory.id) || !s2.g.a(this.title, lcCategory.title) || this.order != lcCategory.order || !s2.g.a(this.chids, lcCategory.chids) || this.blocked != lcCategory.blocked || this.adult != lcCategory.adult) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, lcCategory.id) || !kotlin.jvm.internal.Intrinsics.areEqual(this.title, lcCategory.title) || this.order != lcCategory.order || !kotlin.jvm.internal.Intrinsics.areEqual(this.chids, lcCategory.chids) || this.blocked != lcCategory.blocked || this.adult != lcCategory.adult) {
             return false;
         }
         return true;

@@ -26,7 +26,7 @@ public final class LcOverride {
             return false;
         }
         LcOverride lcOverride = (LcOverride) obj;
-        if (this.hidden != lcOverride.hidden || !s2.g.a(this.rename, lcOverride.rename) || !s2.g.a(this.category, lcOverride.category) || !s2.g.a(this.fallbackStreamId, lcOverride.fallbackStreamId)) {
+        if (this.hidden != lcOverride.hidden || !kotlin.jvm.internal.Intrinsics.areEqual(this.rename, lcOverride.rename) || !kotlin.jvm.internal.Intrinsics.areEqual(this.category, lcOverride.category) || !kotlin.jvm.internal.Intrinsics.areEqual(this.fallbackStreamId, lcOverride.fallbackStreamId)) {
             return false;
         }
         return true;

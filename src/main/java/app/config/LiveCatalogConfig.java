@@ -37,7 +37,7 @@ public final class LiveCatalogConfig {
             return false;
         }
         LiveCatalogConfig liveCatalogConfig = (LiveCatalogConfig) obj;
-        if (this.enabled != liveCatalogConfig.enabled || !s2.g.a(this.restPolicy, liveCatalogConfig.restPolicy) || !s2.g.a(this.restTitle, liveCatalogConfig.restTitle) || !s2.g.a(this.categories, liveCatalogConfig.categories) || !s2.g.a(this.overrides, liveCatalogConfig.overrides)) {
+        if (this.enabled != liveCatalogConfig.enabled || !kotlin.jvm.internal.Intrinsics.areEqual(this.restPolicy, liveCatalogConfig.restPolicy) || !kotlin.jvm.internal.Intrinsics.areEqual(this.restTitle, liveCatalogConfig.restTitle) || !kotlin.jvm.internal.Intrinsics.areEqual(this.categories, liveCatalogConfig.categories) || !kotlin.jvm.internal.Intrinsics.areEqual(this.overrides, liveCatalogConfig.overrides)) {
             return false;
         }
         return true;

@@ -24,7 +24,7 @@ public final class LiveConfig {
      * stored as given, not copied.
      */
     public LiveConfig(String defaultChannel, List list, boolean preferP2P, long fallbackTimeout, boolean showClock, boolean showEpg, boolean showLogo, int tunePilotPercent) {
-        s2.g.e("qualityOrder", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "qualityOrder");
         this.defaultChannel = defaultChannel;
         this.qualityOrder = list;
         this.preferP2P = preferP2P;
@@ -44,7 +44,7 @@ public final class LiveConfig {
             return false;
         }
         LiveConfig liveConfig = (LiveConfig) obj;
-        if (!s2.g.a(this.defaultChannel, liveConfig.defaultChannel) || !s2.g.a(this.qualityOrder, liveConfig.qualityOrder) || this.preferP2P != liveConfig.preferP2P || this.fallbackTimeout != liveConfig.fallbackTimeout || this.showClock != liveConfig.showClock || this.showEpg != liveConfig.showEpg || this.showLogo != liveConfig.showLogo || this.tunePilotPercent != liveConfig.tunePilotPercent) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.defaultChannel, liveConfig.defaultChannel) || !kotlin.jvm.internal.Intrinsics.areEqual(this.qualityOrder, liveConfig.qualityOrder) || this.preferP2P != liveConfig.preferP2P || this.fallbackTimeout != liveConfig.fallbackTimeout || this.showClock != liveConfig.showClock || this.showEpg != liveConfig.showEpg || this.showLogo != liveConfig.showLogo || this.tunePilotPercent != liveConfig.tunePilotPercent) {
             return false;
         }
         return true;

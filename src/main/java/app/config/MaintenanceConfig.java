@@ -31,7 +31,7 @@ public final class MaintenanceConfig {
             return false;
         }
         MaintenanceConfig maintenanceConfig = (MaintenanceConfig) obj;
-        if (this.enabled != maintenanceConfig.enabled || !s2.g.a(this.title, maintenanceConfig.title) || !s2.g.a(this.message, maintenanceConfig.message) || !s2.g.a(this.image, maintenanceConfig.image)) {
+        if (this.enabled != maintenanceConfig.enabled || !kotlin.jvm.internal.Intrinsics.areEqual(this.title, maintenanceConfig.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.message, maintenanceConfig.message) || !kotlin.jvm.internal.Intrinsics.areEqual(this.image, maintenanceConfig.image)) {
             return false;
         }
         return true;

@@ -32,7 +32,7 @@ public final class NavTab {
             return false;
         }
         NavTab navTab = (NavTab) obj;
-        if (!s2.g.a(this.id, navTab.id) || !s2.g.a(this.label, navTab.label) || !s2.g.a(this.type, navTab.type) || this.enabled != navTab.enabled || this.order != navTab.order || !s2.g.a(this.logoUrl, navTab.logoUrl) || this.showLabel != navTab.showLabel) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, navTab.id) || !kotlin.jvm.internal.Intrinsics.areEqual(this.label, navTab.label) || !kotlin.jvm.internal.Intrinsics.areEqual(this.type, navTab.type) || this.enabled != navTab.enabled || this.order != navTab.order || !kotlin.jvm.internal.Intrinsics.areEqual(this.logoUrl, navTab.logoUrl) || this.showLabel != navTab.showLabel) {
             return false;
         }
         return true;

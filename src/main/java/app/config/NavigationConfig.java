@@ -26,7 +26,7 @@ public final class NavigationConfig {
     public static NavigationConfig withModeAndDefaultTab(NavigationConfig navigationConfig, String mode, String defaultTabId) {
         List list = navigationConfig.tabs;
         navigationConfig.getClass();
-        s2.g.e("tabs", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "tabs");
         return new NavigationConfig(mode, defaultTabId, list);
     }
 
@@ -39,7 +39,7 @@ public final class NavigationConfig {
             return false;
         }
         NavigationConfig navigationConfig = (NavigationConfig) obj;
-        if (!s2.g.a(this.mode, navigationConfig.mode) || !s2.g.a(this.tabs, navigationConfig.tabs) || !s2.g.a(this.defaultTabId, navigationConfig.defaultTabId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mode, navigationConfig.mode) || !kotlin.jvm.internal.Intrinsics.areEqual(this.tabs, navigationConfig.tabs) || !kotlin.jvm.internal.Intrinsics.areEqual(this.defaultTabId, navigationConfig.defaultTabId)) {
             return false;
         }
         return true;

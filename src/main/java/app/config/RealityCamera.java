@@ -32,7 +32,7 @@ public final class RealityCamera {
             return false;
         }
         RealityCamera realityCamera = (RealityCamera) obj;
-        if (!s2.g.a(this.id, realityCamera.id) || !s2.g.a(this.name, realityCamera.name) || !s2.g.a(this.addr, realityCamera.addr) || !s2.g.a(this.thumbUrl, realityCamera.thumbUrl) || this.order != realityCamera.order || this.mosaicSlot != realityCamera.mosaicSlot || this.enabled != realityCamera.enabled) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, realityCamera.id) || !kotlin.jvm.internal.Intrinsics.areEqual(this.name, realityCamera.name) || !kotlin.jvm.internal.Intrinsics.areEqual(this.addr, realityCamera.addr) || !kotlin.jvm.internal.Intrinsics.areEqual(this.thumbUrl, realityCamera.thumbUrl) || this.order != realityCamera.order || this.mosaicSlot != realityCamera.mosaicSlot || this.enabled != realityCamera.enabled) {
             return false;
         }
         return true;

@@ -21,9 +21,9 @@ public final class RealityConfig {
      * the number of cameras here.
      */
     public RealityConfig(boolean enabled, int maxSimultaneous, List list, String backgroundUrl, String previewMode, RealityMosaicConfig realityMosaicConfig) {
-        s2.g.e("backgroundUrl", backgroundUrl);
-        s2.g.e("previewMode", previewMode);
-        s2.g.e("mosaic", realityMosaicConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backgroundUrl, "backgroundUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewMode, "previewMode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(realityMosaicConfig, "mosaic");
         this.enabled = enabled;
         this.maxSimultaneous = maxSimultaneous;
         this.cameras = list;
@@ -41,7 +41,7 @@ public final class RealityConfig {
             return false;
         }
         RealityConfig realityConfig = (RealityConfig) obj;
-        if (this.enabled != realityConfig.enabled || this.maxSimultaneous != realityConfig.maxSimultaneous || !s2.g.a(this.cameras, realityConfig.cameras) || !s2.g.a(this.backgroundUrl, realityConfig.backgroundUrl) || !s2.g.a(this.previewMode, realityConfig.previewMode) || !s2.g.a(this.mosaic, realityConfig.mosaic)) {
+        if (this.enabled != realityConfig.enabled || this.maxSimultaneous != realityConfig.maxSimultaneous || !kotlin.jvm.internal.Intrinsics.areEqual(this.cameras, realityConfig.cameras) || !kotlin.jvm.internal.Intrinsics.areEqual(this.backgroundUrl, realityConfig.backgroundUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(this.previewMode, realityConfig.previewMode) || !kotlin.jvm.internal.Intrinsics.areEqual(this.mosaic, realityConfig.mosaic)) {
             return false;
         }
         return true;

@@ -13,7 +13,7 @@ public final class RealityMosaicConfig {
     public final int fps;
 
     public RealityMosaicConfig(int cols, int rows, int fps, String url) {
-        s2.g.e("url", url);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.cols = cols;
         this.rows = rows;
@@ -29,7 +29,7 @@ public final class RealityMosaicConfig {
             return false;
         }
         RealityMosaicConfig realityMosaicConfig = (RealityMosaicConfig) obj;
-        if (!s2.g.a(this.url, realityMosaicConfig.url) || this.cols != realityMosaicConfig.cols || this.rows != realityMosaicConfig.rows || this.fps != realityMosaicConfig.fps) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, realityMosaicConfig.url) || this.cols != realityMosaicConfig.cols || this.rows != realityMosaicConfig.rows || this.fps != realityMosaicConfig.fps) {
             return false;
         }
         return true;

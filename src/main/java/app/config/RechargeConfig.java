@@ -21,9 +21,9 @@ public final class RechargeConfig {
     public static final RechargeConfig DEFAULT = new RechargeConfig("", "Ative seu acesso", "Rápido e fácil", "Insira o código de ativação para liberar ou renovar seu acesso. Se precisar de ajuda, fale com o seu ponto de venda.", "Ativar", "");
 
     public RechargeConfig(String backdropUrl, String title, String subtitle, String instruction, String ctaLabel, String supportLabel) {
-        s2.g.e("title", title);
-        s2.g.e("instruction", instruction);
-        s2.g.e("ctaLabel", ctaLabel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instruction, "instruction");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctaLabel, "ctaLabel");
         this.backdropUrl = backdropUrl;
         this.title = title;
         this.subtitle = subtitle;
@@ -41,7 +41,7 @@ public final class RechargeConfig {
             return false;
         }
         RechargeConfig config = (RechargeConfig) other;
-        return s2.g.a(this.backdropUrl, config.backdropUrl) && s2.g.a(this.title, config.title) && s2.g.a(this.subtitle, config.subtitle) && s2.g.a(this.instruction, config.instruction) && s2.g.a(this.ctaLabel, config.ctaLabel) && s2.g.a(this.supportLabel, config.supportLabel);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.backdropUrl, config.backdropUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.title, config.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.subtitle, config.subtitle) && kotlin.jvm.internal.Intrinsics.areEqual(this.instruction, config.instruction) && kotlin.jvm.internal.Intrinsics.areEqual(this.ctaLabel, config.ctaLabel) && kotlin.jvm.internal.Intrinsics.areEqual(this.supportLabel, config.supportLabel);
     }
 
     @Override

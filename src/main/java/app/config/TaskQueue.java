@@ -26,7 +26,7 @@ public final class TaskQueue {
         Iterator it = snapshot.iterator();
         while (it.hasNext()) {
             Runnable r = (Runnable) it.next();
-            s2.g.b(r);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(r);
             RemoteConfig.mainHandler.post(r);
         }
     }

@@ -1,7 +1,7 @@
 package app.config;
 
 import G.k_2;
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable theme value. All fields are final, and equals, hashCode and toString each cover all 19
@@ -80,8 +80,8 @@ public final class ThemeConfig {
         super();
         // Only focusStyle and focusGlowColor go through g.e. The other Strings are stored as
         // given.
-        g.e("focusStyle", focusStyle);
-        g.e("focusGlowColor", focusGlowColor);
+        Intrinsics.checkNotNullParameter(focusStyle, "focusStyle");
+        Intrinsics.checkNotNullParameter(focusGlowColor, "focusGlowColor");
         this.name = name;
         this.logo = logo;
         this.bg = bg;
@@ -117,37 +117,37 @@ public final class ThemeConfig {
         }
         final ThemeConfig that = (ThemeConfig) other;
         final String name = that.name;
-        if (!g.a(this.name, name)) {
+        if (!Intrinsics.areEqual(this.name, name)) {
             return false;
         }
-        if (!g.a(logo, that.logo)) {
+        if (!Intrinsics.areEqual(logo, that.logo)) {
             return false;
         }
-        if (!g.a(bg, that.bg)) {
+        if (!Intrinsics.areEqual(bg, that.bg)) {
             return false;
         }
-        if (!g.a(bg2, that.bg2)) {
+        if (!Intrinsics.areEqual(bg2, that.bg2)) {
             return false;
         }
-        if (!g.a(card, that.card)) {
+        if (!Intrinsics.areEqual(card, that.card)) {
             return false;
         }
-        if (!g.a(line, that.line)) {
+        if (!Intrinsics.areEqual(line, that.line)) {
             return false;
         }
-        if (!g.a(text, that.text)) {
+        if (!Intrinsics.areEqual(text, that.text)) {
             return false;
         }
-        if (!g.a(muted, that.muted)) {
+        if (!Intrinsics.areEqual(muted, that.muted)) {
             return false;
         }
-        if (!g.a(accent, that.accent)) {
+        if (!Intrinsics.areEqual(accent, that.accent)) {
             return false;
         }
-        if (!g.a(accent2, that.accent2)) {
+        if (!Intrinsics.areEqual(accent2, that.accent2)) {
             return false;
         }
-        if (!g.a(focusStyle, that.focusStyle)) {
+        if (!Intrinsics.areEqual(focusStyle, that.focusStyle)) {
             return false;
         }
         if (Double.compare(focusScale, that.focusScale) != 0) {
@@ -171,7 +171,7 @@ public final class ThemeConfig {
         if (glassmorphism != that.glassmorphism) {
             return false;
         }
-        if (!g.a(focusGlowColor, that.focusGlowColor)) {
+        if (!Intrinsics.areEqual(focusGlowColor, that.focusGlowColor)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.config;
 
 import G.k_2;
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 import z2.h_2;
 import z2.o_2;
 import z2.p_2;
@@ -23,9 +23,9 @@ public final class UpdatesConfig {
 
     public UpdatesConfig(String minimumVersion, String latestVersion, boolean forceUpdate, String downloadUrl, String packageName, int versionCode, String versionName, String sha256, long size) {
         super();
-        g.e("packageName", packageName);
-        g.e("versionName", versionName);
-        g.e("sha256", sha256);
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(sha256, "sha256");
         this.minimumVersion = minimumVersion;
         this.latestVersion = latestVersion;
         this.forceUpdate = forceUpdate;
@@ -75,28 +75,28 @@ public final class UpdatesConfig {
         }
         final UpdatesConfig that = (UpdatesConfig) other;
         final String minimumVersion = that.minimumVersion;
-        if (!g.a(this.minimumVersion, minimumVersion)) {
+        if (!Intrinsics.areEqual(this.minimumVersion, minimumVersion)) {
             return false;
         }
-        if (!g.a(latestVersion, that.latestVersion)) {
+        if (!Intrinsics.areEqual(latestVersion, that.latestVersion)) {
             return false;
         }
         if (forceUpdate != that.forceUpdate) {
             return false;
         }
-        if (!g.a(downloadUrl, that.downloadUrl)) {
+        if (!Intrinsics.areEqual(downloadUrl, that.downloadUrl)) {
             return false;
         }
-        if (!g.a(packageName, that.packageName)) {
+        if (!Intrinsics.areEqual(packageName, that.packageName)) {
             return false;
         }
         if (versionCode != that.versionCode) {
             return false;
         }
-        if (!g.a(versionName, that.versionName)) {
+        if (!Intrinsics.areEqual(versionName, that.versionName)) {
             return false;
         }
-        if (!g.a(sha256, that.sha256)) {
+        if (!Intrinsics.areEqual(sha256, that.sha256)) {
             return false;
         }
         if (this.size != that.size) {

@@ -9,7 +9,7 @@ public final class ValidationResult {
     public final String reason;
 
     public ValidationResult(String reason, boolean valid) {
-        s2.g.e("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         this.valid = valid;
         this.reason = reason;
     }
@@ -23,7 +23,7 @@ public final class ValidationResult {
             return false;
         }
         ValidationResult validationResult = (ValidationResult) obj;
-        if (this.valid != validationResult.valid || !s2.g.a(this.reason, validationResult.reason)) {
+        if (this.valid != validationResult.valid || !kotlin.jvm.internal.Intrinsics.areEqual(this.reason, validationResult.reason)) {
             return false;
         }
         return true;

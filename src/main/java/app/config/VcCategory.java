@@ -3,7 +3,7 @@ package app.config;
 import G.k_2;
 import java.util.ArrayList;
 import java.util.List;
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Catalog category. kind is what categoriesFor matches against, either the requested type or
@@ -47,22 +47,22 @@ public final class VcCategory {
         }
         final VcCategory that = (VcCategory) other;
         final String id = that.id;
-        if (!g.a(this.id, id)) {
+        if (!Intrinsics.areEqual(this.id, id)) {
             return false;
         }
-        if (!g.a(title, that.title)) {
+        if (!Intrinsics.areEqual(title, that.title)) {
             return false;
         }
         if (order != that.order) {
             return false;
         }
-        if (!g.a(kind, that.kind)) {
+        if (!Intrinsics.areEqual(kind, that.kind)) {
             return false;
         }
-        if (!g.a(source, that.source)) {
+        if (!Intrinsics.areEqual(source, that.source)) {
             return false;
         }
-        if (!g.a(chids, that.chids)) {
+        if (!Intrinsics.areEqual(chids, that.chids)) {
             return false;
         }
         if (adult != that.adult) {

@@ -1,6 +1,6 @@
 package app.config;
 
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-item override values. rename and poster may be null: hashCode handles null for those two
@@ -35,10 +35,10 @@ public final class VcOverride {
         if (this.hidden != hidden) {
             return false;
         }
-        if (!g.a(rename, that.rename)) {
+        if (!Intrinsics.areEqual(rename, that.rename)) {
             return false;
         }
-        if (!g.a(poster, that.poster)) {
+        if (!Intrinsics.areEqual(poster, that.poster)) {
             return false;
         }
         if (order != that.order) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Catalog settings. categories is expected to hold VcCategory elements, because categoriesFor
@@ -42,16 +42,16 @@ public final class VodCatalogConfig {
      * every type.
      */
     public final ArrayList categoriesFor(String type) {
-        g.e("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         final ArrayList<VcCategory> list = new ArrayList<VcCategory>();
         final Iterator iterator = categories.iterator();
         while (iterator.hasNext()) {
             // The cast throws ClassCastException if categories holds anything other than
             // VcCategory.
             final VcCategory element = (VcCategory) iterator.next();
-            if (!g.a(element.kind, type)) {
+            if (!Intrinsics.areEqual(element.kind, type)) {
                 // The "both" check runs only when kind is not an exact match.
-                if (!g.a(element.kind, "both")) {
+                if (!Intrinsics.areEqual(element.kind, "both")) {
                     continue;
                 }
             }
@@ -73,16 +73,16 @@ public final class VodCatalogConfig {
         if (this.enabled != enabled) {
             return false;
         }
-        if (!g.a(restPolicy, that.restPolicy)) {
+        if (!Intrinsics.areEqual(restPolicy, that.restPolicy)) {
             return false;
         }
-        if (!g.a(restTitle, that.restTitle)) {
+        if (!Intrinsics.areEqual(restTitle, that.restTitle)) {
             return false;
         }
-        if (!g.a(categories, that.categories)) {
+        if (!Intrinsics.areEqual(categories, that.categories)) {
             return false;
         }
-        if (!g.a(overrides, that.overrides)) {
+        if (!Intrinsics.areEqual(overrides, that.overrides)) {
             return false;
         }
         return true;

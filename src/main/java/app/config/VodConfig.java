@@ -35,8 +35,8 @@ public final class VodConfig {
         if (!(o instanceof VodConfig)) return false;
         VodConfig that = (VodConfig) o;
         if (this.columns != that.columns) return false;
-        if (!s2.g.a(this.categoriesOrder, that.categoriesOrder)) return false;
-        if (!s2.g.a(this.defaultSort, that.defaultSort)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.categoriesOrder, that.categoriesOrder)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.defaultSort, that.defaultSort)) return false;
         if (this.showTrailer != that.showTrailer) return false;
         if (this.showContinueWatching != that.showContinueWatching) return false;
         return true;

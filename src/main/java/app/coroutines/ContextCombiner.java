@@ -6,7 +6,7 @@ import app.provider.p_2;
  * Two fold operations chosen by kind. Kind 0 joins element strings with ", " and kind 1 adds an
  * element into an accumulated context.
  */
-public final class ContextCombiner extends s2.h_2 implements p_2 {
+public final class ContextCombiner extends kotlin.jvm.internal.Lambda implements p_2 {
     public static final ContextCombiner JOIN_NAMES = new ContextCombiner(2, 0);
     public static final ContextCombiner MERGE_CONTEXTS = new ContextCombiner(2, 1);
     public final int kind;
@@ -22,8 +22,8 @@ public final class ContextCombiner extends s2.h_2 implements p_2 {
             case 0:
                 String str = (String) obj;
                 ContextElement element = (ContextElement) obj2;
-                s2.g.e("acc", str);
-                s2.g.e("element", element);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
                 // An empty accumulator returns the element alone, so folding "" then A then B
                 // gives "A, B" with no leading separator.
                 if (str.length() == 0) {
@@ -33,8 +33,8 @@ public final class ContextCombiner extends s2.h_2 implements p_2 {
             default:
                 CoroutineContext acc = (CoroutineContext) obj;
                 ContextElement element2 = (ContextElement) obj2;
-                s2.g.e("acc", acc);
-                s2.g.e("element", element2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element2, "element");
                 // Removing the element's key first means a later element replaces an earlier one
                 // with the same key.
                 CoroutineContext minusKey = acc.minusKey(element2.getKey());

@@ -13,7 +13,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
     @Override
     public final ContextElement get(ContextKey key) {
-        s2.g.e("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
@@ -24,13 +24,13 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        s2.g.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
     @Override
     public final CoroutineContext minusKey(ContextKey key) {
-        s2.g.e("key", key);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // Returning the singleton lets callers compare against INSTANCE by reference, as the
         // combiner does.
         return this;

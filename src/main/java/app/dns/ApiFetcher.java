@@ -20,8 +20,8 @@ public final class ApiFetcher {
    public static final f2.i_2 clientLazy = new f2.i_2(DnsClientFactory.apiClientSpec);
 
    public static f2.f_2 fetch(String path, int connectTimeoutMs, int readTimeoutMs, Map<String, String> headers) throws IOException {
-      s2.g.e("path", path);
-      s2.g.e("headers", headers);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headers, "headers");
       // Only these three prefixes are accepted. Any other path throws IllegalArgumentException
       // before a client is built or a request is sent.
       if (!z2.p_2.F(path, "/api/vod/", false) && !z2.p_2.F(path, "/api/app/football/", false)

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Each shared instance carries arity 0 and a variant index that b() switches on. The field names
  * follow the variant numbers, so cloudflareDnsSpec is 3 and googleDnsSpec is 4.
  */
-public final class DnsClientFactory extends s2.h_2 implements r2.a_2 {
+public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implements r2.a_2 {
    public static final DnsClientFactory apiClientSpec;
    public static final DnsClientFactory cloudflareDnsSpec;
    public static final DnsClientFactory dnsClientSpec;
@@ -51,7 +51,7 @@ public final class DnsClientFactory extends s2.h_2 implements r2.a_2 {
          case 2:
             v_2 builder = new v_2();
             M2.n_2 dns = (M2.n_2) HttpHelperKt.fastClient.getValue();
-            s2.g.e("dns", dns);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dns, "dns");
             // C is cleared only when the resolver actually changes, so setting the same resolver
             // again leaves it in place.
             if (!dns.equals(builder.k)) {

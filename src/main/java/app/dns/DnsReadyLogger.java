@@ -2,7 +2,7 @@ package app.dns;
 
 import android.util.Log;
 
-public final class DnsReadyLogger extends s2.h_2 implements r2.p_2 {
+public final class DnsReadyLogger extends kotlin.jvm.internal.Lambda implements r2.p_2 {
    public static final DnsReadyLogger INSTANCE = new DnsReadyLogger(2);
 
    public DnsReadyLogger(int arity) {
@@ -15,7 +15,7 @@ public final class DnsReadyLogger extends s2.h_2 implements r2.p_2 {
       // anything is logged.
       String sourceName = (String) source;
       long durationMs = ((Number) duration).longValue();
-      s2.g.e("source", sourceName);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceName, "source");
       Log.i("LumaNet", "DNS_READY source=" + sourceName + " durationMs=" + durationMs);
       return f2.l_2.a;
    }

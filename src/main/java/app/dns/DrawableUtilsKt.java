@@ -127,14 +127,14 @@ public abstract class DrawableUtilsKt {
 
     // Decodes a hex string whose bytes were XOR-ed with 0x5A.
     public static final String decodeXorHex(final String hex) {
-        s2.g.e("hex", hex);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hex, "hex");
         // An odd-length input drops its last character, so five characters yield two bytes. A pair
         // that is not valid hex throws NumberFormatException.
         final int length = hex.length() / 2;
         final byte[] array = new byte[length];
         for (int i = 0; i < length; ++i) {
             String pair = hex.substring(i * 2, i * 2 + 2);
-            s2.g.d("substring(...)", pair);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pair, "substring(...)");
             t2.a_2.a(16);
             // Pairs above 7f wrap when narrowed, so "ff" parses as 255 and is stored as -1.
             array[i] = (byte) Integer.parseInt(pair, 16);
@@ -148,7 +148,7 @@ public abstract class DrawableUtilsKt {
     }
 
     public static w2.a_2 withStep(final w2.c_2 intRange, final int step) {
-        s2.g.e("<this>", intRange);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intRange, "<this>");
         boolean positive = step > 0;
         Integer value = step;
         if (!positive) {

@@ -27,7 +27,7 @@ public final class EpisodeLite {
             return false;
         }
         EpisodeLite episodeLite = (EpisodeLite) obj;
-        return this.chid == episodeLite.chid && this.season == episodeLite.season && this.episode == episodeLite.episode && s2.g.a(this.label, episodeLite.label);
+        return this.chid == episodeLite.chid && this.season == episodeLite.season && this.episode == episodeLite.episode && kotlin.jvm.internal.Intrinsics.areEqual(this.label, episodeLite.label);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class EpisodesIndex {
             return false;
         }
         EpisodesIndex episodesIndex = (EpisodesIndex) obj;
-        return s2.g.a(this.generatedAt, episodesIndex.generatedAt) && s2.g.a(this.episodes, episodesIndex.episodes);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.generatedAt, episodesIndex.generatedAt) && kotlin.jvm.internal.Intrinsics.areEqual(this.episodes, episodesIndex.episodes);
     }
 
     @Override

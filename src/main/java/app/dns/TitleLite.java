@@ -33,7 +33,7 @@ public final class TitleLite {
             return false;
         }
         TitleLite titleLite = (TitleLite) obj;
-        return this.chid == titleLite.chid && s2.g.a(this.name, titleLite.name) && s2.g.a(this.poster, titleLite.poster) && s2.g.a(this.kind, titleLite.kind) && s2.g.a(this.catName, titleLite.catName) && this.adult == titleLite.adult && this.streamId == titleLite.streamId;
+        return this.chid == titleLite.chid && kotlin.jvm.internal.Intrinsics.areEqual(this.name, titleLite.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.poster, titleLite.poster) && kotlin.jvm.internal.Intrinsics.areEqual(this.kind, titleLite.kind) && kotlin.jvm.internal.Intrinsics.areEqual(this.catName, titleLite.catName) && this.adult == titleLite.adult && this.streamId == titleLite.streamId;
     }
 
     @Override

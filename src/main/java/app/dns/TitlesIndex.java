@@ -25,7 +25,7 @@ public final class TitlesIndex {
             return false;
         }
         TitlesIndex titlesIndex = (TitlesIndex) obj;
-        return s2.g.a(this.generatedAt, titlesIndex.generatedAt) && s2.g.a(this.items, titlesIndex.items);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.generatedAt, titlesIndex.generatedAt) && kotlin.jvm.internal.Intrinsics.areEqual(this.items, titlesIndex.items);
     }
 
     @Override

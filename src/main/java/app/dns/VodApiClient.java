@@ -23,7 +23,7 @@ public final class VodApiClient {
     public final s_2 fallbackUrl;
 
     public VodApiClient(w_2 client, String baseUrl, String fallbackUrl) {
-        s2.g.e("client", client);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         this.baseUrl = parseBaseUrl(baseUrl);
         s_2 fallback = null;
         if (z2.p_2.A(fallbackUrl)) {
@@ -70,7 +70,7 @@ public final class VodApiClient {
      */
     public static final f2.f_2 fetchBody(String str, w_2 okHttpClient, Map map, s_2 httpUrl) {
         httpUrl.getClass();
-        s2.g.e("link", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "link");
         r_2 urlBuilder;
         try {
             urlBuilder = new r_2();
@@ -83,7 +83,7 @@ public final class VodApiClient {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
         // The resolved link has to stay on the base URL's origin and carry no credentials.
-        if (!s2.g.a(resolved.a, httpUrl.a) || !s2.g.a(resolved.d, httpUrl.d) || resolved.e != httpUrl.e || resolved.b.length() != 0 || resolved.c.length() != 0) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(resolved.a, httpUrl.a) || !kotlin.jvm.internal.Intrinsics.areEqual(resolved.d, httpUrl.d) || resolved.e != httpUrl.e || resolved.b.length() != 0 || resolved.c.length() != 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         y_2 httpRequestBuilder = new y_2();
@@ -119,7 +119,7 @@ public final class VodApiClient {
         r_2 httpUrlBuilderParse = new r_2();
         httpUrlBuilderParse.g(null, str);
         s_2 httpUrlBuild = httpUrlBuilderParse.b();
-        if (!s2.g.a(httpUrlBuild.a, "https") || httpUrlBuild.b.length() != 0 || httpUrlBuild.c.length() != 0) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(httpUrlBuild.a, "https") || httpUrlBuild.b.length() != 0 || httpUrlBuild.c.length() != 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         if (httpUrlBuild.b().equals("/") && httpUrlBuild.g() == null && httpUrlBuild.g_2 == null) {

@@ -129,12 +129,12 @@ public abstract class VodDataKt {
                     int iOptInt2 = jSONObjectOptJSONObject.optInt("s");
                     int iOptInt3 = jSONObjectOptJSONObject.optInt("e");
                     String strOptString = jSONObjectOptJSONObject.optString("t");
-                    s2.g.d("optString(...)", strOptString);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
                     arrayList.add(new EpisodeLite(iOptInt, iOptInt2, iOptInt3, strOptString));
                 }
             }
             String strOptString2 = jSONObject.optString("generatedAt");
-            s2.g.d("optString(...)", strOptString2);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
             return new EpisodesIndex(strOptString2, arrayList);
         } catch (Exception e) {
             // Only the exception class name is logged, so exception message text stays out of the
@@ -244,16 +244,16 @@ public abstract class VodDataKt {
                     // The top-level backgroundUrl is read only after every section has passed, so
                     // a missing one fails last.
                     String string = json.getString("backgroundUrl");
-                    s2.g.d("getString(...)", string);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     return new SportsSections(string, arrayList);
                 }
                 JSONObject jSONObject = jSONArray.getJSONObject(intProgressionIterator.a());
                 String string2 = jSONObject.getString("id");
                 // "all" is reserved and ids must be unique.
-                if (s2.g.a(string2, "all")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(string2, "all")) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
-                s2.g.b(string2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string2);
                 // Ids are recorded before enabled is read, so a disabled section still blocks
                 // reuse of its id.
                 if (!((LinkedHashSet) mutableSet).add(string2)) {
@@ -264,11 +264,11 @@ public abstract class VodDataKt {
                 if (jSONObject.getBoolean("enabled")) {
                     JSONArray jSONArray2 = jSONObject.getJSONArray("competitionKeys");
                     String string3 = jSONObject.getString("name");
-                    s2.g.d("getString(...)", string3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     String string4 = jSONObject.getString("sport");
-                    s2.g.d("getString(...)", string4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     String string5 = jSONObject.getString("country");
-                    s2.g.d("getString(...)", string5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     w2.a_2 intProgressionUntil2 = DrawableUtilsKt.intRangeUntil(0, jSONArray2.length());
                     ArrayList arrayList2 = new ArrayList(g2.k_2.T(intProgressionUntil2, 10));
                     Iterator it2 = intProgressionUntil2.iterator();
@@ -277,21 +277,21 @@ public abstract class VodDataKt {
                     }
                     Set set = g2.i_2.x0(arrayList2);
                     String string6 = jSONObject.getString("backgroundUrl");
-                    s2.g.d("getString(...)", string6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                     String strOptString = jSONObject.optString("standingsId");
-                    s2.g.b(strOptString);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(strOptString);
                     // standingsId is kept only if it is 1 to 40 characters from a-z, 0-9, '_' or
                     // '-'. Otherwise, including when it is absent, it becomes an empty string. For
                     // example, "serie-a" is kept and "Serie A" is not.
                     Pattern patternCompile = Pattern.compile("[a-z0-9_-]{1,40}");
-                    s2.g.d("compile(...)", patternCompile);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
                     if (!patternCompile.matcher(strOptString).matches()) {
                         strOptString = null;
                     }
                     String str = strOptString == null ? "" : strOptString;
                     // logoUrl is optional and not checked.
                     String strOptString2 = jSONObject.optString("logoUrl");
-                    s2.g.d("optString(...)", strOptString2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
                     sportsSection = new SportsSection(string2, string3, string4, string5, set, string6, str, strOptString2);
                 }
                 if (sportsSection != null) {
@@ -310,7 +310,7 @@ public abstract class VodDataKt {
      * list, non-object entries are skipped, and missing fields become 0, false or an empty string.
      */
     public static TitlesIndex parseTitlesIndex(String str) {
-        s2.g.e("body", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "body");
         try {
             JSONObject jSONObject = new JSONObject(str);
             JSONArray json = jSONObject.optJSONArray("items");
@@ -323,13 +323,13 @@ public abstract class VodDataKt {
                 if (jSONObjectOptJSONObject != null) {
                     int iOptInt = jSONObjectOptJSONObject.optInt("c");
                     String strOptString = jSONObjectOptJSONObject.optString("n");
-                    s2.g.d("optString(...)", strOptString);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
                     String strOptString2 = jSONObjectOptJSONObject.optString("p");
-                    s2.g.d("optString(...)", strOptString2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
                     String strOptString3 = jSONObjectOptJSONObject.optString("k");
-                    s2.g.d("optString(...)", strOptString3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString3, "optString(...)");
                     String strOptString4 = jSONObjectOptJSONObject.optString("cn");
-                    s2.g.d("optString(...)", strOptString4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString4, "optString(...)");
                     boolean zOptBoolean = jSONObjectOptJSONObject.optBoolean("a");
                     int iOptInt2 = jSONObjectOptJSONObject.optInt("si");
                     // si goes in as the second constructor argument, streamId, to match
@@ -338,7 +338,7 @@ public abstract class VodDataKt {
                 }
             }
             String strOptString5 = jSONObject.optString("generatedAt");
-            s2.g.d("optString(...)", strOptString5);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOptString5, "optString(...)");
             return new TitlesIndex(strOptString5, arrayList);
         } catch (Exception e) {
             Log.w("EagleVod", "parseTitlesIndex falhou: " + e.getClass().getSimpleName());
@@ -348,7 +348,7 @@ public abstract class VodDataKt {
 
     /** Garante contraste mínimo; nunca cria defaults quando o snapshot já é válido. */
     public static RuntimeTheme adjustForContrast(RuntimeTheme t) {
-        s2.g.e("t", t);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         RuntimeTheme defaults = RuntimeTheme.DEFAULT;
         ArrayList arrayList = new ArrayList();
 
@@ -396,9 +396,9 @@ public abstract class VodDataKt {
         int onAccent = newAccent == accent ? t.onAccent : ThemeConfigMapper.toThemeConfig(ThemeConfig.DEFAULT, t.configVersion).onAccent;
         String logo = t.logo;
         CharSequence charSequence = logo;
-        s2.g.e("logo", charSequence);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "logo");
         FocusStyle focusStyle = t.focusStyle;
-        s2.g.e("focusStyle", focusStyle);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(focusStyle, "focusStyle");
         return new RuntimeTheme(t.bg, t.bg2, card, newLine, newText, newMuted, newAccent, t.accent2, onAccent, logo, focusStyle, t.cornerRadius, t.cardCornerRadius, t.focusScale, t.focusBorderWidth, t.focusGlowRadius, t.focusGlowEnabled, t.focusBorderEnabled, t.focusGlowColor, t.configVersion);
     }
 
@@ -407,7 +407,7 @@ public abstract class VodDataKt {
         Intent intentPutExtra = new Intent(activity, (Class<?>) VodActivity.class)
                 .putExtra("type", type)
                 .putExtra("openChid", openChid);
-        s2.g.d("putExtra(...)", intentPutExtra);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         return intentPutExtra;
     }
 

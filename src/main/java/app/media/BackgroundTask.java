@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.eagle.ott.boot.BootActivity;
 
@@ -133,7 +133,7 @@ public final class BackgroundTask implements Runnable {
       }
       case TASK_PRELOAD_VOD_INDEX: {
         Context ctx = context;
-        Intrinsics.e(StringTable.get(-163479969645543L), ctx);
+        Intrinsics.checkNotNullParameter(StringTable.get(-163479969645543L), ctx);
         // The flag keeps a second preload from starting while one is running; the finally block
         // clears it on every exit path.
         if (VodIndexCache.enabled) return;
@@ -243,7 +243,7 @@ public final class BackgroundTask implements Runnable {
       }
       case TASK_VOD_INDEX_REFRESH_DELAYED: {
         Context ctx = context;
-        Intrinsics.e("$ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "$ctx");
         // Waits 20 s before rebuilding the index from the network.
         try { Thread.sleep(20000L); } catch (InterruptedException ignored) { return; }
         VodIndexCache.refreshFromNetwork(ctx, System.currentTimeMillis());
@@ -252,14 +252,14 @@ public final class BackgroundTask implements Runnable {
       }
       case TASK_FETCH_AND_CACHE_POLICY: {
         Context ctx = context;
-        Intrinsics.e("$context", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "$context");
         // Best-effort diagnostics-policy fetch with the signed-in session token.
         // Any failure keeps the cached policy (fail-safe).
         try {
           String token;
           try {
             Context appCtx = ctx.getApplicationContext();
-            Intrinsics.d("ctx", appCtx);
+            Intrinsics.checkNotNullExpressionValue(appCtx, "ctx");
             SessionStore sessionStore = new SessionStore(appCtx);
             ApiClient apiClient = new ApiClient(appCtx);
             TokenProvider tokenProvider = new TokenProvider(apiClient, sessionStore);
@@ -269,7 +269,7 @@ public final class BackgroundTask implements Runnable {
             return; // not signed in yet — keep cached policy (fail-safe)
           }
           ApiClient api = new ApiClient(ctx);
-          Intrinsics.e(StringTable.get(-146197021246439L), token);
+          Intrinsics.checkNotNullParameter(StringTable.get(-146197021246439L), token);
           Pair sendRequest = ApiClient.sendRequest(api, StringTable.get(-146145481638887L), StringTable.get(-146128301769703L), null, token, null, 224);
           int intValue = ((Number) sendRequest.first).intValue();
           JSONObject jsonObject = (JSONObject) sendRequest.second;
@@ -302,7 +302,7 @@ public final class BackgroundTask implements Runnable {
       }
       case TASK_TRY_SEND_PENDING_REPORT: {
         Context ctx = context;
-        Intrinsics.e("$context", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "$context");
         // Retry do relatório pendente sem requerer nova anormalidade
         try {
           Context appCtx = ctx.getApplicationContext();
@@ -321,7 +321,7 @@ public final class BackgroundTask implements Runnable {
               pendingReportId = java.util.UUID.randomUUID().toString();
               pend.put("reportId", pendingReportId);
               String updatedPendingJson = pend.toString();
-              Intrinsics.d("toString(...)", updatedPendingJson);
+              Intrinsics.checkNotNullExpressionValue(updatedPendingJson, "toString(...)");
               p2.c_2.f0(pendFile, updatedPendingJson);
             }
             int pendNewChid2 = pend.optInt("newChid", -1);
@@ -332,13 +332,13 @@ public final class BackgroundTask implements Runnable {
             Integer pendPrevChid = pendPrevChid1 >= 0 ? Integer.valueOf(pendPrevChid1) : null;
             Intrinsics.checkNotNull(pendingReportId);
             String optString1 = pend.optString("prevSessionId", "");
-            Intrinsics.d("optString(...)", optString1);
+            Intrinsics.checkNotNullExpressionValue(optString1, "optString(...)");
             String optString = pend.optString("engine", "ijk");
-            Intrinsics.d("optString(...)", optString);
+            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
             long optLong1 = pend.optLong("durationMs", -1L);
             long optLong2 = pend.optLong("gen", -1L);
             String optString2 = pend.optString("message", "");
-            Intrinsics.d("optString(...)", optString2);
+            Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
             boolean ok = CrashDiagnostics.uploadAbnormalExit(ctx, pendingReportId, optString1, optString, pendNewChid, pendPrevChid, optLong1, optLong2, optString2, pend.optJSONObject("nativos"));
             // The file is deleted only after a confirmed upload. A failed upload raises retryCount
             // and rewrites the file for the next run.
@@ -346,7 +346,7 @@ public final class BackgroundTask implements Runnable {
             else {
               pend.put("retryCount", retry + 1);
               String updatedPendingJson2 = pend.toString();
-              Intrinsics.d("toString(...)", updatedPendingJson2);
+              Intrinsics.checkNotNullExpressionValue(updatedPendingJson2, "toString(...)");
               p2.c_2.f0(pendFile, updatedPendingJson2);
             }
           }
@@ -387,7 +387,7 @@ public final class BackgroundTask implements Runnable {
         ArrayList arrayList = new ArrayList(files.length);
         for (File file : files) {
           String name = file.getName();
-          Intrinsics.d("getName(...)", name);
+          Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
           // Each file name becomes the profile id passed to getProfile below.
           arrayList.add(z2.h_2.U(z2.h_2.T(name, "profile_sync_"), ".json"));
         }
@@ -425,7 +425,7 @@ public final class BackgroundTask implements Runnable {
       }
       default: {
         Context app = context;
-        Intrinsics.e("$app", app);
+        Intrinsics.checkNotNullParameter(app, "$app");
         String profile = ProfileScope.currentProfileId(app);
         if (profile != null) {
           SyncManager.INSTANCE.refreshFor(app, profile);

@@ -26,14 +26,14 @@ public final class ActionFocusListener implements View.OnFocusChangeListener {
         ProfileGateActivity profileGateActivity = this.activity;
         switch (this.mode) {
             case 0:
-                s2.g.e("$this_apply", button);
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(button, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 // A focused button passes -1 as the second colour; an unfocused one passes 0.
                 button.setBackground(ProfileGateActivity.createRoundedBorder(profileGateActivity, 0, focused ? -1 : 0));
                 return;
             default:
-                s2.g.e("$this_apply", button);
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(button, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 ProfileGateActivity.styleActionButton(button, profileGateActivity, focused);
                 return;
         }

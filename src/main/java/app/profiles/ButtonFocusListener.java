@@ -22,9 +22,9 @@ public final class ButtonFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean focused) {
         Button button = this.button;
-        s2.g.e("$this_apply", button);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(button, "$this_apply");
         ProfileGateActivity profileGateActivity = this.activity;
-        s2.g.e("this$0", profileGateActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
         // The fill depends on the selected flag given at construction.
         int i = this.selected ? -5688750 : -13030090;
         // This reads the button's live focus state, not the callback's flag.

@@ -11,7 +11,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
  * Mode 0 edits a profile, mode 1 starts background work for it, and other modes either edit or
  * pick and import.
  */
-public final class GateProfileAction extends s2.h_2 implements r2.a_2 {
+public final class GateProfileAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final int mode;
     public final ProfileGateActivity activity;
     public final Profile profile;

@@ -7,7 +7,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
 /**
  * Mode 0 opens the profile picker. Any other mode opens the profile form with no existing profile.
  */
-public final class GateSyncAction extends s2.h_2 implements r2.a_2 {
+public final class GateSyncAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final int mode;
     public final ProfileGateActivity activity;
     public final List profiles;

@@ -31,7 +31,7 @@ public final class GateTask implements Runnable {
         switch (this.taskId) {
             case 0:
                 ProfileGateActivity profileGateActivity = this.activity;
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 // Skips navigation once the activity is finishing or destroyed, so no screen opens
                 // from a closing gate.
                 if (!profileGateActivity.isFinishing() && !profileGateActivity.isDestroyed()) {
@@ -42,7 +42,7 @@ public final class GateTask implements Runnable {
             case 1:
                 ProfileGateActivity profileGateActivity2 = this.activity;
                 int i2 = ProfileGateActivity.defaultFlag;
-                s2.g.e("this$0", profileGateActivity2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity2, "this$0");
                 // The state is resolved on the thread running this task. Only the result is posted
                 // to the UI thread.
                 final ProfileState resolveProfileState = ProfileRepository.syncer.resolveProfileState(profileGateActivity2);
@@ -51,13 +51,13 @@ public final class GateTask implements Runnable {
             case 2:
                 ProfileGateActivity profileGateActivity3 = this.activity;
                 int i3 = ProfileGateActivity.defaultFlag;
-                s2.g.e("this$0", profileGateActivity3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity3, "this$0");
                 profileGateActivity3.openMain(true);
                 break;
             default:
                 ProfileGateActivity profileGateActivity4 = this.activity;
                 int i4 = ProfileGateActivity.defaultFlag;
-                s2.g.e("this$0", profileGateActivity4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity4, "this$0");
                 ProfileRepository profileRepository = ProfileRepository.syncer;
                 // Must be set first: the auto-pick and import checks below read currentProfileId.
                 profileGateActivity4.currentProfileId = ProfileRepository.currentAccountId(profileGateActivity4);
@@ -70,9 +70,9 @@ public final class GateTask implements Runnable {
                     NeedsPicker needsPicker = (NeedsPicker) resolveProfileState2;
                     if (needsPicker.confirmed) {
                         String account = profileGateActivity4.currentProfileId;
-                        s2.g.e("account", account);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "account");
                         Iterable profiles = needsPicker.profiles;
-                        s2.g.e("profiles", profiles);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profiles, "profiles");
                         ProfileStores stores = ProfileRepository.createStores(profileGateActivity4);
                         Profile deviceDefault = null;
                         // Only the first profile flagged deviceDefault is considered.
@@ -92,7 +92,7 @@ public final class GateTask implements Runnable {
                         if (SessionState.current != null && !stores.isAccountDone(account) && !source.entries().isEmpty()) {
                             // The literal account "none" never auto-picks, even when the origin
                             // matches.
-                            if (!account.equals("none") && s2.g.a(((RefreshSource) stores.storage).get("verified_origin"), account) && deviceDefaultId != null) {
+                            if (!account.equals("none") && kotlin.jvm.internal.Intrinsics.areEqual(((RefreshSource) stores.storage).get("verified_origin"), account) && deviceDefaultId != null) {
                                 decision = new AutoPickProfile(deviceDefaultId);
                             } else {
                                 decision = AutoPickSkip.UNVERIFIED;
@@ -107,7 +107,7 @@ public final class GateTask implements Runnable {
                         // the same list. The first match wins.
                         if (autoPickId != null) {
                             for (Object candidate : profiles) {
-                                if (s2.g.a(((Profile) candidate).profileId, autoPickId)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(((Profile) candidate).profileId, autoPickId)) {
                                     matched = (Profile) candidate;
                                     break;
                                 }
@@ -132,9 +132,9 @@ public final class GateTask implements Runnable {
                     for (Profile profile : (Iterable<Profile>) loaded) {
                         ids.add(profile.profileId);
                     }
-                    s2.g.e("accountKey", str);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "accountKey");
                     Context applicationContext = profileGateActivity4.getApplicationContext();
-                    s2.g.d("getApplicationContext(...)", applicationContext);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     boolean z = !new RefreshSource(applicationContext, (byte) 0).entries().isEmpty();
                     boolean accountDone = ProfileRepository.createStores(profileGateActivity4).isAccountDone(str);
                     String origin = ((RefreshSource) ProfileRepository.createStores(profileGateActivity4).storage).get("verified_origin");
@@ -143,7 +143,7 @@ public final class GateTask implements Runnable {
                     if (z && !accountDone && !ids.isEmpty()) {
                         // The flag is true when the stored verified origin differs from this
                         // account.
-                        boolean differentOrigin = !s2.g.a(origin, str);
+                        boolean differentOrigin = !kotlin.jvm.internal.Intrinsics.areEqual(origin, str);
                         importPlan = new AskProfiles(ids, differentOrigin);
                     } else {
                         importPlan = ImportPlans.SKIP;

@@ -16,7 +16,7 @@ public final class NeedsPicker extends ProfileState {
     public NeedsPicker(List list, boolean z) {
         // profiles is passed to s2.g.e before it is stored. hashCode calls it without a null
         // check.
-        s2.g.e("profiles", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "profiles");
         this.profiles = list;
         this.confirmed = z;
     }
@@ -31,7 +31,7 @@ public final class NeedsPicker extends ProfileState {
         }
         NeedsPicker needsPicker = (NeedsPicker) other;
         // Equality is by list contents and flag, not by identity.
-        return s2.g.a(this.profiles, needsPicker.profiles) && this.confirmed == needsPicker.confirmed;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.profiles, needsPicker.profiles) && this.confirmed == needsPicker.confirmed;
     }
 
     @Override

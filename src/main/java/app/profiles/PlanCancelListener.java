@@ -20,9 +20,9 @@ public final class PlanCancelListener implements DialogInterface.OnCancelListene
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         ProfileGateActivity profileGateActivity = this.activity;
-        s2.g.e("this$0", profileGateActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
         AskProfiles askProfiles = this.plan;
-        s2.g.e("$plan", askProfiles);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(askProfiles, "$plan");
         profileGateActivity.offerLegacyImport(askProfiles);
     }
 }

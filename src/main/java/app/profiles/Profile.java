@@ -33,7 +33,7 @@ public final class Profile {
         Profile profile = (Profile) other;
         // Equality covers all five fields, so two profiles with the same id but different names
         // are not equal.
-        return s2.g.a(this.profileId, profile.profileId) && s2.g.a(this.profileName, profile.profileName) && this.isDefault == profile.isDefault && this.deviceDefault == profile.deviceDefault && s2.g.a(this.avatar, profile.avatar);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.profileId, profile.profileId) && kotlin.jvm.internal.Intrinsics.areEqual(this.profileName, profile.profileName) && this.isDefault == profile.isDefault && this.deviceDefault == profile.deviceDefault && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, profile.avatar);
     }
 
     @Override

@@ -28,11 +28,11 @@ public final class ProfilePickClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         List list = this.profiles;
-        s2.g.e("$names", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$names");
         ProfileGateActivity profileGateActivity = this.activity;
-        s2.g.e("this$0", profileGateActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
         AskProfiles askProfiles = this.plan;
-        s2.g.e("$plan", askProfiles);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(askProfiles, "$plan");
         // With exactly one profile, the import starts on a new thread without asking.
         if (list.size() == 1) {
             new Thread(new BoundTask(profileGateActivity, 5, (Profile) g2.i_2.c0(list))).start();

@@ -23,9 +23,9 @@ public final class TileFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean focused) {
         FrameLayout frameLayout = this.tile;
-        s2.g.e("$tile", frameLayout);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(frameLayout, "$tile");
         ProfileGateActivity profileGateActivity = this.activity;
-        s2.g.e("this$0", profileGateActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
         // Passing null removes the foreground from the tile entirely.
         frameLayout.setForeground(focused ? profileGateActivity.createFocusRing(-1, 2) : this.mode == 0 ? profileGateActivity.createFocusRing(-10004382, 1) : null);
     }

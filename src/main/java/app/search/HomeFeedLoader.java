@@ -25,7 +25,7 @@ import f2.Unit;
 import app.coroutines.Continuation;
 import l2.SuspendLambda;
 import app.provider.Function2;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import j$.util.concurrent.ConcurrentHashMap;
 
@@ -88,7 +88,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
             searchConfig = new SearchConfig(enabled, minQueryLength, debounceMs, maxResults, includeLive,
                     includeMovies, includeSeries, false, includeContinueWatching);
         }
-        Intrinsics.e("cfg", searchConfig);
+        Intrinsics.checkNotNullParameter(searchConfig, "cfg");
         if (searchConfig.includeEpisodes) {
             ConcurrentHashMap titlesById = VodIndexCache.titlesById;
             // The episode index is fetched at most once per process. initialized becomes true only

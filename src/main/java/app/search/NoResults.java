@@ -14,7 +14,7 @@ public final class NoResults extends SearchState {
             return true;
         }
         // Equality depends on the query alone.
-        return (other instanceof NoResults) && s2.g.a(query, ((NoResults) other).query);
+        return (other instanceof NoResults) && kotlin.jvm.internal.Intrinsics.areEqual(query, ((NoResults) other).query);
     }
 
     @Override

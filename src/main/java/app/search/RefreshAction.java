@@ -1,6 +1,6 @@
 package app.search;
 
-public final class RefreshAction extends s2.h_2 implements r2.a_2 {
+public final class RefreshAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public static final RefreshAction REFRESH = new RefreshAction(0, 0);
     public static final RefreshAction RELOAD = new RefreshAction(0, 1);
 

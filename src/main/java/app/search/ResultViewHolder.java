@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.n0_2;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the poster, title and, for continue-watching cards, the progress bar of one result card.
@@ -22,13 +22,13 @@ public final class ResultViewHolder extends n0_2 {
         boolean isMovieOrSeries = adapter.isMovieOrSeries;
         // Each card layout variant uses its own view ids.
         View posterView = view.findViewById(isContinueWatching ? 2131361974 : isMovieOrSeries ? 2131362306 : 2131361932);
-        Intrinsics.d("findViewById(...)", posterView);
+        Intrinsics.checkNotNullExpressionValue(posterView, "findViewById(...)");
         // The cast fails if the inflated layout does not match the adapter's flags.
         this.poster = (ImageView) posterView;
         boolean continueWatchingLayout = adapter.isContinueWatching;
         View titleViewFound = view.findViewById(
                 continueWatchingLayout ? 2131361973 : isMovieOrSeries ? 2131362307 : 2131361933);
-        Intrinsics.d("findViewById(...)", titleViewFound);
+        Intrinsics.checkNotNullExpressionValue(titleViewFound, "findViewById(...)");
         this.titleView = (TextView) titleViewFound;
         // progressBar is null for every layout except continue watching, so callers must check it
         // before use.

@@ -22,11 +22,11 @@ public final class Results extends SearchState {
         if (!(other instanceof Results)) {
             return false;
         }
-        if (!s2.g.a(query, ((Results) other).query)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(query, ((Results) other).query)) {
             return false;
         }
 
-        if (!s2.g.a(sections, ((Results) other).sections)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(sections, ((Results) other).sections)) {
             return false;
         }
         return true;

@@ -12,7 +12,7 @@ import app.cache2.WatchCache;
 import app.cache2.WatchCacheManager;
 import app.config.RemoteConfig;
 import app.config.SearchConfig;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class SearchEngine {
     }
 
     public static void init(Context context) {
-        Intrinsics.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Only the first call registers listeners and starts jobs. The flag is set before that
         // work begins.
         if (initialized) {

@@ -15,7 +15,7 @@ public final class SearchFocusState {
         if (!(other instanceof SearchFocusState)) {
             return false;
         }
-        if (!s2.g.a(query, ((SearchFocusState) other).query)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(query, ((SearchFocusState) other).query)) {
             return false;
         }
 
@@ -23,7 +23,7 @@ public final class SearchFocusState {
             return false;
         }
 
-        if (!s2.g.a(stableId, ((SearchFocusState) other).stableId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(stableId, ((SearchFocusState) other).stableId)) {
             return false;
         }
         return position == ((SearchFocusState) other).position;

@@ -72,7 +72,7 @@ public final class SearchIndex {
                         && item.number == nq) {
                     score = 900;
                 } else {
-                    boolean ie = s2.g.a(item.extra, normalizedQuery);
+                    boolean ie = kotlin.jvm.internal.Intrinsics.areEqual(item.extra, normalizedQuery);
                     if (ie) {
                         score = 1000;
                     } else {

@@ -14,9 +14,9 @@ public final class SearchItem {
                       float rating, String extra, List aliases, String normalizedExtra,
                       int number, boolean isPremium) {
         super();
-        s2.g.e("stableId", stableId);
-        s2.g.e("title", title);
-        s2.g.e("normExtra", normalizedExtra);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stableId, "stableId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(normalizedExtra, "normExtra");
         this.stableId = stableId;
         this.sectionType = sectionType;
         this.title = title;

@@ -7,7 +7,7 @@ import f2.Unit;
 import app.coroutines.Continuation;
 import l2.SuspendLambda;
 import app.provider.Function2;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class SearchQueryRunner extends SuspendLambda implements Function2 
         String raw = (String) this.L$0;
         // Each run takes a new, higher seq, which is stored on the query.
         long seq = SearchEngine.searchSeq += 1L;
-        Intrinsics.e("raw", raw);
+        Intrinsics.checkNotNullParameter(raw, "raw");
         String trimmed = z2.h_2.f0(100, raw);
         String normalized = TextNormalizer.normalize2(trimmed);
         SearchQuery searchQuery = new SearchQuery(seq, trimmed, normalized, TextNormalizer.splitWords(normalized));

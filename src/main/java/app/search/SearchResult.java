@@ -1,6 +1,6 @@
 package app.search;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One displayable search hit, with the position and progress needed to resume, and the score it
@@ -23,8 +23,8 @@ public final class SearchResult {
     public SearchResult(String stableId, MediaType type, String title, String subtitle, String imageUrl,
             boolean landscape, int chid, int season, int episode, long positionMs, float progress, int score) {
         // Only stableId and title are checked for null. subtitle and imageUrl may be null.
-        Intrinsics.e("stableId", stableId);
-        Intrinsics.e("title", title);
+        Intrinsics.checkNotNullParameter(stableId, "stableId");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.stableId = stableId;
         this.type = type;
         this.title = title;

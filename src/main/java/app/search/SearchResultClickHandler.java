@@ -6,7 +6,7 @@ import app.dns.VodDataKt;
 import app.theme.RuntimeTheme;
 import tv.eagle.ott.search.GlobalSearchActivity;
 
-public final class SearchResultClickHandler extends s2.h_2 implements r2.l_2 {
+public final class SearchResultClickHandler extends kotlin.jvm.internal.Lambda implements r2.l_2 {
 
     public final int mode;
 
@@ -23,7 +23,7 @@ public final class SearchResultClickHandler extends s2.h_2 implements r2.l_2 {
         switch (mode) {
             case 0: {
                 SearchResult r = (SearchResult) p1;
-                s2.g.e("r", r);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "r");
                 Activity act = activity;
 
                 switch (r.type.ordinal()) {
@@ -61,7 +61,7 @@ public final class SearchResultClickHandler extends s2.h_2 implements r2.l_2 {
 
             default: {
                 RuntimeTheme t = (RuntimeTheme) p1;
-                s2.g.e("t", t);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 activity.applyTheme(t);
                 return f2.l_2.a;
             }

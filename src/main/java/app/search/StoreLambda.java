@@ -2,7 +2,7 @@ package app.search;
 
 import app.config.AppConfig;
 
-public final class StoreLambda extends s2.h_2 implements r2.l_2 {
+public final class StoreLambda extends kotlin.jvm.internal.Lambda implements r2.l_2 {
 
     public static final StoreLambda UPDATE = new StoreLambda(1, 0);
     public static final StoreLambda SIZE = new StoreLambda(1, 1);
@@ -21,14 +21,14 @@ public final class StoreLambda extends s2.h_2 implements r2.l_2 {
             // take effect.
             case 0: {
                 AppConfig c = (AppConfig) p1;
-                s2.g.e("c", c);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
                 SearchEngine.config = c.search;
                 SearchEngine.restartFeedJob();
                 return f2.l_2.a;
             }
             default: {
                 String it = (String) p1;
-                s2.g.e("it", it);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // Returns the search config version as a Long, or 0 when z2.p_2.A holds for the
                 // string.
                 return Long.valueOf(!z2.p_2.A(it) ? ((long) SearchEngine.config.version) : 0L);

@@ -1,6 +1,6 @@
 package app.search;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -18,11 +18,11 @@ public abstract class TextNormalizer {
             // NFD splits accented letters into a base letter plus combining marks, which the \p{M}
             // pattern then removes.
             String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
-            Intrinsics.d("normalize(...)", normalize);
+            Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
             // Locale.ROOT keeps lowercasing independent of the device language, for example for
             // the Turkish dotted and dotless i.
             String lowerCase = diacriticsPattern.f(normalize, "").toLowerCase(Locale.ROOT);
-            Intrinsics.d("toLowerCase(...)", lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             StringBuilder sb = new StringBuilder(lowerCase.length());
             int length = lowerCase.length();
             for (int i = 0; i < length; i++) {
@@ -34,7 +34,7 @@ public abstract class TextNormalizer {
                 }
             }
             String sb2 = sb.toString();
-            Intrinsics.d("toString(...)", sb2);
+            Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
             String trimmed = z2.h_2.g0(sb2).toString();
             return whitespacePattern.f(trimmed, " ");
         }

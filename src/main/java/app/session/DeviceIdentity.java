@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identidade do dispositivo.
@@ -26,7 +26,7 @@ import s2.Intrinsics;
 public abstract class DeviceIdentity {
 
     public static final String getDeviceKey(Context context) {
-        Intrinsics.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs =
             context.getSharedPreferences("eagle_install", Context.MODE_PRIVATE);
         String cached = prefs.getString("device_key", null);

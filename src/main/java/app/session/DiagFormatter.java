@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 import f2.Unit;
 import app.provider.Function1;
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Formatadores usados nos logs de diagnóstico e na geração da chave do
@@ -31,7 +31,7 @@ public final class DiagFormatter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.caseIndex) {
             case 0:
-                Intrinsics.e("it", (Map.Entry) obj);
+                Intrinsics.checkNotNullParameter((Map.Entry) obj, "it");
                 // The key is cast to String, so a non-String key throws ClassCastException. A null
                 // value prints as "status=null".
                 return (String) ((Map.Entry) obj).getKey() + "=" + ((Map.Entry) obj).getValue();
@@ -60,7 +60,7 @@ public final class DiagFormatter extends Lambda implements Function1 {
                         .put("model", Build.MODEL)
                         .put("androidApi", Build.VERSION.SDK_INT)
                         .put("appVersion", "2.4.13");
-                    Intrinsics.d("toString(...)", jSONObject.toString());
+                    Intrinsics.checkNotNullExpressionValue(jSONObject.toString(), "toString(...)");
                     // Starts a new thread per event, so the caller never waits on TaskRunnable.
                     Thread thread = new Thread(new TaskRunnable(16, jSONObject.toString()));
                     thread.start();

@@ -1,7 +1,7 @@
 package app.session;
 
 import format.ToStringHelper;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure result with value equality over code, message and retryAfterSeconds.
@@ -16,8 +16,8 @@ public final class ErrorState extends AuthResult {
 
     public ErrorState(String code, String message, int retryAfterSeconds) {
         // Both strings must be non-null, because hashCode calls hashCode on them without a check.
-        Intrinsics.e("code", code);
-        Intrinsics.e("message", message);
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.retryAfterSeconds = retryAfterSeconds;
@@ -28,7 +28,7 @@ public final class ErrorState extends AuthResult {
         if (this == obj) return true;
         if (!(obj instanceof ErrorState)) return false;
         ErrorState other = (ErrorState) obj;
-        return Intrinsics.a(this.code, other.code) && Intrinsics.a(this.message, other.message) && this.retryAfterSeconds == other.retryAfterSeconds;
+        return Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual(this.message, other.message) && this.retryAfterSeconds == other.retryAfterSeconds;
     }
 
     @Override

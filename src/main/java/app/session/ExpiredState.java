@@ -1,6 +1,6 @@
 package app.session;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Expiry result. A null account is allowed, equals handles it, and a null account hashes to 0.
@@ -18,7 +18,7 @@ public final class ExpiredState extends AuthResult {
         if (this == obj) return true;
         if (!(obj instanceof ExpiredState)) return false;
         ExpiredState other = (ExpiredState) obj;
-        return Intrinsics.a(this.account, other.account);
+        return Intrinsics.areEqual(this.account, other.account);
     }
 
     @Override

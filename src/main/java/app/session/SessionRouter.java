@@ -9,7 +9,7 @@ import app.identifier.AuthUtils;
 import g2.CollectionsKt;
 import g2.MapsKt;
 import f2.Pair;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Map;
@@ -170,10 +170,10 @@ public abstract class SessionRouter {
             AccountSummary account = ((SessionStore) authManager.sessionStore).loadAccount();
             // Both "expired" and "suspended" map to EXPIRED. A null account or any other status
             // gives MAIN.
-            if (Intrinsics.a(account == null ? null : account.status, "expired")) {
+            if (Intrinsics.areEqual(account == null ? null : account.status, "expired")) {
                 return Destination.EXPIRED;
             }
-            return Intrinsics.a(account == null ? null : account.status, "suspended")
+            return Intrinsics.areEqual(account == null ? null : account.status, "suspended")
                 ? Destination.EXPIRED
                 : Destination.MAIN;
         } catch (Throwable th) {

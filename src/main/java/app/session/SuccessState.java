@@ -1,6 +1,6 @@
 package app.session;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success result, compared by account value. SessionRouter always follows it with refreshSession.
@@ -18,7 +18,7 @@ public final class SuccessState extends AuthResult {
         if (this == obj) return true;
         if (!(obj instanceof SuccessState)) return false;
         SuccessState other = (SuccessState) obj;
-        return Intrinsics.a(this.account, other.account);
+        return Intrinsics.areEqual(this.account, other.account);
     }
 
     @Override

@@ -32,11 +32,11 @@ public final class TelemetryWriter implements Runnable {
         File file = this.file;
         switch (this.variant) {
             case 0:
-                s2.Intrinsics.e("$file", file);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "$file");
                 String str = this.type;
-                s2.Intrinsics.e("$type", str);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$type");
                 Map map = this.extras;
-                s2.Intrinsics.e("$extras", map);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$extras");
                 try {
                     // Rotates before writing. Past 262144 bytes (256 KiB), the file becomes
                     // auth_diag.jsonl.1, replacing any previous one, so at most two generations
@@ -68,11 +68,11 @@ public final class TelemetryWriter implements Runnable {
                     return;
                 }
             default:
-                s2.Intrinsics.e("$file", file);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "$file");
                 String str3 = this.type;
-                s2.Intrinsics.e("$type", str3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "$type");
                 Map map2 = this.extras;
-                s2.Intrinsics.e("$extras", map2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map2, "$extras");
                 try {
                     // This variant's limit is 524288 bytes (512 KiB).
                     if (file.exists() && file.length() > 524288L) {

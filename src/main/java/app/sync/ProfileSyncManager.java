@@ -162,12 +162,12 @@ public final class ProfileSyncManager {
                     profileState2.since = jSONObject.optLong("since", 0L);
                     String strOptString = jSONObject.optString("account");
                     profileState2.account = z2.p_2.A(strOptString) ? null : strOptString;
-                    s2.m_2 flag = new s2.m_2();
+                    kotlin.jvm.internal.Ref.BooleanRef flag = new kotlin.jvm.internal.Ref.BooleanRef();
                     SyncStore.readItems(syncStore, flag, jSONObject.optJSONArray("items"), profileState2.items);
                     SyncStore.readItems(syncStore, flag, jSONObject.optJSONArray("outbox"), profileState2.outbox);
                     // When the item readers raise the flag the file is marked corrupt, but the
                     // state parsed so far is still used.
-                    if (flag.c) {
+                    if (flag.element) {
                         syncStore.markCorrupt(fileC);
                     }
                     profileState = profileState2;
@@ -256,7 +256,7 @@ public final class ProfileSyncManager {
                             Object value = valueJson.get(name);
                             // JSON nulls are dropped, so a field set to null and an absent field
                             // look alike.
-                            if (!s2.g.a(value, JSONObject.NULL)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(value, JSONObject.NULL)) {
                                 // Integers are widened so that all whole numbers compare as Long.
                                 if (value instanceof Integer) {
                                     value = (long) ((Number) value).intValue();
@@ -328,7 +328,7 @@ public final class ProfileSyncManager {
                 }
                 // The listener hears only real value changes; a newer item with an equal value
                 // updates the map without notifying.
-                if (syncItem2 != null && s2.g.a(syncItem2.value, syncItem.value)) {
+                if (syncItem2 != null && kotlin.jvm.internal.Intrinsics.areEqual(syncItem2.value, syncItem.value)) {
                     continue;
                 }
                 ((r2.p_2) this.sink).e(str4, syncItem);
@@ -545,7 +545,7 @@ public final class ProfileSyncManager {
                             SyncItem syncItem5 = (SyncItem) linkedHashMap.get(syncItem4.mapKey());
                             // The entry is removed only if it still carries the sent opId, so a
                             // newer local edit made meanwhile stays queued.
-                            if (syncItem5 != null && s2.g.a(syncItem5.opId, syncItem4.opId)) {
+                            if (syncItem5 != null && kotlin.jvm.internal.Intrinsics.areEqual(syncItem5.opId, syncItem4.opId)) {
                                 linkedHashMap.remove(syncItem4.mapKey());
                             }
                         }
@@ -556,7 +556,7 @@ public final class ProfileSyncManager {
                         // block later pushes.
                         for (SyncItem syncItem2 : (List<SyncItem>) AppUtils.listOf(syncItem)) {
                             SyncItem syncItem3 = (SyncItem) linkedHashMap.get(syncItem2.mapKey());
-                            if (syncItem3 != null && s2.g.a(syncItem3.opId, syncItem2.opId)) {
+                            if (syncItem3 != null && kotlin.jvm.internal.Intrinsics.areEqual(syncItem3.opId, syncItem2.opId)) {
                                 linkedHashMap.remove(syncItem2.mapKey());
                             }
                         }

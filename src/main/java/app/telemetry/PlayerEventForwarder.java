@@ -200,7 +200,7 @@ public final class PlayerEventForwarder implements Player.Listener {
                   // Locale.ROOT keeps the value the same whatever the device locale, so a Turkish
                   // locale cannot change how "I" is lowercased.
                   String sourceType = this.owner.sourceType.name().toLowerCase(Locale.ROOT);
-                  s2.g.d("toLowerCase(...)", sourceType);
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sourceType, "toLowerCase(...)");
                   f_2 sourceTypePair = new f_2("source_type", sourceType);
                   f_2 channel = new f_2("channel", this.owner.channel);
                   f_2 bufferingDuration = new f_2("buffering_duration_ms", durationMs);
@@ -268,7 +268,7 @@ public final class PlayerEventForwarder implements Player.Listener {
             }
          } else {
             TuneKind kind = transition.kind;
-            s2.g.b(kind);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(kind);
             this.owner.handleTransition(kind);
          }
       }
@@ -282,7 +282,7 @@ public final class PlayerEventForwarder implements Player.Listener {
 
    @Override
    public final void onPlayerError(PlaybackException error) {
-      s2.g.e("e", error);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "e");
       // This flag is set before reporting and is never reset here.
       this.owner.playerErrored = true;
       // The resulting message looks like "exo error code=<code> (<name>): <message>". A null
@@ -320,8 +320,8 @@ public final class PlayerEventForwarder implements Player.Listener {
 
    @Override
    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-      s2.g.e("oldPosition", oldPosition);
-      s2.g.e("newPosition", newPosition);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldPosition, "oldPosition");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newPosition, "newPosition");
       // This is wall-clock time, unlike the elapsedRealtime values used for buffering, so compare
       // it only with currentTimeMillis readings.
       this.owner.lastDiscontinuityMs = System.currentTimeMillis();
@@ -376,7 +376,7 @@ public final class PlayerEventForwarder implements Player.Listener {
    @Override
    public final void onTracksChanged(Tracks tracks) {
       // Track changes are accepted and otherwise ignored.
-      s2.g.e("tracks", tracks);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
    }
 
    @Override

@@ -19,9 +19,9 @@ public final class TransferListeningDataSourceFactory implements DataSource.Fact
    @Override
    public final DataSource createDataSource() {
       DefaultDataSource.Factory base = this.upstream;
-      s2.g.e("$base", base);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(base, "$base");
       LoadTask task = this.owner;
-      s2.g.e("this$0", task);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "this$0");
       DefaultDataSource source = base.createDataSource();
       // The listener is added before the source is returned, so it sees transfers from the first
       // open onward.

@@ -45,8 +45,8 @@ public final class RuntimeTheme {
     public final String summary;
 
     public RuntimeTheme(int bg, int bg2, int card, int line, int text, int muted, int accent, int accent2, int onAccent, String logo, FocusStyle focusStyle, float focusScale, float focusBorderWidthDp, float focusGlowAlpha, float cardRadiusDp, float overlayAlpha, boolean focusGradient, boolean glass, int focusGlowColor, int configVersion) {
-        s2.g.e("logo", logo);
-        s2.g.e("focusStyle", focusStyle);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logo, "logo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(focusStyle, "focusStyle");
         this.bg = bg;
         this.bg2 = bg2;
         this.card = card;
@@ -90,7 +90,7 @@ public final class RuntimeTheme {
         if (this.accent != other.accent) return false;
         if (this.accent2 != other.accent2) return false;
         if (this.onAccent != other.onAccent) return false;
-        if (!s2.g.a(this.logo, other.logo)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.logo, other.logo)) return false;
         if (this.focusStyle != other.focusStyle) return false;
         // Float.compare is used instead of == so that NaN equals NaN and 0.0f differs from -0.0f,
         // which matches Float.hashCode below.

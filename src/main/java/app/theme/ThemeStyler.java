@@ -47,10 +47,10 @@ public final class ThemeStyler {
      * Applies outline styling.
      */
     public static void applyOutlineStyle(View view, RuntimeTheme theme) {
-        s2.g.e("v", view);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         Context ctx = view.getContext();
-        s2.g.b(ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(ctx);
         // Example: 9dp at density 2.0 gives 18px.
         float r = toPx(ctx, 9f);
         GradientDrawable normal = new GradientDrawable();
@@ -76,18 +76,18 @@ public final class ThemeStyler {
      */
     public static void applyCardStyle(View view, RuntimeTheme theme) {
         int bg = theme.card;
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(bg);
         Context c2 = view.getContext();
-        s2.g.d("getContext(...)", c2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c2, "getContext(...)");
         drawable.setCornerRadius(toPx(c2, 18f));
         int lineColor = theme.line;
         // A border in the fill's own color would be invisible, so the stroke is drawn only when
         // line and card differ.
         if (lineColor != bg) {
             Context c3 = view.getContext();
-            s2.g.d("getContext(...)", c3);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c3, "getContext(...)");
             drawable.setStroke((int) toPx(c3, 1f), lineColor);
         }
         view.setBackground((Drawable) drawable);
@@ -113,10 +113,10 @@ public final class ThemeStyler {
             applySelectedState = true;
         }
         int withSelected = ((mask & 16) != 0) ? 1 : 0;
-        s2.g.e("v", v);
-        s2.g.e("t", t);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         Context ctx = v.getContext();
-        s2.g.d("getContext(...)", ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
         float cornerPx = toPx(ctx, corner);
         // The border never drops below 2dp. Example: focusBorderWidthDp 1.5 becomes 2dp, which is
         // 4px at density 2.0.
@@ -140,7 +140,7 @@ public final class ThemeStyler {
         selector.addState(emptyState, (Drawable) emptyDrawable);
         v.setBackground((Drawable) selector);
         if (applySelectedState) {
-            s2.g.d("getContext(...)", v.getContext());
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v.getContext(), "getContext(...)");
             FocusStyle focusStyle = t.focusStyle;
             StateListAnimator animator;
             // Only the four styles with a scale component get the animator. The others get null,
@@ -182,10 +182,10 @@ public final class ThemeStyler {
     }
 
     public static void applySelectableStyle(View view, RuntimeTheme theme) {
-        s2.g.e("v", view);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         Context c2 = view.getContext();
-        s2.g.d("getContext(...)", c2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(c2, "getContext(...)");
         float r = toPx(c2, 10f);
         GradientDrawable normal = new GradientDrawable();
         normal.setColor(theme.accent);
@@ -261,19 +261,19 @@ public final class ThemeStyler {
 
     public static void applyFocusBackground(View view, RuntimeTheme theme) {
         float radius = theme.cardRadiusDp;
-        s2.g.e("v", view);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         Context ctx = view.getContext();
-        s2.g.b(ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(ctx);
         // There is no state list here, so the focus drawable shows in every state.
         view.setBackground(buildFocusDrawable(ctx, theme, toPx(ctx, radius), (int) toPx(ctx, Math.max(2.0f, theme.focusBorderWidthDp))));
     }
 
     public static void bindItemColors(View item, RuntimeTheme theme) {
-        s2.g.e("item", item);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         View card = item.findViewById(R.id.itemCard);
-        s2.g.d("findViewById(...)", card);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(card, "findViewById(...)");
         // Mask 20 gives the card-radius corner and the selected layer. With false and no bit 8,
         // the scale animator is removed and scale is reset to 1.
         applyFocusEffect(card, theme, 0.0f, false, 20);
@@ -287,10 +287,10 @@ public final class ThemeStyler {
     }
 
     public static void applyInputStyle(View view, RuntimeTheme theme) {
-        s2.g.e("v", view);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         Context c2 = view.getContext();
-        s2.g.b(c2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(c2);
         float r = toPx(c2, 10f);
         GradientDrawable normalDrawable = new GradientDrawable();
         int bg2 = theme.bg2;
@@ -314,7 +314,7 @@ public final class ThemeStyler {
     }
 
     public static void applyLabelColor(TextView textView, RuntimeTheme theme) {
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         if (textView != null) {
             textView.setTextColor(theme.muted);
         }
@@ -322,10 +322,10 @@ public final class ThemeStyler {
 
     public static void applyButtonStyle(View view, RuntimeTheme theme) {
         boolean isFullWidth = false;
-        s2.g.e("v", view);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         Context c2 = view.getContext();
-        s2.g.b(c2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(c2);
         Context context = c2;
         float r = toPx(context, 10f);
         GradientDrawable normal = new GradientDrawable();
@@ -399,7 +399,7 @@ public final class ThemeStyler {
     }
 
     public static void applyRecyclerStyle(RecyclerView recyclerView, RuntimeTheme theme, ChildStyler childStyler) {
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         if (recyclerView == null) {
             return;
         }
@@ -420,13 +420,13 @@ public final class ThemeStyler {
         // here.
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            s2.g.d("getChildAt(...)", childAt);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
             childStyler.styleChild(childAt, theme);
         }
     }
 
     public static void applyHeaderGradient(View view, RuntimeTheme t) {
-        s2.g.e("t", t);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         int[] colors = new int[3];
         int bg = t.bg;
@@ -440,17 +440,17 @@ public final class ThemeStyler {
     }
 
     public static void applyTextColor(TextView textView, RuntimeTheme theme) {
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         if (textView != null) {
             textView.setTextColor(theme.text);
         }
     }
 
     public static void applyChipStyle(View item, RuntimeTheme theme) {
-        s2.g.e("item", item);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         Context ctx = item.getContext();
-        s2.g.b(ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(ctx);
         // The same dp conversion as toPx, done inline: a 10dp corner and a 2dp stroke.
         float r = TypedValue.applyDimension(1, (float) 10, ctx.getResources().getDisplayMetrics());
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -470,8 +470,8 @@ public final class ThemeStyler {
     }
 
     public static void applyIconTint(View item, RuntimeTheme theme) {
-        s2.g.e("item", item);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         int[] defaultState = new int[0];
         // The focused entry comes first, and the empty set after it catches every other state.
         // Icons and label use text when focused and muted otherwise.
@@ -494,8 +494,8 @@ public final class ThemeStyler {
     }
 
     public static void applyBadgeStyle(View item, RuntimeTheme theme) {
-        s2.g.e("item", item);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         float density = item.getResources().getDisplayMetrics().density;
         // badge has no null check, so item must contain it; the text view is optional.
         View badge = item.findViewById(2131362041);
@@ -517,8 +517,8 @@ public final class ThemeStyler {
     }
 
     public static void applySelectedCard(View item, RuntimeTheme theme) {
-        s2.g.e("item", item);
-        s2.g.e("t", theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         // Uses the same mask as bindItemColors, but true keeps the focus-scale animator for the
         // scaling styles.
         applyFocusEffect(item, theme, 0.0f, true, 20);

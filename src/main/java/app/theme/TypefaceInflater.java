@@ -34,7 +34,7 @@ public final class TypefaceInflater implements LayoutInflater.Factory2 {
         if (isBold != 0) {
             // Use secondary (bold) font for bold text, loaded once and cached
             Context fontContext = field.getContext();
-            s2.g.d("getContext(...)", fontContext);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fontContext, "getContext(...)");
             // The cache is written only here. A failed load stores null, so the next bold view
             // tries to load the font again.
             if (TypefaceUtils.boldTypeface == null) {
@@ -51,7 +51,7 @@ public final class TypefaceInflater implements LayoutInflater.Factory2 {
         } else {
             // Use primary font for normal text, loaded once and cached
             Context fontContext2 = field.getContext();
-            s2.g.d("getContext(...)", fontContext2);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fontContext2, "getContext(...)");
             if (TypefaceUtils.regularTypeface == null) {
                 try {
                     loadedTypeface = m_2.b(fontContext2.getApplicationContext(), 2131296261);
@@ -73,18 +73,18 @@ public final class TypefaceInflater implements LayoutInflater.Factory2 {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        s2.g.e("name", name);
-        s2.g.e("context", context);
-        s2.g.e("attrs", attrs);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrs, "attrs");
         // Passes a null parent so both overloads share one path.
         return onCreateView(null, name, context, attrs);
     }
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        s2.g.e("name", name);
-        s2.g.e("context", context);
-        s2.g.e("attrs", attrs);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrs, "attrs");
 
         // Layouts may name the widget by its short or its fully qualified name, and both forms get
         // the font.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 public final class HintStyler {
     public static void applySmallHint(EditText field) {
-        s2.g.e("field", field);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(field, "field");
         CharSequence hint = field.getHint();
         String str = hint != null ? hint.toString() : null;
         // With no hint the field is left untouched, and a later setHint replaces this styling.

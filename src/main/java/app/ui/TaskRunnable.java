@@ -58,7 +58,7 @@ public final class TaskRunnable implements Runnable {
         switch (i) {
             case 0: {
                 ScrollHelper scrollHelper = (ScrollHelper) this.target;
-                s2.g.e("this$0", scrollHelper);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scrollHelper, "this$0");
                 // Runs only if this position is still the pending one, so tasks for a position
                 // that was replaced or cancelled do nothing.
                 if (scrollHelper.pendingPosition == i2) {
@@ -104,7 +104,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 GuardedInvoker guardedInvoker = (GuardedInvoker) this.target;
-                s2.g.e("$cb", guardedInvoker);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guardedInvoker, "$cb");
                 Object obj = guardedInvoker.value;
                 // Acts only while the invoker still holds an activity and the argument matches its
                 // expected value, and other calls are ignored.
@@ -119,14 +119,14 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 RenewActivity renewActivity = (RenewActivity) this.target;
-                s2.g.e("this$0", renewActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renewActivity, "this$0");
                 // Cleared first so another renew can be started while this one runs.
                 renewActivity.renewTask = null;
                 String str = null;
                 try {
                     AuthManager authManager = renewActivity.repo;
                     if (authManager == null) {
-                        s2.g.h("repo");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     str = (String) authManager.getAccessToken(true).c;
@@ -146,7 +146,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 TrailerActivity trailerActivity = (TrailerActivity) this.target;
-                s2.g.e("this$0", trailerActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trailerActivity, "this$0");
                 Log.w("PlayerLog", "trailer_inapp_error code=" + i2 + " chid=" + trailerActivity.channelId + " videoId=" + trailerActivity.videoId);
                 FlightRecorder.logEvent("TRAILER_ERROR", u_2.b0(new f_2("code", Integer.valueOf(i2)), new f_2("chid", trailerActivity.channelId), new f_2("videoId", trailerActivity.videoId)));
                 trailerActivity.showHint();
@@ -154,10 +154,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 UpdateActivity updateActivity = (UpdateActivity) this.target;
-                s2.g.e("this$0", updateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 ProgressBar progressBar = updateActivity.progressBar;
                 if (progressBar == null) {
-                    s2.g.h("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 progressBar.setProgress(i2);
@@ -167,14 +167,14 @@ public final class TaskRunnable implements Runnable {
                     textView.setText(i2 + "%");
                     return;
                 } else {
-                    s2.g.h("pct");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pct");
                     throw null;
                 }
             }
             default: {
                 // In this branch the target is the type string and arg is the channel id.
                 String str2 = (String) this.target;
-                s2.g.e("$type", str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "$type");
                 try {
                     // For example arg 12 and type "x" give {"chid":12,"type":"x"}.
                     String body = new JSONObject().put("chid", i2).put("type", str2).toString();

@@ -25,9 +25,9 @@ public final class TopBarPaddingListener implements View.OnLayoutChangeListener 
                                      int left, int top, int right, int bottom,
                                      int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Activity activity = this.activity;
-        s2.g.e("$activity", activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
         View bar = this.bar;
-        s2.g.e("$bar", bar);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bar, "$bar");
 
         // Push the content below the bar by the bar's current height.
         int h = bottom - top;

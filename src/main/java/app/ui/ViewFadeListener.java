@@ -31,7 +31,7 @@ public final class ViewFadeListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom,
                                      int oldLeft, int oldTop, int oldRight, int oldBottom) {
         View fade = this.fadeView;
-        s2.g.e("$fade", fade);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fade, "$fade");
         int newW = right - left;
         int oldW = oldRight - oldLeft;
         // Re-layout the banner image only when the width actually changed.

@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The next group wraps around. With 3 groups and the current one at index 2, (2 +
                 // 1) % 3 = 0 picks the first. A container not found in list gives indexOf -1,
                 // which also lands on index 0.
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Advance to the next group, wrapping around at the end.
                 mainActivity.currentCategory = ((StandingRow) g2.i_2.c0((List) list.get((list.indexOf((List) container) + 1) % list.size()))).group;
                 ((ScrollView) mainActivity.findViewById(R.id.list)).scrollTo(0, 0);
@@ -82,12 +82,12 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 int defaultFlag = ProfileGateActivity.defaultFlag;
                 ProfileGateActivity profileGateActivity = (ProfileGateActivity) activity;
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 LinearLayout form = (LinearLayout) container;
-                s2.g.e("$form", form);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(form, "$form");
                 LinearLayout actions = (LinearLayout) this.targetView;
-                s2.g.e("$actions", actions);
-                s2.g.e("$list", list);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actions, "$actions");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$list");
                 // While backBlocked is set, clicks leave the form untouched.
                 if (!profileGateActivity.backBlocked) {
                     form.removeAllViews();

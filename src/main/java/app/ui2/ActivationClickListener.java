@@ -30,10 +30,10 @@ public final class ActivationClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = ActivationActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", activationActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationActivity, "this$0");
                 EditText editText = activationActivity.codeField;
                 if (editText == null) {
-                    s2.g.h("codeField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("codeField");
                     throw null;
                 }
                 // The code is normalized before validation and comparison, so a formatting-only
@@ -47,7 +47,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                     // code again, for example after a failure, reuses the same id.
                     if (!strH.equals(activationActivity.pendingCode)) {
                         String string = UUID.randomUUID().toString();
-                        s2.g.d("toString(...)", string);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                         activationActivity.deviceId = string;
                         activationActivity.pendingCode = strH;
                     }
@@ -59,10 +59,10 @@ public final class ActivationClickListener implements View.OnClickListener {
                 }
             case 1:
                 int i3 = ActivationActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", activationActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationActivity, "this$0");
                 AuthManager authManager = activationActivity.repo;
                 if (authManager == null) {
-                    s2.g.h("repo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
                 // Retry: a stored refresh token skips activation and opens access directly. In
@@ -82,29 +82,29 @@ public final class ActivationClickListener implements View.OnClickListener {
                 }
             case 2:
                 int i4 = ActivationActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", activationActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationActivity, "this$0");
                 activationActivity.submitLogin();
                 break;
             case 3:
                 int i5 = ActivationActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", activationActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationActivity, "this$0");
                 activationActivity.toggleLoginMode();
                 break;
             case 4:
                 int i6 = ActivationActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", activationActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationActivity, "this$0");
                 // finishAffinity closes this activity and the ones below it in the same task.
                 activationActivity.finishAffinity();
                 break;
             default:
                 int i7 = ActivationActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", activationActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationActivity, "this$0");
                 AuthManager authManager2 = activationActivity.repo;
                 if (authManager2 != null) {
                     activationActivity.executor.execute(new DispatchTask(authManager2, 9, activationActivity));
                     break;
                 } else {
-                    s2.g.h("repo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
         }

@@ -28,7 +28,7 @@ public final class ActivationStepRunnable implements Runnable {
                 } else {
                     // repo must be set before either request is started, otherwise the step ends
                     // in throw null.
-                    s2.g.h("repo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
             case 1:
@@ -40,7 +40,7 @@ public final class ActivationStepRunnable implements Runnable {
                     activationActivity2.mainHandler.post(new ActivationResultRunnable(activationActivity2, authManager2.refreshSession(), 1));
                     return;
                 } else {
-                    s2.g.h("repo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
             default:

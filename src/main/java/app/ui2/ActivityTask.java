@@ -66,11 +66,11 @@ public final class ActivityTask implements Runnable {
             case 0:
                 int i = SubscriptionExpiredActivity.ZERO;
                 AuthManager authManager = (AuthManager) obj3;
-                s2.g.e("$repo", authManager);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authManager, "$repo");
                 PanelController panelController = (PanelController) obj;
-                s2.g.e("$panel", panelController);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(panelController, "$panel");
                 SubscriptionExpiredActivity activity = (SubscriptionExpiredActivity) obj2;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A failed resolve counts as no contact, so nothing is posted.
                 try {
                     renewalContact = authManager.resolveState(panelController);
@@ -99,11 +99,11 @@ public final class ActivityTask implements Runnable {
                 return;
             case 1:
                 DnsSource source = (DnsSource) obj3;
-                s2.g.e("$source", source);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "$source");
                 String hostname = (String) obj;
-                s2.g.e("$hostname", hostname);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hostname, "$hostname");
                 LookupEntry state = (LookupEntry) obj2;
-                s2.g.e("$state", state);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "$state");
                 AtomicInteger remaining = state.remaining;
                 CountDownLatch latch = state.latch;
                 try {
@@ -152,9 +152,9 @@ public final class ActivityTask implements Runnable {
             default:
                 int i2 = ProfileGateActivity.ZERO;
                 ProfileGateActivity gateActivity = (ProfileGateActivity) obj3;
-                s2.g.e("this$0", gateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gateActivity, "this$0");
                 RequestSigner requestSigner = (RequestSigner) obj2;
-                s2.g.e("$r", requestSigner);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestSigner, "$r");
                 // The result may arrive after the screen has closed. A finishing or destroyed
                 // activity is left untouched.
                 if (gateActivity.isFinishing() || gateActivity.isDestroyed()) {

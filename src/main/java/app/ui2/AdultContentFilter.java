@@ -18,10 +18,10 @@ public abstract class AdultContentFilter {
      * returns true. Empty lists with flagged false give false.
      */
     public static boolean isAdultContent(boolean flagged, List cats, List chids, Set adultCatTitles, Set adultChids) {
-        s2.g.e("cats", cats);
-        s2.g.e("chids", chids);
-        s2.g.e("adultCatTitles", adultCatTitles);
-        s2.g.e("adultChids", adultChids);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cats, "cats");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chids, "chids");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adultCatTitles, "adultCatTitles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adultChids, "adultChids");
         if (flagged) {
             return true;
         }
@@ -53,12 +53,12 @@ public abstract class AdultContentFilter {
         if (str != null && !z2.p_2.A(str)) {
             // Strip diacritics before matching the keywords.
             String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
-            s2.g.d("normalize(...)", normalize);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
             // Example: "Adúlto" decomposes to "Adu" plus a combining accent plus "lto". Removing
             // \p{M} and lowercasing gives "adulto". Locale.ROOT keeps the lowercasing the same on
             // every device locale.
             String lowerCase = COMBINING_MARKS.f(normalize, "").toLowerCase(Locale.ROOT);
-            s2.g.d("toLowerCase(...)", lowerCase);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             List list = KEYWORDS;
             if ((list instanceof Collection) && list.isEmpty()) {
                 return false;

@@ -8,7 +8,7 @@ import tv.eagle.ott.MainActivity;
  * Predicate over a title name. It is true only when the filter is on and the name either looks
  * adult or is in the activity's hidden set.
  */
-public final class AdultTitleFilter extends s2.h_2 implements r2.l_2 {
+public final class AdultTitleFilter extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final boolean adultFilterEnabled;
     public final MainActivity activity;
 
@@ -21,9 +21,9 @@ public final class AdultTitleFilter extends s2.h_2 implements r2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        s2.g.e("name", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
         Set set = this.activity.hiddenChannels;
-        s2.g.e("adultCatTitles", set);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "adultCatTitles");
         // The hidden set is read from the activity on every call, so later changes to it take
         // effect without a new filter.
         return Boolean.valueOf(this.adultFilterEnabled && (AdultContentFilter.isAdultText(str) || set.contains(str)));

@@ -41,7 +41,7 @@ import g2.k_2;
 import g2.u_2;
 import helpers.ToStringHelper;
 import app.reader.c_2;
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 import state.RetryState;
 import strings.StringTable;
 import z2.p_2;
@@ -59,7 +59,7 @@ public abstract class CacheUtils {
      * episode get an empty title and still.
      */
     public static ArrayList applyLabels(List items, Map lookup) {
-        g.e("items", items);
+        Intrinsics.checkNotNullParameter(items, "items");
         ArrayList arrayList = new ArrayList(k_2.T(items, 10));
         Iterator it = items.iterator();
         while (it.hasNext()) {
@@ -77,8 +77,8 @@ public abstract class CacheUtils {
      * were.
      */
     public static void bindTapAction(Activity activity, View launch, ResellerContact scope) {
-        g.e("activity", activity);
-        g.e("c", scope);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(scope, "c");
         String address = scope.address();
         if (address == null) {
             return;
@@ -110,7 +110,7 @@ public abstract class CacheUtils {
         try {
             Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, u_2.b0(new f_2(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new f_2(Y1.a_2.MARGIN, 1)));
             Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            g.d("createBitmap(...)", createBitmap);
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             for (int x = 0; x < size; x++) {
                 for (int y = 0; y < size; y++) {
                     createBitmap.setPixel(x, y, matrix.a(x, y) ? -16777216 : -1);
@@ -175,7 +175,7 @@ public abstract class CacheUtils {
      * backwards can give a negative result.
      */
     public static Long getVodCacheAgeSeconds(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File file = new File(ctx.getFilesDir(), "vod_processed_meta.json");
             if (!file.exists()) {
@@ -197,7 +197,7 @@ public abstract class CacheUtils {
      * error. Only the exception class name is logged.
      */
     public static ArrayList loadLiveChannels(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File file = new File(ctx.getFilesDir(), "live_channels.json");
             if (file.exists()) {
@@ -216,9 +216,9 @@ public abstract class CacheUtils {
                                     JSONObject sourceObject = sourcesArray.optJSONObject(j);
                                     if (sourceObject != null) {
                                         String query = sourceObject.optString("q");
-                                        g.d("optString(...)", query);
+                                        Intrinsics.checkNotNullExpressionValue(query, "optString(...)");
                                         String address = sourceObject.optString("addr");
-                                        g.d("optString(...)", address);
+                                        Intrinsics.checkNotNullExpressionValue(address, "optString(...)");
                                         sources.add(new StreamSource(query, address));
                                     }
                                 }
@@ -229,7 +229,7 @@ public abstract class CacheUtils {
                                 int catCount = catsArray.length();
                                 for (int j = 0; j < catCount; j++) {
                                     String cat = catsArray.optString(j);
-                                    g.b(cat);
+                                    Intrinsics.checkNotNull(cat);
                                     if (!p_2.A(cat)) {
                                         cats.add(cat);
                                     }
@@ -249,19 +249,19 @@ public abstract class CacheUtils {
                                 }
                             }
                             String name = channelObject.optString("name");
-                            g.d("optString(...)", name);
+                            Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                             String logo = channelObject.optString("logo");
-                            g.d("optString(...)", logo);
+                            Intrinsics.checkNotNullExpressionValue(logo, "optString(...)");
                             String addr = channelObject.optString("addr");
-                            g.d("optString(...)", addr);
+                            Intrinsics.checkNotNullExpressionValue(addr, "optString(...)");
                             String quality = channelObject.optString("quality");
-                            g.d("optString(...)", quality);
+                            Intrinsics.checkNotNullExpressionValue(quality, "optString(...)");
                             int chid = channelObject.optInt("chid");
                             // Without an epgId, the channel's chid is used as its EPG id.
                             int epgId = channelObject.optInt("epgId", channelObject.optInt("chid"));
                             boolean playback = channelObject.optBoolean("playback", false);
                             String type = channelObject.optString("type", "p2p");
-                            g.d("optString(...)", type);
+                            Intrinsics.checkNotNullExpressionValue(type, "optString(...)");
                             channels.add(new Channel(name, logo, addr, quality, sources, cats, chid, epgId, playback, type, variantChids, false, null, 6144));
                         }
                     }
@@ -283,7 +283,7 @@ public abstract class CacheUtils {
      * An empty variant list is replaced by a list built from the channel's own chid.
      */
     public static final List getVariantChidsOrDefault(Channel channel) {
-        g.e("<this>", channel);
+        Intrinsics.checkNotNullParameter(channel, "<this>");
         List list = channel.variantChids;
         return list.isEmpty() ? a.a_2.u(Integer.valueOf(channel.chid)) : list;
     }
@@ -304,7 +304,7 @@ public abstract class CacheUtils {
                 jsonReader.skipValue();
                 value = StringTable.lookup(-164991798133735L);
             }
-            g.b(value);
+            Intrinsics.checkNotNull(value);
         }
         return value;
     }
@@ -363,11 +363,11 @@ public abstract class CacheUtils {
                                     String query = StringTable.lookup(-165167891792871L);
                                     while (jsonReader.hasNext()) {
                                         String field = jsonReader.nextName();
-                                        if (g.a(field, StringTable.lookup(-165172186760167L))) {
+                                        if (Intrinsics.areEqual(field, StringTable.lookup(-165172186760167L))) {
                                             address = readStringOrDefault(jsonReader);
                                             continue;
                                         }
-                                        if (g.a(field, StringTable.lookup(-165137827021799L))) {
+                                        if (Intrinsics.areEqual(field, StringTable.lookup(-165137827021799L))) {
                                             query = readStringOrDefault(jsonReader);
                                             continue;
                                         }
@@ -427,7 +427,7 @@ public abstract class CacheUtils {
                             logo = StringTable.lookup(-165069107545063L);
                             jsonReader.beginObject();
                             while (jsonReader.hasNext()) {
-                                if (g.a(jsonReader.nextName(), StringTable.lookup(-165073402512359L))) {
+                                if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-165073402512359L))) {
                                     if (consumeNull(jsonReader)) {
                                         logo = StringTable.lookup(-165030452839399L);
                                         continue;
@@ -435,7 +435,7 @@ public abstract class CacheUtils {
                                     logo = StringTable.lookup(-165034747806695L);
                                     jsonReader.beginObject();
                                     while (jsonReader.hasNext()) {
-                                        if (g.a(jsonReader.nextName(), StringTable.lookup(-165039042773991L))) {
+                                        if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-165039042773991L))) {
                                             logo = readStringOrDefault(jsonReader);
                                             continue;
                                         }
@@ -469,7 +469,7 @@ public abstract class CacheUtils {
                                     jsonReader.beginObject();
                                     String cat = StringTable.lookup(-165107762250727L);
                                     while (jsonReader.hasNext()) {
-                                        if (g.a(jsonReader.nextName(), StringTable.lookup(-165112057218023L))) {
+                                        if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-165112057218023L))) {
                                             cat = readNameField(jsonReader);
                                             continue;
                                         }
@@ -559,7 +559,7 @@ public abstract class CacheUtils {
     }
 
     public static String loadVodIndex(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File file = new File(ctx.getFilesDir(), "vod_index.json");
             // A missing or zero-length file returns null, so callers cannot tell an empty cache
@@ -585,7 +585,7 @@ public abstract class CacheUtils {
         String value = StringTable.lookup(-164966028329959L);
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            if (g.a(jsonReader.nextName(), StringTable.lookup(-164970323297255L))) {
+            if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-164970323297255L))) {
                 value = readStringOrDefault(jsonReader);
             } else {
                 jsonReader.skipValue();
@@ -635,21 +635,21 @@ public abstract class CacheUtils {
                         case 107:
                             if (nextName.equals("k")) {
                                 kind = jsonReader.nextString();
-                                g.d("nextString(...)", kind);
+                                Intrinsics.checkNotNullExpressionValue(kind, "nextString(...)");
                                 continue;
                             }
                             break;
                         case 110:
                             if (nextName.equals("n")) {
                                 name = jsonReader.nextString();
-                                g.d("nextString(...)", name);
+                                Intrinsics.checkNotNullExpressionValue(name, "nextString(...)");
                                 continue;
                             }
                             break;
                         case 112:
                             if (nextName.equals("p")) {
                                 poster = jsonReader.nextString();
-                                g.d("nextString(...)", poster);
+                                Intrinsics.checkNotNullExpressionValue(poster, "nextString(...)");
                                 continue;
                             }
                             break;
@@ -662,14 +662,14 @@ public abstract class CacheUtils {
                         case 3179:
                             if (nextName.equals("cn")) {
                                 catName = jsonReader.nextString();
-                                g.d("nextString(...)", catName);
+                                Intrinsics.checkNotNullExpressionValue(catName, "nextString(...)");
                                 continue;
                             }
                             break;
                         case 3520:
                             if (nextName.equals("nn")) {
                                 normName = jsonReader.nextString();
-                                g.d("nextString(...)", normName);
+                                Intrinsics.checkNotNullExpressionValue(normName, "nextString(...)");
                                 continue;
                             }
                             break;
@@ -684,11 +684,11 @@ public abstract class CacheUtils {
                 jsonReader.skipValue();
             }
             jsonReader.endObject();
-            g.e("name", name);
-            g.e("poster", poster);
-            g.e("kind", kind);
-            g.e("catName", catName);
-            g.e("normName", normName);
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(poster, "poster");
+            Intrinsics.checkNotNullParameter(kind, "kind");
+            Intrinsics.checkNotNullParameter(catName, "catName");
+            Intrinsics.checkNotNullParameter(normName, "normName");
             VodLight vodLight = new VodLight(id, name, poster, kind, catName, adult, normName, catAdult);
             // Items are keyed by id in the cache, so a repeated id replaces the earlier item
             // there. It is still appended a second time to its group list. Items without a "c" key
@@ -722,7 +722,7 @@ public abstract class CacheUtils {
      * the previous index stays in place.
      */
     public static void saveVodIndex(Context ctx, String content) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File filesDir = ctx.getFilesDir();
             File tmpFile = new File(filesDir, "vod_index.tmp");
@@ -730,7 +730,7 @@ public abstract class CacheUtils {
             FileOutputStream stream = new FileOutputStream(tmpFile);
             try {
                 byte[] bytes = content.getBytes(z2.a_2.a);
-                g.d("getBytes(...)", bytes);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 stream.write(bytes);
                 stream.flush();
                 try {
@@ -758,8 +758,8 @@ public abstract class CacheUtils {
      * in the failure log, to show how far the write got.
      */
     public static void saveProcessedVod(Context ctx, String generatedAt, int total, y2.m_2 items) {
-        g.e("ctx", ctx);
-        g.e("generatedAt", generatedAt);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(generatedAt, "generatedAt");
         long nanoTime = System.nanoTime();
         int written = 0;
         try {
@@ -841,7 +841,7 @@ public abstract class CacheUtils {
      * is in milliseconds, while fetchedAt in the VOD meta file is in seconds.
      */
     public static void saveLiveChannels(Context ctx, ArrayList channels) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (channels.isEmpty()) {
             return;
         }
@@ -867,7 +867,7 @@ public abstract class CacheUtils {
             }
             File file = new File(ctx.getFilesDir(), "live_channels.json");
             String text = new JSONObject().put("savedAt", System.currentTimeMillis()).put("channels", array).toString();
-            g.d("toString(...)", text);
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
             c_2.f0(file, text);
             Log.i("EagleNative", "ChannelCache: salvou " + channels.size() + " canais");
         } catch (Exception e) {
@@ -881,7 +881,7 @@ public abstract class CacheUtils {
      * the device's time zone.
      */
     public static String getContactSavedLabel(ResellerContact contact, boolean hidden) {
-        g.e("c", contact);
+        Intrinsics.checkNotNullParameter(contact, "c");
         if (hidden) {
             return null;
         }
@@ -898,12 +898,12 @@ public abstract class CacheUtils {
      * timestamp stays.
      */
     public static void saveVodFetchedAt(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             JSONObject object = new JSONObject().put("fetchedAt", System.currentTimeMillis() / 1000);
             File file = new File(ctx.getFilesDir(), "vod_processed_meta.json");
             String text = object.toString();
-            g.d("toString(...)", text);
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
             c_2.f0(file, text);
         } catch (Exception ignored) {
         }

@@ -26,19 +26,19 @@ public final class CancelFocusRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("$cancel", cancel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cancel, "$cancel");
                 cancel.requestFocus();
                 break;
             }
             case 1: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$cancel", cancel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cancel, "$cancel");
                 cancel.requestFocus();
                 break;
             }
             default: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$cancel", cancel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cancel, "$cancel");
                 cancel.requestFocus();
                 break;
             }

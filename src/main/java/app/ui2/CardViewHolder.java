@@ -24,13 +24,13 @@ public final class CardViewHolder extends n0_2 {
     public CardViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.poster);
-        s2.g.d("findViewById(...)", findViewById);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.poster = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.title);
-        s2.g.d("findViewById(...)", findViewById2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.name_badge);
-        s2.g.d("findViewById(...)", findViewById3);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.nameBadge = findViewById3;
         this.posterUrl = "";
     }

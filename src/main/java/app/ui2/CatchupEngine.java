@@ -17,7 +17,7 @@ public final class CatchupEngine {
      * start failure is logged and sent to the error callback, not thrown.
      */
     public static void start2(String tvcarUrl, CatchupLambda callbackReady, MainActivityAction2 callbackError) {
-        s2.g.e("tvcarUrl", tvcarUrl);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tvcarUrl, "tvcarUrl");
         readyCallback = callbackReady;
         errorCallback = callbackError;
         try {

@@ -17,7 +17,7 @@ import tv.eagle.ott.MainActivity;
  * state for MainActivity. For kind 1, channelId holds the attempt number that is compared with
  * attemptCounter.
  */
-public final class CatchupLambda extends s2.h_2 implements r2.l_2 {
+public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final int channelId;
     public final ContextWrapper context;
     public final Object target;
@@ -44,13 +44,13 @@ public final class CatchupLambda extends s2.h_2 implements r2.l_2 {
         switch (this.kind) {
             case 0:
                 String u = (String) obj;
-                s2.g.e("url", u);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(u, "url");
                 // Message code 2 carries channelId and the URL.
                 CatchupService.sendMessage((CatchupService) this.context, (Messenger) this.target, 2, this.channelId, u);
                 return f2.l_2.a;
             default:
                 ChannelState d = (ChannelState) obj;
-                s2.g.e("d", d);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
                 // Only the attempt that is still current, on a live activity, acts. Older
                 // callbacks are ignored.
                 if (this.channelId == ((MainActivity) this.context).attemptCounter && ((MainActivity) this.context).isAlive()) {

@@ -40,13 +40,13 @@ public final class CategoryLoadTask implements Runnable {
         Runnable $classTimeout = this.$classTimeout;
         VcCategory $tcat = this.$tcat;
         // The result stays at g2.q_2.c whenever the fetch fails.
-        s2.q_2 pair = new s2.q_2();
-        pair.c = g2.q_2.c;
-        s2.m_2 failed = new s2.m_2();
+        kotlin.jvm.internal.Ref.ObjectRef pair = new kotlin.jvm.internal.Ref.ObjectRef();
+        pair.element = g2.q_2.c;
+        kotlin.jvm.internal.Ref.BooleanRef failed = new kotlin.jvm.internal.Ref.BooleanRef();
         try {
             Iterable entries = TrendingFetcher.fetchTrending($t, $snapshot);
             if (entries == null) {
-                failed.c = true;
+                failed.element = true;
             } else {
                 int p10 = g2.u_2.Z(g2.k_2.T($snapshot, 10));
                 // The map capacity never goes below 16.
@@ -69,12 +69,12 @@ public final class CategoryLoadTask implements Runnable {
                         arrayList.add(item);
                     }
                 }
-                pair.c = arrayList;
+                pair.element = arrayList;
             }
         } catch (Throwable th) {
             // Any throwable, including a failed cast of the fetched entries, is reported as a
             // failure.
-            failed.c = true;
+            failed.element = true;
         }
         int th = this.$th;
         ViewRunnable classTimeout = (ViewRunnable) $classTimeout;

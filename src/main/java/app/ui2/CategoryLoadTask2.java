@@ -20,12 +20,12 @@ public final class CategoryLoadTask2 implements Runnable {
     public final String type;
     public final int token;
     public final Runnable timeoutTask;
-    public final s2.m_2 failed;
-    public final s2.q_2 items;
+    public final kotlin.jvm.internal.Ref.BooleanRef failed;
+    public final kotlin.jvm.internal.Ref.ObjectRef items;
     public final VcCategory category;
 
     public CategoryLoadTask2(int requestId, VodActivity activity, String type, int token, ViewRunnable timeoutTask,
-            s2.m_2 failed, s2.q_2 items, VcCategory category) {
+            kotlin.jvm.internal.Ref.BooleanRef failed, kotlin.jvm.internal.Ref.ObjectRef items, VcCategory category) {
         this.requestId = requestId;
         this.activity = activity;
         this.type = type;
@@ -40,21 +40,21 @@ public final class CategoryLoadTask2 implements Runnable {
     public final void run() {
         int zero = VodActivity.zero;
         VodActivity vodActivity = this.activity;
-        s2.g.e("this$0", vodActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "this$0");
         String contentType = this.type;
-        s2.g.e("$t", contentType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentType, "$t");
         Runnable classTimeout = this.timeoutTask;
-        s2.g.e("$classTimeout", classTimeout);
-        s2.m_2 failedFlag = this.failed;
-        s2.g.e("$failed", failedFlag);
-        s2.q_2 itemsRef = this.items;
-        s2.g.e("$items", itemsRef);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classTimeout, "$classTimeout");
+        kotlin.jvm.internal.Ref.BooleanRef failedFlag = this.failed;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failedFlag, "$failed");
+        kotlin.jvm.internal.Ref.ObjectRef itemsRef = this.items;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemsRef, "$items");
         VcCategory tcat = this.category;
-        s2.g.e("$tcat", tcat);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tcat, "$tcat");
         int catalogVersion = vodActivity.catalogVersion;
         // A result is dropped when the catalog version or the type filter changed after the
         // request. This keeps a stale fetch from touching the current view.
-        if (this.requestId == catalogVersion && s2.g.a(vodActivity.typeFilter, contentType)) {
+        if (this.requestId == catalogVersion && kotlin.jvm.internal.Intrinsics.areEqual(vodActivity.typeFilter, contentType)) {
             int requestToken = this.token;
             // Token 0 means the request is not tracked. The tracker and the timeout are then
             // skipped, but the category is still added below.
@@ -62,10 +62,10 @@ public final class CategoryLoadTask2 implements Runnable {
                 // The timeout task is cancelled first, so it cannot also settle this load.
                 vodActivity.mainHandler.removeCallbacks(classTimeout);
                 ArrayList ids;
-                if (failedFlag.c) {
+                if (failedFlag.element) {
                     ids = null;
                 } else {
-                    Iterable loaded = (Iterable) itemsRef.c;
+                    Iterable loaded = (Iterable) itemsRef.element;
                     ids = new ArrayList<>(g2.k_2.T(loaded, 10));
                     for (VodItem vodItem : (Iterable<VodItem>) loaded) {
                         ids.add(Integer.valueOf(vodItem.chid));
@@ -108,9 +108,9 @@ public final class CategoryLoadTask2 implements Runnable {
             }
 
             // A failed or empty result leaves the category list unchanged.
-            if (!failedFlag.c && !((List) itemsRef.c).isEmpty()) {
+            if (!failedFlag.element && !((List) itemsRef.element).isEmpty()) {
                 Map categoryLists = vodActivity.categoryLists;
-                Object loaded = itemsRef.c;
+                Object loaded = itemsRef.element;
                 String title = tcat.title;
                 categoryLists.put(title, loaded);
                 // The list is copied and then replaced, never changed in place.
@@ -139,7 +139,7 @@ public final class CategoryLoadTask2 implements Runnable {
                 } else {
                     ChannelAdapter adapter = vodActivity.catAdapter;
                     if (adapter == null) {
-                        s2.g.h("catAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                         throw null;
                     }
 
@@ -155,7 +155,7 @@ public final class CategoryLoadTask2 implements Runnable {
 
                 ChannelAdapter catAdapter = vodActivity.catAdapter;
                 if (catAdapter == null) {
-                    s2.g.h("catAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
 

@@ -7,7 +7,7 @@ import app.cache2.EntryTransform;
 import app.search.SearchResult;
 import f2.Pair;
 import app.provider.Function1;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The variant picks the behaviour. Variants 0 to 2 wrap another comparator and add a name

@@ -30,14 +30,14 @@ public final class ChannelSearchTask implements Runnable {
     public final void run() {
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
         MainActivity ma = activity;
-        s2.g.e("this$0", ma);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ma, "this$0");
         String nq = query;
-        s2.g.e("$nq", nq);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nq, "$nq");
         ArrayList<f2.f_2> scored = new ArrayList();
         try {
             for (Object item : ma.allChannels) {
                 Channel c = (Channel) item;
-                s2.g.b(c);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(c);
                 // Channels matching the check are skipped unless everything is included.
                 if (ma.isChannelVisible(c) && !this.includeAll) continue;
                 // The precomputed normalized name is used first. Channels missing from

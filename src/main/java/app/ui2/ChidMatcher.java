@@ -1,6 +1,6 @@
 package app.ui2;
 
-public final class ChidMatcher extends s2.h_2 implements r2.l_2 {
+public final class ChidMatcher extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final int chid;
 
     public ChidMatcher(int i) {
@@ -11,7 +11,7 @@ public final class ChidMatcher extends s2.h_2 implements r2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         Channel channel = (Channel) obj;
-        s2.g.e("c", channel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "c");
         // Matches a channel by its own chid or by any of its variant chids.
         return Boolean.valueOf(channel.chid == this.chid || channel.variantChids.contains(Integer.valueOf(this.chid)));
     }

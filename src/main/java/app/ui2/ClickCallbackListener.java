@@ -31,56 +31,56 @@ public final class ClickCallbackListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("$onClick", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.b();
                 return;
             }
             case 1: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$onClick", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.b();
                 return;
             }
             case 2: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$onClick", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.b();
                 return;
             }
             case 3: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$onClick", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.b();
                 return;
             }
             case 4: {
                 int initToken = VodActivity.initToken;
-                s2.g.e("$onClick", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.b();
                 return;
             }
             case 5: {
                 int initToken = VodActivity.initToken;
-                s2.g.e("$onClick", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.b();
                 return;
             }
             case 6: {
                 int initToken = KidsActivity.initToken;
-                s2.g.e("$select", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$select");
                 callback.b();
                 return;
             }
             case 7: {
                 int initToken = ProfileGateActivity.initToken;
-                s2.g.e("$click", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$click");
                 callback.b();
                 return;
             }
             // Any action above 7 lands here.
             default: {
                 int initToken = ProfileGateActivity.initToken;
-                s2.g.e("$click", callback);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$click");
                 callback.b();
                 return;
             }

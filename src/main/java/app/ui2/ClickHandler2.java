@@ -36,11 +36,11 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 0:
                 int i9 = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = (MainActivity) this.first;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 String str = (String) this.second;
-                s2.g.e("$key", str);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$key");
                 LinearLayout linearLayout = (LinearLayout) this.fourth;
-                s2.g.e("$this_apply", linearLayout);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$this_apply");
                 // The filter is stored before the list is rebuilt, because updateFootballList and
                 // updateFootballBackground run after this.
                 mainActivity.currentFilter = str;
@@ -56,13 +56,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 1:
                 EditText editText = (EditText) this.first;
-                s2.g.e("$field", editText);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editText, "$field");
                 TextView textView = (TextView) this.second;
-                s2.g.e("$err", textView);
-                s2.m_2 flag = (s2.m_2) this.third;
-                s2.g.e("$submitted", flag);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$err");
+                kotlin.jvm.internal.Ref.BooleanRef flag = (kotlin.jvm.internal.Ref.BooleanRef) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flag, "$submitted");
                 r2.l_2 function1 = (r2.l_2) this.fourth;
-                s2.g.e("$onOk", function1);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$onOk");
                 String obj = editText.getText().toString();
                 // Only the length is checked, so any 4 characters reach checkPin. Shorter or
                 // longer input shows the error and stops.
@@ -76,17 +76,17 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
             default:
                 int i11 = ProfileGateActivity.defaultFlag;
-                s2.q_2 pair = (s2.q_2) this.first;
-                s2.g.e("$selected", pair);
+                kotlin.jvm.internal.Ref.ObjectRef pair = (kotlin.jvm.internal.Ref.ObjectRef) this.first;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$selected");
                 String str2 = (String) this.second;
-                s2.g.e("$id", str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "$id");
                 List list = (List) this.third;
-                s2.g.e("$tiles", list);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$tiles");
                 ProfileGateActivity profileGateActivity = (ProfileGateActivity) this.fourth;
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 // The chosen id is stored in the shared holder before the tiles are redrawn, so
                 // the new selection is highlighted.
-                pair.c = str2;
+                pair.element = str2;
                 ProfileGateActivity.updateAvatarSelection((ArrayList) list, pair, profileGateActivity);
                 return;
         }

@@ -48,11 +48,11 @@ public final class ConfigCheckRunnable implements Runnable {
             case 0: {
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity = this.activity;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Game game = (Game) this.extra;
-                s2.g.e("$g", game);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(game, "$g");
                 List tabs = (List) this.onFailed;
-                s2.g.e("$s", tabs);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tabs, "$s");
                 // Dropped if the info panel was closed, or if generation and key are no longer
                 // current. This keeps a slow load from overwriting a newer game's details.
                 if (activity.footballInfoShown) {
@@ -72,10 +72,10 @@ public final class ConfigCheckRunnable implements Runnable {
                 ProfileSyncManager config = (ProfileSyncManager) this.extra;
                 r2.a_2 ready = (r2.a_2) this.onReady;
                 r2.a_2 failed = (r2.a_2) this.onFailed;
-                s2.g.e("this$0", activity);
-                s2.g.e("$config", config);
-                s2.g.e("$ready", ready);
-                s2.g.e("$failed", failed);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "$config");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ready, "$ready");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failed, "$failed");
                 // All four checks must pass: generation equals infoStartMillis, activeRequest
                 // equals the TvCoreState generation, the UI is active, and there is no saved
                 // session. If any fails, neither ready nor failed runs.

@@ -50,7 +50,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 int index = this$0.resizeModeIndex = (this$0.resizeModeIndex + 1) % 3;
                 PlayerView playerView = this$0.playerView;
                 if (playerView == null) {
-                    s2.g.h("playerView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 }
                 playerView.setResizeMode(resizeModes[index]);

@@ -13,7 +13,7 @@ import tv.eagle.ott.MainActivity;
  * Deferred callback whose kind selects the work: 0 calls playChannel on MainActivity, and any
  * other kind reveals a hero preview. The four slots are cast to different types for each kind.
  */
-public final class DeferredAction extends s2.h_2 implements r2.a_2 {
+public final class DeferredAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -38,7 +38,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
             case 0:
                 int i10 = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = (MainActivity) this.target;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Only DPAD_DOWN (keycode 20) is consumed. It goes to the retry button in the
                 // ERROR state, otherwise to the first list row.
                 if (i9 != 20 || keyEvent.getAction() != 0) {
@@ -46,14 +46,14 @@ public final class DpadFocusListener implements View.OnKeyListener {
                 } else if (mainActivity.loadState == GameListState.ERROR) {
                     View view3 = mainActivity.footballRetry;
                     if (view3 == null) {
-                        s2.g.h("footballRetry");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("footballRetry");
                         throw null;
                     }
                     view3.requestFocus();
                 } else {
                     RecyclerView recyclerView = mainActivity.footballList;
                     if (recyclerView == null) {
-                        s2.g.h("footballList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("footballList");
                         throw null;
                     }
                     RecyclerView.ViewHolder holder = recyclerView.G(0);
@@ -62,7 +62,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
                     if (holder == null || (view2 = holder.itemView) == null) {
                         view2 = mainActivity.footballList;
                         if (view2 == null) {
-                            s2.g.h("footballList");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("footballList");
                             throw null;
                         }
                     }
@@ -72,13 +72,13 @@ public final class DpadFocusListener implements View.OnKeyListener {
             case 1:
                 int i11 = VodActivity.zero;
                 VodActivity vodActivity = (VodActivity) this.target;
-                s2.g.e("this$0", vodActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "this$0");
                 // DPAD_DOWN moves focus from the header to the first episode. The key is consumed
                 // even if nothing takes focus.
                 if (keyEvent.getAction() == 0 && i9 == 20) {
                     RecyclerView recyclerView2 = vodActivity.dEpisodes;
                     if (recyclerView2 == null) {
-                        s2.g.h("dEpisodes");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dEpisodes");
                         throw null;
                     }
                     RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
@@ -92,7 +92,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
                     if (!focused) {
                         RecyclerView recyclerView3 = vodActivity.dEpisodes;
                         if (recyclerView3 == null) {
-                            s2.g.h("dEpisodes");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dEpisodes");
                             throw null;
                         }
                         recyclerView3.requestFocus();
@@ -103,7 +103,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
                 return z8;
             default:
                 MatchViewHolder matchViewHolder = (MatchViewHolder) this.target;
-                s2.g.e("$h", matchViewHolder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchViewHolder, "$h");
                 // Only DPAD_UP (keycode 19) on the first bound row is handled. Other rows keep
                 // normal upward focus movement.
                 if (i9 != 19 || matchViewHolder.getBindingAdapterPosition() != 0 || keyEvent.getAction() != 0) {
@@ -118,7 +118,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
                 Iterator it = until.iterator();
                 while (((w2.b_2) it).hasNext()) {
                     int nextInt = ((w2.b_2) it).a();
-                    s2.g.b(linearLayout);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(linearLayout);
                     arrayList.add(linearLayout.getChildAt(nextInt));
                 }
                 // Moves focus up to the currently selected filter chip

@@ -13,10 +13,10 @@ public final class EpItem {
     public final String title;
 
     public EpItem(int i, int i2, String str, String str2, String str3, String str4) {
-        s2.g.e("label", str);
-        s2.g.e("addr", str2);
-        s2.g.e("title", str3);
-        s2.g.e("still", str4);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "addr");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, "still");
         this.season = i;
         this.episode = i2;
         this.label = str;
@@ -30,8 +30,8 @@ public final class EpItem {
      * they were, and the source item is not changed.
      */
     public static final EpItem withTitleAndStill(EpItem epItem, String str, String str2) {
-        s2.g.e("label", epItem.label);
-        s2.g.e("addr", epItem.addr);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epItem.label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epItem.addr, "addr");
         return new EpItem(epItem.season, epItem.episode, epItem.label, epItem.addr, str, str2);
     }
 
@@ -44,7 +44,7 @@ public final class EpItem {
             return false;
         }
         EpItem epItem = (EpItem) obj;
-        return s2.g.a(this.label, epItem.label) && s2.g.a(this.addr, epItem.addr) && this.season == epItem.season && this.episode == epItem.episode && s2.g.a(this.title, epItem.title) && s2.g.a(this.still, epItem.still);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.label, epItem.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.addr, epItem.addr) && this.season == epItem.season && this.episode == epItem.episode && kotlin.jvm.internal.Intrinsics.areEqual(this.title, epItem.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.still, epItem.still);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class EpMeta {
             return false;
         }
         EpMeta epMeta = (EpMeta) obj;
-        return s2.g.a(this.title, epMeta.title) && s2.g.a(this.still, epMeta.still);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.title, epMeta.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.still, epMeta.still);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 /** Adapter da timeline EPG (agrupa programas por dia). */
@@ -69,7 +69,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.n0_2 viewHolder, final int i) {
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
-        Intrinsics.e("h", episodeViewHolder);
+        Intrinsics.checkNotNullParameter(episodeViewHolder, "h");
         final Program episode = (Program) this.items.get(i);
         String str = episode.playbackUrl;
         // The play icon needs a non-null playbackUrl that passes this check. The click also needs
@@ -94,7 +94,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
             } else if (e2 == dayKey(System.currentTimeMillis() / j - 86400)) {
                 d = s.f_2.c("Ontem · ", d);
             } else {
-                Intrinsics.b(d);
+                Intrinsics.checkNotNull(d);
             }
             textView.setText(d);
         }
@@ -102,15 +102,15 @@ public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
         episodeViewHolder.timeText.setText(episode.name);
         bindLiveState(episodeViewHolder, episode);
         View root = episodeViewHolder.itemView;
-        Intrinsics.d("itemView", root);
+        Intrinsics.checkNotNullExpressionValue(root, "itemView");
         ThemeStyler.bindItemColors(root, ThemeManager.currentConfig);
     }
 
     @Override
     public final androidx.recyclerview.widget.n0_2 onCreateViewHolder(ViewGroup parent, int i) {
-        Intrinsics.e("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_epg, parent, false);
-        Intrinsics.d("inflate(...)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new EpisodeViewHolder(inflate);
     }
 }

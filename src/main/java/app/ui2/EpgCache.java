@@ -87,9 +87,9 @@ public final class EpgCache {
 
             while (reader.hasNext()) {
                 String key = reader.nextName();
-                if (s2.g.a(key, StringTable.get(-165301035779047L))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(key, StringTable.get(-165301035779047L))) {
                     chid = reader.nextInt();
-                } else if (s2.g.a(key, StringTable.get(-165279560942567L))) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(key, StringTable.get(-165279560942567L))) {
                     // A repeated programme-list key starts a fresh list, so only the last list in
                     // the object is kept.
                     finalPrograms = new ArrayList<>();

@@ -24,7 +24,7 @@ public final class EpgEntry {
             return false;
         }
         EpgEntry entry = (EpgEntry) other;
-        return s2.g.a(this.programs, entry.programs) && this.expires == entry.expires;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.programs, entry.programs) && this.expires == entry.expires;
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class EpisodeLight {
         if (this.season != episodeLight.season || this.episode != episodeLight.episode) {
             return false;
         }
-        if (!s2.g.a(this.label, episodeLight.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, episodeLight.label)) {
             return false;
         }
         return true;

@@ -35,9 +35,9 @@ public final class EpisodeMetaApplier implements Runnable {
         int channelId = this.channelId;
         int season = this.season;
         int zero = VodActivity.zero;
-        s2.g.e("this$0", activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Map map = this.episodes;
-        s2.g.e("$meta", map);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$meta");
         if (this.meta != null) {
             // Whenever any response arrived, the map is stored under "chid|season", for example
             // "42|2". This includes responses that built no map.
@@ -48,7 +48,7 @@ public final class EpisodeMetaApplier implements Runnable {
         if (!activity.isFinishing() && this.generation == activity.seasonSeq && channelId == activity.currentChid && season == activity.seasonNumber && !map.isEmpty()) {
             EpisodeAdapter episodeAdapter = activity.epAdapter;
             if (episodeAdapter == null) {
-                s2.g.h("epAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epAdapter");
                 throw null;
             }
             ArrayList updated = CacheUtils.applyLabels(episodeAdapter.items, map);
@@ -69,7 +69,7 @@ public final class EpisodeMetaApplier implements Runnable {
                         return;
                     }
                     index = ((w2.b_2) iterator).a();
-                } while (s2.g.a(((EpItem) updated.get(index)).addr, ((EpItem) episodeAdapter.items.get(index)).addr));
+                } while (kotlin.jvm.internal.Intrinsics.areEqual(((EpItem) updated.get(index)).addr, ((EpItem) episodeAdapter.items.get(index)).addr));
             }
             // A size change or any differing addr falls through to a full rebind.
             episodeAdapter.items = updated;

@@ -38,7 +38,7 @@ public final class EpisodeMetaLoader implements Runnable {
         int season = this.season;
         int zero = VodActivity.zero;
         VodActivity activity = this.activity;
-        s2.g.e("this$0", activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // meta starts as g2.r_2.c and is replaced by a fresh map only when the response passes
         // every check below.
         Map meta = g2.r_2.c;
@@ -63,7 +63,7 @@ public final class EpisodeMetaLoader implements Runnable {
         }
         // The reply must echo the requested chid and season. A mismatched reply builds no map but
         // is still handed to the applier.
-        if (response != null && s2.g.a(response.optString("status"), "ok") && response.optInt("chid", -1) == channelId && response.optInt("season", -1) == season) {
+        if (response != null && kotlin.jvm.internal.Intrinsics.areEqual(response.optString("status"), "ok") && response.optInt("chid", -1) == channelId && response.optInt("season", -1) == season) {
             JSONArray episodes = response.optJSONArray("episodes");
             if (episodes != null) {
                 HashMap<Integer, EpMeta> byNumber = new HashMap<>();
@@ -78,16 +78,16 @@ public final class EpisodeMetaLoader implements Runnable {
                         if (number >= 0 && !byNumber.containsKey(Integer.valueOf(number))) {
                             Integer key = Integer.valueOf(number);
                             String rawTitle = episode.optString("title");
-                            s2.g.d("optString(...)", rawTitle);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawTitle, "optString(...)");
                             String title = z2.h_2.g0(rawTitle).toString();
                             if (title.length() != 0) {
                                 // descarta títulos genéricos como "Episódio 3"
                                 String regex = "(?i)^(epis[oó]dio|episode|cap[ií]tulo)\\s*0*" + number + "$";
-                                s2.g.e("pattern", regex);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(regex, "pattern");
                                 // The pattern is rebuilt for each episode because the number is
                                 // part of it. For example, number 3 also matches "Capítulo 003".
                                 Pattern pattern = Pattern.compile(regex);
-                                s2.g.d("compile(...)", pattern);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                                 if (pattern.matcher(title).matches()) {
                                     title = "";
                                 }
@@ -95,7 +95,7 @@ public final class EpisodeMetaLoader implements Runnable {
                                 title = "";
                             }
                             String rawStill = episode.optString("still");
-                            s2.g.d("optString(...)", rawStill);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawStill, "optString(...)");
                             String still = z2.h_2.g0(rawStill).toString();
                             if (!z2.p_2.F(still, "https://", false)) {
                                 still = null;

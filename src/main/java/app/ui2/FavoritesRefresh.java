@@ -16,7 +16,7 @@ import tv.eagle.ott.VodActivity;
  * Applies a loaded favorites list to the grid, restores its scroll state and chooses which item
  * gets focus.
  */
-public final class FavoritesRefresh extends s2.h_2 implements r2.a_2 {
+public final class FavoritesRefresh extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final int channelId;
     public final VodActivity activity;
     public final List favorites;
@@ -42,7 +42,7 @@ public final class FavoritesRefresh extends s2.h_2 implements r2.a_2 {
         if (this.channelId == activity.requestSeq && !activity.isFinishing() && !activity.isDestroyed()) {
             TextView textView = activity.gridEmpty;
             if (textView == null) {
-                s2.g.h("gridEmpty");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridEmpty");
                 throw null;
             }
             List list = this.favorites;
@@ -51,14 +51,14 @@ public final class FavoritesRefresh extends s2.h_2 implements r2.a_2 {
             if (list.isEmpty()) {
                 TextView textView2 = activity.gridEmpty;
                 if (textView2 == null) {
-                    s2.g.h("gridEmpty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridEmpty");
                     throw null;
                 }
                 textView2.setText("Nenhum favorito ainda");
             }
             RecyclerView recyclerView = activity.grid;
             if (recyclerView == null) {
-                s2.g.h("grid");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                 throw null;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

@@ -23,9 +23,9 @@ public final class FetchTask implements Callable {
     public final Object call() {
         RequestScheduler requestScheduler = this.scheduler;
         int n = this.requestId;
-        s2.g.e("this$0", requestScheduler);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestScheduler, "this$0");
         PendingRequest request = this.request;
-        s2.g.e("$request", request);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$request");
         r2.l_2 function1 = requestScheduler.fetch;
         Object obj = null;
         try {

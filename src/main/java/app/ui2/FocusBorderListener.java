@@ -30,9 +30,9 @@ public final class FocusBorderListener implements View.OnFocusChangeListener {
             case 0:
                 int i9 = SettingsActivity.defaultIconRes;
                 settingsActivity = this.activity;
-                s2.g.e("this$0", settingsActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 runtimeTheme = this.theme;
-                s2.g.e("$t", runtimeTheme);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runtimeTheme, "$t");
                 Drawable background = view.getBackground();
                 // Only GradientDrawable backgrounds can take a stroke. Any other background, or
                 // none, leaves the view unchanged.
@@ -46,9 +46,9 @@ public final class FocusBorderListener implements View.OnFocusChangeListener {
             default:
                 int i10 = SettingsActivity.defaultIconRes;
                 settingsActivity = this.activity;
-                s2.g.e("this$0", settingsActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 runtimeTheme = this.theme;
-                s2.g.e("$t", runtimeTheme);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runtimeTheme, "$t");
                 Drawable background2 = view.getBackground();
                 GradientDrawable gradientDrawable2 = background2 instanceof GradientDrawable ? (GradientDrawable) background2 : null;
                 if (gradientDrawable2 != null) {

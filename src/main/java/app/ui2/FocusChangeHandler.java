@@ -51,11 +51,11 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 0:
                 int defaultIconRes = SettingsActivity.defaultIconRes;
                 GradientDrawable gradientDrawable = (GradientDrawable) first;
-                s2.g.e("$focusBg", gradientDrawable);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gradientDrawable, "$focusBg");
                 GradientDrawable gradientDrawable2 = (GradientDrawable) second;
-                s2.g.e("$idleBg", gradientDrawable2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gradientDrawable2, "$idleBg");
                 SettingsActivity settingsActivity = (SettingsActivity) third;
-                s2.g.e("this$0", settingsActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 view.setBackground(hasFocus ? gradientDrawable : gradientDrawable2);
                 view.setElevation(hasFocus ? settingsActivity.dpToPx(6) : 0.0f);
                 return;
@@ -63,24 +63,24 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             // adapter position. That position is -1 when the holder is not bound.
             case 1:
                 CarouselAdapter carouselAdapter = (CarouselAdapter) first;
-                s2.g.e("this$0", carouselAdapter);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(carouselAdapter, "this$0");
                 ItemViewHolder itemViewHolder = (ItemViewHolder) third;
-                s2.g.e("$h", itemViewHolder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "$h");
                 if (hasFocus) {
                     ContinueItem continueItem = (ContinueItem) second;
-                    s2.g.b(continueItem);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(continueItem);
                     carouselAdapter.onItemLongClick.e(continueItem, Integer.valueOf(itemViewHolder.getBindingAdapterPosition()));
                     return;
                 }
                 return;
             case 2:
                 CardAdapter cardAdapter = (CardAdapter) first;
-                s2.g.e("this$0", cardAdapter);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardAdapter, "this$0");
                 CardViewHolder cardViewHolder = (CardViewHolder) third;
-                s2.g.e("$h", cardViewHolder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "$h");
                 if (hasFocus) {
                     BrowseItem browseItem = (BrowseItem) second;
-                    s2.g.b(browseItem);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(browseItem);
                     cardAdapter.onItemFocus.e(browseItem, Integer.valueOf(cardViewHolder.getBindingAdapterPosition()));
                     return;
                 }
@@ -89,22 +89,22 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 3:
                 int defaultFlag = ProfileGateActivity.defaultFlag;
                 List list = (List) first;
-                s2.g.e("$tiles", list);
-                s2.q_2 selected = (s2.q_2) second;
-                s2.g.e("$selected", selected);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$tiles");
+                kotlin.jvm.internal.Ref.ObjectRef selected = (kotlin.jvm.internal.Ref.ObjectRef) second;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selected, "$selected");
                 ProfileGateActivity profileGateActivity = (ProfileGateActivity) third;
-                s2.g.e("this$0", profileGateActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity, "this$0");
                 ProfileGateActivity.updateAvatarSelection((ArrayList) list, selected, profileGateActivity);
                 return;
             // Search results report the item and position on gaining focus only.
             default:
                 MediaAdapter mediaAdapter = (MediaAdapter) first;
-                s2.g.e("this$0", mediaAdapter);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaAdapter, "this$0");
                 ResultViewHolder resultViewHolder = (ResultViewHolder) third;
-                s2.g.e("$h", resultViewHolder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultViewHolder, "$h");
                 if (hasFocus) {
                     SearchResult searchResult = (SearchResult) second;
-                    s2.g.b(searchResult);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(searchResult);
                     mediaAdapter.focusListener.e(searchResult, Integer.valueOf(resultViewHolder.getBindingAdapterPosition()));
                     return;
                 }

@@ -21,7 +21,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int i = MainActivity.DEFAULT_FLAG;
         GestureDetector gesture = this.detector;
-        s2.g.e("$liveGesture", gesture);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gesture, "$liveGesture");
         gesture.onTouchEvent(motionEvent);
         return true;
     }

@@ -38,7 +38,7 @@ public final class HighlightTask implements Runnable {
         int subIndex = this.subIndex;
         Channel channel = this.channel;
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
-        s2.g.e("this$0", mainActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         TimeHolder timeHolder = TimeHolder.INSTANCE;
         MainActivityAction3 mainActivityAction3 = new MainActivityAction3(15, mainActivity);
         boolean backingOff = false;
@@ -59,7 +59,7 @@ public final class HighlightTask implements Runnable {
             thread.start();
             try {
                 Object result = futureTask.get(4500L, TimeUnit.MILLISECONDS);
-                s2.g.b(result);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(result);
                 list = (List) result;
             } catch (TimeoutException e) {
                 futureTask.cancel(true);

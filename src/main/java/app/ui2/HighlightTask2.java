@@ -34,8 +34,8 @@ public final class HighlightTask2 implements Runnable {
     public final void run() {
         int i = MainActivity.DEFAULT_FLAGS;
         MainActivity activity = this.activity;
-        s2.g.e("this$0", activity);
-        s2.g.e("$games", this.games);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.games, "$games");
         // gameCount must still equal actionSerial. A newer action, leaving home or a dead activity
         // cancels this task.
         if (!activity.isAlive() || this.gameCount != activity.actionSerial || !activity.isHomeVisible()) {
@@ -49,7 +49,7 @@ public final class HighlightTask2 implements Runnable {
         // Games without a stream are skipped.
         for (Object obj : this.games) {
             Game g = (Game) obj;
-            if (s2.g.a(g.eventKey, sport) && g.hasStream()) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(g.eventKey, sport) && g.hasStream()) {
                 game = g;
                 break;
             }

@@ -46,13 +46,13 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             case 0:
                 return ((VodItem) o).chid == ((VodItem) n).chid;
             case 1:
-                return s2.g.a(((ContinueItem) o).key(), ((ContinueItem) n).key());
+                return kotlin.jvm.internal.Intrinsics.areEqual(((ContinueItem) o).key(), ((ContinueItem) n).key());
             case 2:
-                return s2.g.a(((BrowseItem) o).key(), ((BrowseItem) n).key());
+                return kotlin.jvm.internal.Intrinsics.areEqual(((BrowseItem) o).key(), ((BrowseItem) n).key());
             case 3:
-                return s2.g.a(((SearchResult) o).stableId, ((SearchResult) n).stableId);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((SearchResult) o).stableId, ((SearchResult) n).stableId);
             default:
-                return s2.g.a(((ContinueWatchingEntry) o).contentId, ((ContinueWatchingEntry) n).contentId);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((ContinueWatchingEntry) o).contentId, ((ContinueWatchingEntry) n).contentId);
         }
     }
 }

@@ -9,7 +9,7 @@ import strings.StringTable;
  * Shared mapper instances, with the behaviour picked by kind: 0 formats a byte, 1 takes a path
  * segment, anything else builds a ProcessedTitle.
  */
-public final class ItemMapper extends s2.h_2 implements r2.l_2 {
+public final class ItemMapper extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public static final ItemMapper BYTE_FORMATTER = new ItemMapper(1, 0);
     public static final ItemMapper PATH_SEGMENT = new ItemMapper(1, 1);
     public static final ItemMapper ITEM_BUILDER = new ItemMapper(1, 2);
@@ -32,12 +32,12 @@ public final class ItemMapper extends s2.h_2 implements r2.l_2 {
                 return formatted;
             case 1:
                 String str = (String) obj;
-                s2.g.e("it", str);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 String lastSegment = z2.h_2.a0(str, "/");
                 return !z2.p_2.A(lastSegment) ? lastSegment : str;
             default:
                 TitleLite titleLite = (TitleLite) obj;
-                s2.g.e("t", titleLite);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleLite, "t");
                 // A title missing from VodIndexCache still maps, with an empty normName and
                 // catNameAdult set to false.
                 VodLight vodLight = (VodLight) VodIndexCache.titlesById.get(Integer.valueOf(titleLite.chid));

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.VodActivity;
 
 /**

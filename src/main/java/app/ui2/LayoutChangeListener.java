@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.VodActivity;
 
 /**

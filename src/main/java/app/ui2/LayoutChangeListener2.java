@@ -41,14 +41,14 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                 if (VodActivity.isStillCurrent(vodActivity, this.generation)) {
                     VodListAdapter vodListAdapter = vodActivity.posterAdapter;
                     if (vodListAdapter == null) {
-                        s2.g.h("posterAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posterAdapter");
                         throw null;
                     }
                     // The upper bound is size - 1, or 0 for an empty list; with 10 items it is 9.
                     final int target = s3.c_2.g(this.position, 0, Math.max(vodListAdapter.items.size() - 1, 0));
                     VodListAdapter vodListAdapter2 = vodActivity.posterAdapter;
                     if (vodListAdapter2 == null) {
-                        s2.g.h("posterAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posterAdapter");
                         throw null;
                     }
                     // With no posters the grid itself takes focus, since there is no item to
@@ -59,13 +59,13 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                             recyclerView.requestFocus();
                             return;
                         } else {
-                            s2.g.h("grid");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                             throw null;
                         }
                     }
                     RecyclerView recyclerView2 = vodActivity.grid;
                     if (recyclerView2 == null) {
-                        s2.g.h("grid");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                     RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
@@ -78,7 +78,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                     }
                     RecyclerView recyclerView3 = vodActivity.grid;
                     if (recyclerView3 == null) {
-                        s2.g.h("grid");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                     // Retry focusing once the grid has laid out the scrolled-to item
@@ -88,7 +88,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                         recyclerView4.e0(target);
                         return;
                     } else {
-                        s2.g.h("grid");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                 }
@@ -99,7 +99,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                 if (VodActivity.isStillCurrent(vodActivity2, this.generation)) {
                     RecyclerView recyclerView5 = vodActivity2.grid;
                     if (recyclerView5 == null) {
-                        s2.g.h("grid");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                     RecyclerView.LayoutManager layoutManager2 = recyclerView5.getLayoutManager();

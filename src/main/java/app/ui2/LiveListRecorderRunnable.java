@@ -55,9 +55,9 @@ public final class LiveListRecorderRunnable implements Runnable {
             case 0: {
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 final MainActivity activity = (MainActivity) this.activityOrType;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Iterable games = (List) this.gamesOrFile;
-                s2.g.e("$games", games);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(games, "$games");
                 // Skipped when the live panel is hidden, when the source is null, or when
                 // backHandler no longer treats this timestamp and source as current. This keeps a
                 // late result from repainting an old selection.
@@ -73,7 +73,7 @@ public final class LiveListRecorderRunnable implements Runnable {
                 }
                 final ViewGroup viewGroup = activity.liveList;
                 if (viewGroup == null) {
-                    s2.g.h("liveList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveList");
                     // throw null raises a NullPointerException, so a missing liveList fails loudly
                     // instead of being skipped.
                     throw null;
@@ -93,7 +93,7 @@ public final class LiveListRecorderRunnable implements Runnable {
                     } else {
                         eventKey2 = null;
                     }
-                    if (!s2.g.a(eventKey, eventKey2)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(eventKey, eventKey2)) {
                         list.add(next);
                     }
                 }
@@ -104,7 +104,7 @@ public final class LiveListRecorderRunnable implements Runnable {
                         viewGroup2.addView(activity.createTextView("Nenhum outro jogo ao vivo agora.", 14.0f, -4945262, false));
                         return;
                     }
-                    s2.g.h("liveList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveList");
                     throw null;
                 } else {
                     for (final Object item : list) {
@@ -152,7 +152,7 @@ public final class LiveListRecorderRunnable implements Runnable {
                         linearLayout.addView(textView3);
                         final ViewGroup viewGroup3 = activity.liveList;
                         if (viewGroup3 == null) {
-                            s2.g.h("liveList");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveList");
                             throw null;
                         }
                         // -1 is MATCH_PARENT. Each row is full width with an 8dp gap below it.
@@ -161,7 +161,7 @@ public final class LiveListRecorderRunnable implements Runnable {
                         viewGroup3.addView(linearLayout, layoutParams3);
                         final ViewGroup viewGroup4 = activity.liveList;
                         if (viewGroup4 == null) {
-                            s2.g.h("liveList");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveList");
                             throw null;
                         }
                         // A live game shows its elapsed minutes with an apostrophe, for example 37
@@ -182,9 +182,9 @@ public final class LiveListRecorderRunnable implements Runnable {
                 String type = (String) this.activityOrType;
                 Map extras = (Map) this.payload;
                 File file = (File) this.gamesOrFile;
-                s2.g.e("$type", type);
-                s2.g.e("$extras", extras);
-                s2.g.e("$file", file);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "$type");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extras, "$extras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "$file");
 
                 try {
                     JSONObject json = new JSONObject();

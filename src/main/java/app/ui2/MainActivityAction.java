@@ -21,7 +21,7 @@ import player.PlaybackDiagnostics;
 import app.playback.telemetry.PlayerControl;
 import rows.FocusTarget;
 import app.catalog.RowContainer;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.FalseSupplier;
 import app.session.P2pCredentials;
 import app.session.RuntimeCredentials;
@@ -52,7 +52,7 @@ public final class MainActivityAction implements Runnable {
             case 0: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 RowContainer rowContainer = mainActivity.playerController;
                 if (rowContainer != null) {
                     rowContainer.restoreFocus((FocusTarget) rowContainer.lastFocus);
@@ -62,7 +62,7 @@ public final class MainActivityAction implements Runnable {
             case 1: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view = mainActivity.homeHeroPlay;
                 // A null homeHeroPlay ends in a thrown exception rather than a skipped focus
                 // request. Every field checked this way below behaves the same.
@@ -70,27 +70,27 @@ public final class MainActivityAction implements Runnable {
                     view.requestFocus();
                     return;
                 } else {
-                    Intrinsics.h("homeHeroPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("homeHeroPlay");
                     throw null;
                 }
             }
             case 2: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view = mainActivity.statusRetry;
                 if (view != null) {
                     view.requestFocus();
                     return;
                 } else {
-                    Intrinsics.h("statusRetry");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusRetry");
                     throw null;
                 }
             }
             case 3: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Both lists load on whichever thread runs this action. Only the hand-off to
                 // MultiTaskRunnable (variant 8) is posted to the UI thread.
                 List movies = MainActivity.loadByType("movie");
@@ -101,7 +101,7 @@ public final class MainActivityAction implements Runnable {
             case 4: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View bannerView = mainActivity.bannerView;
                 if (bannerView != null) {
                     // 8 is View.GONE. This runs as the end action of the banner fade in case 10,
@@ -114,14 +114,14 @@ public final class MainActivityAction implements Runnable {
             case 5: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The loading state is shown only while the home screen is absent or hidden;
                 // otherwise nothing changes. statusRetry is optional, but a missing status text,
                 // spinner or box throws.
                 if (mainActivity.homeScreen == null || !mainActivity.isHomeVisible()) {
                     View statusText = mainActivity.statusText;
                     if (statusText == null) {
-                        Intrinsics.h("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     statusText.setVisibility(8);
@@ -131,14 +131,14 @@ public final class MainActivityAction implements Runnable {
                     }
                     View loadingSpinner = mainActivity.loadingSpinner;
                     if (loadingSpinner == null) {
-                        Intrinsics.h("loadingSpinner");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                         throw null;
                     }
                     // 0 is View.VISIBLE.
                     loadingSpinner.setVisibility(0);
                     View statusBox = mainActivity.statusBox;
                     if (statusBox == null) {
-                        Intrinsics.h("statusBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusBox");
                         throw null;
                     }
                     statusBox.setVisibility(0);
@@ -150,12 +150,12 @@ public final class MainActivityAction implements Runnable {
             case 6: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // This is the reverse of case 5: it hides the status box and retry button and
                 // stops the spinner. Here a missing statusBox throws.
                 View statusBox = mainActivity.statusBox;
                 if (statusBox == null) {
-                    Intrinsics.h("statusBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusBox");
                     throw null;
                 }
                 statusBox.setVisibility(8);
@@ -169,7 +169,7 @@ public final class MainActivityAction implements Runnable {
             case 7: {
                 MainActivity mainActivity = this.activity;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Zero means no fallback time is recorded, so nothing moves. Otherwise the start
                 // is set exactly failLoadMs in the past before checkLoadTimeout gets that same
                 // span. With failLoadMs 8000 at now 100000, lastFallbackTime becomes 92000.
@@ -183,7 +183,7 @@ public final class MainActivityAction implements Runnable {
             case 8: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The speed reset is skipped once the activity is no longer alive. Any exception
                 // from the player is dropped.
                 if (mainActivity.isAlive()) {
@@ -204,20 +204,20 @@ public final class MainActivityAction implements Runnable {
             case 9: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View osd = mainActivity.osd;
                 if (osd != null) {
                     osd.setVisibility(8);
                     return;
                 } else {
-                    Intrinsics.h("osd");
+                    Intrinsics.throwUninitializedPropertyAccessException("osd");
                     throw null;
                 }
             }
             case 10: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View bannerView = mainActivity.bannerView;
                 if (bannerView != null) {
                     // Fades the banner out while sliding it 14 dp down over 160 ms, and action 4
@@ -251,7 +251,7 @@ public final class MainActivityAction implements Runnable {
             case 11: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = new Intent(mainActivity, (Class<?>) ActivationActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. finish() below removes MainActivity,
                 // so Back does not return to it.
@@ -263,14 +263,14 @@ public final class MainActivityAction implements Runnable {
             case 12: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showMessage("Sem conexão. Tentando novamente…");
                 return;
             }
             case 13: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Short-circuit order matters here, because each recovery step runs only if every
                 // earlier one failed. The error (action 18, on the UI thread) appears only when
                 // the activity is alive, no saved session exists, and both catalog loads return
@@ -284,7 +284,7 @@ public final class MainActivityAction implements Runnable {
             case 14: {
                 MainActivity mainActivity = this.activity;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isAlive()) {
                     mainActivity.refreshHome();
                     // activityActive makes the rest of this case run once per activity instance,
@@ -295,13 +295,13 @@ public final class MainActivityAction implements Runnable {
                         if (url != null) {
                             TitleDiskCache titleDiskCache = TitleDiskCache.INSTANCE;
                             Context applicationContext = mainActivity.getApplicationContext();
-                            Intrinsics.d("getApplicationContext(...)", applicationContext);
+                            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                             String lastDetail = mainActivity.lastDetail;
                             MainActivityCallback callback = new MainActivityCallback(23, mainActivity);
                             titleDiskCache.getClass();
                             StringTable.decode(-163823567029223L);
                             StringTable.decode(-163806387160039L);
-                            Intrinsics.e(StringTable.decode(-163789207290855L), lastDetail);
+                            Intrinsics.checkNotNullParameter(StringTable.decode(-163789207290855L), lastDetail);
                             StringTable.decode(-163746257617895L);
                             // TitleDiskCache.initialized is static and is set before the thread
                             // starts, so the title cache load begins at most once per process,
@@ -326,28 +326,28 @@ public final class MainActivityAction implements Runnable {
             case 15: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.fetchIptvChannels();
                 return;
             }
             case 16: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.runChannelSearch(mainActivity.isLoading);
                 return;
             }
             case 17: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.fetchIptvChannels();
                 return;
             }
             case 18: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isAlive()) {
                     mainActivity.showMessage("Não foi possível iniciar. Tente novamente.");
                     mainActivity.scheduleUiRefresh();
@@ -358,7 +358,7 @@ public final class MainActivityAction implements Runnable {
             case 19: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = new Intent(mainActivity, (Class<?>) SubscriptionExpiredActivity.class);
                 intent.addFlags(67108864);
                 mainActivity.startActivity(intent);
@@ -368,7 +368,7 @@ public final class MainActivityAction implements Runnable {
             case 20: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // refreshScheduled is only ever set here, so each activity posts at most one
                 // delayed PlaybackTask. It fires after 60000 ms and carries the same 60000 ms
                 // value.
@@ -382,7 +382,7 @@ public final class MainActivityAction implements Runnable {
             case 21: {
                 MainActivity mainActivity = this.activity;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
                     long now = System.currentTimeMillis();
                     RuntimeCredentials credentials = AppConfig.credentials;
@@ -397,7 +397,7 @@ public final class MainActivityAction implements Runnable {
                     if (credentials == null || (p2pCredentials = credentials.p2p) == null || !p2pCredentials.enabled) {
                         try {
                             Context applicationContext = mainActivity.getApplicationContext();
-                            Intrinsics.d("getApplicationContext(...)", applicationContext);
+                            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                             FalseSupplier supplier = FalseSupplier.FALSE_INSTANCE;
                             new AuthManager(applicationContext, supplier).refreshSession();
                         } catch (Throwable ignored) {
@@ -428,7 +428,7 @@ public final class MainActivityAction implements Runnable {
             case 22: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Channel channel = mainActivity.currentTab;
                 if (channel != null) {
                     Integer chid = channel.chid;
@@ -447,7 +447,7 @@ public final class MainActivityAction implements Runnable {
             case 23: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isAlive()) {
                     mainActivity.startBackgroundRefresh();
                     return;
@@ -457,7 +457,7 @@ public final class MainActivityAction implements Runnable {
             case 24: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 PlaybackDiagnostics playbackDiagnostics = mainActivity.diagnostics;
                 if (playbackDiagnostics != null) {
                     playbackDiagnostics.url = "timeout";
@@ -475,12 +475,12 @@ public final class MainActivityAction implements Runnable {
             }
             case 25: {
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int flags = MainActivity.DEFAULT_FLAGS;
                 if (mainActivity.isAlive()) {
                     ScheduleAdapter scheduleAdapter = mainActivity.chanAdapter;
                     if (scheduleAdapter == null) {
-                        Intrinsics.h("chanAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("chanAdapter");
                         throw null;
                     }
                     // lastAccess is incremented and the thumbnail cache cleared before
@@ -501,7 +501,7 @@ public final class MainActivityAction implements Runnable {
                         if (guideChannel != null) {
                             EpgAdapter epgAdapter = mainActivity.guideAdapter;
                             if (epgAdapter == null) {
-                                Intrinsics.h("guideAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("guideAdapter");
                                 throw null;
                             }
                             TitleDiskCache.INSTANCE.getClass();
@@ -514,7 +514,7 @@ public final class MainActivityAction implements Runnable {
             }
             case 26: {
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.footballOpen) {
                     mainActivity.refreshFootball();
                 }
@@ -527,7 +527,7 @@ public final class MainActivityAction implements Runnable {
                     if (mainActivity.channelsReady && mainActivity.isHomeVisible()) {
                         View homeRows = mainActivity.homeRows;
                         if (homeRows == null) {
-                            Intrinsics.h("homeRows");
+                            Intrinsics.throwUninitializedPropertyAccessException("homeRows");
                             throw null;
                         }
                         if (homeRows.findFocus() == null) {
@@ -542,7 +542,7 @@ public final class MainActivityAction implements Runnable {
             }
             case 27: {
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // This row container refresh is TV-only, the counterpart to case 26, which
                 // refreshes home only on non-TV devices.
                 if (mainActivity.isTvDevice) {
@@ -556,10 +556,10 @@ public final class MainActivityAction implements Runnable {
             default: {
                 // Same work as case 25, but without the isAlive check or the guide reload.
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ScheduleAdapter scheduleAdapter = mainActivity.chanAdapter;
                 if (scheduleAdapter == null) {
-                    Intrinsics.h("chanAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("chanAdapter");
                     throw null;
                 }
                 scheduleAdapter.loader.reset();

@@ -14,7 +14,7 @@ import f2.Pair;
 import g2.MapsKt;
 import app.nav.NavItem;
 import app.playback.telemetry.PlayerControl;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.TelemetryWriter;
 import tv.eagle.ott.MainActivity;
 
@@ -42,10 +42,10 @@ public final class MainActivityMessageTask implements Runnable {
             case 0: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ViewGroup tabs = mainActivity.categoryRow;
                 if (tabs == null) {
-                    Intrinsics.h("navTabs");
+                    Intrinsics.throwUninitializedPropertyAccessException("navTabs");
                     throw null;
                 }
                 String tabId = this.text;
@@ -60,7 +60,7 @@ public final class MainActivityMessageTask implements Runnable {
                         View childAt = tabs.getChildAt(i);
                         Object tag = childAt.getTag();
                         NavItem navItem = tag instanceof NavItem ? (NavItem) tag : null;
-                        if (Intrinsics.a(navItem != null ? navItem.id : null, tabId)) {
+                        if (Intrinsics.areEqual(navItem != null ? navItem.id : null, tabId)) {
                             view = childAt;
                             break;
                         }
@@ -77,23 +77,23 @@ public final class MainActivityMessageTask implements Runnable {
                 MainActivity mainActivity = this.activity;
                 String text = this.text;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.fetchChannels(text, mainActivity.currentCategory);
                 return;
             }
             case 2: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 String message = this.text;
-                Intrinsics.e("$s", message);
+                Intrinsics.checkNotNullParameter(message, "$s");
                 // The status is always logged, but it is shown only when the home screen is absent
                 // or hidden.
                 Log.i(mainActivity.logTag, "STATUS: ".concat(message));
                 if (mainActivity.homeScreen == null || !mainActivity.isHomeVisible()) {
                     View loadingSpinner = mainActivity.loadingSpinner;
                     if (loadingSpinner == null) {
-                        Intrinsics.h("loadingSpinner");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingSpinner");
                         throw null;
                     }
                     loadingSpinner.setVisibility(8);
@@ -103,13 +103,13 @@ public final class MainActivityMessageTask implements Runnable {
                     }
                     TextView textView = mainActivity.statusText;
                     if (textView == null) {
-                        Intrinsics.h("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     textView.setText(message);
                     TextView statusText = mainActivity.statusText;
                     if (statusText == null) {
-                        Intrinsics.h("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     statusText.setVisibility(0);
@@ -118,7 +118,7 @@ public final class MainActivityMessageTask implements Runnable {
                         statusBox.setVisibility(0);
                         return;
                     } else {
-                        Intrinsics.h("statusBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusBox");
                         throw null;
                     }
                 } else {
@@ -128,7 +128,7 @@ public final class MainActivityMessageTask implements Runnable {
             default: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isAlive()) {
                     PlayerControl playerControl = mainActivity.player;
                     if (playerControl != null) {

@@ -57,7 +57,7 @@ public final class MainActivityTask implements Runnable {
             case 0: {
                 int i = MainActivity.zero;
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 RetryState retryState = mainActivity.dialogHelper;
                 int i2 = this.position;
                 // Position 0 never triggers anything. A nonzero position acts only while it still
@@ -76,10 +76,10 @@ public final class MainActivityTask implements Runnable {
             case 1: {
                 int i = MainActivity.zero;
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 RecyclerView recyclerView = mainActivity.guideList;
                 if (recyclerView == null) {
-                    s2.g.h("guideList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("guideList");
                     throw null;
                 }
                 // The holder is null when that row is not laid out. Focus then falls back to the
@@ -93,7 +93,7 @@ public final class MainActivityTask implements Runnable {
                         || (view = itemView.findViewById(2131362145)) == null) {
                     view = mainActivity.guideList;
                     if (view == null) {
-                        s2.g.h("guideList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("guideList");
                         throw null;
                     }
                 }
@@ -103,7 +103,7 @@ public final class MainActivityTask implements Runnable {
             case 2: {
                 int i = MainActivity.zero;
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.isAlive()) {
                     SourceTracker sourceTracker = mainActivity.engineConfig;
                     // Position holds the switch count from when this was scheduled. Any source
@@ -117,10 +117,10 @@ public final class MainActivityTask implements Runnable {
             case 3: {
                 int i = MainActivity.zero;
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 MatchApi matchApi = MatchApi.INSTANCE;
                 Context applicationContext = mainActivity.getApplicationContext();
-                s2.g.d("getApplicationContext(...)", applicationContext);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 matchApi.getClass();
                 StringTable.get(-155143438124007L);
                 // A failed fetch or parse is swallowed. Sections then stay null and are still
@@ -131,7 +131,7 @@ public final class MainActivityTask implements Runnable {
                 }
                 MatchApi matchApi2 = MatchApi.INSTANCE;
                 Context applicationContext2 = mainActivity.getApplicationContext();
-                s2.g.d("getApplicationContext(...)", applicationContext2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 matchApi2.getClass();
                 // This work is meant to run off the UI thread; only the result dispatch below is
                 // posted back to it.
@@ -142,10 +142,10 @@ public final class MainActivityTask implements Runnable {
             case 4: {
                 int i = MainActivity.zero;
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 RecyclerView recyclerView = mainActivity.chanList;
                 if (recyclerView == null) {
-                    s2.g.h("chanList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder = recyclerView.G(this.position);
@@ -153,7 +153,7 @@ public final class MainActivityTask implements Runnable {
                 if (holder == null || (view = holder.itemView) == null) {
                     view = mainActivity.chanList;
                     if (view == null) {
-                        s2.g.h("chanList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                         throw null;
                     }
                 }
@@ -163,10 +163,10 @@ public final class MainActivityTask implements Runnable {
             case 5: {
                 int i = MainActivity.zero;
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 RecyclerView recyclerView = mainActivity.footballList;
                 if (recyclerView == null) {
-                    s2.g.h("footballList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("footballList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder = recyclerView.G(this.position);
@@ -174,7 +174,7 @@ public final class MainActivityTask implements Runnable {
                 if (holder == null || (view = holder.itemView) == null) {
                     view = mainActivity.footballList;
                     if (view == null) {
-                        s2.g.h("footballList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("footballList");
                         throw null;
                     }
                 }
@@ -183,7 +183,7 @@ public final class MainActivityTask implements Runnable {
             }
             case 6: {
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int i = MainActivity.zero;
                 if (mainActivity.isAlive()) {
                     SourceTracker sourceTracker = mainActivity.engineConfig;
@@ -194,7 +194,7 @@ public final class MainActivityTask implements Runnable {
                         // A remote_ts channel first tries the standard-stream fallback. The
                         // recovery below runs only if that fallback reports false, or for other
                         // source types.
-                        if (!s2.g.a(currentChannel != null ? currentChannel.sourceType : null, "remote_ts")
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(currentChannel != null ? currentChannel.sourceType : null, "remote_ts")
                                 || !mainActivity.fallBackToStandardStream("player_error")) {
                             if (mainActivity.unavailable) {
                                 mainActivity.showErrorMessage("Canal indispon\u00edvel");
@@ -281,7 +281,7 @@ public final class MainActivityTask implements Runnable {
             }
             case 7: {
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int i2 = this.position;
                 // Only codes 3 and 2 act. Any other code is ignored.
                 if (i2 == 3) {
@@ -301,10 +301,10 @@ public final class MainActivityTask implements Runnable {
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 RecyclerView recyclerView = mainActivity.chanList;
                 if (recyclerView == null) {
-                    s2.g.h("chanList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder = recyclerView.G(this.position);
@@ -312,7 +312,7 @@ public final class MainActivityTask implements Runnable {
                 if (holder == null || (view = holder.itemView) == null) {
                     view = mainActivity.chanList;
                     if (view == null) {
-                        s2.g.h("chanList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                         throw null;
                     }
                 }

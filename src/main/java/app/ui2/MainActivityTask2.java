@@ -34,7 +34,7 @@ public final class MainActivityTask2 implements Runnable {
         switch (this.kind) {
             case 0:
                 int stream = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (z) {
                     // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
                     activity.getWindow().addFlags(128);
@@ -45,7 +45,7 @@ public final class MainActivityTask2 implements Runnable {
                 }
             case 1:
                 int stream2 = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isAlive()) {
                     return;
                 }
@@ -64,7 +64,7 @@ public final class MainActivityTask2 implements Runnable {
                 }
             default:
                 int stream3 = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isAlive() || !z) {
                     return;
                 }

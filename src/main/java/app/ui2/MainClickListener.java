@@ -28,7 +28,7 @@ public final class MainClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = MainActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.updateLoadingStatus(true);
                 FetchOutcome fetchOutcome = mainActivity.catalogFailure;
                 // -1 means no catalog failure is recorded. Ordinal 1 leads to a config refresh, 2
@@ -81,7 +81,7 @@ public final class MainClickListener implements View.OnClickListener {
                 }
             case 1:
                 int i3 = MainActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Retry only applies when the football view is open and its list failed; otherwise
                 // the click does nothing.
                 if (mainActivity.footballOpen && mainActivity.loadState == GameListState.ERROR) {
@@ -91,17 +91,17 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             case 2:
                 int i4 = MainActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.handleMenuClick();
                 break;
             case 3:
                 int i5 = MainActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.handleBackClick();
                 break;
             default:
                 int i6 = MainActivity.DEFAULT_FLAG;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Channel channel = mainActivity.pendingChannel;
                 // Without a pending featured channel, the user gets a message instead of
                 // navigation.

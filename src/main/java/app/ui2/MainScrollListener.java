@@ -19,7 +19,7 @@ public final class MainScrollListener implements ViewTreeObserver.OnScrollChange
     public final void onScrollChanged() {
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        s2.g.e("this$0", mainActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.onContentScrolled();
     }
 }

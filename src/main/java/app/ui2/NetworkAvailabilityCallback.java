@@ -24,7 +24,7 @@ public final class NetworkAvailabilityCallback extends ConnectivityManager.Netwo
     public final void onAvailable(Network network) {
         switch (this.type) {
             case 0:
-                s2.g.e("network", network);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
                 ActivationActivity activationActivity = (ActivationActivity) this.target;
                 // The callback arrives on a connectivity thread, so the activation step is posted
                 // to mainHandler rather than run here.

@@ -9,7 +9,7 @@ import app.scheduling.DispatchTask;
 /**
  * Checks an entered PIN. Mode 0 is the final attempt; any other mode gives one retry.
  */
-public final class PinVerifyCallback extends s2.h_2 implements r2.l_2 {
+public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final int mode;
     public final Activity activity;
     public final r2.a_2 onConfirm;
@@ -31,7 +31,7 @@ public final class PinVerifyCallback extends s2.h_2 implements r2.l_2 {
         switch (this.mode) {
             case 0: {
                 String pin = (String) obj;
-                s2.g.e("p2", pin);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pin, "p2");
                 DeviceIdentity identity = DeviceIdentity.instance;
                 Activity host = this.activity;
                 identity.getClass();
@@ -58,7 +58,7 @@ public final class PinVerifyCallback extends s2.h_2 implements r2.l_2 {
             }
             default: {
                 String pin = (String) obj;
-                s2.g.e("pin", pin);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pin, "pin");
                 DeviceIdentity identity = DeviceIdentity.instance;
                 Activity host = this.activity;
                 identity.getClass();

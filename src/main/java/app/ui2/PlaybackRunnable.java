@@ -48,13 +48,13 @@ public final class PlaybackRunnable implements Runnable {
                 int i9 = this.actionCount;
                 Game game = this.game;
                 int i10 = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", mainActivity);
-                s2.g.e("$g", game);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(game, "$g");
                 Game game2 = null;
                 try {
                     MatchApi matchApi = MatchApi.INSTANCE;
                     Context applicationContext = mainActivity.getApplicationContext();
-                    s2.g.d("getApplicationContext(...)", applicationContext);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     // Takes the first match whose eventKey equals the requested one. With no
                     // match, or on any exception, game2 stays null.
                     Iterator it = MatchApi.fetchTodayMatches(matchApi, applicationContext).iterator();
@@ -62,7 +62,7 @@ public final class PlaybackRunnable implements Runnable {
                         Object next;
                         if (it.hasNext()) {
                             next = it.next();
-                            if (!s2.g.a(((Game) next).eventKey, game.eventKey)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(((Game) next).eventKey, game.eventKey)) {
                                 continue;
                             }
                         } else {
@@ -82,7 +82,7 @@ public final class PlaybackRunnable implements Runnable {
                 int i11 = this.actionCount;
                 Game game3 = this.game;
                 int i12 = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", mainActivity2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // A result is dropped if the activity is gone, the football screen is closed, or
                 // actionCount has moved on since the request.
                 if (mainActivity2.isAlive() && mainActivity2.footballOpen && i11 == mainActivity2.actionCount) {

@@ -42,7 +42,7 @@ public final class PlaybackTask implements Runnable {
                 MainActivity mainActivity = this.activity;
                 long generation = this.value;
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
                     mainActivity.deadline = System.currentTimeMillis();
                     if (MainActivity.hasSavedSession()) {
@@ -93,18 +93,18 @@ public final class PlaybackTask implements Runnable {
                                     String aggregatorUrl = loginResult.optString("ch_aggr_url");
                                     // org.json's optString returns "" for a missing key, so the
                                     // checks below decide whether each URL is used.
-                                    s2.g.b(aggregatorUrl);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(aggregatorUrl);
                                     if (!z2.p_2.A(aggregatorUrl)) {
                                         mainActivity.currentChannel2 = aggregatorUrl;
-                                        s2.g.b(token);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(token);
                                         mainActivity.currentCategory2 = token;
                                         new Thread(new MultiTaskRunnable(mainActivity, aggregatorUrl, token, 7)).start();
                                     }
                                     String epgUrl = loginResult.optString("epg_url");
-                                    s2.g.b(epgUrl);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(epgUrl);
                                     if (!z2.p_2.A(epgUrl)) {
                                         mainActivity.currentUrl = epgUrl;
-                                        s2.g.b(token);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(token);
                                         mainActivity.lastDetail = token;
                                     }
                                     mainActivity.isBuffering = true;
@@ -153,7 +153,7 @@ public final class PlaybackTask implements Runnable {
                 long position = this.value;
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity2 = this.activity;
-                s2.g.e("this$0", mainActivity2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 if (mainActivity2.isAlive()) {
                     PlayerControl playerControl = mainActivity2.player;
                     if (playerControl != null && (playerControl.getPlaybackState() != 3 || playerControl.getPlayerError())) {
@@ -176,7 +176,7 @@ public final class PlaybackTask implements Runnable {
                 long position = this.value;
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity3 = this.activity;
-                s2.g.e("this$0", mainActivity3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 if (mainActivity3.isAlive()) {
                     try {
                         PlayerControl playerControl2 = mainActivity3.player;
@@ -198,7 +198,7 @@ public final class PlaybackTask implements Runnable {
                 MainActivity mainActivity4 = this.activity;
                 long delay = this.value;
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("this$0", mainActivity4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
                 if (mainActivity4.isAlive() && mainActivity4.isReloading) {
                     boolean emergency = false;
                     try {

@@ -21,7 +21,7 @@ import tv.eagle.ott.MainActivity;
  * Callbacks for {@link MainActivity}: kind 0 clears the channel search and selects a category,
  * any other kind logs and reports a player error.
  */
-public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
+public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implements r2.p_2 {
     public final int kind;
     public final MainActivity activity;
 

@@ -42,7 +42,7 @@ public final class PlayerListener implements TVListener {
             if (!it.hasNext()) {
                 return;
             }
-        } while (s2.g.a(((z2.d_2) ((z2.e_2) it.next()).a()).get(1), "0"));
+        } while (kotlin.jvm.internal.Intrinsics.areEqual(((z2.d_2) ((z2.e_2) it.next()).a()).get(1), "0"));
         // The log carries the raw payload plus the current channel's name and chid. Both are null
         // when no channel is selected.
         f2.f_2 rawPair = new f2.f_2("raw", info);

@@ -17,12 +17,12 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        s2.g.e("holder", surfaceHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
     }
 
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
-        s2.g.e("holder", surfaceHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         PlayerControl player = this.activity.player;
         // No player may exist yet when the surface appears. A player created later does not get
         // the holder from this callback.
@@ -33,6 +33,6 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        s2.g.e("holder", surfaceHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
     }
 }

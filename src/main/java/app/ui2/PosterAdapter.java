@@ -14,7 +14,7 @@ import app.search.TextNormalizer;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 /** Adapter do carrossel de pôsteres. */
@@ -35,7 +35,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.n0_2 viewHolder, int i) {
         PosterViewHolder posterViewHolder = (PosterViewHolder) viewHolder;
-        Intrinsics.e("h", posterViewHolder);
+        Intrinsics.checkNotNullParameter(posterViewHolder, "h");
         Channel channel = (Channel) this.items.get(i);
         TextView view = posterViewHolder.title;
         view.setText(channel.name);
@@ -65,10 +65,10 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
         }
         posterViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, 2, channel));
         View root = posterViewHolder.itemView;
-        Intrinsics.d("itemView", root);
+        Intrinsics.checkNotNullExpressionValue(root, "itemView");
         RuntimeTheme currentConfig = ThemeManager.currentConfig;
         RuntimeTheme t = ThemeManager.currentConfig;
-        Intrinsics.e("t", t);
+        Intrinsics.checkNotNullParameter(t, "t");
         // The flag is false only on TV builds whose item root contains drawer_root.
         ThemeStyler.applyFocusEffect(root, t, 0.0f, !(root.getResources().getBoolean(R.bool.is_tv) && root.findViewById(R.id.drawer_root) != null), 20);
         TextView textView = (TextView) root.findViewById(R.id.poster_title);
@@ -81,9 +81,9 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
 
     @Override
     public final androidx.recyclerview.widget.n0_2 onCreateViewHolder(ViewGroup parent, int i) {
-        Intrinsics.e("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poster, parent, false);
-        Intrinsics.d("inflate(...)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new PosterViewHolder(inflate);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 /** ViewHolder do carrossel de pôsteres. */
@@ -17,10 +17,10 @@ public final class PosterViewHolder extends androidx.recyclerview.widget.n0_2 {
         // under these ids.
         super(view);
         View findViewById = view.findViewById(R.id.poster);
-        Intrinsics.d("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.poster = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.poster_title);
-        Intrinsics.d("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
     }
 }

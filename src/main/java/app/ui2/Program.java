@@ -1,7 +1,7 @@
 package app.ui2;
 
 import format.ToStringHelper;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guide entry whose start and end are milliseconds, compared directly with the time passed to
@@ -15,8 +15,8 @@ public final class Program {
     public final long endMillis;
 
     public Program(String name, long start, long end, String playbackUrl, String description) {
-        Intrinsics.e("name", name);
-        Intrinsics.e("description", description);
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.name = name;
         this.startMillis = start;
         this.endMillis = end;
@@ -44,7 +44,7 @@ public final class Program {
             return false;
         }
         Program program = (Program) obj;
-        return Intrinsics.a(this.name, program.name) && this.startMillis == program.startMillis && this.endMillis == program.endMillis && Intrinsics.a(this.playbackUrl, program.playbackUrl) && Intrinsics.a(this.description, program.description);
+        return Intrinsics.areEqual(this.name, program.name) && this.startMillis == program.startMillis && this.endMillis == program.endMillis && Intrinsics.areEqual(this.playbackUrl, program.playbackUrl) && Intrinsics.areEqual(this.description, program.description);
     }
 
     public final int hashCode() {

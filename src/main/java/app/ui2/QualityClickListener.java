@@ -37,9 +37,9 @@ public final class QualityClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int zero = MainActivity.zero;
-                s2.g.e("$o", selectedOption);
-                s2.g.e("this$0", mainActivity);
-                s2.g.e("$c", selectedChannel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedOption, "$o");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedChannel, "$c");
                 if (!selectedOption.current) {
                     // Choosing the quality already playing does not restart playback. It only
                     // resets the auto-hide timer to 4.5 seconds.
@@ -54,9 +54,9 @@ public final class QualityClickListener implements View.OnClickListener {
             }
             default: {
                 int zero = MainActivity.zero;
-                s2.g.e("this$0", mainActivity);
-                s2.g.e("$o", selectedOption);
-                s2.g.e("$c", selectedChannel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedOption, "$o");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedChannel, "$c");
                 // The menu is hidden in every case. The quality message appears only when the
                 // stream actually changes.
                 mainActivity.hideQualityMenu();

@@ -30,10 +30,10 @@ public final class RechargeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int flags = RechargeActivity.flags;
-                s2.g.e("this$0", rechargeActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rechargeActivity, "this$0");
                 EditText editText = rechargeActivity.codeField;
                 if (editText == null) {
-                    s2.g.h("codeField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("codeField");
                     throw null;
                 }
                 String code = AppConfig.normalizeCode(editText.getText().toString());
@@ -44,14 +44,14 @@ public final class RechargeClickListener implements View.OnClickListener {
                     // same code sends the same requestId.
                     if (!code.equals(rechargeActivity.lastCode)) {
                         String requestId = UUID.randomUUID().toString();
-                        s2.g.d("toString(...)", requestId);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                         rechargeActivity.requestId = requestId;
                         rechargeActivity.lastCode = code;
                     }
                     rechargeActivity.setBusy(true);
                     AuthManager authManager = rechargeActivity.repo;
                     if (authManager == null) {
-                        s2.g.h("repo");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     // Both the counter and its current value are passed. The last argument, 0 here
@@ -62,16 +62,16 @@ public final class RechargeClickListener implements View.OnClickListener {
             }
             case 1: {
                 int flags = RechargeActivity.flags;
-                s2.g.e("this$0", rechargeActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rechargeActivity, "this$0");
                 EditText usernameText = rechargeActivity.usernameField;
                 if (usernameText == null) {
-                    s2.g.h("usernameField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usernameField");
                     throw null;
                 }
                 String username = z2.h_2.g0(usernameText.getText().toString()).toString();
                 EditText passwordText = rechargeActivity.passwordField;
                 if (passwordText == null) {
-                    s2.g.h("passwordField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("passwordField");
                     throw null;
                 }
                 // The password is used exactly as typed, without the processing applied to the
@@ -84,7 +84,7 @@ public final class RechargeClickListener implements View.OnClickListener {
                     rechargeActivity.setBusy(true);
                     AuthManager authManager = rechargeActivity.repo;
                     if (authManager == null) {
-                        s2.g.h("repo");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     rechargeActivity.executor.execute(new RechargeRunnable(authManager, username, password, rechargeActivity.handler, rechargeActivity.requestCounter, rechargeActivity.requestCounter.value, 1));
@@ -93,13 +93,13 @@ public final class RechargeClickListener implements View.OnClickListener {
             }
             case 2: {
                 int flags = RechargeActivity.flags;
-                s2.g.e("this$0", rechargeActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rechargeActivity, "this$0");
                 rechargeActivity.clearFields();
                 break;
             }
             default: {
                 int flags = RechargeActivity.flags;
-                s2.g.e("this$0", rechargeActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rechargeActivity, "this$0");
                 // Opens MainActivity and then finishes this screen.
                 rechargeActivity.startActivity(new Intent(rechargeActivity, (Class<?>) MainActivity.class).addFlags(603979776));
                 rechargeActivity.finish();

@@ -49,15 +49,15 @@ public final class RechargeRunnable implements Runnable {
             case 0:
                 int i = RechargeActivity.DEFAULT_FLAG;
                 AuthManager repo = this.repo;
-                s2.g.e("$repo", repo);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo, "$repo");
                 String str = this.input;
-                s2.g.e("$norm", str);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$norm");
                 String str2 = (String) this.arg;
-                s2.g.e("$key", str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "$key");
                 Handler handler = this.ui;
-                s2.g.e("$ui", handler);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$ui");
                 GuardedInvoker cb = this.callback;
-                s2.g.e("$cb", cb);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb, "$cb");
                 AuthResult authResult = repo.redeemCode(str, str2);
                 // The generation travels with the result so RechargeTask can drop it if a newer
                 // request has started.
@@ -66,30 +66,30 @@ public final class RechargeRunnable implements Runnable {
             case 1:
                 int i2 = RechargeActivity.DEFAULT_FLAG;
                 AuthManager repo2 = this.repo;
-                s2.g.e("$repo", repo2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo2, "$repo");
                 String str3 = this.input;
-                s2.g.e("$u", str3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "$u");
                 String str4 = (String) this.arg;
-                s2.g.e("$p", str4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, "$p");
                 Handler handler2 = this.ui;
-                s2.g.e("$ui", handler2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler2, "$ui");
                 GuardedInvoker cb2 = this.callback;
-                s2.g.e("$cb", cb2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb2, "$cb");
                 AuthResult authResult2 = repo2.loginWithPassword(str3, str4);
                 handler2.post(new RechargeTask(cb2, this.generation, authResult2, 1));
                 return;
             default:
                 int i3 = RechargeActivity.DEFAULT_FLAG;
                 PanelController panel = (PanelController) this.arg;
-                s2.g.e("$panel", panel);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(panel, "$panel");
                 String pn = this.input;
-                s2.g.e("$pn", pn);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pn, "$pn");
                 AuthManager repo3 = this.repo;
-                s2.g.e("$repo", repo3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repo3, "$repo");
                 Handler handler3 = this.ui;
-                s2.g.e("$ui", handler3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler3, "$ui");
                 GuardedInvoker cb3 = this.callback;
-                s2.g.e("$cb", cb3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb3, "$cb");
                 // Any failure, whether fetching the token, the lookup or reading the reply, counts
                 // as unavailable.
                 boolean z = false;

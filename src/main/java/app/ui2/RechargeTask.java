@@ -27,9 +27,9 @@ public final class RechargeTask implements Runnable {
             case 0:
                 int i = RechargeActivity.DEFAULT_FLAG;
                 GuardedInvoker cb = this.callback;
-                s2.g.e("$cb", cb);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb, "$cb");
                 AuthResult r = this.result;
-                s2.g.e("$r", r);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "$r");
                 int i2 = this.generation;
                 RechargeActivity it = (RechargeActivity) cb.value;
                 if (it != null && i2 == cb.expected) {
@@ -40,9 +40,9 @@ public final class RechargeTask implements Runnable {
             default:
                 int i3 = RechargeActivity.DEFAULT_FLAG;
                 GuardedInvoker cb2 = this.callback;
-                s2.g.e("$cb", cb2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb2, "$cb");
                 AuthResult r2 = this.result;
-                s2.g.e("$r", r2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r2, "$r");
                 int i4 = this.generation;
                 RechargeActivity it2 = (RechargeActivity) cb2.value;
                 if (it2 != null && i4 == cb2.expected) {

@@ -146,7 +146,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     /* * Este método atualiza UI do card com dados do programa.
      */
     public final void bindItem(EpisodeViewHolder2 h, int position) {
-        s2.g.e("h", h);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "h");
         Channel p = (Channel) items.get(position);
         h.titleView.setText(p.name);
         h.statusView.setText(p.quality);
@@ -155,7 +155,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         // A null tabletPalette hides the schedule button on every device.
         if (tabletPalette != null) {
             final Context context = h.itemView.getContext();
-            s2.g.d("getContext(...)", context);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             final Configuration configuration = context.getResources().getConfiguration();
             if ((configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) != Configuration.UI_MODE_TYPE_TELEVISION) {
                 final int smallestWidth = configuration.smallestScreenWidthDp;
@@ -204,8 +204,8 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         // ThemeManager.currentConfig is a different object from the one stored on the holder.
         if (h.colors != t) {
             final View itemView = h.itemView;
-            s2.g.d("itemView", itemView);
-            s2.g.e("t", t);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
             ThemeStyler.applyFocusEffect(itemView, t, 0.0f, false, 20);
             final TextView titleView = (TextView) itemView.findViewById(2131361945);
             if (titleView != null) titleView.setTextColor(t.text);
@@ -235,7 +235,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
 
     // Replaces the list; cancels pending loads and refresh, then schedules a new refresh after `refreshDelay`.
     public final void updateList(int selectedId, List list) {
-        s2.g.e("list", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         // Loads for the old list are cancelled before the items are swapped, so their results are
         // not applied to the new list.
         loader.cancelAll();
@@ -270,7 +270,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     // Registers the scroll listener and stores a reference to the recycler view.
     @Override
     public final void onAttachedToRecyclerView(final RecyclerView rv) {
-        s2.g.e("rv", rv);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
         super.onAttachedToRecyclerView(rv);
         recyclerView = rv;
         rv.h(scrollListener);
@@ -284,18 +284,18 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     // Inflates layout; creates EpisodeViewHolder2; applies theme effects & text colors; stores colors in holder.
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s2.g.e("parent", parent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558461, parent, false);
-        s2.g.d("inflate(...)", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         EpisodeViewHolder2 holder = new EpisodeViewHolder2(view);
 
         RuntimeTheme theme = ThemeManager.currentConfig;
         RuntimeTheme colors = ThemeManager.currentConfig;
 
         View itemView = holder.itemView;
-        s2.g.d("itemView", itemView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
 
-        s2.g.e("t", colors);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colors, "t");
 
         ThemeStyler.applyFocusEffect(itemView, colors, 0.0f, false, 20);
 
@@ -325,7 +325,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     // Cancels loads, removes the scroll listener and callbacks, clears the recycler view reference and stops auto-refresh.
     @Override
     public final void onDetachedFromRecyclerView(final RecyclerView rv) {
-        s2.g.e("rv", rv);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
         loader.cancelAll();
         final ArrayList k0 = rv.k0;
         if (k0 != null) {
@@ -345,7 +345,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         final EpisodeViewHolder2 h = (EpisodeViewHolder2) holder;
-        s2.g.e("holder", h);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "holder");
         if (h.loadJob != null) h.loadJob.cancel();
         h.loadJob = null;
         // -1 marks the holder as bound to no channel.
@@ -357,8 +357,8 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos, List payloads) {
         EpisodeViewHolder2 h = (EpisodeViewHolder2) holder;
-        s2.g.e("h", h);
-        s2.g.e("payloads", payloads);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "h");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, "payloads");
         // An empty payload list means the caller wants a full bind.
         if (payloads.isEmpty()) {
             bindItem(h, pos);

@@ -6,7 +6,7 @@ public final class ScheduleEntry {
     public final Program program;
 
     public ScheduleEntry(Program program, long at) {
-        s2.g.e("program", program);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(program, "program");
         this.program = program;
         this.at = at;
     }
@@ -23,7 +23,7 @@ public final class ScheduleEntry {
             return false;
         }
         ScheduleEntry scheduleEntry = (ScheduleEntry) obj;
-        return s2.g.a(this.program, scheduleEntry.program) && this.at == scheduleEntry.at;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.program, scheduleEntry.program) && this.at == scheduleEntry.at;
     }
 
     public final int hashCode() {

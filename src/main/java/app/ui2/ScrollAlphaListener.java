@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import tv.eagle.ott.VodActivity;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollAlphaListener implements ViewTreeObserver.OnScrollChangedListener {
     public final View target;
@@ -22,7 +22,7 @@ public final class ScrollAlphaListener implements ViewTreeObserver.OnScrollChang
     public final void onScrollChanged() {
         VodActivity activity = this.activity;
         int i = VodActivity.zero;
-        Intrinsics.e("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Alpha is 0.4 + 0.6 * f(scrollY / 160dp, 0, 1). At 80dp of scroll the fraction is 0.5,
         // giving 0.7 when f passes it through unchanged.
         if (this.target.getVisibility() == 0) {

@@ -35,13 +35,13 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             case 0:
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = (MainActivity) activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Only the search (3) and done (6) actions are handled. Other actions return
                 // false, so default handling still runs.
                 if (actionId == 3 || actionId == 6) {
                     EditText editText = mainActivity.searchField;
                     if (editText == null) {
-                        s2.g.h("chanSearch");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanSearch");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -51,7 +51,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     if (text != null && !z2.p_2.A(text)) {
                         RecyclerView recyclerView = mainActivity.chanList;
                         if (recyclerView == null) {
-                            s2.g.h("chanList");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                             throw null;
                         }
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -65,7 +65,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         if (!handled) {
                             View chanList = mainActivity.chanList;
                             if (chanList == null) {
-                                s2.g.h("chanList");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                                 throw null;
                             }
                             chanList.requestFocus();
@@ -73,7 +73,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     } else {
                         View catList = mainActivity.catList;
                         if (catList == null) {
-                            s2.g.h("catList");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catList");
                             throw null;
                         }
                         catList.requestFocus();
@@ -86,20 +86,20 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             case 1:
                 int zero = VodActivity.zero;
                 VodActivity vodActivity = (VodActivity) activity;
-                s2.g.e("this$0", vodActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "this$0");
                 // This follows the same flow as mode 0 but for the VOD grid, and the layout
                 // manager need not be linear here.
                 if (actionId == 3 || actionId == 6) {
                     EditText editText = vodActivity.vodSearch;
                     if (editText == null) {
-                        s2.g.h("vodSearch");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vodSearch");
                         throw null;
                     }
                     Editable text = editText.getText();
                     if (text != null && !z2.p_2.A(text)) {
                         RecyclerView recyclerView = vodActivity.grid;
                         if (recyclerView == null) {
-                            s2.g.h("grid");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                             throw null;
                         }
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -112,7 +112,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         if (!handled) {
                             View grid = vodActivity.grid;
                             if (grid == null) {
-                                s2.g.h("grid");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                                 throw null;
                             }
                             grid.requestFocus();
@@ -126,7 +126,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
             default:
                 int none = GlobalSearchActivity.NONE;
                 GlobalSearchActivity globalSearchActivity = (GlobalSearchActivity) activity;
-                s2.g.e("this$0", globalSearchActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
                 // Global search reacts only to the search action (3), not to done.
                 if (actionId == 3) {
                     globalSearchActivity.hideKeyboard();

@@ -11,10 +11,10 @@ import android.widget.TextView;
 public final class SearchSubmitListener implements TextView.OnEditorActionListener {
 
     public final EditText $this_apply;
-    public final s2.m_2 $submitted;
+    public final kotlin.jvm.internal.Ref.BooleanRef $submitted;
     public final r2.l_2 $onOk;
 
-    public SearchSubmitListener(EditText $this_apply, s2.m_2 $submitted, r2.l_2 $onOk) {
+    public SearchSubmitListener(EditText $this_apply, kotlin.jvm.internal.Ref.BooleanRef $submitted, r2.l_2 $onOk) {
         this.$this_apply = $this_apply;
         this.$submitted = $submitted;
         this.$onOk = $onOk;

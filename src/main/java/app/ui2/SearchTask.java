@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.scheduling.SearchResultsTask;
 import f2.Pair;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.VodActivity;
 
 /**

@@ -30,14 +30,14 @@ public final class SelectClickListener implements View.OnClickListener {
             case 0:
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = (MainActivity) activity;
-                s2.g.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Choosing the current span again does nothing. A change scrolls the info panel
                 // back to the top before the panel and layout refresh.
                 if (mainActivity.gridSpan != index) {
                     mainActivity.gridSpan = index;
                     View infoScroll = mainActivity.infoScroll;
                     if (infoScroll == null) {
-                        s2.g.h("infoScroll");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("infoScroll");
                         throw null;
                     }
                     ScrollView scrollView = infoScroll instanceof ScrollView ? (ScrollView) infoScroll : null;
@@ -52,7 +52,7 @@ public final class SelectClickListener implements View.OnClickListener {
             default:
                 int zero = VodActivity.zero;
                 VodActivity vodActivity = (VodActivity) activity;
-                s2.g.e("this$0", vodActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "this$0");
                 vodActivity.showSeason(index);
                 break;
         }

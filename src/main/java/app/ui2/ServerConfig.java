@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.Map;
 
 import G.DrawableUtils;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a server's base URL, credentials, streams map and update callback. Equality and hash cover

@@ -14,8 +14,8 @@ import f2.Pair;
 import f2.Unit;
 import g2.EmptyMap;
 import app.provider.Function1;
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import tv.eagle.ott.MainActivity;
 
 /**

@@ -32,7 +32,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
  * One action per mode, run when the settings screen invokes b(). Modes 0 and 5 build confirmation
  * dialogs whose buttons create new instances of this class with modes 11/12 and 9/10.
  */
-public final class SettingsDialogAction extends s2.h_2 implements r2.a_2 {
+public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final int mode;
     public final SettingsActivity activity;
 
@@ -144,7 +144,7 @@ public final class SettingsDialogAction extends s2.h_2 implements r2.a_2 {
                 DeviceIdentity deviceIdentity2 = DeviceIdentity.instance;
                 String paramName = StringTable.get(-149826268611559L);
                 SettingsActivity settingsActivity3 = settingsActivity;
-                s2.g.e(paramName, settingsActivity3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName, settingsActivity3);
                 // Stores the inverse of the current isEnabled value, so each click toggles it.
                 DeviceIdentity.prefs(settingsActivity3).edit().putBoolean(StringTable.get(-149809088742375L), !DeviceIdentity.isEnabled(settingsActivity3)).apply();
                 int i12 = SettingsActivity.defaultIconRes;

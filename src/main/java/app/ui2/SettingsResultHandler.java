@@ -9,7 +9,7 @@ import tv.eagle.ott.SettingsActivity;
  * Mode 0 shows the result of a PIN change. Any other mode passes a key event on to the activity's
  * super dispatch.
  */
-public final class SettingsResultHandler extends s2.h_2 implements r2.l_2 {
+public final class SettingsResultHandler extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final int mode;
     public final SettingsActivity activity;
 
@@ -34,7 +34,7 @@ public final class SettingsResultHandler extends s2.h_2 implements r2.l_2 {
 
             default:
                 KeyEvent keyEvent = (KeyEvent) obj;
-                s2.g.e("it", keyEvent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "it");
                 // The dispatch result is returned, not the unit value that mode 0 returns.
                 return SettingsActivity.callSuperDispatchKeyEvent(activity, keyEvent);
         }

@@ -10,8 +10,8 @@ public final class StreamSource {
     public final String address;
 
     public StreamSource(String q, String addr) {
-        s2.g.e("q", q);
-        s2.g.e("addr", addr);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(q, "q");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addr, "addr");
         this.query = q;
         this.address = addr;
     }
@@ -29,7 +29,7 @@ public final class StreamSource {
         String rhs = other.query;
         java.lang.Object other2 = rhs;
         java.lang.Object other3 = lhs;
-        boolean result = s2.g.a(other3, other2);
+        boolean result = kotlin.jvm.internal.Intrinsics.areEqual(other3, other2);
         if (!result) {
             return false;
         }
@@ -38,7 +38,7 @@ public final class StreamSource {
         String rhs2 = other.address;
         java.lang.Object other4 = rhs2;
         java.lang.Object other5 = lhs2;
-        boolean result2 = s2.g.a(other5, other4);
+        boolean result2 = kotlin.jvm.internal.Intrinsics.areEqual(other5, other4);
         if (!result2) {
             return false;
         }

@@ -22,17 +22,17 @@ public final class SubscriptionExpiredClickListener implements View.OnClickListe
         switch (this.action) {
             case 0:
                 int zero = SubscriptionExpiredActivity.ZERO;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.submitCode();
                 return;
             case 1:
                 int zero1 = SubscriptionExpiredActivity.ZERO;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.submitCode();
                 return;
             default:
                 int zero2 = SubscriptionExpiredActivity.ZERO;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // finishAffinity finishes this activity and the activities below it in the task
                 // that share its affinity.
                 activity.finishAffinity();

@@ -35,8 +35,8 @@ public final class SubscriptionResultTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = SubscriptionExpiredActivity.ZERO;
-                s2.g.e("this$0", activity);
-                s2.g.e("$r", result);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "$r");
                 // The result can arrive after the screen is destroyed. In that case nothing is
                 // shown.
                 if (activity.destroyed) {
@@ -81,8 +81,8 @@ public final class SubscriptionResultTask implements Runnable {
                 return;
             default:
                 int i2 = SubscriptionExpiredActivity.ZERO;
-                s2.g.e("this$0", activity);
-                s2.g.e("$r", result);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "$r");
                 if (activity.destroyed) {
                     return;
                 }

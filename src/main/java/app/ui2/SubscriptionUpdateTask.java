@@ -33,11 +33,11 @@ public final class SubscriptionUpdateTask implements Runnable {
     public final void run() {
         int i = SubscriptionExpiredActivity.ZERO;
         SubscriptionExpiredActivity activity = this.activity;
-        s2.g.e("this$0", activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         ResellerContact c = this.content;
-        s2.g.e("$c", c);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "$c");
         RenewalContact rc = this.renewal;
-        s2.g.e("$rc", rc);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rc, "$rc");
         // The task is posted to the handler and may run after the screen is destroyed.
         if (activity.destroyed) {
             return;
@@ -66,7 +66,7 @@ public final class SubscriptionUpdateTask implements Runnable {
         // The divider follows the QR: it is visible only when a bitmap exists.
         activity.findViewById(R.id.real_sub_contact_divider).setVisibility(e != null ? 0 : 8);
         View findViewById = activity.findViewById(R.id.real_sub_contact_card);
-        s2.g.b(findViewById);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(findViewById);
         // The card is bound before it is made visible.
         CacheUtils.bindContactCard(activity, findViewById, c);
         findViewById.setVisibility(0);

@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Re-checks the PIN after every edit, using the full current text.
  */
 public final class TextChangeWatcher implements TextWatcher {
-    public final s2.m_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
 
-    public TextChangeWatcher(s2.m_2 state, r2.l_2 callback) {
+    public TextChangeWatcher(kotlin.jvm.internal.Ref.BooleanRef state, r2.l_2 callback) {
         this.state = state;
         this.callback = callback;
     }

@@ -10,7 +10,7 @@ import app.theme.ThemeStyler;
  * Two-argument (view, theme) stylers, one shared instance per kind. e picks the branch by kind
  * alone.
  */
-public final class ThemeApplier extends s2.h_2 implements r2.p_2 {
+public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements r2.p_2 {
     public static final ThemeApplier TEXT_COLOR;
     public static final ThemeApplier MULTI_TEXT_COLOR;
     public static final ThemeApplier CHIP_COLOR;

@@ -15,9 +15,9 @@ public abstract class TrailerLauncher {
     public static final f2.b_2 VIDEO_ID_PATTERN = new f2.b_2("^[A-Za-z0-9_-]{11}$");
 
     public static boolean openTrailer(Context ctx, String videoId, int chid, String type) {
-        s2.g.e("ctx", ctx);
-        s2.g.e("videoId", videoId);
-        s2.g.e("type", type);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoId, "videoId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         // An invalid id is rejected before any intent is built, so nothing is launched.
         if (!isValidVideoId(videoId)) {
             Log.w("KestrelVod", "trailer_open_failed reason=invalid_id chid=" + chid + " type=" + type);

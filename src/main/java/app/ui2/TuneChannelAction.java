@@ -33,7 +33,7 @@ import tv.eagle.ott.MainActivity;
  * An allowed result starts playback according to channel type; anything else opens the lease UI
  * with a retry.
  */
-public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
+public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final int mode;
     public final MainActivity activity;
     public final Channel channel;
@@ -83,7 +83,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
             String m = channel.eventKey;
             Object game = stopHeroIfOther.game;
             // The hero session keeps running only when its game has this channel's eventKey.
-            if (game != null && !s2.g.a(m, ((Game) game).event.key())) {
+            if (game != null && !kotlin.jvm.internal.Intrinsics.areEqual(m, ((Game) game).event.key())) {
                 stopHeroIfOther.stop();
             }
             boolean z = mainActivity.usingIptv;
@@ -110,7 +110,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
             sourceTracker.failedIndex = -1;
             ImageView imageView = mainActivity.radioCoverOverlay;
             if (imageView == null) {
-                s2.g.h("radioCoverOverlay");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("radioCoverOverlay");
                 throw null;
             }
             // The radio cover shows only for channels listed in the "Rádios" category
@@ -133,7 +133,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
                         break;
                     }
                     obj3 = it.next();
-                    if (s2.g.a(((LcCategory) obj3).name, "Rádios")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LcCategory) obj3).name, "Rádios")) {
                         break;
                     }
                 }
@@ -156,7 +156,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
             imageView.setVisibility(z2 ? 0 : 8);
             ScheduleAdapter scheduleAdapter = mainActivity.chanAdapter;
             if (scheduleAdapter == null) {
-                s2.g.h("chanAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanAdapter");
                 throw null;
             }
             int i = channel.id;
@@ -205,7 +205,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
                 // a new one.
                 exoPlayerEngine2.renditionHint = null;
             }
-            if (s2.g.a(channel.type, "remote_ts")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(channel.type, "remote_ts")) {
                 mainActivity.usingIptv = true;
                 mainActivity.stopP2p();
                 // A failing stop is ignored so teardown can continue.
@@ -219,7 +219,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
                 TvCoreLifecycle lifecycle = TvCoreLifecycle.INSTANCE;
                 TvCoreLifecycle.shutdown();
                 Game R = mainActivity.currentGame();
-                StreamType streamType = s2.g.a(R != null ? R.streamFormat : null, "hls") ? StreamType.HLS : StreamType.REMOTE_TS;
+                StreamType streamType = kotlin.jvm.internal.Intrinsics.areEqual(R != null ? R.streamFormat : null, "hls") ? StreamType.HLS : StreamType.REMOTE_TS;
                 if (streamType == StreamType.HLS) {
                     PlayerControl playerControl4 = mainActivity.engine;
                     ExoPlayerEngine exoPlayerEngine3 = playerControl4 instanceof ExoPlayerEngine ? (ExoPlayerEngine) playerControl4 : null;
@@ -229,7 +229,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
                         if (num != null) {
                             long longValue = num.longValue();
                             // Accept only whole seconds from 12 s to 60 s
-                            if (!s2.g.a("hls", "hls") || 12000L > longValue || longValue >= 60001L || longValue % 1000L != 0) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual("hls", "hls") || 12000L > longValue || longValue >= 60001L || longValue % 1000L != 0) {
                                 num = null;
                             }
                         }
@@ -266,7 +266,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
                     mainActivity.handler.postDelayed(mainActivityTask, 12000L);
                     mainActivity.tuneTimeout = mainActivityTask;
                 }
-            } else if (s2.g.a(channel.type, "sports_iptv")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(channel.type, "sports_iptv")) {
                 mainActivity.usingIptv = true;
                 mainActivity.stopP2p();
                 try {
@@ -279,7 +279,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
                 TvCoreLifecycle lifecycle = TvCoreLifecycle.INSTANCE;
                 TvCoreLifecycle.shutdown();
                 Game R = mainActivity.currentGame();
-                StreamType streamType2 = s2.g.a(R != null ? R.iptvFormat : null, "hls") ? StreamType.HLS : StreamType.IPTV_TS;
+                StreamType streamType2 = kotlin.jvm.internal.Intrinsics.areEqual(R != null ? R.iptvFormat : null, "hls") ? StreamType.HLS : StreamType.IPTV_TS;
                 mainActivity.sourceTracker.begin(streamType2);
                 if (streamType2 == StreamType.HLS) {
                     mainActivity.sourceHolder.useHls(str);
@@ -330,7 +330,7 @@ public final class TuneChannelAction extends s2.h_2 implements r2.l_2 {
                         List sources = mainActivity.iptvIndex.sourcesFor(G);
                         Iterator it5 = sources.iterator();
                         while (it5.hasNext()) {
-                            if (s2.g.a(((IptvSource) it5.next()).url, str2)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((IptvSource) it5.next()).url, str2)) {
                                 known = true;
                                 break;
                             }

@@ -18,8 +18,8 @@ import app.playback.telemetry.TvCoreState;
 import app.playback.telemetry.TvCoreStopTask;
 import f2.Pair;
 import f2.Unit;
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Lambdas de sintonização P2P do Main Activity e de abertura de trailer do VOD Activity. */
 public final class TuneChannelTask extends Lambda implements r2.a_2 {
@@ -73,7 +73,7 @@ public final class TuneChannelTask extends Lambda implements r2.a_2 {
                         sourceTracker.lastIndex = n;
                         StreamSourceHolder sourceHolder = mainActivity.catalogProvider;
                         sourceHolder.getClass();
-                        Intrinsics.e("channelAddress", channelAddress);
+                        Intrinsics.checkNotNullParameter(channelAddress, "channelAddress");
                         sourceHolder.source = new P2pSource(channelAddress);
                         SessionMarks marks;
                         // Session marks are kept only while the counter is below the configured

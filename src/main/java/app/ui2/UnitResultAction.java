@@ -4,7 +4,7 @@ package app.ui2;
  * Every mode returns the same result, so the three shared instances act as no-op callbacks that
  * differ only by mode.
  */
-public final class UnitResultAction extends s2.h_2 implements r2.a_2 {
+public final class UnitResultAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final int mode;
 
     public UnitResultAction(int i9, int i10) {

@@ -27,7 +27,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = UpdateActivity.defaultCode;
-                s2.g.e("this$0", this.activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.settingsRequired) {
                     UpdateActivity updateActivity = this.activity;
                     // Set before the settings screen is launched, so it stays true even if the
@@ -49,7 +49,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = UpdateActivity.defaultCode;
-                s2.g.e("this$0", this.activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // A forced update cannot be skipped. The click then does nothing.
                 if (!this.activity.forceUpdate) {
                     int i3 = this.activity.skippedCode;

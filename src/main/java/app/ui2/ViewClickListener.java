@@ -57,13 +57,13 @@ public final class ViewClickListener implements View.OnClickListener {
                     // valid after the activity has built its views and coordinator.
                     View errorBox = activity.errorBox;
                     if (errorBox == null) {
-                        s2.g.h("errorBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorBox");
                         throw null;
                     }
                     errorBox.setVisibility(8);
                     View center = activity.center;
                     if (center == null) {
-                        s2.g.h("center");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("center");
                         throw null;
                     }
                     center.setVisibility(0);
@@ -73,7 +73,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     activity.bootFailed = false;
                     BootCoordinator coordinator = activity.coordinator;
                     if (coordinator == null) {
-                        s2.g.h("coordinator");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coordinator");
                         throw null;
                     }
                     // The old coordinator is marked cancelled and its pending callbacks dropped
@@ -107,7 +107,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     activity.ignoreTextChanges = true;
                     TextView field = activity.field;
                     if (field == null) {
-                        s2.g.h("field");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("field");
                         throw null;
                     }
                     field.setText("");
@@ -118,7 +118,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     queryState.f(null, "");
                     View focusTarget = activity.field;
                     if (focusTarget == null) {
-                        s2.g.h("field");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("field");
                         throw null;
                     }
                     focusTarget.requestFocus();
@@ -134,7 +134,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (manager != null) {
                         EditText input = activity.field;
                         if (input == null) {
-                            s2.g.h("field");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("field");
                             throw null;
                         }
                         // Flag 1 is InputMethodManager.SHOW_IMPLICIT.

@@ -36,7 +36,7 @@ public final class ViewRunnable implements Runnable {
                 int i4 = VodActivity.clinitMarker;
                 RecyclerView recyclerView = this$0.catList;
                 if (recyclerView == null) {
-                    s2.g.h("catList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catList");
                     throw null;
                 }
                 androidx.recyclerview.widget.n0_2 holder = recyclerView.G(pos);
@@ -46,7 +46,7 @@ public final class ViewRunnable implements Runnable {
                 if (holder == null || (itemView = holder.itemView) == null) {
                     itemView = this$0.catList;
                     if (itemView == null) {
-                        s2.g.h("catList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catList");
                         throw null;
                     }
                 }
@@ -71,7 +71,7 @@ public final class ViewRunnable implements Runnable {
                 int i6 = VodActivity.clinitMarker;
                 EpisodeAdapter episodeAdapter = this$0.epAdapter;
                 if (episodeAdapter == null) {
-                    s2.g.h("epAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epAdapter");
                     throw null;
                 }
                 // Focuses episode pos - 1, passing the current episode count along.

@@ -24,7 +24,7 @@ public final class ViewRunnable2 implements Runnable {
         switch (this.mode) {
             case 0:
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("$v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$v");
                 view.setVisibility(8);
                 view.setTranslationX(0.0f);
                 break;
@@ -33,7 +33,7 @@ public final class ViewRunnable2 implements Runnable {
                 view.requestFocus();
                 break;
             default:
-                s2.g.e("$it", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$it");
                 try {
                     view.requestFocus();
                     return;

@@ -15,7 +15,7 @@ import tv.eagle.ott.VodActivity;
  * progress. Kind 2 runs the source action only when isAliveAnd allows it. flag is always true for
  * kinds 0 and 1.
  */
-public final class VodAction extends s2.h_2 implements r2.a_2 {
+public final class VodAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final VodActivity activity;
     public final Object payload;
     public final Object source;
@@ -61,7 +61,7 @@ public final class VodAction extends s2.h_2 implements r2.a_2 {
             case 1:
                 WatchCacheManager manager = WatchCacheManager.INSTANCE;
                 String contentId = ((PlaybackContext) this.source).contentId;
-                s2.g.e("contentId", contentId);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentId, "contentId");
                 // Restarting clears the pending watch for this id and launches a cache update
                 // before the stream reloads at 0.
                 WatchCacheManager.pendingWatches.remove(contentId);
@@ -69,7 +69,7 @@ public final class VodAction extends s2.h_2 implements r2.a_2 {
                 if (cache != null) {
                     ContinueWatchingEntry saved = cache.findEntry(contentId);
                     String target = (String) cache.repository.b();
-                    s2.g.e("target", target);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
                     cache.launchUpdate(target, new CatchupCallback(cache, contentId, null));
                     // Zero progress, with the saved duration, is recorded only when the cache had
                     // an entry and appContext is set. The stream restarts either way.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import tv.eagle.ott.VodActivity;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Trabalhos agendados do VOD Activity (Runnables extraídos de métodos anônimos). */
 public final class VodActionRunnable implements Runnable {
@@ -27,7 +27,7 @@ public final class VodActionRunnable implements Runnable {
                 // A busca roda no ioExecutor com o token da requisição atual.
                 VodActivity activity0 = activity;
                 int i0 = VodActivity.zero;
-                Intrinsics.e("this$0", activity0);
+                Intrinsics.checkNotNullParameter(activity0, "this$0");
                 final String trimmed0 = z2.h_2.g0(activity0.lastQuery).toString();
                 // When the trimmed query passes this check, no search is started and the current
                 // category is shown again instead.
@@ -36,7 +36,7 @@ public final class VodActionRunnable implements Runnable {
                     break;
                 }
                 final String normalizedQ0 = VodActivity.normalizeKey(trimmed0);
-                final boolean seriesMode0 = Intrinsics.a(activity0.typeFilter, "series");
+                final boolean seriesMode0 = Intrinsics.areEqual(activity0.typeFilter, "series");
                 // The token is bumped before it is captured, so this search carries a value no
                 // earlier request holds. Results from an older search can then be told apart.
                 activity0.loadToken++;
@@ -46,19 +46,19 @@ public final class VodActionRunnable implements Runnable {
             case 1:
                 VodActivity activity1 = activity;
                 int i1 = VodActivity.zero;
-                Intrinsics.e("this$0", activity1);
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
                 activity1.loadCatalogIfReady();
                 break;
             case 2:
                 VodActivity activity2 = activity;
                 int i2 = VodActivity.zero;
-                Intrinsics.e("this$0", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.categoriesPending = true;
                 break;
             case 3:
                 VodActivity activity3 = activity;
                 int i3 = VodActivity.zero;
-                Intrinsics.e("this$0", activity3);
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 // Cases 3 to 6 move focus. They throw when the view field is still null, so post
                 // them only after the layout is bound.
                 View view3 = activity3.grid;
@@ -66,64 +66,64 @@ public final class VodActionRunnable implements Runnable {
                     view3.requestFocus();
                     break;
                 } else {
-                    Intrinsics.h("grid");
+                    Intrinsics.throwUninitializedPropertyAccessException("grid");
                     throw null;
                 }
             case 4:
                 VodActivity activity4 = activity;
                 int i4 = VodActivity.zero;
-                Intrinsics.e("this$0", activity4);
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 View focus = activity4.vodSearch;
                 if (focus != null) {
                     focus.requestFocus();
                     break;
                 } else {
-                    Intrinsics.h("vodSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("vodSearch");
                     throw null;
                 }
             case 5:
                 VodActivity activity5 = activity;
                 int i5 = VodActivity.zero;
-                Intrinsics.e("this$0", activity5);
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
                 View view5 = activity5.mAssistir;
                 if (view5 != null) {
                     view5.requestFocus();
                     break;
                 } else {
-                    Intrinsics.h("mAssistir");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAssistir");
                     throw null;
                 }
             // Same work as case 5.
             case 6:
                 VodActivity activity6 = activity;
                 int i6 = VodActivity.zero;
-                Intrinsics.e("this$0", activity6);
+                Intrinsics.checkNotNullParameter(activity6, "this$0");
                 View view6 = activity6.mAssistir;
                 if (view6 != null) {
                     view6.requestFocus();
                     break;
                 } else {
-                    Intrinsics.h("mAssistir");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAssistir");
                     throw null;
                 }
             case 7:
                 VodActivity activity7 = activity;
                 int i7 = VodActivity.zero;
-                Intrinsics.e("this$0", activity7);
+                Intrinsics.checkNotNullParameter(activity7, "this$0");
                 activity7.focusCategoryList();
                 break;
             // Same work as case 7.
             case 8:
                 VodActivity activity8 = activity;
                 int i8 = VodActivity.zero;
-                Intrinsics.e("this$0", activity8);
+                Intrinsics.checkNotNullParameter(activity8, "this$0");
                 activity8.focusCategoryList();
                 break;
             case 9:
                 // Reconstrói o catálogo mantendo a categoria selecionada
                 // (por nome) quando possível.
                 VodActivity activity9 = activity;
-                Intrinsics.e("this$0", activity9);
+                Intrinsics.checkNotNullParameter(activity9, "this$0");
                 // Does nothing while the index cache is not ready or the category adapter is not
                 // yet created. The current list stays as it is.
                 if (!VodIndexCache.ready) break;
@@ -134,7 +134,7 @@ public final class VodActionRunnable implements Runnable {
                 final String keepName = (String) g2.i_2.e0(ca.selectedPosition, activity9.categories);
                 activity9.rebuildCatalog();
                 Integer firstCat = activity9.firstCategoryLoad
-                        && Intrinsics.a(activity9.typeFilter, "movie")
+                        && Intrinsics.areEqual(activity9.typeFilter, "movie")
                         ? activity9.findAllCategoryIndex() : null;
                 if (firstCat != null && (firstCat < 0
                         || VodActivity.normalizeKey((String) activity9.categories.get(firstCat))
@@ -164,7 +164,7 @@ public final class VodActionRunnable implements Runnable {
                 }
                 ChannelAdapter catAdapter = activity9.catAdapter;
                 if (catAdapter == null) {
-                    Intrinsics.h("catAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
                 catAdapter.setItems(restored, activity9.categories);
@@ -173,7 +173,7 @@ public final class VodActionRunnable implements Runnable {
                 break;
             default:
                 final VodActivity activity = this.activity;
-                Intrinsics.e("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Posted work can run while the activity is closing; it does nothing then. The
                 // resume row is refreshed only when the detail panel is visible, the player is
                 // hidden and a media item is set.
@@ -187,7 +187,7 @@ public final class VodActionRunnable implements Runnable {
                             }
                             break;
                         } else {
-                            Intrinsics.h("playerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerView");
                             throw null;
                         }
                     }

@@ -26,7 +26,7 @@ import app.util.AppHelpers;
  * casts obj to the type that action passes in. Every branch returns the shared unit value except
  * key dispatch, which returns the activity's own result.
  */
-public final class VodCallback extends s2.h_2 implements r2.l_2 {
+public final class VodCallback extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final int which;
     public final VodActivity activity;
 
@@ -43,31 +43,31 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
         switch (this.which) {
             case 0:
                 AppConfig cfg = (AppConfig) obj;
-                s2.g.e("it", cfg);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cfg, "it");
                 // The reaction to a config change is posted with runOnUiThread, so this branch may
                 // be invoked from any thread.
                 vodActivity.runOnUiThread(new VodActionRunnable(vodActivity, 9));
                 return unit;
             case 1:
                 KeyEvent event = (KeyEvent) obj;
-                s2.g.e("it", event);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "it");
                 // Unlike the other branches, this returns the dispatch result, so the caller sees
                 // whether the key was consumed.
                 return VodActivity.superDispatchKeyEvent(vodActivity, event);
             case 2:
                 NavState m = (NavState) obj;
-                s2.g.e("m", m);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(m, "m");
                 int i3 = VodActivity.DEFAULT_FLAG;
                 vodActivity.applyNavState(m);
                 return unit;
             case 3:
                 VodItem vodItem = (VodItem) obj;
-                s2.g.e("item", vodItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem, "item");
                 VodActivity.openVodModal(vodActivity, vodItem);
                 return unit;
             case 4:
                 String addr = (String) obj;
-                s2.g.e("addr", addr);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addr, "addr");
                 // The flag is cleared before playAddress runs, so playAddress always sees it false
                 // when reached from here.
                 vodActivity.detailFromPlayer = false;
@@ -75,7 +75,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                 return unit;
             // Same action as case 3, reached from a different source.
             case 5:
-                s2.g.e("it", (VodItem) obj);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((VodItem) obj, "it");
                 VodActivity.openVodModal(vodActivity, (VodItem) obj);
                 return unit;
             case 6:
@@ -87,7 +87,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     if (!vodActivity.isDestroyed()) {
                         View view = vodActivity.playerView;
                         if (view == null) {
-                            s2.g.h("playerView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                             throw null;
                         }
                         // Player visibility, current stream, position and entry are all read
@@ -126,9 +126,9 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                 return unit;
             case 7:
                 r2.l_2 cb2 = (r2.l_2) obj;
-                s2.g.e("cb", cb2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb2, "cb");
                 LeaseUiManager leaseUiManager2 = LeaseUiManager.INSTANCE;
-                s2.g.e("ctx", vodActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "ctx");
                 PlaybackSession playbackSession = leaseUiManager2.session(vodActivity);
                 // The callback is not run here; it is handed to a SubscriptionTask queued on the
                 // session's scheduler.
@@ -139,7 +139,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                 // ends in `throw null`, a NullPointerException. The catch below absorbs it, so the
                 // views after that point keep their previous colors.
                 RuntimeTheme t = (RuntimeTheme) obj;
-                s2.g.e("t", t);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 int i8 = VodActivity.DEFAULT_FLAG;
                 vodActivity.getClass();
                 try {
@@ -157,14 +157,14 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     }
                     TextView textView = vodActivity.typeTitle;
                     if (textView == null) {
-                        s2.g.h("typeTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("typeTitle");
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView, t);
                     int i11 = t.text;
                     TextView textView2 = vodActivity.gridEmpty;
                     if (textView2 == null) {
-                        s2.g.h("gridEmpty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridEmpty");
                         throw null;
                     }
                     ThemeStyler.applyLabelColor(textView2, t);
@@ -174,25 +174,25 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     }
                     TextView textView3 = vodActivity.dTitle;
                     if (textView3 == null) {
-                        s2.g.h("dTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dTitle");
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView3, t);
                     TextView textView4 = vodActivity.dGenre;
                     if (textView4 == null) {
-                        s2.g.h("dGenre");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dGenre");
                         throw null;
                     }
                     ThemeStyler.applyLabelColor(textView4, t);
                     TextView textView5 = vodActivity.dDesc;
                     if (textView5 == null) {
-                        s2.g.h("dDesc");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dDesc");
                         throw null;
                     }
                     ThemeStyler.applyLabelColor(textView5, t);
                     TextView textView6 = vodActivity.dEpisodesTitle;
                     if (textView6 == null) {
-                        s2.g.h("dEpisodesTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dEpisodesTitle");
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView6, t);
@@ -202,7 +202,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     }
                     TextView textView7 = vodActivity.status;
                     if (textView7 == null) {
-                        s2.g.h("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     textView7.setTextColor(i11);
@@ -221,7 +221,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     HeaderLayout.updateBadges(vodActivity);
                     RecyclerView recyclerView = vodActivity.catList;
                     if (recyclerView == null) {
-                        s2.g.h("catList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catList");
                         throw null;
                     }
                     // Each list gets its own ThemeApplier mode. Swapping them changes which style
@@ -229,7 +229,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     ThemeStyler.applyRecyclerStyle(recyclerView, t, ThemeApplier.SCALE_RESET);
                     RecyclerView recyclerView2 = vodActivity.grid;
                     if (recyclerView2 == null) {
-                        s2.g.h("grid");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                     ThemeStyler.applyRecyclerStyle(recyclerView2, t, ThemeApplier.BACKGROUND_RESET);
@@ -239,7 +239,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     }
                     RecyclerView recyclerView3 = vodActivity.dEpisodes;
                     if (recyclerView3 == null) {
-                        s2.g.h("dEpisodes");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dEpisodes");
                         throw null;
                     }
                     ThemeStyler.applyRecyclerStyle(recyclerView3, t, ThemeApplier.ACCENT_TEXT);
@@ -253,31 +253,31 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                     }
                     TextView textView9 = vodActivity.mTitle;
                     if (textView9 == null) {
-                        s2.g.h("mTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTitle");
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView9, t);
                     TextView textView10 = vodActivity.mMeta;
                     if (textView10 == null) {
-                        s2.g.h("mMeta");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMeta");
                         throw null;
                     }
                     ThemeStyler.applyLabelColor(textView10, t);
                     TextView textView11 = vodActivity.mRating;
                     if (textView11 == null) {
-                        s2.g.h("mRating");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRating");
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView11, t);
                     TextView textView12 = vodActivity.mDesc;
                     if (textView12 == null) {
-                        s2.g.h("mDesc");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mDesc");
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView12, t);
                     View view6 = vodActivity.mTrailer;
                     if (view6 == null) {
-                        s2.g.h("mTrailer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTrailer");
                         throw null;
                     }
                     ThemeStyler.applySelectableStyle(view6, t);
@@ -299,7 +299,7 @@ public final class VodCallback extends s2.h_2 implements r2.l_2 {
                         for (int i12 = 0; i12 < childCount; i12++) {
                             ViewGroup viewGroup2 = vodActivity.dSeasons;
                             if (viewGroup2 == null) {
-                                s2.g.h("dSeasons");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dSeasons");
                                 throw null;
                             }
                             View childAt = viewGroup2.getChildAt(i12);

@@ -16,7 +16,7 @@ import tv.eagle.ott.VodActivity;
 /**
  * Fills the VOD detail modal from a TmdbInfo result. Every path returns the same value.
  */
-public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
+public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final VodActivity activity;
     public final List fallbackList;
     public final String fallbackMeta;
@@ -65,7 +65,7 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
                     } else {
                         // A view field that is still null at this point ends in a throw. The same
                         // pattern repeats for every view below.
-                        s2.g.h("mTrailer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTrailer");
                         throw null;
                     }
                 }
@@ -81,7 +81,7 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
                     builder1.c(64, 64);
                     imageLoader.b(builder1.a());
                 } else {
-                    s2.g.h("mBackdrop");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBackdrop");
                     throw null;
                 }
             }
@@ -96,7 +96,7 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
                     builder2.m = AppHelpers.immutableCopy(g2.g.V0(new q0.c_2[]{new q0.b_2()}));
                     imageLoader2.b(builder2.a());
                 } else {
-                    s2.g.h("mPoster");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPoster");
                     throw null;
                 }
             }
@@ -105,7 +105,7 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
                 if (textView != null) {
                     textView.setText(it.overview);
                 } else {
-                    s2.g.h("mDesc");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mDesc");
                     throw null;
                 }
             }
@@ -153,20 +153,20 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
                             if (imageView3 != null) {
                                 imageView3.setVisibility(0);
                             } else {
-                                s2.g.h("mStar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStar");
                                 throw null;
                             }
                         } else {
-                            s2.g.h("mRating");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRating");
                             throw null;
                         }
                     } else {
-                        s2.g.h("mRating");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRating");
                         throw null;
                     }
                 }
             } else {
-                s2.g.h("mMeta");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMeta");
                 throw null;
             }
         }

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 import tv.eagle.ott.VodActivity;
 
@@ -24,31 +24,31 @@ public final class VodFocusListener implements ViewTreeObserver.OnGlobalFocusCha
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
         int zero = VodActivity.zero;
         VodActivity vodActivity = this.activity;
-        Intrinsics.e("this$0", vodActivity);
+        Intrinsics.checkNotNullParameter(vodActivity, "this$0");
         // Nothing happens when newFocus is null, or while the modal or detail panel is VISIBLE
         // (0).
         if (newFocus != null) {
             View vodModal = vodActivity.vodModal;
             if (vodModal == null) {
-                Intrinsics.h("vodModal");
+                Intrinsics.throwUninitializedPropertyAccessException("vodModal");
                 throw null;
             }
             if (vodModal.getVisibility() != 0) {
                 View detail = vodActivity.detail;
                 if (detail == null) {
-                    Intrinsics.h("detail");
+                    Intrinsics.throwUninitializedPropertyAccessException("detail");
                     throw null;
                 }
                 if (detail.getVisibility() != 0) {
                     RecyclerView grid = vodActivity.grid;
                     if (grid == null) {
-                        Intrinsics.h("grid");
+                        Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                     if (VodActivity.isDescendant(grid, newFocus)) {
                         RecyclerView focusedGrid = vodActivity.grid;
                         if (focusedGrid == null) {
-                            Intrinsics.h("grid");
+                            Intrinsics.throwUninitializedPropertyAccessException("grid");
                             throw null;
                         }
                         View itemView = focusedGrid.findContainingItemView(newFocus);
@@ -66,7 +66,7 @@ public final class VodFocusListener implements ViewTreeObserver.OnGlobalFocusCha
                     View sidebar = vodActivity.findViewById(R.id.sidebar);
                     RecyclerView currentGrid = vodActivity.grid;
                     if (currentGrid == null) {
-                        Intrinsics.h("grid");
+                        Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                     if (VodActivity.isDescendant(currentGrid, newFocus)) {
@@ -84,7 +84,7 @@ public final class VodFocusListener implements ViewTreeObserver.OnGlobalFocusCha
                         }
                         return;
                     }
-                    Intrinsics.b(sidebar);
+                    Intrinsics.checkNotNull(sidebar);
                     // Focus landing in the sidebar collapses search. Focus anywhere else outside
                     // the grid leaves the search state unchanged.
                     if (VodActivity.isDescendant(sidebar, newFocus)) {

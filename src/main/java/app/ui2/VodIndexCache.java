@@ -19,7 +19,7 @@ import g2.CollectionsKt;
 import g2.EmptyMap;
 import g2.IterableSequence;
 import g2.MapsKt;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import z2.Charsets;
 import z2.StringsKt;
 

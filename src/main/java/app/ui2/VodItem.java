@@ -11,8 +11,8 @@ public final class VodItem {
     public final String poster;
 
     public VodItem(int i, String str, String str2, boolean z) {
-        s2.g.e("name", str);
-        s2.g.e("poster", str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "poster");
         this.chid = i;
         this.name = str;
         this.poster = str2;
@@ -28,7 +28,7 @@ public final class VodItem {
             return false;
         }
         VodItem vodItem = (VodItem) obj;
-        return this.chid == vodItem.chid && s2.g.a(this.name, vodItem.name) && s2.g.a(this.poster, vodItem.poster) && this.adult == vodItem.adult;
+        return this.chid == vodItem.chid && kotlin.jvm.internal.Intrinsics.areEqual(this.name, vodItem.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.poster, vodItem.poster) && this.adult == vodItem.adult;
     }
 
     @Override

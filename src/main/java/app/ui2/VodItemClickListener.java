@@ -26,8 +26,8 @@ public final class VodItemClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int i = VodActivity.zero;
-                s2.g.e("this$0", vodActivity);
-                s2.g.e("$item", vodItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem, "$item");
                 FavoriteStore.toggle(vodActivity, vodItem.chid);
                 // The icon is refreshed after the toggle, so it shows the new stored state.
                 vodActivity.updateFavoriteIcon();
@@ -35,8 +35,8 @@ public final class VodItemClickListener implements View.OnClickListener {
             }
             default: {
                 int i = VodActivity.zero;
-                s2.g.e("this$0", vodActivity);
-                s2.g.e("$item", vodItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem, "$item");
                 // The modal is closed before the detail opens.
                 vodActivity.closeVodModal();
                 vodActivity.openDetail(vodItem);

@@ -36,7 +36,7 @@ public final class VodLight {
         }
         VodLight vodLight = (VodLight) obj;
         // Equality covers all eight fields, including the derived normName and catNameAdult.
-        return this.chid == vodLight.chid && s2.g.a(this.name, vodLight.name) && s2.g.a(this.poster, vodLight.poster) && s2.g.a(this.kind, vodLight.kind) && s2.g.a(this.catName, vodLight.catName) && this.adult == vodLight.adult && s2.g.a(this.normName, vodLight.normName) && this.catNameAdult == vodLight.catNameAdult;
+        return this.chid == vodLight.chid && kotlin.jvm.internal.Intrinsics.areEqual(this.name, vodLight.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.poster, vodLight.poster) && kotlin.jvm.internal.Intrinsics.areEqual(this.kind, vodLight.kind) && kotlin.jvm.internal.Intrinsics.areEqual(this.catName, vodLight.catName) && this.adult == vodLight.adult && kotlin.jvm.internal.Intrinsics.areEqual(this.normName, vodLight.normName) && this.catNameAdult == vodLight.catNameAdult;
     }
 
     @Override

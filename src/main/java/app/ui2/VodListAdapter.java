@@ -62,7 +62,7 @@ public final class VodListAdapter extends S_2 {
     }
 
     public final void setItems(List list) {
-        s2.g.e("list", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         // Every list swap holds poster loads back for 360 ms, so cards bound right after a swap do
         // not all start loading at once.
         this.suppressImageUntil = SystemClock.elapsedRealtime() + 360;
@@ -85,12 +85,12 @@ public final class VodListAdapter extends S_2 {
     public final void onBindViewHolder(n0_2 viewHolder, int i) {
         boolean z;
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
-        s2.g.e("h", cardViewHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "h");
         VodItem vodItem = (VodItem) this.items.get(i);
         TextView textView = cardViewHolder.title;
         f2.b_2 pattern = DualAudioRegex.dualAudioPattern;
         String str = vodItem.name;
-        s2.g.e("name", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
         f2.b_2 pattern2 = DualAudioRegex.dualAudioPattern;
         // When the name matches the dual-audio pattern, the match is removed from the displayed
         // title. The badge below shows it instead.
@@ -101,7 +101,7 @@ public final class VodListAdapter extends S_2 {
         textView.setText(str);
         View view = cardViewHolder.nameBadge;
         String str2 = vodItem.name;
-        s2.g.e("name", str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "name");
         f2.b_2 pattern3 = DualAudioRegex.dualAudioPattern;
         view.setVisibility(pattern3.a(str2) ? 0 : 8);
         String str3 = vodItem.poster;
@@ -113,7 +113,7 @@ public final class VodListAdapter extends S_2 {
             handler.removeCallbacks(runnable);
         }
         cardViewHolder.pendingLoad = null;
-        s2.g.e("<set-?>", str3);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "<set-?>");
         cardViewHolder.posterUrl = str3;
         ImageView imageView = cardViewHolder.poster;
         if (z2.p_2.A(str3)) {
@@ -143,13 +143,13 @@ public final class VodListAdapter extends S_2 {
         // applied to this card.
         if (cardViewHolder.theme != cfg) {
             View childStyler = cardViewHolder.itemView;
-            s2.g.d("itemView", childStyler);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childStyler, "itemView");
             // Without a focus handler the card gets the theme's own focus effect. With a handler,
             // the background, animator and scale are reset.
             if (this.focusListener == null) {
                 z = true;
             }
-            s2.g.e("t", cfg);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cfg, "t");
             if (z) {
                 ThemeStyler.applyFocusEffect(childStyler, cfg, 0.0f, false, 20);
             } else {
@@ -168,7 +168,7 @@ public final class VodListAdapter extends S_2 {
 
     @Override
     public final n0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        s2.g.e("parent", viewGroup);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod_card, viewGroup, false);
         int i2 = this.itemWidthDp;
         // A width of 0 or less keeps the layout's own width. A positive width is converted from dp
@@ -185,13 +185,13 @@ public final class VodListAdapter extends S_2 {
             }
             view.setLayoutParams(layoutParams);
         }
-        s2.g.b(view);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
         CardViewHolder cardViewHolder = new CardViewHolder(view);
         RuntimeTheme cfg = ThemeManager.currentConfig;
         View childStyler = cardViewHolder.itemView;
-        s2.g.d("itemView", childStyler);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childStyler, "itemView");
         boolean z = this.focusListener == null;
-        s2.g.e("t", cfg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cfg, "t");
         if (z) {
             ThemeStyler.applyFocusEffect(childStyler, cfg, 0.0f, false, 20);
         } else {
@@ -210,7 +210,7 @@ public final class VodListAdapter extends S_2 {
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        s2.g.e("recyclerView", recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Drops every queued poster load, since the handler runs on the main looper and would
         // otherwise fire after the list is gone.
         this.mainHandler.removeCallbacksAndMessages(null);
@@ -220,7 +220,7 @@ public final class VodListAdapter extends S_2 {
     @Override
     public final void onViewRecycled(n0_2 viewHolder) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
-        s2.g.e("holder", cardViewHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "holder");
         Runnable runnable = cardViewHolder.pendingLoad;
         if (runnable != null) {
             this.mainHandler.removeCallbacks(runnable);

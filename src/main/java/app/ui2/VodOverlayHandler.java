@@ -6,7 +6,7 @@ import app.scheduling.DispatchTask;
 
 import tv.eagle.ott.VodActivity;
 
-public final class VodOverlayHandler extends s2.f_2 implements r2.p_2 {
+public final class VodOverlayHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements r2.p_2 {
     public VodOverlayHandler(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2, i2);
     }

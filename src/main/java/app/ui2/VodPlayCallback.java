@@ -3,7 +3,7 @@ package app.ui2;
 import app.cache2.PlaybackContext;
 import tv.eagle.ott.VodActivity;
 
-public final class VodPlayCallback extends s2.h_2 implements r2.a_2 {
+public final class VodPlayCallback extends kotlin.jvm.internal.Lambda implements r2.a_2 {
 
     public final VodActivity activity;
 

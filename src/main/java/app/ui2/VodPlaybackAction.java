@@ -5,7 +5,7 @@ import tv.eagle.ott.VodActivity;
 /**
  * Defers loadStream with a fixed url and autoPlay until b() is invoked.
  */
-public final class VodPlaybackAction extends s2.h_2 implements r2.a_2 {
+public final class VodPlaybackAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public final VodActivity activity;
     public final String url;
     public final boolean autoPlay;

@@ -17,7 +17,7 @@ import tv.eagle.ott.VodActivity;
  * Handles the lease-state result of one VOD play request. A result that arrives after a newer
  * request, or after the activity closes, is dropped.
  */
-public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
+public final class VodPlaybackHandler extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final int requestId;
     public final VodActivity activity;
     public final String mediaUrl;
@@ -34,7 +34,7 @@ public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         ChannelState d = (ChannelState) obj;
-        s2.g.e("d", d);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
         VodActivity activity = this.activity;
         int currentGen = activity.playGen;
         String mediaUrl = this.mediaUrl;
@@ -47,7 +47,7 @@ public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
             if (d.equals(activeState)) {
                 // The mini player already holds this URL and there is no resume position, so it
                 // only switches the view without reloading the media.
-                if (this.activity.miniPlayerActive && s2.g.a(mediaUrl, this.activity.currentKey) && this.activity.resumeMs == 0) {
+                if (this.activity.miniPlayerActive && kotlin.jvm.internal.Intrinsics.areEqual(mediaUrl, this.activity.currentKey) && this.activity.resumeMs == 0) {
                     activity.switchToMini(fullscreen);
                 } else {
                     StringBuilder sb = new StringBuilder("play: fs=").append(fullscreen).append(" seek=").append(activity.resumeMs).append(" cw=");

@@ -192,7 +192,7 @@ public final class VodPlayerListener implements Player.Listener {
             FlightRecorder.log2("VOD_READY", g2.u_2.c0(g2.u_2.a0(new f2.f_2("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
-                s2.g.h("status");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
             textView.setVisibility(8);
@@ -220,7 +220,7 @@ public final class VodPlayerListener implements Player.Listener {
             VodDetail vodDetail = vodActivity.currentMedia;
             // Only items whose category is "series" and that have a next episode continue; that
             // episode starts from 0 because resumeMs is cleared.
-            if (s2.g.a(vodDetail != null ? vodDetail.category : null, "series") && vodActivity.nextEpisodeKey() != null) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(vodDetail != null ? vodDetail.category : null, "series") && vodActivity.nextEpisodeKey() != null) {
                 String nextEpisodeKey = vodActivity.nextEpisodeKey();
                 if (nextEpisodeKey != null) {
                     vodActivity.hideControlsPanel();
@@ -261,7 +261,7 @@ public final class VodPlayerListener implements Player.Listener {
         // set up.
         TextView textView = vodActivity.status;
         if (textView == null) {
-            s2.g.h("status");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
         textView.setText("Erro ao tocar: " + playbackException.getErrorCodeName());
@@ -269,7 +269,7 @@ public final class VodPlayerListener implements Player.Listener {
         if (textView2 != null) {
             textView2.setVisibility(0);
         } else {
-            s2.g.h("status");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
     }

@@ -12,7 +12,7 @@ import tv.eagle.ott.VodActivity;
  * Two-argument function whose first argument is always a Number. Type 0 takes (category, Boolean)
  * and opens a category. Any other type maps a pair of numbers back to an episodeIndex key.
  */
-public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
+public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implements r2.p_2 {
 
     public final int type;
 
@@ -38,7 +38,7 @@ public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
                     vodActivity.trailerOpen = true;
                     TextView textView = vodActivity.vodSearch;
                     if (textView == null) {
-                        s2.g.h("vodSearch");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vodSearch");
                         throw null;
                     }
                     textView.setText("");
@@ -52,7 +52,7 @@ public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
                 // Linear scan over episodeIndex. If several keys hold the same pair, the first in
                 // iteration order wins. When none match, the result is null.
                 Iterable entrySet = vodActivity2.episodeIndex.entrySet();
-                s2.g.d("<get-entries>(...)", entrySet);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
                 Iterator it = entrySet.iterator();
                 Object found;
                 // Find the key whose stored pair matches both numbers.

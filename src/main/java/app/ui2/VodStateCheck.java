@@ -8,7 +8,7 @@ import tv.eagle.ott.VodActivity;
  * Type 0 is true when the selected chid equals the item's. Otherwise the result is true only when
  * the selected poster matches and vodModal is VISIBLE (0).
  */
-public final class VodStateCheck extends s2.h_2 implements r2.a_2 {
+public final class VodStateCheck extends kotlin.jvm.internal.Lambda implements r2.a_2 {
 
     public final int type;
 
@@ -37,7 +37,7 @@ public final class VodStateCheck extends s2.h_2 implements r2.a_2 {
                     if (modal != null) {
                         view = modal;
                     } else {
-                        s2.g.h("vodModal");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vodModal");
                         throw null;
                     }
                 }

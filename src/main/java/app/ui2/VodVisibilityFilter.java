@@ -12,7 +12,7 @@ import tv.eagle.ott.MainActivity;
  * Decides whether a channel is visible. Exclusions and hidden overrides from watchState apply even
  * with the adult filter off, and they are checked first.
  */
-public final class VodVisibilityFilter extends s2.h_2 implements r2.l_2 {
+public final class VodVisibilityFilter extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public final MainActivity activity;
     public final boolean filterEnabled;
     public final ContentDescriptor watchState;
@@ -27,11 +27,11 @@ public final class VodVisibilityFilter extends s2.h_2 implements r2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         Channel channel = (Channel) obj;
-        s2.g.e("c", channel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "c");
         Set set = this.activity.hiddenChannels;
         Set set2 = this.activity.blockedCategories;
-        s2.g.e("adultCatTitles", set);
-        s2.g.e("adultChids", set2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "adultCatTitles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set2, "adultChids");
         ContentDescriptor contentDescriptor = this.watchState;
         boolean z = false;
         // A null watchState skips the exclusion and override checks.

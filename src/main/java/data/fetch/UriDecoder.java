@@ -16,7 +16,7 @@ import app.image.request.n_2;
 
 import s0.f_2;
 
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import signing.a_2;
 
@@ -63,7 +63,7 @@ public final class UriDecoder {
                      // Only absolute paths with at least one segment map to a file.
                      if (path.length() <= 0 || !a_2.b(path.charAt(0), '/', false) || i_2.d0(fileUri.getPathSegments()) == null) {
                         result = null;
-                     } else if (g.a(fileUri.getScheme(), "file")) {
+                     } else if (Intrinsics.areEqual(fileUri.getScheme(), "file")) {
                         rawPath = fileUri.getPath();
                         if (rawPath != null) {
                            result = new File(rawPath);

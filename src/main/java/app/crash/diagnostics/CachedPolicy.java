@@ -29,7 +29,7 @@ public final class CachedPolicy {
             return false;
         }
         CachedPolicy cachedPolicy = (CachedPolicy) obj;
-        return this.level == cachedPolicy.level && s2.g.a(this.source, cachedPolicy.source) && s2.g.a(this.expiresAt, cachedPolicy.expiresAt) && this.fetchedAtMs == cachedPolicy.fetchedAtMs;
+        return this.level == cachedPolicy.level && kotlin.jvm.internal.Intrinsics.areEqual(this.source, cachedPolicy.source) && kotlin.jvm.internal.Intrinsics.areEqual(this.expiresAt, cachedPolicy.expiresAt) && this.fetchedAtMs == cachedPolicy.fetchedAtMs;
     }
 
     @Override

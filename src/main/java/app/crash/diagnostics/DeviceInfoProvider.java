@@ -7,7 +7,7 @@ import app.codec.StringCodec;
 /**
  * Builds the build and device description map used in diagnostics.
  */
-public final class DeviceInfoProvider extends s2.h_2 implements r2.a_2 {
+public final class DeviceInfoProvider extends kotlin.jvm.internal.Lambda implements r2.a_2 {
     public static final DeviceInfoProvider INSTANCE = new DeviceInfoProvider(0);
 
     public DeviceInfoProvider(int i) {
@@ -38,7 +38,7 @@ public final class DeviceInfoProvider extends s2.h_2 implements r2.a_2 {
         if (sdkInt >= 23) {
             try {
                 String[] strArr = android.os.Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS : Build.SUPPORTED_32_BIT_ABIS;
-                s2.g.b(strArr);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(strArr);
                 // Only the first ABI is reported, which is the most preferred one. An empty list
                 // gives null.
                 str3 = strArr.length != 0 ? strArr[0] : null;

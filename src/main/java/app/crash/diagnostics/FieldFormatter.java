@@ -7,7 +7,7 @@ import java.util.Map;
  * Kind 0 formats a number's low byte as two lowercase hex digits, so 255 gives "ff". Kind 1
  * renders a map entry as key=value.
  */
-public final class FieldFormatter extends s2.h_2 implements r2.l_2 {
+public final class FieldFormatter extends kotlin.jvm.internal.Lambda implements r2.l_2 {
     public static final FieldFormatter HEX_FORMAT = new FieldFormatter(1, 0);
     public static final FieldFormatter ENTRY_FORMAT = new FieldFormatter(1, 1);
     public final int kind;
@@ -24,7 +24,7 @@ public final class FieldFormatter extends s2.h_2 implements r2.l_2 {
                 return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number) obj).byteValue())}, 1));
             default:
                 Map.Entry it = (Map.Entry) obj;
-                s2.g.e("it", it);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 return ((String) it.getKey()) + "=" + it.getValue();
         }
     }

@@ -31,7 +31,7 @@ abstract public class FlightRecorder {
     public static File crashDir;
 
     public static void logEvent(String event, Map extras) {
-        s2.g.e("extras", extras);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extras, "extras");
         // At OFF the event is dropped before any formatting or I/O.
         if (isOff()) {
             return;
@@ -51,7 +51,7 @@ abstract public class FlightRecorder {
         }
         try {
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-            s2.g.d("getInstance(...)", instance);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
             instance.setCustomKey("last_event", event);
             instance.setCustomKey("last_action", event);
         } catch (Throwable unused2) {
@@ -75,8 +75,8 @@ abstract public class FlightRecorder {
     }
 
     public static LinkedHashMap sessionFields(String str, String str2, Long l, RebufferBuckets b) {
-        s2.g.e("sourceSessionId", str2);
-        s2.g.e("b", b);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "sourceSessionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
         String str22 = str == null || !!z2.p_2.A(str) ? null : str;
         if (!!z2.p_2.A(str2))
             str2 = null;

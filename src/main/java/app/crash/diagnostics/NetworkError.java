@@ -21,7 +21,7 @@ public final class NetworkError extends FlightRecorder {
         if (!(obj instanceof NetworkError)) {
             return false;
         }
-        return s2.g.a(this.causeClass, ((NetworkError) obj).causeClass);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.causeClass, ((NetworkError) obj).causeClass);
     }
 
     @Override

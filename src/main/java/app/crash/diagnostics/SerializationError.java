@@ -21,7 +21,7 @@ public final class SerializationError extends FlightRecorder {
         if (!(obj instanceof SerializationError)) {
             return false;
         }
-        return s2.g.a(this.causeClass, ((SerializationError) obj).causeClass);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.causeClass, ((SerializationError) obj).causeClass);
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class TelemetryUtil {
             // Locale.ROOT keeps the device locale from changing how the host is lowercased and
             // matched.
             String host = z2.h_2.c0(hostAndPort, ':').toLowerCase(Locale.ROOT);
-            s2.g.d("toLowerCase(...)", host);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
             return z2.p_2.A(host) ? "unknown" : z2.h_2.G(host, "staging", false) ? "staging" : "production";
         }
 
@@ -30,7 +30,7 @@ public abstract class TelemetryUtil {
 
     public static JSONObject toJson(Map map) {
         try {
-            s2.g.e("map", map);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
             JSONObject jSONObject = new JSONObject();
             Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {

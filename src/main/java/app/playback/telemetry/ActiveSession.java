@@ -34,10 +34,10 @@ public final class ActiveSession {
         if (this.startMs != ((ActiveSession) other).startMs) {
             return false;
         }
-        if (!s2.g.a(this.report, ((ActiveSession) other).report)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.report, ((ActiveSession) other).report)) {
             return false;
         }
-        if (!s2.g.a(this.sessionId, ((ActiveSession) other).sessionId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sessionId, ((ActiveSession) other).sessionId)) {
             return false;
         }
         return true;

@@ -49,13 +49,13 @@ public final class SessionSummary {
         if (this.errorCount != ((SessionSummary) other).errorCount) {
             return false;
         }
-        if (!s2.g.a(this.sourceSessionId, ((SessionSummary) other).sourceSessionId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sourceSessionId, ((SessionSummary) other).sourceSessionId)) {
             return false;
         }
-        if (!s2.g.a(this.timeToFirstReadyMs, ((SessionSummary) other).timeToFirstReadyMs)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.timeToFirstReadyMs, ((SessionSummary) other).timeToFirstReadyMs)) {
             return false;
         }
-        if (!s2.g.a(this.buckets, ((SessionSummary) other).buckets)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.buckets, ((SessionSummary) other).buckets)) {
             return false;
         }
         return true;
