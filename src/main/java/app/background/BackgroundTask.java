@@ -129,7 +129,7 @@ public final class BackgroundTask implements Runnable {
                 Context context = (Context) this.first;
                 String str2 = (String) this.second;
                 String str3 = (String) this.third;
-                r2.a_2 valueProvider = (r2.a_2) this.fourth;
+                kotlin.jvm.functions.Function0 valueProvider = (kotlin.jvm.functions.Function0) this.fourth;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161822112269287L), context);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161809227367399L), str2);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161796342465511L), str3);
@@ -150,7 +150,7 @@ public final class BackgroundTask implements Runnable {
                         EpgCache.instance.getClass();
                         EpgCache.writeTimestamp(context);
                         Log.i(StringTable.get(-161701853184999L), StringTable.get(-161671788413927L) + iRefreshFromUrl + StringTable.get(-162144234816487L));
-                        valueProvider.b();
+                        valueProvider.invoke();
                     }
                 } catch (Exception e2) {
                     Log.w(StringTable.get(-162058335470567L), StringTable.get(-162028270699495L).concat(e2.getClass().getSimpleName()));
@@ -309,7 +309,7 @@ public final class BackgroundTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str8, "$type");
                 String str9 = (String) this.third;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str9, "$key");
-                r2.l_2 function1 = (r2.l_2) this.fourth;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.fourth;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$cb");
                 f2.f_2 pairParseTitle = TmdbEnricher.parseTitle(str7);
                 TmdbInfo tmdbInfoFindInfoForTitle = TmdbEnricher.findInfoForTitle(str7, (String) pairParseTitle.c, (String) pairParseTitle.d, str8);
@@ -330,7 +330,7 @@ public final class BackgroundTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(atomicReference, "$localFallback");
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.third;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(atomicBoolean, "$done");
-                r2.p_2 childStyler = (r2.p_2) this.fourth;
+                kotlin.jvm.functions.Function2 childStyler = (kotlin.jvm.functions.Function2) this.fourth;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(childStyler, "$onDecision");
                 try {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(context2);

@@ -6,16 +6,16 @@ import android.view.View;
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final Dialog dialog;
-    public final r2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     /**
-     * The lambda is cast to r2.a_2 here, so one of another type fails with ClassCastException when
+     * The lambda is cast to kotlin.jvm.functions.Function0 here, so one of another type fails with ClassCastException when
      * the listener is built, not on click.
      */
     public DialogClickListener(Dialog dialog, kotlin.jvm.internal.Lambda lambda, int action) {
         this.action = action;
         this.dialog = dialog;
-        this.callback = (r2.a_2) lambda;
+        this.callback = (kotlin.jvm.functions.Function0) lambda;
     }
 
     @Override
@@ -26,19 +26,19 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 Dialog dialog = this.dialog;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                r2.a_2 onContinue = this.callback;
+                kotlin.jvm.functions.Function0 onContinue = this.callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onContinue, "$onContinue");
                 dialog.dismiss();
-                onContinue.b();
+                onContinue.invoke();
                 return;
             }
             default: {
                 Dialog dialog = this.dialog;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                r2.a_2 onRestart = this.callback;
+                kotlin.jvm.functions.Function0 onRestart = this.callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onRestart, "$onRestart");
                 dialog.dismiss();
-                onRestart.b();
+                onRestart.invoke();
                 return;
             }
         }

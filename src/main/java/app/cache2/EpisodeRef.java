@@ -45,10 +45,10 @@ public final class EpisodeRef implements Comparable {
         EpisodeRef ref = (EpisodeRef)other;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ref, "other");
         // Selector order sets priority: season first, and episode only breaks ties.
-        r2.l_2[] selectors = {EntryTransform.seasonSelector, EntryTransform.episodeSelector};
+        kotlin.jvm.functions.Function1[] selectors = {EntryTransform.seasonSelector, EntryTransform.episodeSelector};
 
         for (int i = 0; i < 2; i++) {
-            r2.l_2 selector = selectors[i];
+            kotlin.jvm.functions.Function1 selector = selectors[i];
             int compared = V2.d_2.m((Comparable) selector.invoke(this), (Comparable) selector.invoke(ref));
             if (compared != 0) {
                 result = compared;

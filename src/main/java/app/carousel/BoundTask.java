@@ -56,7 +56,7 @@ public final class BoundTask implements Runnable {
             return;
          }
          case 1: {
-            r2.l_2 listener = (r2.l_2)target;
+            kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)target;
             Intrinsics.checkNotNullParameter(listener, "$l");
             NavState state = (NavState)argument;
             Intrinsics.checkNotNullParameter(state, "$m");
@@ -169,7 +169,7 @@ public final class BoundTask implements Runnable {
             return;
          }
          default: {
-            r2.l_2 listener = (r2.l_2)target;
+            kotlin.jvm.functions.Function1 listener = (kotlin.jvm.functions.Function1)target;
             Intrinsics.checkNotNullParameter(listener, "$l");
             RuntimeTheme theme = (RuntimeTheme)argument;
             Intrinsics.checkNotNullParameter(theme, "$t");

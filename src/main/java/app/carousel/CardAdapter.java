@@ -50,8 +50,8 @@ public final class CardAdapter extends K {
    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
    public final boolean wide;
-   public final r2.l_2 onItemClick;
-   public final r2.p_2 onItemFocus;
+   public final kotlin.jvm.functions.Function1 onItemClick;
+   public final kotlin.jvm.functions.Function2 onItemFocus;
    public static final ItemDiffCallback diffCallback = new ItemDiffCallback(2);
 
    public CardAdapter(boolean wide, ItemSelectionCallback onItemClick, ItemTagCallback onItemFocus) {

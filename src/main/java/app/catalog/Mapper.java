@@ -3,7 +3,7 @@ package app.catalog;
 import app.config.AppConfig;
 
 /** Single-argument functions of the hero pipeline, chosen by variant. */
-public final class Mapper extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class Mapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Picks which function invoke runs. Any value other than 0, 1 or 2 falls through to the
      * default branch.

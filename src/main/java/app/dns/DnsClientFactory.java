@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Each shared instance carries arity 0 and a variant index that b() switches on. The field names
  * follow the variant numbers, so cloudflareDnsSpec is 3 and googleDnsSpec is 4.
  */
-public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final DnsClientFactory apiClientSpec;
    public static final DnsClientFactory cloudflareDnsSpec;
    public static final DnsClientFactory dnsClientSpec;
@@ -35,7 +35,7 @@ public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implement
 
    // Each variant lazily builds a different HTTP client or DNS resolver.
    @Override
-   public final Object b() {
+   public final Object invoke() {
       switch (this.variant) {
          case 0:
             return new VodApiClient(HttpHelperKt.getDefaultClient(), DrawableUtilsKt.decodeXorHex("322e2e2a29607575393c3d74362f373b2e2c743936333931"), DrawableUtilsKt.decodeXorHex("322e2e2a29607575393c3d7438283b293336352e2e742e352a"));

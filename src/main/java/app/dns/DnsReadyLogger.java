@@ -2,7 +2,7 @@ package app.dns;
 
 import android.util.Log;
 
-public final class DnsReadyLogger extends kotlin.jvm.internal.Lambda implements r2.p_2 {
+public final class DnsReadyLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public static final DnsReadyLogger INSTANCE = new DnsReadyLogger(2);
 
    public DnsReadyLogger(int arity) {
@@ -10,7 +10,7 @@ public final class DnsReadyLogger extends kotlin.jvm.internal.Lambda implements 
    }
 
    @Override
-   public final Object e(Object source, Object duration) {
+   public final Object invoke(Object source, Object duration) {
       // The casts need a String first and a Number second, or they throw ClassCastException before
       // anything is logged.
       String sourceName = (String) source;

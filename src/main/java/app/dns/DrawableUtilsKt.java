@@ -41,7 +41,7 @@ public abstract class DrawableUtilsKt {
      * transform takes priority over every type check. A null element with no transform is appended
      * as the text "null".
      */
-    public static void appendElement(StringBuilder stringBuilder, Object o, r2.l_2 transform) throws IOException {
+    public static void appendElement(StringBuilder stringBuilder, Object o, kotlin.jvm.functions.Function1 transform) throws IOException {
         if (transform != null) {
             stringBuilder.append((CharSequence) transform.invoke(o));
         }

@@ -49,7 +49,7 @@ public final class VodApiClient {
      * throws IOException. Any other status returns without throwing, so callers must check it
      * themselves.
      */
-    public static void checkApiResponse(f2.f_2 pair, r2.l_2 function1) throws IOException {
+    public static void checkApiResponse(f2.f_2 pair, kotlin.jvm.functions.Function1 function1) throws IOException {
         int iIntValue = ((Number) pair.c).intValue();
         boolean isValid = false;
         if (200 <= iIntValue && iIntValue < 300) {

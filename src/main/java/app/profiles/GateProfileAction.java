@@ -11,7 +11,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
  * Mode 0 edits a profile, mode 1 starts background work for it, and other modes either edit or
  * pick and import.
  */
-public final class GateProfileAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class GateProfileAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ProfileGateActivity activity;
     public final Profile profile;
@@ -26,7 +26,7 @@ public final class GateProfileAction extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         ProfileGateActivity profileGateActivity = this.activity;
         switch (this.mode) {
             case 0:

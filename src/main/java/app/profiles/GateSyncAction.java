@@ -7,7 +7,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
 /**
  * Mode 0 opens the profile picker. Any other mode opens the profile form with no existing profile.
  */
-public final class GateSyncAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class GateSyncAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ProfileGateActivity activity;
     public final List profiles;
@@ -20,7 +20,7 @@ public final class GateSyncAction extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 ProfileGateActivity profileGateActivity = this.activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeStyler;
 
-public final class CardBinder extends kotlin.jvm.internal.Lambda implements r2.p_2 {
+public final class CardBinder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public static final CardBinder INSTANCE = new CardBinder(2);
 
@@ -13,7 +13,7 @@ public final class CardBinder extends kotlin.jvm.internal.Lambda implements r2.p
     }
 
     @Override
-    public final Object e(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         View card = (View) p1;
         RuntimeTheme th = (RuntimeTheme) p2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "card");

@@ -1,6 +1,6 @@
 package app.search;
 
-public final class RefreshAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final RefreshAction REFRESH = new RefreshAction(0, 0);
     public static final RefreshAction RELOAD = new RefreshAction(0, 1);
 
@@ -15,7 +15,7 @@ public final class RefreshAction extends kotlin.jvm.internal.Lambda implements r
      * Both modes restart the feed job, so REFRESH and RELOAD behave the same here.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 SearchEngine.restartFeedJob();

@@ -16,9 +16,9 @@ public abstract class ResultsStore {
         // The list is replaced before notifying, so listeners read the new items.
         items = value;
         // Listener failures are ignored so that every listener is notified
-        for (r2.a_2 listener : (CopyOnWriteArrayList<r2.a_2>) listeners) {
+        for (kotlin.jvm.functions.Function0 listener : (CopyOnWriteArrayList<kotlin.jvm.functions.Function0>) listeners) {
             try {
-                listener.b();
+                listener.invoke();
             } catch (Exception unused) {
             }
         }

@@ -6,7 +6,7 @@ import app.dns.VodDataKt;
 import app.theme.RuntimeTheme;
 import tv.eagle.ott.search.GlobalSearchActivity;
 
-public final class SearchResultClickHandler extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class SearchResultClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
 

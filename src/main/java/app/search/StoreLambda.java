@@ -2,7 +2,7 @@ package app.search;
 
 import app.config.AppConfig;
 
-public final class StoreLambda extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class StoreLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final StoreLambda UPDATE = new StoreLambda(1, 0);
     public static final StoreLambda SIZE = new StoreLambda(1, 1);

@@ -286,9 +286,9 @@ public final class ProfileSyncManager {
             }
             // Stops before this page is applied when the current account is no longer accountId;
             // earlier pages stay applied.
-            r2.a_2 accountProvider = (r2.a_2) this.account;
+            kotlin.jvm.functions.Function0 accountProvider = (kotlin.jvm.functions.Function0) this.account;
             if (accountProvider != null) {
-                String current = (String) accountProvider.b();
+                String current = (String) accountProvider.invoke();
                 if (current != null && !current.equals(accountId)) {
                     return z;
                 }
@@ -331,7 +331,7 @@ public final class ProfileSyncManager {
                 if (syncItem2 != null && kotlin.jvm.internal.Intrinsics.areEqual(syncItem2.value, syncItem.value)) {
                     continue;
                 }
-                ((r2.p_2) this.sink).e(str4, syncItem);
+                ((kotlin.jvm.functions.Function2) this.sink).invoke(str4, syncItem);
                 // z reports whether any page changed a value. A later 403, 404 or account change
                 // still returns it, and pages already applied stay saved.
                 z = true;

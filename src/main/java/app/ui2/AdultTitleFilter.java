@@ -8,7 +8,7 @@ import tv.eagle.ott.MainActivity;
  * Predicate over a title name. It is true only when the filter is on and the name either looks
  * adult or is in the activity's hidden set.
  */
-public final class AdultTitleFilter extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class AdultTitleFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final boolean adultFilterEnabled;
     public final MainActivity activity;
 

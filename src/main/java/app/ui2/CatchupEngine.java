@@ -9,8 +9,8 @@ public final class CatchupEngine {
     public static final CatchupEngine instance = new CatchupEngine();
     public static final FavoritesStore listener = new FavoritesStore();
     public static volatile boolean initialized;
-    public static volatile r2.l_2 readyCallback;
-    public static volatile r2.a_2 errorCallback;
+    public static volatile kotlin.jvm.functions.Function1 readyCallback;
+    public static volatile kotlin.jvm.functions.Function0 errorCallback;
 
     /**
      * The callbacks are stored before start, so they are already in place when Libtvcar reports. A

@@ -17,7 +17,7 @@ import tv.eagle.ott.MainActivity;
  * state for MainActivity. For kind 1, channelId holds the attempt number that is compared with
  * attemptCounter.
  */
-public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int channelId;
     public final ContextWrapper context;
     public final Object target;
@@ -39,7 +39,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements r
         this.target = source;
     }
 
-    @Override // r2.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -79,7 +79,7 @@ public final class CategoryLoadTask2 implements Runnable {
                     // and reports false.
                     if (requestToken == loadStatus.token && (SyncStatus) loadStatus.status == SyncStatus.PENDING) {
                         loadStatus.status = SyncStatus.UNKNOWN;
-                        r2.l_2 callback = (r2.l_2) loadStatus.callback;
+                        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) loadStatus.callback;
                         // The callback is cleared before it is invoked, so each load reports at
                         // most once.
                         loadStatus.callback = null;
@@ -98,7 +98,7 @@ public final class CategoryLoadTask2 implements Runnable {
 
                     if (requestToken == loadStatus.token && (SyncStatus) loadStatus.status != complete) {
                         loadStatus.status = complete;
-                        r2.l_2 callback = (r2.l_2) loadStatus.callback;
+                        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) loadStatus.callback;
                         loadStatus.callback = null;
                         if (callback != null) {
                             callback.invoke(Boolean.TRUE);

@@ -31,20 +31,20 @@ import java.util.Objects;
 public final class ChannelAdapter extends RecyclerView.Adapter {
     // Payload used when only the selection state of an item changed
     public static final Object PAYLOAD_MARKER = new Object();
-    public r2.l_2 labelMapper;
-    public r2.a_2 reselectCondition;
-    public r2.a_2 secondaryAction;
+    public kotlin.jvm.functions.Function1 labelMapper;
+    public kotlin.jvm.functions.Function0 reselectCondition;
+    public kotlin.jvm.functions.Function0 secondaryAction;
     public final long idBase;
     // Stable id handed out for each item label
     public final LinkedHashMap stableIds;
     public final int layoutRes;
-    public final r2.p_2 selectionListener;
+    public final kotlin.jvm.functions.Function2 selectionListener;
     public int selectedPosition;
     public List items;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public DispatchTask pendingFocusTask;
 
-    public ChannelAdapter(final int layoutRes, final boolean hasStableIds, final long idBase, final r2.p_2 selectionListener) {
+    public ChannelAdapter(final int layoutRes, final boolean hasStableIds, final long idBase, final kotlin.jvm.functions.Function2 selectionListener) {
         super();
         this.layoutRes = layoutRes;
         this.idBase = idBase;
@@ -156,7 +156,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final void bindItem(final TitleViewHolder titleViewHolder, final int n) {
         final TextView titleView = titleViewHolder.titleView;
-        final r2.l_2 labelMapper = this.labelMapper;
+        final kotlin.jvm.functions.Function1 labelMapper = this.labelMapper;
         CharSequence label = null;
         if (labelMapper != null) {
             label = (String) labelMapper.invoke(this.items.get(n));
@@ -208,15 +208,15 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final void select(final int selectedPosition, final boolean b) {
         final int selectedPosition2 = this.selectedPosition;
-        final r2.p_2 selectionListener = this.selectionListener;
+        final kotlin.jvm.functions.Function2 selectionListener = this.selectionListener;
         if (selectedPosition == selectedPosition2) {
             if (!b) {
-                final r2.a_2 reselectCondition = this.reselectCondition;
-                if (reselectCondition == null || !(Boolean) reselectCondition.b()) {
+                final kotlin.jvm.functions.Function0 reselectCondition = this.reselectCondition;
+                if (reselectCondition == null || !(Boolean) reselectCondition.invoke()) {
                     return;
                 }
             }
-            selectionListener.e(selectedPosition, (Object) Boolean.valueOf(b));
+            selectionListener.invoke(selectedPosition, (Object) Boolean.valueOf(b));
             return;
         }
         // Set this before notifying, since the marker bind compares each position with
@@ -226,7 +226,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // state.
         this.notifyItemChanged(selectedPosition2, PAYLOAD_MARKER);
         this.notifyItemChanged(selectedPosition, PAYLOAD_MARKER);
-        selectionListener.e(selectedPosition, (Object) Boolean.valueOf(b));
+        selectionListener.invoke(selectedPosition, (Object) Boolean.valueOf(b));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui2;
 
-public final class ChidMatcher extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class ChidMatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int chid;
 
     public ChidMatcher(int i) {

@@ -14,7 +14,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
  */
 public final class ClickCallbackListener implements View.OnClickListener {
     public final int action;
-    public final r2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     /**
      * The default is action 5 with UnitResultAction.SECOND.
@@ -27,67 +27,67 @@ public final class ClickCallbackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        r2.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         switch (this.action) {
             case 0: {
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.b();
+                callback.invoke();
                 return;
             }
             case 1: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.b();
+                callback.invoke();
                 return;
             }
             case 2: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.b();
+                callback.invoke();
                 return;
             }
             case 3: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.b();
+                callback.invoke();
                 return;
             }
             case 4: {
                 int initToken = VodActivity.initToken;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.b();
+                callback.invoke();
                 return;
             }
             case 5: {
                 int initToken = VodActivity.initToken;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.b();
+                callback.invoke();
                 return;
             }
             case 6: {
                 int initToken = KidsActivity.initToken;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$select");
-                callback.b();
+                callback.invoke();
                 return;
             }
             case 7: {
                 int initToken = ProfileGateActivity.initToken;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$click");
-                callback.b();
+                callback.invoke();
                 return;
             }
             // Any action above 7 lands here.
             default: {
                 int initToken = ProfileGateActivity.initToken;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$click");
-                callback.b();
+                callback.invoke();
                 return;
             }
         }
     }
 
-    public ClickCallbackListener(r2.a_2 vp, int n) {
+    public ClickCallbackListener(kotlin.jvm.functions.Function0 vp, int n) {
         this.action = n;
         this.callback = vp;
     }

@@ -61,7 +61,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$err");
                 kotlin.jvm.internal.Ref.BooleanRef flag = (kotlin.jvm.internal.Ref.BooleanRef) this.third;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flag, "$submitted");
-                r2.l_2 function1 = (r2.l_2) this.fourth;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.fourth;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$onOk");
                 String obj = editText.getText().toString();
                 // Only the length is checked, so any 4 characters reach checkPin. Shorter or

@@ -33,7 +33,7 @@ public final class ConfigCheckRunnable implements Runnable {
     }
 
     // Mode 1: reports whether the engine became active for the configured key.
-    public ConfigCheckRunnable(long n, ProfileSyncManager p, r2.a_2 v1, r2.a_2 v2, MainActivity mainActivity) {
+    public ConfigCheckRunnable(long n, ProfileSyncManager p, kotlin.jvm.functions.Function0 v1, kotlin.jvm.functions.Function0 v2, MainActivity mainActivity) {
         this.mode = 1;
         this.generation = n;
         this.activity = mainActivity;
@@ -70,8 +70,8 @@ public final class ConfigCheckRunnable implements Runnable {
                 long generation = this.generation;
                 MainActivity activity = this.activity;
                 ProfileSyncManager config = (ProfileSyncManager) this.extra;
-                r2.a_2 ready = (r2.a_2) this.onReady;
-                r2.a_2 failed = (r2.a_2) this.onFailed;
+                kotlin.jvm.functions.Function0 ready = (kotlin.jvm.functions.Function0) this.onReady;
+                kotlin.jvm.functions.Function0 failed = (kotlin.jvm.functions.Function0) this.onFailed;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "$config");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ready, "$ready");
@@ -88,9 +88,9 @@ public final class ConfigCheckRunnable implements Runnable {
                 if (controller.isActive((String) config.cacheKey)) {
                     // The start time is recorded only on success, and before ready runs.
                     activity.engineTimestamp = controller.startedAtMs;
-                    ready.b();
+                    ready.invoke();
                 } else {
-                    failed.b();
+                    failed.invoke();
                 }
                 return;
             }

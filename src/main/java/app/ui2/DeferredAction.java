@@ -13,7 +13,7 @@ import tv.eagle.ott.MainActivity;
  * Deferred callback whose kind selects the work: 0 calls playChannel on MainActivity, and any
  * other kind reveals a hero preview. The four slots are cast to different types for each kind.
  */
-public final class DeferredAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class DeferredAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -30,7 +30,7 @@ public final class DeferredAction extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         f2.l_2 unit = f2.l_2.a;
         Object obj = this.first;
         Object obj2 = this.fourth;

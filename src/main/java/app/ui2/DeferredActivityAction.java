@@ -9,7 +9,7 @@ import tv.eagle.ott.kids.KidsActivity;
  * mode decides the cast: 0 needs a VodActivity, and any other value needs a KidsActivity. The
  * wrong type throws ClassCastException.
  */
-public final class DeferredActivityAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class DeferredActivityAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Activity activity;
     public final int index;
@@ -22,7 +22,7 @@ public final class DeferredActivityAction extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 DeviceIdentity.INSTANCE.getClass();

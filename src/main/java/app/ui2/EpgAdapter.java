@@ -21,7 +21,7 @@ import tv.eagle.ott.R;
 public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
     public final SimpleDateFormat dateFormat;
     public List items;
-    public final r2.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
     public final SimpleDateFormat timeFormat;
 
     public EpgAdapter(ActivityEventHandler event) {

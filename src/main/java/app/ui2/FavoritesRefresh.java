@@ -16,7 +16,7 @@ import tv.eagle.ott.VodActivity;
  * Applies a loaded favorites list to the grid, restores its scroll state and chooses which item
  * gets focus.
  */
-public final class FavoritesRefresh extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class FavoritesRefresh extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int channelId;
     public final VodActivity activity;
     public final List favorites;
@@ -35,7 +35,7 @@ public final class FavoritesRefresh extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         VodActivity activity = this.activity;
         // channelId is compared with requestSeq, so results from an older request or for a
         // finishing or destroyed activity are ignored.

@@ -26,7 +26,7 @@ public final class FetchTask implements Callable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestScheduler, "this$0");
         PendingRequest request = this.request;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$request");
-        r2.l_2 function1 = requestScheduler.fetch;
+        kotlin.jvm.functions.Function1 function1 = requestScheduler.fetch;
         Object obj = null;
         try {
             // Any exception from the fetch is swallowed. obj stays null and the result task is

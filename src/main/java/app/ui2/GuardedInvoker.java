@@ -9,7 +9,7 @@ public final class GuardedInvoker {
     /**
      * Skips the action when value is null or the version is stale.
      */
-    public final void runIfCurrent(int version, r2.l_2 action) {
+    public final void runIfCurrent(int version, kotlin.jvm.functions.Function1 action) {
         Object current = this.value;
         if (current != null && version == this.version) {
             action.invoke(current);

@@ -9,7 +9,7 @@ import strings.StringTable;
  * Shared mapper instances, with the behaviour picked by kind: 0 formats a byte, 1 takes a path
  * segment, anything else builds a ProcessedTitle.
  */
-public final class ItemMapper extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class ItemMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ItemMapper BYTE_FORMATTER = new ItemMapper(1, 0);
     public static final ItemMapper PATH_SEGMENT = new ItemMapper(1, 1);
     public static final ItemMapper ITEM_BUILDER = new ItemMapper(1, 2);

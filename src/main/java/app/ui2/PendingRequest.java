@@ -5,9 +5,9 @@ import java.util.concurrent.FutureTask;
 public final class PendingRequest {
     public FutureTask future;
     public final RequestScheduler scheduler;
-    public r2.l_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
 
-    public PendingRequest(RequestScheduler requestScheduler, r2.l_2 function1) {
+    public PendingRequest(RequestScheduler requestScheduler, kotlin.jvm.functions.Function1 function1) {
         this.scheduler = requestScheduler;
         this.callback = function1;
     }

@@ -9,15 +9,15 @@ import app.scheduling.DispatchTask;
 /**
  * Checks an entered PIN. Mode 0 is the final attempt; any other mode gives one retry.
  */
-public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Activity activity;
-    public final r2.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
     public final View anchor;
-    public final r2.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
 
-    public PinVerifyCallback(Activity activity, r2.a_2 onConfirm, r2.a_2 onCancel, View anchor, int mode) {
+    public PinVerifyCallback(Activity activity, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, View anchor, int mode) {
         super(1);
         this.mode = mode;
         this.activity = activity;
@@ -36,11 +36,11 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                 Activity host = this.activity;
                 identity.getClass();
                 if (!DeviceIdentity.isHashValid(host, pin)) {
-                    r2.a_2 cancel = this.onCancel;
+                    kotlin.jvm.functions.Function0 cancel = this.onCancel;
                     // The cancel action is optional and skipped when null. The confirm action is
                     // not null-checked.
                     if (cancel != null) {
-                        cancel.b();
+                        cancel.invoke();
                     }
 
                     FrameLayout overlay = PinOverlay.overlay;
@@ -51,7 +51,7 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                     // A correct PIN sets the blocked flag before confirm runs, so confirm already
                     // sees it set.
                     DeviceIdentity.blocked = true;
-                    this.onConfirm.b();
+                    this.onConfirm.invoke();
                 }
 
                 return f2.l_2.a;
@@ -67,7 +67,7 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                     host = this.activity;
                     String title = "PIN incorreto";
                     String message = "Tente novamente.";
-                    r2.a_2 cancel = this.onCancel;
+                    kotlin.jvm.functions.Function0 cancel = this.onCancel;
                     View anchorView = this.anchor;
                     // The retry dialog uses a mode-0 callback, so the second wrong PIN cancels
                     // instead of asking again. The total is two attempts.
@@ -75,7 +75,7 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                     PinOverlay.showPinDialog(host, title, message, cancel, anchorView, retry);
                 } else {
                     DeviceIdentity.blocked = true;
-                    this.onConfirm.b();
+                    this.onConfirm.invoke();
                 }
 
                 return f2.l_2.a;

@@ -21,7 +21,7 @@ import tv.eagle.ott.MainActivity;
  * Callbacks for {@link MainActivity}: kind 0 clears the channel search and selects a category,
  * any other kind logs and reports a player error.
  */
-public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implements r2.p_2 {
+public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -36,9 +36,9 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
      * fails the cast, and a null Boolean fails on unboxing.
      */
     @Override
-    public final Object e(Object arg0, Object arg1) {
+    public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
-            case 0: return invoke(((Number) arg0).intValue(), (Boolean) arg1);
+            case 0: return invoke(((Number) arg0).intValue(), ((Boolean) arg1).booleanValue());
             default: return invoke(((Number) arg0).intValue(), (String) arg1);
         }
     }

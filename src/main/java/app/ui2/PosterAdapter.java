@@ -20,7 +20,7 @@ import tv.eagle.ott.R;
 /** Adapter do carrossel de pôsteres. */
 public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
     public final List items;
-    public final r2.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     public PosterAdapter(List list, ActivityEventHandler event) {
         this.items = list;

@@ -12,8 +12,8 @@ import core.AppContextHolder;
  * Fetches run one at a time. pending holds the requests that have not been cancelled.
  */
 public final class RequestScheduler {
-    public final r2.l_2 fetch;
-    public final r2.l_2 apply;
+    public final kotlin.jvm.functions.Function1 fetch;
+    public final kotlin.jvm.functions.Function1 apply;
     public final ThreadPoolExecutor executor;
     public final LinkedHashSet pending;
     public boolean closed;

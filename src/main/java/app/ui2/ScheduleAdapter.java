@@ -31,9 +31,9 @@ import java.util.concurrent.FutureTask;
  * replacements are debounced by `refreshDelay`.
  */
 public final class ScheduleAdapter extends RecyclerView.Adapter {
-    public final r2.l_2 lightPalette;
-    public final r2.l_2 darkPalette;
-    public final r2.l_2 tabletPalette;
+    public final kotlin.jvm.functions.Function1 lightPalette;
+    public final kotlin.jvm.functions.Function1 darkPalette;
+    public final kotlin.jvm.functions.Function1 tabletPalette;
     public final Loader loader;
     public final CacheHolder thumbCache;
     public final Handler handler;

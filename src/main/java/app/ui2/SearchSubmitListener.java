@@ -12,9 +12,9 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     public final EditText $this_apply;
     public final kotlin.jvm.internal.Ref.BooleanRef $submitted;
-    public final r2.l_2 $onOk;
+    public final kotlin.jvm.functions.Function1 $onOk;
 
-    public SearchSubmitListener(EditText $this_apply, kotlin.jvm.internal.Ref.BooleanRef $submitted, r2.l_2 $onOk) {
+    public SearchSubmitListener(EditText $this_apply, kotlin.jvm.internal.Ref.BooleanRef $submitted, kotlin.jvm.functions.Function1 $onOk) {
         this.$this_apply = $this_apply;
         this.$submitted = $submitted;
         this.$onOk = $onOk;

@@ -14,7 +14,7 @@ public final class ServerConfig {
     public final String username;
     public final String password;
     public final Map streams;
-    public final r2.a_2 updated;
+    public final kotlin.jvm.functions.Function0 updated;
 
     public ServerConfig(String str, String str2, String str3, Map map, MainActivityAction3 mainActivityAction3) {
         Intrinsics.checkNotNullParameter("base", str);

@@ -32,7 +32,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
  * One action per mode, run when the settings screen invokes b(). Modes 0 and 5 build confirmation
  * dialogs whose buttons create new instances of this class with modes 11/12 and 9/10.
  */
-public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SettingsActivity activity;
 
@@ -43,7 +43,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i9 = this.mode;
         SettingsActivity settingsActivity = this.activity;
         switch (i9) {

@@ -9,7 +9,7 @@ import tv.eagle.ott.SettingsActivity;
  * Mode 0 shows the result of a PIN change. Any other mode passes a key event on to the activity's
  * super dispatch.
  */
-public final class SettingsResultHandler extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class SettingsResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final SettingsActivity activity;
 

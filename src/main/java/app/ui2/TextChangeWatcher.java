@@ -9,12 +9,12 @@ import android.text.TextWatcher;
 public final class TextChangeWatcher implements TextWatcher {
     public final kotlin.jvm.internal.Ref.BooleanRef state;
 
-    public TextChangeWatcher(kotlin.jvm.internal.Ref.BooleanRef state, r2.l_2 callback) {
+    public TextChangeWatcher(kotlin.jvm.internal.Ref.BooleanRef state, kotlin.jvm.functions.Function1 callback) {
         this.state = state;
         this.callback = callback;
     }
 
-    public final r2.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public final void afterTextChanged(Editable editable) {

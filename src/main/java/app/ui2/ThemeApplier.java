@@ -10,7 +10,7 @@ import app.theme.ThemeStyler;
  * Two-argument (view, theme) stylers, one shared instance per kind. e picks the branch by kind
  * alone.
  */
-public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements r2.p_2 {
+public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ThemeApplier TEXT_COLOR;
     public static final ThemeApplier MULTI_TEXT_COLOR;
     public static final ThemeApplier CHIP_COLOR;
@@ -25,7 +25,7 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements r2
     }
 
     @Override
-    public final Object e(Object viewArg, Object themeArg) {
+    public final Object invoke(Object viewArg, Object themeArg) {
         View view;
         RuntimeTheme runtimeTheme;
         TextView nestedView;

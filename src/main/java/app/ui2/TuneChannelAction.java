@@ -33,7 +33,7 @@ import tv.eagle.ott.MainActivity;
  * An allowed result starts playback according to channel type; anything else opens the lease UI
  * with a retry.
  */
-public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final MainActivity activity;
     public final Channel channel;

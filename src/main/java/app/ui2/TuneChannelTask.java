@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** Lambdas de sintonização P2P do Main Activity e de abertura de trailer do VOD Activity. */
-public final class TuneChannelTask extends Lambda implements r2.a_2 {
+public final class TuneChannelTask extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Activity activity;
     /**
      * Kind 0 tunes a channel from MainActivity and kind 1 opens a trailer from VodActivity. For
@@ -52,7 +52,7 @@ public final class TuneChannelTask extends Lambda implements r2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;

@@ -4,7 +4,7 @@ package app.ui2;
  * Every mode returns the same result, so the three shared instances act as no-op callbacks that
  * differ only by mode.
  */
-public final class UnitResultAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class UnitResultAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public UnitResultAction(int i9, int i10) {
@@ -17,7 +17,7 @@ public final class UnitResultAction extends kotlin.jvm.internal.Lambda implement
     public static final UnitResultAction THIRD = new UnitResultAction(0, 2);
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 return f2.l_2.a;

@@ -10,7 +10,7 @@ import tv.eagle.ott.UpdateActivity;
  * Mode 0 receives a Number and any other mode receives a File. Both hand the work to the UI thread
  * with runOnUiThread, so invoke may be called from any thread.
  */
-public final class UpdateCallback extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class UpdateCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UpdateActivity activity;
     public final int mode;
 

@@ -60,7 +60,7 @@ public final class ViewRunnable implements Runnable {
                     leaseCheck.status = LeaseStatus.UNKNOWN;
                     // The callback is cleared before it is invoked, so a timeout reports failure
                     // at most once.
-                    r2.l_2 callback = (r2.l_2) leaseCheck.callback;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) leaseCheck.callback;
                     leaseCheck.callback = null;
                     if (callback != null) {
                         callback.invoke(Boolean.FALSE);

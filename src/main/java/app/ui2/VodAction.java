@@ -15,7 +15,7 @@ import tv.eagle.ott.VodActivity;
  * progress. Kind 2 runs the source action only when isAliveAnd allows it. flag is always true for
  * kinds 0 and 1.
  */
-public final class VodAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class VodAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final VodActivity activity;
     public final Object payload;
     public final Object source;
@@ -40,7 +40,7 @@ public final class VodAction extends kotlin.jvm.internal.Lambda implements r2.a_
         this.flag = true;
     }
 
-    public VodAction(r2.a_2 valueProvider, r2.a_2 valueProvider2, VodActivity vodActivity, boolean z) {
+    public VodAction(kotlin.jvm.functions.Function0 valueProvider, kotlin.jvm.functions.Function0 valueProvider2, VodActivity vodActivity, boolean z) {
         super(0);
         this.kind = 2;
         this.source = valueProvider;
@@ -49,8 +49,8 @@ public final class VodAction extends kotlin.jvm.internal.Lambda implements r2.a_
         this.payload = valueProvider2;
     }
 
-    @Override // r2.a_2
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         boolean z = this.flag;
         switch (this.kind) {
             case 0:
@@ -85,12 +85,12 @@ public final class VodAction extends kotlin.jvm.internal.Lambda implements r2.a_
                 this.activity.loadStream((String) this.payload, z);
                 return f2.l_2.a;
             default:
-                r2.a_2 action = (r2.a_2) this.payload;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.payload;
                 VodActivity vodActivity = this.activity;
                 // isAliveAnd receives the flag, the activity and the payload action. The source
                 // runs only when it returns true.
                 if (VodActivity.isAliveAnd(z, vodActivity, action)) {
-                    ((r2.a_2) this.source).b();
+                    ((kotlin.jvm.functions.Function0) this.source).invoke();
                 }
                 return f2.l_2.a;
         }

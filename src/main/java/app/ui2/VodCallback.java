@@ -26,7 +26,7 @@ import app.util.AppHelpers;
  * casts obj to the type that action passes in. Every branch returns the shared unit value except
  * key dispatch, which returns the activity's own result.
  */
-public final class VodCallback extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class VodCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int which;
     public final VodActivity activity;
 
@@ -125,7 +125,7 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements r2.
                 }
                 return unit;
             case 7:
-                r2.l_2 cb2 = (r2.l_2) obj;
+                kotlin.jvm.functions.Function1 cb2 = (kotlin.jvm.functions.Function1) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb2, "cb");
                 LeaseUiManager leaseUiManager2 = LeaseUiManager.INSTANCE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "ctx");

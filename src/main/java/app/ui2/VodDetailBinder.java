@@ -16,7 +16,7 @@ import tv.eagle.ott.VodActivity;
 /**
  * Fills the VOD detail modal from a TmdbInfo result. Every path returns the same value.
  */
-public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final VodActivity activity;
     public final List fallbackList;
     public final String fallbackMeta;
@@ -32,7 +32,7 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
         this.fallbackMeta = str;
     }
 
-    @Override // r2.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         String value;
         RemoteConfig currentConfig;

@@ -26,8 +26,8 @@ import tv.eagle.ott.R;
 
 /** Grid adapter for VOD cards; poster loads are deferred and staggered by position. */
 public final class VodListAdapter extends S_2 {
-    public final r2.l_2 clickListener;
-    public final r2.p_2 focusListener;
+    public final kotlin.jvm.functions.Function1 clickListener;
+    public final kotlin.jvm.functions.Function2 focusListener;
     public List items;
     public final int itemWidthDp;
     public final Handler mainHandler;
@@ -38,7 +38,7 @@ public final class VodListAdapter extends S_2 {
      */
     public long suppressImageUntil;
 
-    public VodListAdapter(int i, VodOverlayHandler handler, r2.l_2 onClick, int i2) {
+    public VodListAdapter(int i, VodOverlayHandler handler, kotlin.jvm.functions.Function1 onClick, int i2) {
         // i2 is a default-argument mask. Bit 1 forces width 0, meaning no fixed width, and bit 2
         // drops the focus handler.
         int itemWidthDp = (i2 & 1) != 0 ? 0 : i;

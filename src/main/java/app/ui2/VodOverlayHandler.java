@@ -6,14 +6,14 @@ import app.scheduling.DispatchTask;
 
 import tv.eagle.ott.VodActivity;
 
-public final class VodOverlayHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements r2.p_2 {
+public final class VodOverlayHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
     public VodOverlayHandler(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2, i2);
     }
 
     // Receives a grid view and whether it has focus
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Runs on every focus change of a grid view; the first argument is the view, the second
         // whether it now has focus.
         View p0 = (View) obj;

@@ -3,7 +3,7 @@ package app.ui2;
 import app.cache2.PlaybackContext;
 import tv.eagle.ott.VodActivity;
 
-public final class VodPlayCallback extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class VodPlayCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final VodActivity activity;
 
@@ -25,7 +25,7 @@ public final class VodPlayCallback extends kotlin.jvm.internal.Lambda implements
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         VodActivity vodActivity = this.activity;
         if (!vodActivity.isFinishing() && !vodActivity.isDestroyed()) {
             vodActivity.currentEntry = this.entry;

@@ -5,7 +5,7 @@ import tv.eagle.ott.VodActivity;
 /**
  * Defers loadStream with a fixed url and autoPlay until b() is invoked.
  */
-public final class VodPlaybackAction extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class VodPlaybackAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final VodActivity activity;
     public final String url;
     public final boolean autoPlay;
@@ -18,7 +18,7 @@ public final class VodPlaybackAction extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i9 = VodActivity.zero;
         String url = this.url;
         boolean autoPlay = this.autoPlay;

@@ -17,7 +17,7 @@ import tv.eagle.ott.VodActivity;
  * Handles the lease-state result of one VOD play request. A result that arrives after a newer
  * request, or after the activity closes, is dropped.
  */
-public final class VodPlaybackHandler extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class VodPlaybackHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int requestId;
     public final VodActivity activity;
     public final String mediaUrl;

@@ -12,7 +12,7 @@ import tv.eagle.ott.VodActivity;
  * Two-argument function whose first argument is always a Number. Type 0 takes (category, Boolean)
  * and opens a category. Any other type maps a pair of numbers back to an episodeIndex key.
  */
-public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implements r2.p_2 {
+public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final int type;
 
@@ -25,7 +25,7 @@ public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public final Object e(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int intValue = ((Number) first).intValue();
         switch (this.type) {
             case 0:

@@ -8,7 +8,7 @@ import tv.eagle.ott.VodActivity;
  * Type 0 is true when the selected chid equals the item's. Otherwise the result is true only when
  * the selected poster matches and vodModal is VISIBLE (0).
  */
-public final class VodStateCheck extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class VodStateCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -24,7 +24,7 @@ public final class VodStateCheck extends kotlin.jvm.internal.Lambda implements r
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 return Boolean.valueOf(this.activity.selectedChid == this.item.chid);

@@ -12,7 +12,7 @@ import tv.eagle.ott.MainActivity;
  * Decides whether a channel is visible. Exclusions and hidden overrides from watchState apply even
  * with the adult filter off, and they are checked first.
  */
-public final class VodVisibilityFilter extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class VodVisibilityFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final MainActivity activity;
     public final boolean filterEnabled;
     public final ContentDescriptor watchState;

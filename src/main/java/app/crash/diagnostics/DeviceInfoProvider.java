@@ -7,7 +7,7 @@ import app.codec.StringCodec;
 /**
  * Builds the build and device description map used in diagnostics.
  */
-public final class DeviceInfoProvider extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class DeviceInfoProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DeviceInfoProvider INSTANCE = new DeviceInfoProvider(0);
 
     public DeviceInfoProvider(int i) {
@@ -15,7 +15,7 @@ public final class DeviceInfoProvider extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         String configSource = null;
         try {
             // If decoding fails the source stays null, which environmentFromUrl reports as

@@ -7,7 +7,7 @@ import java.util.Map;
  * Kind 0 formats a number's low byte as two lowercase hex digits, so 255 gives "ff". Kind 1
  * renders a map entry as key=value.
  */
-public final class FieldFormatter extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class FieldFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final FieldFormatter HEX_FORMAT = new FieldFormatter(1, 0);
     public static final FieldFormatter ENTRY_FORMAT = new FieldFormatter(1, 1);
     public final int kind;

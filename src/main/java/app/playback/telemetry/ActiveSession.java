@@ -9,7 +9,7 @@ import app.ui2.SessionSummaryLogger;
 public final class ActiveSession {
     public final StreamType type;
     public final long startMs;
-    public final r2.l_2 report;
+    public final kotlin.jvm.functions.Function1 report;
     public final String sessionId;
 
     public ActiveSession(StreamType type, long startMs, SessionSummaryLogger report, String id) {

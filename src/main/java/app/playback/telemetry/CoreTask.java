@@ -8,7 +8,7 @@ import java.util.UUID;
  * Kind 0 yields a fresh random UUID string. Any other kind calls TVCore's run() and returns
  * f2.l_2.a.
  */
-public final class CoreTask extends kotlin.jvm.internal.Lambda implements r2.a_2 {
+public final class CoreTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CoreTask RANDOM_ID = new CoreTask(0, 0);
     public static final CoreTask STOP_CORE = new CoreTask(0, 1);
     public final int kind;
@@ -19,7 +19,7 @@ public final class CoreTask extends kotlin.jvm.internal.Lambda implements r2.a_2
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch(this.kind){
             case 0:
                 String id = UUID.randomUUID().toString();

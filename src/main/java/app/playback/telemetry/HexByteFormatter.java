@@ -2,7 +2,7 @@ package app.playback.telemetry;
 
 import java.util.Arrays;
 
-public final class HexByteFormatter extends kotlin.jvm.internal.Lambda implements r2.l_2 {
+public final class HexByteFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final HexByteFormatter INSTANCE = new HexByteFormatter(1);
 
     public HexByteFormatter(int arity) {

@@ -377,7 +377,7 @@ class ProfileGateActivity : Activity() {
         const val defaultFlag = 0
 
         @JvmStatic
-        fun createButton(gate: ProfileGateActivity, parent: LinearLayout, label: String, primary: Boolean, action: r2.a_2): Button {
+        fun createButton(gate: ProfileGateActivity, parent: LinearLayout, label: String, primary: Boolean, action: Function0<*>): Button {
             val button = Button(gate)
             button.text = label
             button.isAllCaps = false
@@ -439,7 +439,7 @@ class ProfileGateActivity : Activity() {
         }
 
         @JvmStatic
-        fun createProfileCard(gate: ProfileGateActivity, parent: LinearLayout, name: String, label: String, cardColor: Int, avatarRes: Int?, action: r2.a_2): LinearLayout {
+        fun createProfileCard(gate: ProfileGateActivity, parent: LinearLayout, name: String, label: String, cardColor: Int, avatarRes: Int?, action: Function0<*>): LinearLayout {
             val linearLayout = LinearLayout(gate)
             linearLayout.orientation = LinearLayout.VERTICAL
             linearLayout.gravity = 17
