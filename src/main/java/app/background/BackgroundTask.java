@@ -311,8 +311,8 @@ public final class BackgroundTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str9, "$key");
                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.fourth;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$cb");
-                f2.f_2 pairParseTitle = TmdbEnricher.parseTitle(str7);
-                TmdbInfo tmdbInfoFindInfoForTitle = TmdbEnricher.findInfoForTitle(str7, (String) pairParseTitle.c, (String) pairParseTitle.d, str8);
+                kotlin.Pair pairParseTitle = TmdbEnricher.parseTitle(str7);
+                TmdbInfo tmdbInfoFindInfoForTitle = TmdbEnricher.findInfoForTitle(str7, (String) pairParseTitle.getFirst(), (String) pairParseTitle.getSecond(), str8);
                 // A found result is stored under the key; a miss records the key in requestedIds
                 // instead.
                 if (tmdbInfoFindInfoForTitle != null) {
@@ -372,7 +372,7 @@ public final class BackgroundTask implements Runnable {
                 String str13 = (String) this.fourth;
                 String strError = "Sem conexão. Tente novamente.";
                 String strTaken = "Já existe um perfil com esse nome.";
-                f2.f_2 result;
+                kotlin.Pair result;
                 // A null existing profile means a create request, which needs a non-null fourth
                 // value. Otherwise the existing profile's id is updated.
                 if (existingProfile == null) {
@@ -380,9 +380,9 @@ public final class BackgroundTask implements Runnable {
                         throw new IllegalArgumentException("Required value was null.".toString());
                     }
                     try {
-                        f2.f_2 response = (f2.f_2) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new ApiCallLambda(str10, str13, 1));
-                        int iIntValue2 = ((Number) response.c).intValue();
-                        JSONObject jSONObject = (JSONObject) response.d;
+                        kotlin.Pair response = (kotlin.Pair) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new ApiCallLambda(str10, str13, 1));
+                        int iIntValue2 = ((Number) response.getFirst()).intValue();
+                        JSONObject jSONObject = (JSONObject) response.getSecond();
                         // Only 201 counts as a successful create. Any other status maps the server
                         // error code to a message, and unknown codes get the generic failure text.
                         if (iIntValue2 == 201) {
@@ -404,7 +404,7 @@ public final class BackgroundTask implements Runnable {
                                 }
                             }
                             ProfileRepository.saveProfiles(profileGateActivity, g2.i_2.l0(arrayList, profile));
-                            result = new f2.f_2(profile, null);
+                            result = new kotlin.Pair(profile, null);
                         } else {
                             String strOptString = jSONObject.optString("error");
                             if (kotlin.jvm.internal.Intrinsics.areEqual(strOptString, "profile_limit")) {
@@ -412,28 +412,28 @@ public final class BackgroundTask implements Runnable {
                             } else if (!kotlin.jvm.internal.Intrinsics.areEqual(strOptString, "profile_name_taken")) {
                                 strTaken = "Não foi possível criar o perfil.";
                             }
-                            result = new f2.f_2(null, strTaken);
+                            result = new kotlin.Pair(null, strTaken);
                         }
                     } catch (Throwable unused4) {
-                        result = new f2.f_2(null, "Sem conexão. Tente novamente.");
+                        result = new kotlin.Pair(null, "Sem conexão. Tente novamente.");
                     }
                 } else {
                     String profileId = existingProfile.id;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileId, "id");
                     try {
-                        f2.f_2 response2 = (f2.f_2) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new LeaseApiCall(profileId, str10, str13, 1));
-                        int iIntValue3 = ((Number) response2.c).intValue();
-                        JSONObject jSONObject2 = (JSONObject) response2.d;
+                        kotlin.Pair response2 = (kotlin.Pair) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new LeaseApiCall(profileId, str10, str13, 1));
+                        int iIntValue3 = ((Number) response2.getFirst()).intValue();
+                        JSONObject jSONObject2 = (JSONObject) response2.getSecond();
                         // Only 200 clears the error. A thrown exception leaves the "Sem conexão"
                         // default in strError.
                         strError = iIntValue3 == 200 ? null : kotlin.jvm.internal.Intrinsics.areEqual(jSONObject2.optString("error"), "profile_name_taken") ? "Já existe um perfil com esse nome." : "Não foi possível salvar o perfil.";
                     } catch (Throwable unused5) {
                     }
-                    result = new f2.f_2(null, strError);
+                    result = new kotlin.Pair(null, strError);
                 }
                 // Every path, success or error, reports back on the UI thread, so the gate screen
                 // is always notified.
-                profileGateActivity.runOnUiThread(new MultiTaskRunnable(profileGateActivity, (Profile) result.c, (String) result.d, 15));
+                profileGateActivity.runOnUiThread(new MultiTaskRunnable(profileGateActivity, (Profile) result.getFirst(), (String) result.getSecond(), 15));
                 break;
             case 10:
                 ProfileGateActivity profileGateActivity2 = (ProfileGateActivity) this.first;

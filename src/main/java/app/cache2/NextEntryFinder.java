@@ -35,7 +35,7 @@ public final class NextEntryFinder extends kotlin.jvm.internal.FunctionReference
         }
         Object found = null;
         if (cacheEntry != null) {
-            f2.b_2 order = EpisodeOrder.value;
+            kotlin.text.Regex order = EpisodeOrder.value;
             Iterable ordered = cacheEntry.episodes;
             Intrinsics.checkNotNullParameter(ordered, "ordered");
             EpisodeRef target = new EpisodeRef(intValue2, intValue3);

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import f2.Unit;
+import kotlin.Unit;
 
 import app.coroutines.Continuation;
 

@@ -7,7 +7,7 @@ public abstract class SeasonEpisodeParser {
     /**
      * Both letter cases are accepted for S and E, and numbers can have any length, e.g. "s01e10".
      */
-    public static final f2.b_2 PATTERN = new f2.b_2("[Ss](\\d+)[Ee](\\d+)");
+    public static final kotlin.text.Regex PATTERN = new kotlin.text.Regex("[Ss](\\d+)[Ee](\\d+)");
 
     // Reads SxxEyy from each query; season defaults to 1, a missing episode gets a running number.
     public static final List parseRefs(ArrayList queries) {
@@ -15,7 +15,7 @@ public abstract class SeasonEpisodeParser {
         int fallbackIndex = 0;
 
         for (String query : (ArrayList<String>) queries) {
-            z2.e_2 match = PATTERN.b(0, query);
+            z2.e_2 match = PATTERN.find(query, 0);
             int season = 1;
             if (match != null) {
                 String seasonText = (String) g2.i_2.e0(1, match.a());

@@ -27,7 +27,7 @@ public final class SeriesCacheLoader implements Runnable {
                 ConcurrentHashMap cache = ContentCache.cache;
                 Integer boxedKey = key;
                 long now = System.currentTimeMillis();
-                f2.b_2 pattern = SeasonEpisodeParser.PATTERN;
+                kotlin.text.Regex pattern = SeasonEpisodeParser.PATTERN;
                 Iterable sources = detail.sources;
                 ArrayList queries = new ArrayList(g2.k_2.T(sources, 10));
                 for (StreamSource source : (Iterable<StreamSource>) sources) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeStyler;
 
-import f2.Unit;
+import kotlin.Unit;
 
 import app.provider.Function2;
 

@@ -32,7 +32,7 @@ import app.ui2.ClickDispatcher;
 import app.ui2.FocusChangeHandler;
 import app.ui2.ItemDiffCallback;
 
-import f2.FieldKey;
+import kotlin.text.Regex;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -147,7 +147,7 @@ public final class CardAdapter extends K {
          RemoteConfig remoteConfig = RemoteConfig.instance;
          Map overrides = RemoteConfig.current.overrides;
          String normalizedId = item.channel.id;
-         FieldKey diacriticsPattern = TextNormalizer.diacriticsPattern;
+         Regex diacriticsPattern = TextNormalizer.diacriticsPattern;
          // Overrides are looked up by the normalized channel id.
          hasLogoOverride = overrides.get(TextNormalizer.normalize2(normalizedId)) != null;
       } else {

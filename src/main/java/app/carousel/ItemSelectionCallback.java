@@ -5,7 +5,7 @@ import app.catalog.ContinueItem;
 import app.catalog.ResumeVod;
 import app.rows.ContentDescriptor;
 
-import f2.Unit;
+import kotlin.Unit;
 
 import app.provider.Function1;
 

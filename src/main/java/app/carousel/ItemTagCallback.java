@@ -6,7 +6,7 @@ import app.catalog.BrowseItem;
 import app.catalog.ContinueItem;
 import app.rows.ContentDescriptor;
 
-import f2.Unit;
+import kotlin.Unit;
 
 import app.provider.Function2;
 import app.provider.Function3;

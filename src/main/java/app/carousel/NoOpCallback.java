@@ -1,6 +1,6 @@
 package app.carousel;
 
-import f2.Unit;
+import kotlin.Unit;
 
 import app.provider.Function0;
 

@@ -9,7 +9,7 @@ import app.cache2.WatchCacheManager;
 import app.catalog.ContinueItem;
 import app.profiles.SyncManager;
 
-import f2.Unit;
+import kotlin.Unit;
 
 import app.provider.Function1;
 

@@ -34,9 +34,9 @@ import java.util.Locale;
  * ready. After that, the result is EMPTY when no items survive and READY otherwise.
  */
 public abstract class CatalogResolver {
-    public static final f2.b_2 DIACRITICS_PATTERN = new f2.b_2("\\p{M}");
-    public static final f2.b_2 QUALITY_TAG_PATTERN = new f2.b_2("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
-    public static final f2.b_2 NON_ALPHANUMERIC_PATTERN = new f2.b_2("[^a-z0-9]");
+    public static final kotlin.text.Regex DIACRITICS_PATTERN = new kotlin.text.Regex("\\p{M}");
+    public static final kotlin.text.Regex QUALITY_TAG_PATTERN = new kotlin.text.Regex("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
+    public static final kotlin.text.Regex NON_ALPHANUMERIC_PATTERN = new kotlin.text.Regex("[^a-z0-9]");
 
     /**
      * Keeps the first item seen for each key() and preserves input order, so the earlier entry
@@ -82,11 +82,11 @@ public abstract class CatalogResolver {
      * match the accent mark, "hd" and the space, leaving "cafe".
      */
     public static String normalizeTitle(String s) {
-        String stripped = DIACRITICS_PATTERN.f(Normalizer.normalize(s, Normalizer.Form.NFD), "");
+        String stripped = DIACRITICS_PATTERN.replace(Normalizer.normalize(s, Normalizer.Form.NFD), "");
         String s2 = "";
         String lowerCase = stripped.toLowerCase(Locale.ROOT);
 
-        return NON_ALPHANUMERIC_PATTERN.f(QUALITY_TAG_PATTERN.f(lowerCase, s2), s2);
+        return NON_ALPHANUMERIC_PATTERN.replace(QUALITY_TAG_PATTERN.replace(lowerCase, s2), s2);
     }
 
     /**

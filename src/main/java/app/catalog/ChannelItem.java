@@ -37,7 +37,7 @@ public final class ChannelItem extends BrowseItem {
     public final String title() {
         RemoteConfig remoteConfig = RemoteConfig.instance;
         Map<String, String> map = RemoteConfig.currentConfig.channelThumbnails;
-        f2.b_2 textNormalizer = TextNormalizer.INSTANCE;
+        kotlin.text.Regex textNormalizer = TextNormalizer.INSTANCE;
         String normalize2 = TextNormalizer.normalize2(this.channel.name);
         String str = map.get(normalize2);
         return str == null ? this.channel.logo : str;

@@ -31,7 +31,7 @@ public final class Mapper extends kotlin.jvm.internal.Lambda implements kotlin.j
                 AppConfig appConfig = (AppConfig) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appConfig, "cfg");
                 HeroLoader.refresh(appConfig);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 HeroItem2 heroItem2 = (HeroItem2) obj;
@@ -41,16 +41,16 @@ public final class Mapper extends kotlin.jvm.internal.Lambda implements kotlin.j
                 return heroItem2.title + "|" + heroItem2.subtitle + "|" + heroItem2.description + "|" + heroItem2.image + "|" + heroItem2.logo + "|" + heroItem2.badge + "|" + heroItem2.action + "|" + heroItem2.liveFrom + "|" + heroItem2.liveUntil + "|" + heroItem2.imageX + "|" + heroItem2.imageY + "|" + heroItem2.previewVideo;
             }
             case 2: {
-                f2.f_2 pair = (f2.f_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
                 // Orders by the FeedRow held in field d, using its getOrder.
-                return ((FeedRow) pair.d).getOrder();
+                return ((FeedRow) pair.getSecond()).getOrder();
             }
             default: {
-                f2.f_2 pair = (f2.f_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "it");
                 // Orders by field c as it stands. The value must be Comparable or the cast fails.
-                return (Comparable) pair.c;
+                return (Comparable) pair.getFirst();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.catalog;
 import app.cache2.LibraryEntry;
 import app.ui2.TmdbInfo;
 import app.ui2.VodLight;
-import f2.Unit;
+import kotlin.Unit;
 import app.provider.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Lambda;
@@ -69,7 +69,7 @@ public final class SearchStep extends Lambda implements Function1 {
                     }
                     PosterLoader.loadNextCandidate(this.expectedId, this.loader, this.queue, this.seen, this.searchDone, this.entry, this.request);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 TmdbInfo info = (TmdbInfo) result;
@@ -87,7 +87,7 @@ public final class SearchStep extends Lambda implements Function1 {
                     }
                     PosterLoader.loadNextCandidate(this.expectedId, this.loader, this.queue, this.seen, this.searchDone, this.entry, this.request);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

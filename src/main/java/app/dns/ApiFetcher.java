@@ -17,9 +17,9 @@ public final class ApiFetcher {
    /**
     * Built from variant 0 on first use and shared by every fetch.
     */
-   public static final f2.i_2 clientLazy = new f2.i_2(DnsClientFactory.apiClientSpec);
+   public static final kotlin.Lazy clientLazy = kotlin.LazyKt.lazy(DnsClientFactory.apiClientSpec);
 
-   public static f2.f_2 fetch(String path, int connectTimeoutMs, int readTimeoutMs, Map<String, String> headers) throws IOException {
+   public static kotlin.Pair fetch(String path, int connectTimeoutMs, int readTimeoutMs, Map<String, String> headers) throws IOException {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headers, "headers");
       // Only these three prefixes are accepted. Any other path throws IllegalArgumentException
@@ -57,7 +57,7 @@ public final class ApiFetcher {
       builder.b(readTimeoutMs, unit);
       w_2 client = new w_2(builder);
 
-      f2.f_2 response;
+      kotlin.Pair response;
       try {
          response = VodApiClient.fetchBody(path, client, headers, apiClient.baseUrl);
       } catch (IOException e) {
@@ -85,7 +85,7 @@ public final class ApiFetcher {
 
       // Retryable statuses and successful responses without a body go to the fallback host.
       Set retryStatuses = v0_2.O(new Integer[]{408, 500, 502, 503, 504, 520, 521, 522, 523, 524});
-      Object status = response.c;
+      Object status = response.getFirst();
       // Example: 404 is checked and returned as is. 503, or a 200 with a null body, goes to the
       // fallback host when there is one.
       if (!retryStatuses.contains(status)) {
@@ -95,7 +95,7 @@ public final class ApiFetcher {
             return response;
          }
 
-         String body = (String) response.d;
+         String body = (String) response.getSecond();
          if (body != null) {
             redactor.invoke(body);
             VodApiClient.checkApiResponse(response, redactor);

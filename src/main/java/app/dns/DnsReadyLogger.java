@@ -17,6 +17,6 @@ public final class DnsReadyLogger extends kotlin.jvm.internal.Lambda implements 
       long durationMs = ((Number) duration).longValue();
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceName, "source");
       Log.i("LumaNet", "DNS_READY source=" + sourceName + " durationMs=" + durationMs);
-      return f2.l_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

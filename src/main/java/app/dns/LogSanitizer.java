@@ -1,16 +1,16 @@
 package app.dns;
 
-import f2.b_2;
+import kotlin.text.Regex;
 
 public abstract class LogSanitizer {
-    public static final b_2 urlPattern = new b_2("[a-zA-Z][a-zA-Z0-9+.\\-]*://[^\\s\"'<>]+");
-    public static final b_2 livePathPattern = new b_2("/live/[^/\\s\"'<>]+/[^/\\s\"'<>]+/([^/\\s\"'<>]+)");
-    public static final b_2 bearerPattern = new b_2("(?i)bearer\\s+[A-Za-z0-9._\\-]+");
+    public static final Regex urlPattern = new Regex("[a-zA-Z][a-zA-Z0-9+.\\-]*://[^\\s\"'<>]+");
+    public static final Regex livePathPattern = new Regex("/live/[^/\\s\"'<>]+/[^/\\s\"'<>]+/([^/\\s\"'<>]+)");
+    public static final Regex bearerPattern = new Regex("(?i)bearer\\s+[A-Za-z0-9._\\-]+");
     /**
      * This is case-insensitive, and \b stops a key from matching inside a longer word, so
      * "mypassword=x" is left as is.
      */
-    public static final b_2 credentialPattern = new b_2("(?i)\\b(token|access_token|auth|apikey|api_key|password|senha|pass|user|username)=[^&\\s\"'<>]+");
+    public static final Regex credentialPattern = new Regex("(?i)\\b(token|access_token|auth|apikey|api_key|password|senha|pass|user|username)=[^&\\s\"'<>]+");
 
     /**
      * Redacts in a fixed order: URLs, /live/ paths, bearer tokens, then key=value credentials. If
@@ -19,7 +19,7 @@ public abstract class LogSanitizer {
     public static String sanitize(String str) {
         if (str != null && !z2.p_2.A(str)) {
             try {
-                return credentialPattern.g(bearerPattern.f(livePathPattern.g(urlPattern.g(str, UrlRedactor.URL_REDACTOR), UrlRedactor.LIVE_PATH_REDACTOR), "Bearer <redacted>"), UrlRedactor.QUERY_REDACTOR);
+                return credentialPattern.replace(bearerPattern.replace(livePathPattern.replace(urlPattern.replace(str, UrlRedactor.URL_REDACTOR), UrlRedactor.LIVE_PATH_REDACTOR), "Bearer <redacted>"), UrlRedactor.QUERY_REDACTOR);
             } catch (Exception e) {
                 return "<mensagem removida -- falha na sanitiza\u00e7\u00e3o>";
             }

@@ -49,11 +49,11 @@ public final class VodApiClient {
      * throws IOException. Any other status returns without throwing, so callers must check it
      * themselves.
      */
-    public static void checkApiResponse(f2.f_2 pair, kotlin.jvm.functions.Function1 function1) throws IOException {
-        int iIntValue = ((Number) pair.c).intValue();
+    public static void checkApiResponse(kotlin.Pair pair, kotlin.jvm.functions.Function1 function1) throws IOException {
+        int iIntValue = ((Number) pair.getFirst()).intValue();
         boolean isValid = false;
         if (200 <= iIntValue && iIntValue < 300) {
-            String str = (String) pair.d;
+            String str = (String) pair.getSecond();
             if (str != null && ((Boolean) function1.invoke(str)).booleanValue()) {
                 isValid = true;
             }
@@ -68,7 +68,7 @@ public final class VodApiClient {
      * the status paired with the body, or with null when d() is false or there is no body. a.a_2.g
      * runs on the response on both the normal and the failing path.
      */
-    public static final f2.f_2 fetchBody(String str, w_2 okHttpClient, Map map, s_2 httpUrl) {
+    public static final kotlin.Pair fetchBody(String str, w_2 okHttpClient, Map map, s_2 httpUrl) {
         httpUrl.getClass();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "link");
         r_2 urlBuilder;
@@ -95,11 +95,11 @@ public final class VodApiClient {
             httpRequestBuilder.v((String) entry.getKey(), (String) entry.getValue());
         }
         C_2 responseExecute = okHttpClient.b(httpRequestBuilder.o()).f();
-        f2.f_2 pair;
+        kotlin.Pair pair;
         try {
             Integer numValueOf = Integer.valueOf(responseExecute.f);
             D_2 responseBody;
-            pair = new f2.f_2(numValueOf, responseExecute.d() && (responseBody = responseExecute.i) != null ? responseBody.m() : null);
+            pair = new kotlin.Pair(numValueOf, responseExecute.d() && (responseBody = responseExecute.i) != null ? responseBody.m() : null);
         } catch (Throwable th) {
             try {
                 throw th;

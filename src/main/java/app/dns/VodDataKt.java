@@ -104,10 +104,10 @@ public abstract class VodDataKt {
      */
     public static EpisodesIndex fetchEpisodesIndex() {
         try {
-            f2.i_2 apiFetcherInstance = ApiFetcher.INSTANCE;
-            f2.f_2 pair = ApiFetcher.fetch("/api/vod/index/episodes", 15000, 60000, g2.r_2.c);
-            int iIntValue = ((Number) pair.c).intValue();
-            String str = (String) pair.d;
+            kotlin.Lazy apiFetcherInstance = ApiFetcher.INSTANCE;
+            kotlin.Pair pair = ApiFetcher.fetch("/api/vod/index/episodes", 15000, 60000, g2.r_2.c);
+            int iIntValue = ((Number) pair.getFirst()).intValue();
+            String str = (String) pair.getSecond();
             boolean isSuccess = false;
             if (200 <= iIntValue && iIntValue < 300 && str != null && !z2.p_2.A(str)) {
                 isSuccess = true;
@@ -352,7 +352,7 @@ public abstract class VodDataKt {
         RuntimeTheme defaults = RuntimeTheme.DEFAULT;
         ArrayList arrayList = new ArrayList();
 
-        f2.b_2 hexPattern = ThemeConfigMapper.HEX_COLOR_PATTERN;
+        kotlin.text.Regex hexPattern = ThemeConfigMapper.HEX_COLOR_PATTERN;
         // Only text, muted, accent, line and onAccent can change. bg, bg2, card, accent2 and the
         // rest are copied from t.
         int text = t.text;

@@ -31,7 +31,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import f2.Pair;
+import kotlin.Pair;
 
 import g2.u_2;
 

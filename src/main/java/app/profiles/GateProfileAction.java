@@ -33,7 +33,7 @@ public final class GateProfileAction extends kotlin.jvm.internal.Lambda implemen
                 if (!profileGateActivity.backBlocked) {
                     ProfileGateActivity.openProfileForm(profileGateActivity, this.profile, this.profiles, null, 12);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (profileGateActivity.backBlocked) {
                 } else {
@@ -42,7 +42,7 @@ public final class GateProfileAction extends kotlin.jvm.internal.Lambda implemen
                     profileGateActivity.backBlocked = true;
                     new Thread(new MultiTaskRunnable(profileGateActivity, (Object) this.profile, (List) this.profiles, 16)).start();
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // In editing mode, selecting a profile opens its form instead of activating it.
                 if (profileGateActivity.editing) {
@@ -50,14 +50,14 @@ public final class GateProfileAction extends kotlin.jvm.internal.Lambda implemen
                 } else {
                     // This guard lets the profile activation and import run once per activity.
                     if (profileGateActivity.importStarted) {
-                        return f2.l_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     profileGateActivity.importStarted = true;
                     // The active profile is stored before the delayed action thread starts.
                     ProfileRepository.setActiveProfile(profileGateActivity, this.profile);
                     new Thread(new DelayedAction(false, profileGateActivity)).start();
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -28,10 +28,10 @@ public final class GateSyncAction extends kotlin.jvm.internal.Lambda implements 
                 if (!profileGateActivity.backBlocked) {
                     profileGateActivity.showProfilePicker((List<Profile>) this.profiles);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ProfileGateActivity.openProfileForm(this.activity, null, this.profiles, null, 12);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -19,6 +19,6 @@ public final class CardBinder extends kotlin.jvm.internal.Lambda implements kotl
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "card");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "th");
         ThemeStyler.applySelectedCard(card, th);
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ import app.ui2.VodIndexCache;
 import app.ui2.VodLight;
 
 import B2.CoroutineScope;
-import f2.Pair;
-import f2.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.coroutines.Continuation;
 import l2.SuspendLambda;
 import app.provider.Function2;
@@ -195,7 +195,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
             List channels = ResultsStore.items;
             for (Channel channel : (List<Channel>) ResultsStore.items) {
                 if (!z2.p_2.A(channel.name)) {
-                    f2.b_2 diacritics = TextNormalizer.diacriticsPattern;
+                    kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                     String normalizedName = TextNormalizer.normalize2(channel.name);
                     // A channel with no variant chids is checked for adult content using its own
                     // chid alone.
@@ -234,7 +234,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                 VodLight vodLight = (VodLight) entry.getValue();
                 if (!z2.p_2.A(vodLight.name)) {
                     boolean isSeries = Intrinsics.areEqual(vodLight.kind, "series");
-                    f2.b_2 diacritics = TextNormalizer.diacriticsPattern;
+                    kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                     String name = vodLight.name;
                     String normalizedName = TextNormalizer.normalize2(name);
                     String catName = vodLight.catName;
@@ -321,7 +321,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
         if (searchConfig.includeContinueWatching) {
             WatchCacheManager watchCacheManager = WatchCacheManager.INSTANCE;
             for (ContinueWatchingEntry cwEntry : (ArrayList<ContinueWatchingEntry>) WatchCacheManager.getPage(45)) {
-                f2.b_2 diacritics = TextNormalizer.diacriticsPattern;
+                kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                 String normalizedTitle = TextNormalizer.normalize2(cwEntry.title);
                 // Adult status comes from the VOD title with the same chid. An entry whose chid is
                 // not in titlesById is never marked adult.

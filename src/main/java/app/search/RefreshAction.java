@@ -19,11 +19,11 @@ public final class RefreshAction extends kotlin.jvm.internal.Lambda implements k
         switch (mode) {
             case 0: {
                 SearchEngine.restartFeedJob();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 SearchEngine.restartFeedJob();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

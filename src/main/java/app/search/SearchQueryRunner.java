@@ -3,7 +3,7 @@ package app.search;
 import android.util.Log;
 
 import app.ui2.DeviceIdentity;
-import f2.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
 import l2.SuspendLambda;
 import app.provider.Function2;

@@ -56,14 +56,14 @@ public final class SearchResultClickHandler extends kotlin.jvm.internal.Lambda i
                                 .putExtra("resumeEpisode", r.episode));
                         break;
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
                 RuntimeTheme t = (RuntimeTheme) p1;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 activity.applyTheme(t);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -2,7 +2,7 @@ package app.search;
 
 import E2.FlowCollector;
 import E2.StateFlowImpl;
-import f2.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
 
 /**

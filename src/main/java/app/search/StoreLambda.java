@@ -24,7 +24,7 @@ public final class StoreLambda extends kotlin.jvm.internal.Lambda implements kot
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
                 SearchEngine.config = c.search;
                 SearchEngine.restartFeedJob();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String it = (String) p1;

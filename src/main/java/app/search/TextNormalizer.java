@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Locale;
 
 public abstract class TextNormalizer {
-    public static final f2.b_2 diacriticsPattern = new f2.b_2("\\p{M}");
-    public static final f2.b_2 whitespacePattern = new f2.b_2("\\s+");
+    public static final kotlin.text.Regex diacriticsPattern = new kotlin.text.Regex("\\p{M}");
+    public static final kotlin.text.Regex whitespacePattern = new kotlin.text.Regex("\\s+");
 
     // Strips accents, lowercases, turns non-alphanumerics into spaces and collapses whitespace.
     public static String normalize2(String str) {
@@ -21,7 +21,7 @@ public abstract class TextNormalizer {
             Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
             // Locale.ROOT keeps lowercasing independent of the device language, for example for
             // the Turkish dotted and dotless i.
-            String lowerCase = diacriticsPattern.f(normalize, "").toLowerCase(Locale.ROOT);
+            String lowerCase = diacriticsPattern.replace(normalize, "").toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             StringBuilder sb = new StringBuilder(lowerCase.length());
             int length = lowerCase.length();
@@ -36,7 +36,7 @@ public abstract class TextNormalizer {
             String sb2 = sb.toString();
             Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
             String trimmed = z2.h_2.g0(sb2).toString();
-            return whitespacePattern.f(trimmed, " ");
+            return whitespacePattern.replace(trimmed, " ");
         }
         return "";
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import f2.Unit;
+import kotlin.Unit;
 import app.provider.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -64,9 +64,9 @@ public final class DiagFormatter extends Lambda implements Function1 {
                     // Starts a new thread per event, so the caller never waits on TaskRunnable.
                     Thread thread = new Thread(new TaskRunnable(16, jSONObject.toString()));
                     thread.start();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } catch (Exception unused) {
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

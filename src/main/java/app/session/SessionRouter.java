@@ -8,7 +8,7 @@ import app.auth.AuthManager;
 import app.identifier.AuthUtils;
 import g2.CollectionsKt;
 import g2.MapsKt;
-import f2.Pair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;

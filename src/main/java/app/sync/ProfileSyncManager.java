@@ -213,23 +213,23 @@ public final class ProfileSyncManager {
             long j = profileStateO.since;
             RefreshSource refreshSource = (RefreshSource) this.api;
             String str4 = profileStateO.profileId;
-            f2.f_2 pair;
+            kotlin.Pair pair;
             try {
                 // Makes the catch of the checked ApiException below legal.
                 if (false) {
                     throw (ApiException) null;
                 }
                 Context context = refreshSource.context;
-                pair = (f2.f_2) new AuthManager(context, 4).execute(new ProfileFetch(str4, j));
+                pair = (kotlin.Pair) new AuthManager(context, 4).execute(new ProfileFetch(str4, j));
             } catch (ApiException e) {
                 Integer statusCode = e.statusCode;
                 JSONObject emptyBody = new JSONObject();
                 // A failed request becomes its status code with an empty body and is handled with
                 // the other non-200 codes below.
-                pair = new f2.f_2(statusCode, emptyBody);
+                pair = new kotlin.Pair(statusCode, emptyBody);
             }
-            int iIntValue = ((Number) pair.c).intValue();
-            JSONObject jSONObject = (JSONObject) pair.d;
+            int iIntValue = ((Number) pair.getFirst()).intValue();
+            JSONObject jSONObject = (JSONObject) pair.getSecond();
             SyncResponse syncResponseF0;
             if (iIntValue != 200) {
                 syncResponseF0 = new SyncResponse(iIntValue, g2.q_2.c, 0L, false, 0L, -1L);

@@ -33,7 +33,7 @@ import app.playback.telemetry.StreamType;
 
 import app.dns.LogSanitizer;
 
-import f2.Pair;
+import kotlin.Pair;
 
 import g2.u_2;
 

@@ -28,7 +28,7 @@ import app.playback.telemetry.TuneKind;
 
 import app.session.TelemetryWriter;
 
-import f2.f_2;
+import kotlin.Pair;
 
 import g2.u_2;
 
@@ -182,11 +182,11 @@ public final class PlayerEventForwarder implements Player.Listener {
                // With no player on the owner, no log line or telemetry is produced for this exit.
                if (currentPlayer != null) {
                   Long durationMs = transition.durationMs;
-                  f_2 throughput = this.owner.throughputSnapshot(SystemClock.elapsedRealtime());
+                  Pair throughput = this.owner.throughputSnapshot(SystemClock.elapsedRealtime());
                   // The two snapshot values are the average throughput and its window length, as
                   // the keys below label them.
-                  Double throughputBps = (Double)throughput.c;
-                  Long throughputWindowMs = (Long)throughput.d;
+                  Double throughputBps = (Double)throughput.getFirst();
+                  Long throughputWindowMs = (Long)throughput.getSecond();
                   StringBuilder logLine = new StringBuilder("EXO_BUFFERING_EXIT kind=");
                   logLine.append(transition.kind);
                   logLine.append(" durationMs=");
@@ -196,14 +196,14 @@ public final class PlayerEventForwarder implements Player.Listener {
                   logLine.append(" errorsDuring=");
                   logLine.append(this.owner.errorCount);
                   Log.i("ExoCanary", logLine.toString());
-                  f_2 engine = new f_2("engine", "exo_resilient");
+                  Pair engine = new Pair("engine", "exo_resilient");
                   // Locale.ROOT keeps the value the same whatever the device locale, so a Turkish
                   // locale cannot change how "I" is lowercased.
                   String sourceType = this.owner.sourceType.name().toLowerCase(Locale.ROOT);
                   kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sourceType, "toLowerCase(...)");
-                  f_2 sourceTypePair = new f_2("source_type", sourceType);
-                  f_2 channel = new f_2("channel", this.owner.channel);
-                  f_2 bufferingDuration = new f_2("buffering_duration_ms", durationMs);
+                  Pair sourceTypePair = new Pair("source_type", sourceType);
+                  Pair channel = new Pair("channel", this.owner.channel);
+                  Pair bufferingDuration = new Pair("buffering_duration_ms", durationMs);
                   Boolean isNewTune;
                   if (transition.kind == TuneKind.TUNE_START) {
                      isNewTune = true;
@@ -211,7 +211,7 @@ public final class PlayerEventForwarder implements Player.Listener {
                      isNewTune = false;
                   }
 
-                  f_2 newTune = new f_2("is_new_tune", isNewTune);
+                  Pair newTune = new Pair("is_new_tune", isNewTune);
                   Boolean isRebuffer;
                   if (transition.kind == TuneKind.REBUFFER) {
                      isRebuffer = true;
@@ -219,8 +219,8 @@ public final class PlayerEventForwarder implements Player.Listener {
                      isRebuffer = false;
                   }
 
-                  f_2 rebuffer = new f_2("is_rebuffer", isRebuffer);
-                  f_2 firstReady = new f_2("time_to_first_ready_ms", transition.timeToFirstReadyMs);
+                  Pair rebuffer = new Pair("is_rebuffer", isRebuffer);
+                  Pair firstReady = new Pair("time_to_first_ready_ms", transition.timeToFirstReadyMs);
 
                   Long liveOffset;
                   try {
@@ -236,9 +236,9 @@ public final class PlayerEventForwarder implements Player.Listener {
                      liveOffset = null;
                   }
 
-                  f_2 liveOffsetPair = new f_2("current_live_offset_ms", liveOffset);
-                  f_2 throughputAvg = new f_2("throughput_bps_avg", throughputBps);
-                  f_2 throughputWindow = new f_2("throughput_window_ms", throughputWindowMs);
+                  Pair liveOffsetPair = new Pair("current_live_offset_ms", liveOffset);
+                  Pair throughputAvg = new Pair("throughput_bps_avg", throughputBps);
+                  Pair throughputWindow = new Pair("throughput_window_ms", throughputWindowMs);
 
                   Long bufferedMs = null;
                   try {
@@ -247,13 +247,13 @@ public final class PlayerEventForwarder implements Player.Listener {
                      // Left unset when the player can't report it.
                   }
 
-                  f_2 buffered = new f_2("buffered_duration_after_recovery_ms", bufferedMs);
-                  f_2 retries = new f_2("retry_count_during_buffer", this.owner.retryCount);
+                  Pair buffered = new Pair("buffered_duration_after_recovery_ms", bufferedMs);
+                  Pair retries = new Pair("retry_count_during_buffer", this.owner.retryCount);
                   // Duration, live offset and buffered time can be null, and they are passed on as
                   // they are.
                   Map map = u_2.b0(engine, sourceTypePair, channel, bufferingDuration, newTune, rebuffer, firstReady,
                      liveOffsetPair, throughputAvg, throughputWindow, buffered, retries,
-                     new f_2("load_errors_during_buffer", this.owner.errorCount));
+                     new Pair("load_errors_during_buffer", this.owner.errorCount));
                   // The event is written only when both the handler and crashDir are set.
                   // Otherwise it is dropped, but the log line above has already been emitted. The
                   // write runs later, on the handler's thread.

@@ -8,7 +8,7 @@ import androidx.media3.common.Player;
 import app.playback.telemetry.StreamType;
 import app.playback.telemetry.TransitionTracker;
 
-import f2.Pair;
+import kotlin.Pair;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

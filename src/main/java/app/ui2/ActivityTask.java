@@ -128,7 +128,7 @@ public final class ActivityTask implements Runnable {
                     if (!addresses.isEmpty()) {
                         AtomicReference atomicReference = state.result;
                         String name = source.name;
-                        f2.f_2 resolved = new f2.f_2(name, g2.i_2.u0(addresses));
+                        kotlin.Pair resolved = new kotlin.Pair(name, g2.i_2.u0(addresses));
                         // only the first lookup that publishes a result releases the waiter
                         do {
                             // compareAndSet lets only one source store its result. The loop ends

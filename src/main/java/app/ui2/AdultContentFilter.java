@@ -11,7 +11,7 @@ public abstract class AdultContentFilter {
 
     public static final List KEYWORDS = g2.j_2.P(new String[]{"adulto", "adult", "+18", "18+", "xxx", "porn"});
 
-    public static final f2.b_2 COMBINING_MARKS = new f2.b_2("\\p{M}");
+    public static final kotlin.text.Regex COMBINING_MARKS = new kotlin.text.Regex("\\p{M}");
 
     /**
      * Checks run in this order: the flag, then channel ids, then category titles. The first hit
@@ -57,7 +57,7 @@ public abstract class AdultContentFilter {
             // Example: "Adúlto" decomposes to "Adu" plus a combining accent plus "lto". Removing
             // \p{M} and lowercasing gives "adulto". Locale.ROOT keeps the lowercasing the same on
             // every device locale.
-            String lowerCase = COMBINING_MARKS.f(normalize, "").toLowerCase(Locale.ROOT);
+            String lowerCase = COMBINING_MARKS.replace(normalize, "").toLowerCase(Locale.ROOT);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             List list = KEYWORDS;
             if ((list instanceof Collection) && list.isEmpty()) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import app.session.ResellerContact;
 import app.util.AppConfig;
-import f2.f_2;
+import kotlin.Pair;
 import g2.j_2;
 import g2.k_2;
 import g2.u_2;
@@ -108,7 +108,7 @@ public abstract class CacheUtils {
             return null;
         }
         try {
-            Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, u_2.b0(new f_2(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new f_2(Y1.a_2.MARGIN, 1)));
+            Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, u_2.b0(new Pair(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new Pair(Y1.a_2.MARGIN, 1)));
             Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             for (int x = 0; x < size; x++) {

@@ -47,7 +47,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements k
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(u, "url");
                 // Message code 2 carries channelId and the URL.
                 CatchupService.sendMessage((CatchupService) this.context, (Messenger) this.target, 2, this.channelId, u);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ChannelState d = (ChannelState) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
@@ -79,7 +79,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements k
                         LeaseUiManager.showStateDialog(mainActivity3, d, new MainActivityAction3(19, mainActivity3), new MainActivityAction3(20, mainActivity3));
                     }
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

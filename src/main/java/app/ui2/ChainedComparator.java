@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import app.cache2.EntryTransform;
 import app.search.SearchResult;
-import f2.Pair;
+import kotlin.Pair;
 import app.provider.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

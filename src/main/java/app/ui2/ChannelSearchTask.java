@@ -33,7 +33,7 @@ public final class ChannelSearchTask implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ma, "this$0");
         String nq = query;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nq, "$nq");
-        ArrayList<f2.f_2> scored = new ArrayList();
+        ArrayList<kotlin.Pair> scored = new ArrayList();
         try {
             for (Object item : ma.allChannels) {
                 Channel c = (Channel) item;
@@ -44,7 +44,7 @@ public final class ChannelSearchTask implements Runnable {
                 // channelIndex are normalized here.
                 String base = (String) ma.channelIndex.get(c.chid);
                 if (base == null) {
-                    f2.b_2 lazyValue = TextNormalizer.lazyValue;
+                    kotlin.text.Regex lazyValue = TextNormalizer.lazyValue;
                     base = TextNormalizer.normalize2(c.name);
                 }
                 // An exact match scores 1000. Otherwise the first of the next three checks to pass
@@ -54,7 +54,7 @@ public final class ChannelSearchTask implements Runnable {
                         z2.h_2.G(base, " " + nq, false) ? 600 :
                         z2.h_2.G(base, nq, false) ? 400 : 0;
                 if (score <= 0) continue;
-                scored.add(new f2.f_2(c, Integer.valueOf(score)));
+                scored.add(new kotlin.Pair(c, Integer.valueOf(score)));
                 // Scanning stops at 500 hits, so later channels are never scored even if they
                 // would rank higher.
                 if (scored.size() >= 500) break;
@@ -68,7 +68,7 @@ public final class ChannelSearchTask implements Runnable {
         ArrayList<Channel> results = new ArrayList(g2.k_2.T(scoredSub, 10));
         Iterator itr = scoredSub.iterator();
         while (itr.hasNext()) {
-            results.add((Channel) ((f2.f_2) itr.next()).c);
+            results.add((Channel) ((kotlin.Pair) itr.next()).getFirst());
         }
         ArrayList limited = results;
         ma.mainHandler.post(new DispatchTask(limit, ma, limited));

@@ -31,7 +31,7 @@ public final class DeferredAction extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final Object invoke() {
-        f2.l_2 unit = f2.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.first;
         Object obj2 = this.fourth;
         Object obj3 = this.third;

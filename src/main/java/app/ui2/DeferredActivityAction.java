@@ -30,11 +30,11 @@ public final class DeferredActivityAction extends kotlin.jvm.internal.Lambda imp
                 DeviceIdentity.blocked = true;
                 int initToken = VodActivity.initToken;
                 ((VodActivity) activity).showCategory(index, false);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((KidsActivity) activity).selectedFilter = index;
                 ((KidsActivity) activity).applyFilter();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

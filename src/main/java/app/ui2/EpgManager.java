@@ -76,7 +76,7 @@ public final class EpgManager {
         ArrayList out = new ArrayList<>();
         for (Object o : programs) {
             Program program = (Program) o;
-            if (seen.add(new f2.f_2(program.startMillis, program.endMillis))) {
+            if (seen.add(new kotlin.Pair(program.startMillis, program.endMillis))) {
                 out.add(program);
             }
         }

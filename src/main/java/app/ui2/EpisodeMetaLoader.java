@@ -43,12 +43,12 @@ public final class EpisodeMetaLoader implements Runnable {
         // every check below.
         Map meta = g2.r_2.c;
         try {
-            f2.i_2 holder = ApiFetcher.holder;
+            kotlin.Lazy holder = ApiFetcher.holder;
             // The path carries the chid and season. For example, chid 42 and season 2 give
             // /api/vod/episodes-meta/42?season=2.
-            f2.f_2 result = ApiFetcher.fetch("/api/vod/episodes-meta/" + channelId + "?season=" + season, 8000, 12000, meta);
-            int status = ((Number) result.c).intValue();
-            String body = (String) result.d;
+            kotlin.Pair result = ApiFetcher.fetch("/api/vod/episodes-meta/" + channelId + "?season=" + season, 8000, 12000, meta);
+            int status = ((Number) result.getFirst()).intValue();
+            String body = (String) result.getSecond();
             // Only a 2xx status with a body is parsed. Anything else leaves response null.
             if (200 <= status && status < 300 && body != null && !z2.p_2.A(body)) {
                 response = new JSONObject(body);

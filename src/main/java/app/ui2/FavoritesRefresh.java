@@ -92,6 +92,6 @@ public final class FavoritesRefresh extends kotlin.jvm.internal.Lambda implement
             activity.focusIndex = position;
             activity.scrollToEpisode(position);
         }
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

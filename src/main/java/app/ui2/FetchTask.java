@@ -36,6 +36,6 @@ public final class FetchTask implements Callable {
         }
         RequestResultTask runnable = new RequestResultTask(request, requestScheduler, obj, 1);
         requestScheduler.apply.invoke(runnable);
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

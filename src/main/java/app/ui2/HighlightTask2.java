@@ -41,7 +41,7 @@ public final class HighlightTask2 implements Runnable {
         if (!activity.isAlive() || this.gameCount != activity.actionSerial || !activity.isHomeVisible()) {
             return;
         }
-        f2.b_2 index = SportSource.index;
+        kotlin.text.Regex index = SportSource.index;
         int fixtureId = this.requestId;
         SportSource sport = DrawableUtilsKt.buildSportsEndpoint(fixtureId);
         Game game = null;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Carries the three cache maps together. lruCache is a plain LinkedHashMap with no synchronization
  * of its own.
  */
-public final class ImageCacheState extends Lambda implements f2.a_2 {
+public final class ImageCacheState extends Lambda implements kotlin.Function {
     public final ConcurrentHashMap cache;
     public final LinkedHashMap lruCache;
     public final ConcurrentHashMap pending;

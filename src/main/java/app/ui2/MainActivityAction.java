@@ -14,7 +14,7 @@ import background.BackgroundTask;
 import app.util.AppConfig;
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
-import f2.Pair;
+import kotlin.Pair;
 import g2.MapsKt;
 import media.ContextTask;
 import player.PlaybackDiagnostics;

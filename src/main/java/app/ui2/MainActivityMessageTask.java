@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.Map;
 
 import app.crash.diagnostics.FlightRecorder;
-import f2.Pair;
+import kotlin.Pair;
 import g2.MapsKt;
 import app.nav.NavItem;
 import app.playback.telemetry.PlayerControl;

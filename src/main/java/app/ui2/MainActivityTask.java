@@ -214,9 +214,9 @@ public final class MainActivityTask implements Runnable {
                                             // channel value stay null.
                                             obj = channelId;
                                         }
-                                        f2.f_2 channelEntry = new f2.f_2("channel", obj);
+                                        kotlin.Pair channelEntry = new kotlin.Pair("channel", obj);
                                         Long pos = currentPosition;
-                                        Map map = g2.u_2.b0(channelEntry, new f2.f_2("pos", pos), new f2.f_2("engine", "ijk"));
+                                        Map map = g2.u_2.b0(channelEntry, new kotlin.Pair("pos", pos), new kotlin.Pair("engine", "ijk"));
                                         Handler recorderHandler = FlightRecorder.handler;
                                         // Telemetry is written only when both the recorder handler
                                         // and its log file exist. Otherwise the event is dropped
@@ -254,13 +254,13 @@ public final class MainActivityTask implements Runnable {
                                                 error = e;
                                             }
                                         }
-                                        f2.f_2 channelEntry2 = new f2.f_2("channel", obj);
-                                        f2.b_2 holder = LogSanitizer.holder;
+                                        kotlin.Pair channelEntry2 = new kotlin.Pair("channel", obj);
+                                        kotlin.text.Regex holder = LogSanitizer.holder;
                                         // The exception message is sanitized before it goes into
                                         // the log file.
                                         String message = LogSanitizer.sanitize(error.getMessage());
-                                        Map map2 = g2.u_2.b0(channelEntry2, new f2.f_2("msg", message),
-                                                new f2.f_2("engine", "ijk"));
+                                        Map map2 = g2.u_2.b0(channelEntry2, new kotlin.Pair("msg", message),
+                                                new kotlin.Pair("engine", "ijk"));
                                         Handler recorderHandler2 = FlightRecorder.handler;
                                         if (recorderHandler2 != null) {
                                             File logFile = FlightRecorder.logFile;

@@ -54,7 +54,7 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                     this.onConfirm.invoke();
                 }
 
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String pin = (String) obj;
@@ -78,7 +78,7 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                     this.onConfirm.invoke();
                 }
 
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -43,7 +43,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
         }
     }
 
-    private f2.l_2 invoke(int input, boolean spoiler) {
+    private kotlin.Unit invoke(int input, boolean spoiler) {
         MainActivity activity = this.activity;
         if (activity.searchField != null) {
             // liveOpen is true only while non-empty search text is being cleared. An already empty
@@ -55,10 +55,10 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
             }
         }
         activity.selectCategory(input, spoiler);
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private f2.l_2 invoke(int input, String spoiler) {
+    private kotlin.Unit invoke(int input, String spoiler) {
         // The generation is read before any reporting and handed to the UI task posted at the end.
         int myGen = activity.engineConfig.generation;
         String pipeline = activity.player instanceof ExoPlayerEngine ? "exo_resilient" : "ijk";
@@ -72,7 +72,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
             g2.u_2.c0(
                 g2.u_2.c0(
                     g2.u_2.c0(
-                        g2.u_2.b0(new f2.f_2("code", input), new f2.f_2("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new f2.f_2("engine", pipeline), new f2.f_2("usingIptv", activity.filterFlag)),
+                        g2.u_2.b0(new kotlin.Pair("code", input), new kotlin.Pair("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new kotlin.Pair("engine", pipeline), new kotlin.Pair("usingIptv", activity.filterFlag)),
                         CrashDiagnostics.getMemoryStats(activity)
                     ),
                     CrashDiagnostics.getConnectivityInfo(activity)
@@ -92,13 +92,13 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
             errorMessage = scrubbed;
         }
         Integer exitCode = input;
-        f2.f_2[] eventData = {
-            new f2.f_2("errorCode", exitCode),
-            new f2.f_2("message", errorMessage),
-            new f2.f_2("channel", activity.currentChannel != null ? activity.currentChannel.name : null),
-            new f2.f_2("usingIptv", activity.filterFlag),
-            new f2.f_2("p2pRetries", activity.retryCount),
-            new f2.f_2("engine", pipeline)
+        kotlin.Pair[] eventData = {
+            new kotlin.Pair("errorCode", exitCode),
+            new kotlin.Pair("message", errorMessage),
+            new kotlin.Pair("channel", activity.currentChannel != null ? activity.currentChannel.name : null),
+            new kotlin.Pair("usingIptv", activity.filterFlag),
+            new kotlin.Pair("p2pRetries", activity.retryCount),
+            new kotlin.Pair("engine", pipeline)
         };
         Map dataMap = g2.u_2.b0(eventData);
         Handler handler = FlightRecorder.handler;
@@ -150,14 +150,14 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
                 null,
                 null,
                 null,
-                g2.u_2.Y(new f2.f_2("appSessionId", appSessionValue), new f2.f_2("sourceSessionId", sourceSessionValue)),
+                g2.u_2.Y(new kotlin.Pair("appSessionId", appSessionValue), new kotlin.Pair("sourceSessionId", sourceSessionValue)),
                 1920
             );
         } catch (Exception ignored) {}
 
         MainActivity activity = this.activity;
         activity.runOnUiThread(new MainActivityTask(activity, myGen, 6));
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -35,7 +35,7 @@ public final class PlayerListener implements TVListener {
         if (info == null) {
             return;
         }
-        y2.d_2 matches = f2.b_2.c(new f2.b_2("\"(-?\\d+)\""), info);
+        y2.d_2 matches = new kotlin.text.Regex("\"(-?\\d+)\"").findAll(info, 0);
         y2.f_2 it = new y2.f_2(matches);
         // Report only when some quoted number in the payload is not "0"
         do {
@@ -45,11 +45,11 @@ public final class PlayerListener implements TVListener {
         } while (kotlin.jvm.internal.Intrinsics.areEqual(((z2.d_2) ((z2.e_2) it.next()).a()).get(1), "0"));
         // The log carries the raw payload plus the current channel's name and chid. Both are null
         // when no channel is selected.
-        f2.f_2 rawPair = new f2.f_2("raw", info);
+        kotlin.Pair rawPair = new kotlin.Pair("raw", info);
         Channel channel = this.this$0.currentChannel;
-        f2.f_2 channelPair = new f2.f_2("ch", channel != null ? channel.name : null);
+        kotlin.Pair channelPair = new kotlin.Pair("ch", channel != null ? channel.name : null);
         Integer loggedChid = channel != null ? Integer.valueOf(channel.chid) : null;
-        FlightRecorder.log2("TVCORE_ERROR_CALLBACK", g2.u_2.b0(rawPair, channelPair, new f2.f_2("chid", loggedChid)));
+        FlightRecorder.log2("TVCORE_ERROR_CALLBACK", g2.u_2.b0(rawPair, channelPair, new kotlin.Pair("chid", loggedChid)));
     }
 
     @Override // com.tvbus.engine.TVListener

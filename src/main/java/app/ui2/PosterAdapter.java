@@ -41,7 +41,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
         view.setText(channel.name);
         RemoteConfig instance = RemoteConfig.instance;
         Map channelLogos = RemoteConfig.currentConfig.channelLogos;
-        f2.b_2 key = TextNormalizer.diacriticsPattern;
+        kotlin.text.Regex key = TextNormalizer.diacriticsPattern;
         // A logo from the remote map, keyed by the normalized channel name, takes priority.
         // Otherwise channel.logo is used, and it is dropped when it passes the check below.
         String str = (String) channelLogos.get(TextNormalizer.normalize2(channel.name));

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.scheduling.SearchResultsTask;
-import f2.Pair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.VodActivity;
 

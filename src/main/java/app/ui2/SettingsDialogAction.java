@@ -123,11 +123,11 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                     // layout.
                     view.post(new CancelFocusRunnable(createOptionButton, 1));
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Context context = this.activity;
                 context.startActivity(new Intent(context, (Class<?>) RechargeActivity.class));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 DeviceIdentity deviceIdentity = DeviceIdentity.instance;
                 SettingsActivity settingsActivity2 = settingsActivity;
@@ -139,7 +139,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 DeviceIdentity.prefs(settingsActivity2).edit().putString(StringTable.get(-150023837107175L), isModeSet ? "leg" : "dub").apply();
                 int i11 = SettingsActivity.defaultIconRes;
                 settingsActivity2.rebuildList();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 DeviceIdentity deviceIdentity2 = DeviceIdentity.instance;
                 String paramName = StringTable.get(-149826268611559L);
@@ -149,7 +149,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 DeviceIdentity.prefs(settingsActivity3).edit().putBoolean(StringTable.get(-149809088742375L), !DeviceIdentity.isEnabled(settingsActivity3)).apply();
                 int i12 = SettingsActivity.defaultIconRes;
                 settingsActivity3.rebuildList();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 int i13 = SettingsActivity.defaultIconRes;
                 settingsActivity.getClass();
@@ -159,7 +159,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 DeviceIdentity.blocked = false;
                 FrameLayout frameLayout = PinOverlay.overlayView;
                 PinOverlay.requestPin(settingsActivity, null, new SettingsDialogAction(settingsActivity, 8));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 int i14 = SettingsActivity.defaultIconRes;
                 settingsActivity.getClass();
@@ -224,15 +224,15 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 if (view2 != null) {
                     view2.post(new CancelFocusRunnable(createHighlightButton, 2));
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 Context context2 = this.activity;
                 context2.startActivity(new Intent(context2, (Class<?>) ProfileGateActivity.class).putExtra("forcePicker", true));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 Context context3 = this.activity;
                 context3.startActivity(new Intent(context3, (Class<?>) ProfileGateActivity.class).putExtra("manualImport", true));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 FrameLayout frameLayout2 = PinOverlay.overlayView;
                 SettingsResultHandler resultHandler = new SettingsResultHandler(settingsActivity, 0);
@@ -241,12 +241,12 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 // together with the result handler.
                 PinOverlay.showPinDialog(settingsActivity, "Novo PIN", "Crie um PIN de 4 dígitos.", null, currentFocus,
                         new PinDialogCallback(settingsActivity, currentFocus, resultHandler, 4));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 int i15 = SettingsActivity.defaultIconRes;
                 // Both cancel modes (9 and 11) only close the overlay.
                 settingsActivity.removeOverlay();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 int i16 = SettingsActivity.defaultIconRes;
                 // The overlay is closed first, so the dialog is gone even when no cache instance
@@ -273,11 +273,11 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                     }
                 }
                 Toast.makeText(settingsActivity, "Histórico limpo.", 0).show();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 int i17 = SettingsActivity.defaultIconRes;
                 settingsActivity.removeOverlay();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i18 = SettingsActivity.defaultIconRes;
                 settingsActivity.removeOverlay();
@@ -290,7 +290,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                     BackgroundTask backgroundTask = new BackgroundTask(applicationContext, 4);
                     settingsActivity.executor.execute(backgroundTask);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -30,7 +30,7 @@ public final class SettingsResultHandler extends kotlin.jvm.internal.Lambda impl
                 activity.getClass();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, message, 0).show();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 KeyEvent keyEvent = (KeyEvent) obj;

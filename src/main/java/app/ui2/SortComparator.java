@@ -30,15 +30,15 @@ public final class SortComparator implements Comparator {
                 return V2.d_2.m(firstValue, secondNumber != null ? secondNumber.intValue() : 0);
             case 3:
                 // The arguments are swapped here, which makes this order descending.
-                return V2.d_2.m((Comparable) ((f2.f_2) obj2).d, (Comparable) ((f2.f_2) obj).d);
+                return V2.d_2.m((Comparable) ((kotlin.Pair) obj2).getSecond(), (Comparable) ((kotlin.Pair) obj).getSecond());
             case 4:
                 return V2.d_2.m(((VodItem) obj2).chid, ((VodItem) obj).chid);
             case 5:
-                return V2.d_2.m((Integer) ((f2.f_2) obj).c, (Integer) ((f2.f_2) obj2).c);
+                return V2.d_2.m((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) obj2).getFirst());
             case 6:
-                return V2.d_2.m((Integer) ((f2.f_2) obj).c, (Integer) ((f2.f_2) obj2).c);
+                return V2.d_2.m((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) obj2).getFirst());
             case 7:
-                return V2.d_2.m((Comparable) ((f2.f_2) obj2).d, (Comparable) ((f2.f_2) obj).d);
+                return V2.d_2.m((Comparable) ((kotlin.Pair) obj2).getSecond(), (Comparable) ((kotlin.Pair) obj).getSecond());
             default:
                 return V2.d_2.m(((VodItem) obj2).chid, ((VodItem) obj).chid);
         }

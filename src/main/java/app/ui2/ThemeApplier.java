@@ -44,7 +44,7 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                     nestedView = (TextView) view.findViewById(2131361939);
                 }
                 nestedView.setTextColor(runtimeTheme.textColor);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1: {
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
@@ -64,13 +64,13 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                 if (thirdView != null) {
                     thirdView.setTextColor(textColor);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
                 ThemeStyler.applyThemeStyle(view, runtimeTheme);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
@@ -81,12 +81,12 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                 if (nestedView != null) {
                     nestedView.setTextColor(runtimeTheme.textColor);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
                 ThemeStyler.applyChipStyle(view, runtimeTheme);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
@@ -100,12 +100,12 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                 if (nestedView != null) {
                     nestedView.setTextColor(runtimeTheme.accentTextColor);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
                 ThemeStyler.applyBadgeStyle(view, runtimeTheme);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -79,7 +79,7 @@ public abstract class TmdbEnricher {
         Intrinsics.checkNotNullParameter("name", itemName);
         // Only the first match is used. The pattern has no word boundaries, so four digits inside
         // a longer number also count as a year.
-        RegexMatch yearMatch = yearPattern.find(0, itemName);
+        RegexMatch yearMatch = yearPattern.find(itemName, 0);
         String year = "";
         if (yearMatch != null) {
             year = yearMatch.matcher.group();

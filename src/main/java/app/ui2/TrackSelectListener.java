@@ -40,9 +40,9 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
             builder.setTrackTypeDisabled(i, true).clearOverridesOfType(i);
         } else {
             // With auto present, clicking item 3 reads opts index 2.
-            f2.f_2 w = (f2.f_2) opts.get(withAuto ? which - 1 : which);
-            Tracks.Group group = (Tracks.Group) w.c;
-            int trackIndex = ((Number) w.d).intValue();
+            kotlin.Pair w = (kotlin.Pair) opts.get(withAuto ? which - 1 : which);
+            Tracks.Group group = (Tracks.Group) w.getFirst();
+            int trackIndex = ((Number) w.getSecond()).intValue();
             builder.setTrackTypeDisabled(i, false).setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), trackIndex));
         }
         // The new parameters are applied before the dialog closes.

@@ -12,7 +12,7 @@ public abstract class TrailerLauncher {
     /**
      * An id must be exactly eleven characters, each a letter, digit, underscore or hyphen.
      */
-    public static final f2.b_2 VIDEO_ID_PATTERN = new f2.b_2("^[A-Za-z0-9_-]{11}$");
+    public static final kotlin.text.Regex VIDEO_ID_PATTERN = new kotlin.text.Regex("^[A-Za-z0-9_-]{11}$");
 
     public static boolean openTrailer(Context ctx, String videoId, int chid, String type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
@@ -51,6 +51,6 @@ public abstract class TrailerLauncher {
      * Null, and anything that fails VIDEO_ID_PATTERN, gives false.
      */
     public static boolean isValidVideoId(String str) {
-        return (str == null || z2.p_2.A(str) || !VIDEO_ID_PATTERN.e(str)) ? false : true;
+        return (str == null || z2.p_2.A(str) || !VIDEO_ID_PATTERN.matches(str)) ? false : true;
     }
 }

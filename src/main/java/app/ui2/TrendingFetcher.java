@@ -26,9 +26,9 @@ public abstract class TrendingFetcher {
     public static final List fetchTrending(final String str, final ArrayList list) {
         ArrayList list8;
         try {
-            final f2.f_2 g = HttpHelperKt.getStatusAndBody(10000, 10000, TrendingFetcher.TRENDING_URL + "?type=" + str);
-            final int intValue = ((Number) g.c).intValue();
-            final String body = (String) g.d;
+            final kotlin.Pair g = HttpHelperKt.getStatusAndBody(10000, 10000, TrendingFetcher.TRENDING_URL + "?type=" + str);
+            final int intValue = ((Number) g.getFirst()).intValue();
+            final String body = (String) g.getSecond();
             if (intValue == 200 && body != null) {
                 final JSONArray list3 = new JSONArray(body);
                 final ArrayList titles = new ArrayList<>(list3.length());
@@ -62,9 +62,9 @@ public abstract class TrendingFetcher {
         final HashMap<String, Integer> hashMap = new HashMap<>();
         final HashMap<String, Integer> map = new HashMap<>();
         for (final VodItem vodItem : (ArrayList<VodItem>) list) {
-            final f2.f_2 parseTitle = TmdbEnricher.parseTitle(vodItem.nome);
-            final String title = (String) parseTitle.c;
-            final String year = (String) parseTitle.d;
+            final kotlin.Pair parseTitle = TmdbEnricher.parseTitle(vodItem.nome);
+            final String title = (String) parseTitle.getFirst();
+            final String year = (String) parseTitle.getSecond();
             final String normalizeTitle = normalizeTitle(title);
             if (z2.p_2.A((CharSequence) normalizeTitle)) {
                 continue;

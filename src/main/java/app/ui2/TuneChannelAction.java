@@ -55,7 +55,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
         MainActivity activity2 = this.activity;
         // Ignore results of an outdated tune request
         if (this.mode != activity2.tuneRequestId || !activity2.canTune()) {
-            return f2.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (d.equals(ChannelAllowed.INSTANCE)) {
             MainActivity mainActivity = this.activity;
@@ -65,7 +65,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
             // The previous tune is torn down before any state for the new channel is written.
             mainActivity.cancelPendingTune();
             mainActivity.stopP2p();
-            FlightRecorder.record("LIVE_TUNE", g2.u_2.c0(g2.u_2.b0(new f2.f_2("chid", Integer.valueOf(channel.id)), new f2.f_2("name", channel.name), new f2.f_2("usingIptv", Boolean.valueOf(mainActivity.usingIptv)), new f2.f_2("iptvOnly", Boolean.valueOf(mainActivity.isIptvOnly()))), g2.r_2.c));
+            FlightRecorder.record("LIVE_TUNE", g2.u_2.c0(g2.u_2.b0(new kotlin.Pair("chid", Integer.valueOf(channel.id)), new kotlin.Pair("name", channel.name), new kotlin.Pair("usingIptv", Boolean.valueOf(mainActivity.usingIptv)), new kotlin.Pair("iptvOnly", Boolean.valueOf(mainActivity.isIptvOnly()))), g2.r_2.c));
             String diagnosticsTag = CrashDiagnostics.TAG;
             CrashDiagnostics.put("LIVE", "channel", String.valueOf(channel.id));
             mainActivity.clearError();
@@ -235,7 +235,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                         }
                         // Pairs the url with the switch interval. 30000 is kept, while 30500 or
                         // 61000 become null. A null url gives no hint.
-                        exoPlayerEngine3.renditionHint = str != null ? new f2.f_2(str, num) : null;
+                        exoPlayerEngine3.renditionHint = str != null ? new kotlin.Pair(str, num) : null;
                     }
                 }
                 // begin returns the attempt number, used below to check that no newer tune has
@@ -382,6 +382,6 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
             // and urls, and a MainActivity callback.
             LeaseUiManager.show(mainActivity, d, new DeferredAction(mainActivity, this.channel, this.playbackUrl, this.fallbackUrl, 0), new MainActivityCallback(17, mainActivity));
         }
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

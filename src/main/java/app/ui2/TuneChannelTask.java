@@ -16,8 +16,8 @@ import app.playback.telemetry.StreamType;
 import app.playback.telemetry.TvCoreLifecycle;
 import app.playback.telemetry.TvCoreState;
 import app.playback.telemetry.TvCoreStopTask;
-import f2.Pair;
-import f2.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -145,14 +145,14 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                             mainActivity.fallbackChannel = channel;
                             mainActivity.fallbackToIptv();
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 int i = VodActivity.zero;
                 ((VodActivity) this.activity).openTrailer(this.address, (String) this.target, "vod_detail", this.tuneId);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

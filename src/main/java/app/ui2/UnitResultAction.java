@@ -20,11 +20,11 @@ public final class UnitResultAction extends kotlin.jvm.internal.Lambda implement
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

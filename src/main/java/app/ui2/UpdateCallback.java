@@ -27,12 +27,12 @@ public final class UpdateCallback extends kotlin.jvm.internal.Lambda implements 
                 int intValue = ((Number) obj).intValue();
                 UpdateActivity updateActivity = this.activity;
                 updateActivity.runOnUiThread(new TaskRunnable(updateActivity, intValue, 4));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 File file = (File) obj;
                 UpdateActivity updateActivity2 = this.activity;
                 updateActivity2.runOnUiThread(new DispatchTask(updateActivity2, 21, file));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

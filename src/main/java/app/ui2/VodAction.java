@@ -57,7 +57,7 @@ public final class VodAction extends kotlin.jvm.internal.Lambda implements kotli
                 // resumeMs is set before loadStream in both kinds 0 and 1. Keep that order.
                 this.activity.resumeMs = ((ContinueWatchingEntry) this.source).positionMs;
                 this.activity.loadStream((String) this.payload, z);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 WatchCacheManager manager = WatchCacheManager.INSTANCE;
                 String contentId = ((PlaybackContext) this.source).contentId;
@@ -83,7 +83,7 @@ public final class VodAction extends kotlin.jvm.internal.Lambda implements kotli
                 }
                 this.activity.resumeMs = 0L;
                 this.activity.loadStream((String) this.payload, z);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.payload;
                 VodActivity vodActivity = this.activity;
@@ -92,7 +92,7 @@ public final class VodAction extends kotlin.jvm.internal.Lambda implements kotli
                 if (VodActivity.isAliveAnd(z, vodActivity, action)) {
                     ((kotlin.jvm.functions.Function0) this.source).invoke();
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -38,7 +38,7 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
 
     @Override
     public final Object invoke(Object obj) {
-        f2.l_2 unit = f2.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         VodActivity vodActivity = this.activity;
         switch (this.which) {
             case 0:

@@ -43,7 +43,7 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
         // Stale-result guard: if another item has been opened since, openChid differs and nothing
         // is bound.
         if (i != vodItem.chid) {
-            return f2.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // A null info leaves the modal as it already was.
         if (it != null) {
@@ -170,6 +170,6 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
                 throw null;
             }
         }
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,9 +30,9 @@ public final class VodDetailLoader {
         }
         JSONObject jsonObject2;
         try {
-            final f2.f_2 g = ApiFetcher.fetch("/api/vod/detail/" + n, 10000, 15000, g2.r_2.c);
-            final int intValue = ((Number) g.c).intValue();
-            final String body = (String) g.d;
+            final kotlin.Pair g = ApiFetcher.fetch("/api/vod/detail/" + n, 10000, 15000, g2.r_2.c);
+            final int intValue = ((Number) g.getFirst()).intValue();
+            final String body = (String) g.getSecond();
             // Any 2xx response with a body passing the check is parsed. Everything else yields
             // null.
             if (intValue >= 200 && intValue < 300 && body != null && !z2.p_2.A((CharSequence) body)) {

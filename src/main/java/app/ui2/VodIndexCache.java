@@ -14,7 +14,7 @@ import app.dns.TitlesIndex;
 import app.dns.VodDataKt;
 import app.search.TextNormalizer;
 import app.sequence.GeneratorSequence;
-import f2.Pair;
+import kotlin.Pair;
 import g2.CollectionsKt;
 import g2.EmptyMap;
 import g2.IterableSequence;

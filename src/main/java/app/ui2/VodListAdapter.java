@@ -88,22 +88,22 @@ public final class VodListAdapter extends S_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "h");
         VodItem vodItem = (VodItem) this.items.get(i);
         TextView textView = cardViewHolder.title;
-        f2.b_2 pattern = DualAudioRegex.dualAudioPattern;
+        kotlin.text.Regex pattern = DualAudioRegex.dualAudioPattern;
         String str = vodItem.name;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
-        f2.b_2 pattern2 = DualAudioRegex.dualAudioPattern;
+        kotlin.text.Regex pattern2 = DualAudioRegex.dualAudioPattern;
         // When the name matches the dual-audio pattern, the match is removed from the displayed
         // title. The badge below shows it instead.
-        if (pattern2.a(str)) {
-            String stripped = pattern2.f(str, "");
+        if (pattern2.containsMatchIn(str)) {
+            String stripped = pattern2.replace(str, "");
             str = z2.h_2.g0(stripped).toString();
         }
         textView.setText(str);
         View view = cardViewHolder.nameBadge;
         String str2 = vodItem.name;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "name");
-        f2.b_2 pattern3 = DualAudioRegex.dualAudioPattern;
-        view.setVisibility(pattern3.a(str2) ? 0 : 8);
+        kotlin.text.Regex pattern3 = DualAudioRegex.dualAudioPattern;
+        view.setVisibility(pattern3.containsMatchIn(str2) ? 0 : 8);
         String str3 = vodItem.poster;
         Runnable runnable = cardViewHolder.pendingLoad;
         Handler handler = this.mainHandler;

@@ -25,6 +25,6 @@ public final class VodOverlayHandler extends kotlin.jvm.internal.FunctionReferen
         } else if (vodActivity.gridAnchor == p0) {
             p0.post(new DispatchTask(vodActivity, 22, p0));
         }
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

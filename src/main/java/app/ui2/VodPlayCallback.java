@@ -34,6 +34,6 @@ public final class VodPlayCallback extends kotlin.jvm.internal.Lambda implements
             boolean direct = this.direct || vodActivity.isDirectMode();
             vodActivity.loadStream(this.url, direct);
         }
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

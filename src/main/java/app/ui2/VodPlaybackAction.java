@@ -23,6 +23,6 @@ public final class VodPlaybackAction extends kotlin.jvm.internal.Lambda implemen
         String url = this.url;
         boolean autoPlay = this.autoPlay;
         activity.loadStream(url, autoPlay);
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -189,7 +189,7 @@ public final class VodPlayerListener implements Player.Listener {
         vodActivity.updatePlayPauseIcon();
         // State 3 is Player.STATE_READY.
         if (i == 3) {
-            FlightRecorder.log2("VOD_READY", g2.u_2.c0(g2.u_2.a0(new f2.f_2("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
+            FlightRecorder.log2("VOD_READY", g2.u_2.c0(g2.u_2.a0(new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -253,10 +253,10 @@ public final class VodPlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         VodActivity vodActivity = this.activity;
         Log.e("StreamVod", "player erro: " + playbackException.getErrorCodeName(), playbackException);
-        f2.f_2 pair = new f2.f_2("errorCode", playbackException.getErrorCodeName());
+        kotlin.Pair pair = new kotlin.Pair("errorCode", playbackException.getErrorCodeName());
         // The cause may be null, in which case errorCause is logged as null.
         Throwable cause = playbackException.getCause();
-        FlightRecorder.log2("VOD_ERROR", g2.u_2.c0(g2.u_2.c0(g2.u_2.c0(g2.u_2.b0(pair, new f2.f_2("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new f2.f_2("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
+        FlightRecorder.log2("VOD_ERROR", g2.u_2.c0(g2.u_2.c0(g2.u_2.c0(g2.u_2.b0(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
         // A null status view ends in throw null, so errors must not be reported before the view is
         // set up.
         TextView textView = vodActivity.status;

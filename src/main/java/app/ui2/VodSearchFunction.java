@@ -45,7 +45,7 @@ public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implemen
                     vodActivity.trailerOpen = false;
                 }
                 vodActivity.showCategory(intValue, booleanValue);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int intValue2 = ((Number) second).intValue();
                 VodActivity vodActivity2 = this.activity;
@@ -63,7 +63,7 @@ public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implemen
                     }
                     found = it.next();
                     Map.Entry entry = (Map.Entry) found;
-                    if (((Number) ((f2.f_2) entry.getValue()).c).intValue() == intValue && ((Number) ((f2.f_2) entry.getValue()).d).intValue() == intValue2) {
+                    if (((Number) ((kotlin.Pair) entry.getValue()).getFirst()).intValue() == intValue && ((Number) ((kotlin.Pair) entry.getValue()).getSecond()).intValue() == intValue2) {
                         break;
                     }
                 }

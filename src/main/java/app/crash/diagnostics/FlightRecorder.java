@@ -81,18 +81,18 @@ abstract public class FlightRecorder {
         if (!!z2.p_2.A(str2))
             str2 = null;
 
-        f2.f_2 pair2 = new f2.f_2("appSessionId", str22)
-                , pair = new f2.f_2("sourceSessionId", str2)
-                , pair3 = new f2.f_2("timeToFirstReadyMs", l);
+        kotlin.Pair pair2 = new kotlin.Pair("appSessionId", str22)
+                , pair = new kotlin.Pair("sourceSessionId", str2)
+                , pair3 = new kotlin.Pair("timeToFirstReadyMs", l);
 
-        f2.f_2 pair22 = new f2.f_2("rebufferUnder250Count", b.under250Count)
-                , pair4 = new f2.f_2("rebufferUnder250Ms", b.under250Ms)
-                , pair5 = new f2.f_2("rebuffer250To1000Count", b.from250To1000Count)
-                , pair6 = new f2.f_2("rebuffer250To1000Ms", b.from250To1000Ms)
-                , pair7 = new f2.f_2("rebufferAtLeast1000Count", b.atLeast1000Count)
-                , pair8 = new f2.f_2("rebufferAtLeast1000Ms", b.atLeast1000Ms)
-                , pair9 = new f2.f_2("rebufferUnfinishedCount", b.unfinishedCount)
-                , pair10 = new f2.f_2("rebufferUnfinishedMs", b.unfinishedMs);
+        kotlin.Pair pair22 = new kotlin.Pair("rebufferUnder250Count", b.under250Count)
+                , pair4 = new kotlin.Pair("rebufferUnder250Ms", b.under250Ms)
+                , pair5 = new kotlin.Pair("rebuffer250To1000Count", b.from250To1000Count)
+                , pair6 = new kotlin.Pair("rebuffer250To1000Ms", b.from250To1000Ms)
+                , pair7 = new kotlin.Pair("rebufferAtLeast1000Count", b.atLeast1000Count)
+                , pair8 = new kotlin.Pair("rebufferAtLeast1000Ms", b.atLeast1000Ms)
+                , pair9 = new kotlin.Pair("rebufferUnfinishedCount", b.unfinishedCount)
+                , pair10 = new kotlin.Pair("rebufferUnfinishedMs", b.unfinishedMs);
 
         return g2.u_2.Y(pair2, pair, pair3, pair22, pair4, pair5, pair6, pair7, pair8, pair9, pair10);
 

@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public abstract class TelemetryUtil {
-    public static final f2.i_2 deviceInfo = new f2.i_2(DeviceInfoProvider.INSTANCE);
+    public static final kotlin.Lazy deviceInfo = kotlin.LazyKt.lazy(DeviceInfoProvider.INSTANCE);
 
     /**
      * Null input gives "unknown". Otherwise a host containing "staging" gives staging, an empty

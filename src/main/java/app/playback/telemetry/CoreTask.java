@@ -6,7 +6,7 @@ import java.util.UUID;
 
 /**
  * Kind 0 yields a fresh random UUID string. Any other kind calls TVCore's run() and returns
- * f2.l_2.a.
+ * kotlin.Unit.INSTANCE.
  */
 public final class CoreTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final CoreTask RANDOM_ID = new CoreTask(0, 0);
@@ -26,7 +26,7 @@ public final class CoreTask extends kotlin.jvm.internal.Lambda implements kotlin
                 return id;
             default:
                 TVCore.getInstance().run();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
