@@ -386,13 +386,13 @@ public final class BackgroundTask implements Runnable {
                         // Only 201 counts as a successful create. Any other status maps the server
                         // error code to a message, and unknown codes get the generic failure text.
                         if (iIntValue2 == 201) {
-                            Profile profile = (Profile) g2.i_2.n0(ProfileRepository.parseProfiles(new JSONArray().put(jSONObject.getJSONObject("profile")), null));
+                            Profile profile = (Profile) kotlin.collections.CollectionsKt.single(ProfileRepository.parseProfiles(new JSONArray().put(jSONObject.getJSONObject("profile")), null));
                             Iterable listParseProfiles;
                             try {
                                 String string = profileGateActivity.getApplicationContext().getSharedPreferences("profiles_cache", 0).getString("list_".concat(ProfileRepository.currentAccountId(profileGateActivity)), "[]");
                                 listParseProfiles = ProfileRepository.parseProfiles(new JSONArray(string), null);
                             } catch (Exception unused3) {
-                                listParseProfiles = g2.q_2.c;
+                                listParseProfiles = kotlin.collections.EmptyList.INSTANCE;
                             }
                             ArrayList arrayList = new ArrayList();
                             // Any cached entry with the new profile's id is dropped and the new
@@ -403,7 +403,7 @@ public final class BackgroundTask implements Runnable {
                                     arrayList.add(obj3);
                                 }
                             }
-                            ProfileRepository.saveProfiles(profileGateActivity, g2.i_2.l0(arrayList, profile));
+                            ProfileRepository.saveProfiles(profileGateActivity, kotlin.collections.CollectionsKt.plus(arrayList, profile));
                             result = new kotlin.Pair(profile, null);
                         } else {
                             String strOptString = jSONObject.optString("error");

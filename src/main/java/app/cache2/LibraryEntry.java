@@ -28,7 +28,7 @@ public abstract class LibraryEntry {
             }
         }
 
-        return g2.i_2.Y(destinationList);
+        return kotlin.collections.CollectionsKt.distinct(destinationList);
     }
 
     // Unfinished, visible entries in sorted order; episodes of one series count once.
@@ -43,7 +43,7 @@ public abstract class LibraryEntry {
             }
         }
 
-        Iterable sorted = g2.i_2.p0(destinationList, new q_2(6));
+        Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(destinationList, new q_2(6));
         HashSet seen = new HashSet();
         ArrayList unique = new ArrayList();
 
@@ -58,7 +58,7 @@ public abstract class LibraryEntry {
         }
 
         // De-duplication runs before the limit, so the limit counts distinct titles.
-        return g2.i_2.q0(unique, limit);
+        return kotlin.collections.CollectionsKt.take(unique, limit);
     }
 
     public static final ContinueWatchingEntry parseEntry(JSONObject object) {

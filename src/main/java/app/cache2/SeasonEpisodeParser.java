@@ -11,14 +11,14 @@ public abstract class SeasonEpisodeParser {
 
     // Reads SxxEyy from each query; season defaults to 1, a missing episode gets a running number.
     public static final List parseRefs(ArrayList queries) {
-        ArrayList refs = new ArrayList(g2.k_2.T(queries, 10));
+        ArrayList refs = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(queries, 10));
         int fallbackIndex = 0;
 
         for (String query : (ArrayList<String>) queries) {
             z2.e_2 match = PATTERN.find(query, 0);
             int season = 1;
             if (match != null) {
-                String seasonText = (String) g2.i_2.e0(1, match.a());
+                String seasonText = (String) kotlin.collections.CollectionsKt.getOrNull(match.a(), 1);
                 if (seasonText != null) {
                     Integer parsedSeason = z2.o_2.w(seasonText);
                     if (parsedSeason != null) {
@@ -30,7 +30,7 @@ public abstract class SeasonEpisodeParser {
             String episodeText;
             Integer parsedEpisode;
             int episode;
-            if (match != null && (episodeText = (String) g2.i_2.e0(2, match.a())) != null && (parsedEpisode = z2.o_2.w(episodeText)) != null) {
+            if (match != null && (episodeText = (String) kotlin.collections.CollectionsKt.getOrNull(match.a(), 2)) != null && (parsedEpisode = z2.o_2.w(episodeText)) != null) {
                 episode = parsedEpisode;
             } else {
                 // The counter moves only for queries without a usable episode. For example,
@@ -42,6 +42,6 @@ public abstract class SeasonEpisodeParser {
             refs.add(new EpisodeRef(season, episode));
         }
 
-        return g2.i_2.o0(g2.i_2.Y(refs));
+        return kotlin.collections.CollectionsKt.sorted(kotlin.collections.CollectionsKt.distinct(refs));
     }
 }

@@ -29,7 +29,7 @@ public final class SeriesCacheLoader implements Runnable {
                 long now = System.currentTimeMillis();
                 kotlin.text.Regex pattern = SeasonEpisodeParser.PATTERN;
                 Iterable sources = detail.sources;
-                ArrayList queries = new ArrayList(g2.k_2.T(sources, 10));
+                ArrayList queries = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sources, 10));
                 for (StreamSource source : (Iterable<StreamSource>) sources) {
                     queries.add(source.query);
                 }

@@ -55,9 +55,9 @@ public final class CarouselAdapter extends K {
         Intrinsics.checkNotNullParameter(list2, "currentList");
         // For each list, the key of the item taken from it is passed to idTracker as (previous,
         // current), or null when no item is returned.
-        ContinueItem continueItem = (ContinueItem) g2.i_2.d0(list);
+        ContinueItem continueItem = (ContinueItem) kotlin.collections.CollectionsKt.firstOrNull(list);
         String strKey = continueItem != null ? continueItem.key() : null;
-        ContinueItem continueItem2 = (ContinueItem) g2.i_2.d0(list2);
+        ContinueItem continueItem2 = (ContinueItem) kotlin.collections.CollectionsKt.firstOrNull(list2);
         this.idTracker.invoke(strKey, continueItem2 != null ? continueItem2.key() : null);
     }
 
@@ -107,7 +107,7 @@ public final class CarouselAdapter extends K {
                 strArr[0] = str3;
                 strArr[1] = str4;
                 strArr[2] = str5;
-                label = g2.i_2.h0(g2.j_2.Q(strArr), " · ", null, null, null, 62);
+                label = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOfNotNull(strArr), " · ", "", "", -1, "...", null);
             } else {
                 // Other cards show the saved position. Example: 125000 ms reaches
                 // formatElapsedTime as 125 s and shows "Parou em 02:05".

@@ -14,7 +14,7 @@ import app.ui2.VodLight;
 import app.wrapper.TaggedHolder;
 
 import c3.StringTable;
-import g2.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.MainActivity;
 
@@ -96,7 +96,7 @@ public abstract class CatalogResolver {
      */
     public static ResolveResult resolveItems(HomeSource source, int max, TaggedHolder tagged) {
         MainActivity mainActivity = (MainActivity) tagged.value;
-        List filtered = EmptyList.c;
+        List filtered = EmptyList.INSTANCE;
         if (!mainActivity.channelsReady) return new ResolveResult(LoadState.LOADING, filtered);
 
         ArrayList all = mainActivity.allChannels;
@@ -125,13 +125,13 @@ public abstract class CatalogResolver {
         } else if (ordinal != 3 && ordinal != 4) {
             throw new B2.s_2();
         }
-        ArrayList items = new ArrayList(g2.k_2.T(filtered, 10));
+        ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (Channel ch : (List<Channel>) filtered) {
             items.add(new ChannelItem(ch));
         }
         // Duplicates are removed before max is passed on. A channel matched by two different
         // titles in ordinal 2 therefore appears once.
-        List limited = g2.i_2.q0(distinctByKey(items), max);
+        List limited = kotlin.collections.CollectionsKt.take(distinctByKey(items), max);
         return new ResolveResult(limited.isEmpty() ? LoadState.EMPTY : LoadState.READY, limited);
     }
 
@@ -143,28 +143,28 @@ public abstract class CatalogResolver {
         tagged.getClass();
         Context appContext = CacheManager.appContext;
         ConcurrentHashMap concurrentHashMap = VodIndexCache.titlesById;
-        List items = EmptyList.c;
+        List items = EmptyList.INSTANCE;
         if (!VodIndexCache.ready)
             return new ResolveResult(LoadState.LOADING, items);
 
         Collection movieValues = CacheManager.filterByPrefix(StringTable.decode(-163123487359975L)).values();
-        ArrayList movies = g2.k_2.U(movieValues);
+        ArrayList movies = (java.util.ArrayList) kotlin.collections.CollectionsKt.flatten(movieValues);
         Collection seriesValues = CacheManager.filterByPrefix(StringTable.decode(-163114897425383L)).values();
-        ArrayList series = g2.k_2.U(seriesValues);
+        ArrayList series = (java.util.ArrayList) kotlin.collections.CollectionsKt.flatten(seriesValues);
 
         int ordinal = source.kind.ordinal();
         if (ordinal == 0) {
-            ArrayList movieItems = new ArrayList(g2.k_2.T(movies, 10));
+            ArrayList movieItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(movies, 10));
             for (VodItem item : (ArrayList<VodItem>) movies) {
                 movieItems.add(new VodBrowseItem(item, false));
             }
-            ArrayList seriesItems = new ArrayList(g2.k_2.T(series, 10));
+            ArrayList seriesItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(series, 10));
             for (VodItem item : (ArrayList<VodItem>) series) {
                 seriesItems.add(new VodBrowseItem(item, true));
             }
             // Movie items are built with the series flag false and series items with it true. Each
             // collection keeps its own order.
-            items = g2.i_2.m0(movieItems, seriesItems);
+            items = kotlin.collections.CollectionsKt.plus(movieItems, seriesItems);
         } else if (ordinal == 1) {
             ArrayList matchedMovies = new ArrayList();
             for (Object o : movies) {
@@ -172,7 +172,7 @@ public abstract class CatalogResolver {
                     matchedMovies.add(o);
                 }
             }
-            ArrayList movieItems = new ArrayList(g2.k_2.T(matchedMovies, 10));
+            ArrayList movieItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedMovies, 10));
             for (VodItem item : (ArrayList<VodItem>) matchedMovies) {
                 movieItems.add(new VodBrowseItem(item, false));
             }
@@ -182,11 +182,11 @@ public abstract class CatalogResolver {
                     matchedSeries.add(o);
                 }
             }
-            ArrayList seriesItems = new ArrayList(g2.k_2.T(matchedSeries, 10));
+            ArrayList seriesItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedSeries, 10));
             for (VodItem item : (ArrayList<VodItem>) matchedSeries) {
                 seriesItems.add(new VodBrowseItem(item, true));
             }
-            items = g2.i_2.m0(movieItems, seriesItems);
+            items = kotlin.collections.CollectionsKt.plus(movieItems, seriesItems);
         } else if (ordinal == 2) {
             ArrayList matches = new ArrayList();
             items = matches;
@@ -254,7 +254,7 @@ public abstract class CatalogResolver {
                 // order, not browse items.
                 items = ids;
                 for (VcCategory category : (ArrayList<VcCategory>) trending) {
-                    g2.o_2.X(category.ids, ids);
+                    kotlin.collections.CollectionsKt.addAll(category.ids, ids);
                 }
             }
             // Resolve ids against the index, falling back to the alias table for unknown ids.
@@ -311,7 +311,7 @@ public abstract class CatalogResolver {
                 MainActivity activity = (MainActivity) tagged.value;
                 chosen = isSeries ? activity.trendingSeries : activity.trendingMovies;
             }
-            ArrayList wrapped = new ArrayList(g2.k_2.T(chosen, 10));
+            ArrayList wrapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(chosen, 10));
             items = wrapped;
             for (VodItem item : (List<VodItem>) chosen) {
                 wrapped.add(new VodBrowseItem(item, isSeries));
@@ -319,7 +319,7 @@ public abstract class CatalogResolver {
         } else if (ordinal != 4) {
             throw new B2.s_2();
         }
-        List limited = g2.i_2.q0(distinctByKey(items), max);
+        List limited = kotlin.collections.CollectionsKt.take(distinctByKey(items), max);
         return new ResolveResult(limited.isEmpty() ? LoadState.EMPTY : LoadState.READY, limited);
     }
 

@@ -100,7 +100,7 @@ public final class PosterLoader {
         // The first cached backdrop, when present, goes ahead of all poster URLs.
         if (this.tryAlternate) {
             TmdbInfo cached = (TmdbInfo) TmdbEnricher.infoCache.get(request.chid);
-            backdropUrl = (String) g2.i_2.d0(LibraryEntry.normalizeUrls(cached != null ? cached.backdropUrl : null));
+            backdropUrl = (String) kotlin.collections.CollectionsKt.firstOrNull(LibraryEntry.normalizeUrls(cached != null ? cached.backdropUrl : null));
         }
         if (backdropUrl != null) {
             queue.addFirst(backdropUrl);

@@ -44,7 +44,7 @@ public final class BootConfig {
         "",
         "",
         "",
-        g2.q_2.c,
+        kotlin.collections.EmptyList.INSTANCE,
         1500,
         6000,
         true,

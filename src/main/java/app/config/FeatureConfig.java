@@ -13,10 +13,10 @@ public final class FeatureConfig {
 
     static {
         // Every known feature flag starts out disabled.
-        List flagNames = g2.j_2.P(new String[]{"continueWatching", "kidsMode", "recommendations", "heroVideo", "sportsCenter", "voiceSearch", "vodTrailer", "retroTab"});
+        List flagNames = kotlin.collections.CollectionsKt.listOf(new String[]{"continueWatching", "kidsMode", "recommendations", "heroVideo", "sportsCenter", "voiceSearch", "vodTrailer", "retroTab"});
         // The computed size is used only when it is 16 or more. Otherwise the map starts at the
         // usual HashMap capacity of 16.
-        int capacity = g2.u_2.Z(g2.k_2.T(flagNames, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(flagNames, 10));
         int initialCapacity = 16;
         if (capacity >= 16) {
             initialCapacity = capacity;

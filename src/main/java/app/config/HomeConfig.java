@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class HomeConfig {
     
-    public static final HomeConfig defaults = new HomeConfig(g2.q_2.c);
+    public static final HomeConfig defaults = new HomeConfig(kotlin.collections.EmptyList.INSTANCE);
     public final List sections;
 
     /**

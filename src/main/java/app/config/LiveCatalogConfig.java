@@ -9,7 +9,7 @@ public final class LiveCatalogConfig {
      * Defaults: disabled, with the rest policy "others" titled "Outros", plus the default category
      * list and override map.
      */
-    public static final LiveCatalogConfig defaults = new LiveCatalogConfig(false, "others", "Outros", g2.q_2.c, g2.r_2.c);
+    public static final LiveCatalogConfig defaults = new LiveCatalogConfig(false, "others", "Outros", kotlin.collections.EmptyList.INSTANCE, kotlin.collections.MapsKt.emptyMap());
     public final boolean enabled;
     public final String restPolicy;
     public final String restTitle;

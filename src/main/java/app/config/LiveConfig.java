@@ -9,7 +9,7 @@ public final class LiveConfig {
      * preferred, the fallbackTimeout is 12000, clock, EPG and logo are all shown, and
      * tunePilotPercent is 0.
      */
-    public static final LiveConfig defaults = new LiveConfig("Globo SP HD", g2.j_2.P(new String[]{"FHD", "HD", "H265", "SD"}), true, 12000L, true, true, true, 0);
+    public static final LiveConfig defaults = new LiveConfig("Globo SP HD", kotlin.collections.CollectionsKt.listOf(new String[]{"FHD", "HD", "H265", "SD"}), true, 12000L, true, true, true, 0);
     public final String defaultChannel;
     public final List qualityOrder;
     public final boolean preferP2P;

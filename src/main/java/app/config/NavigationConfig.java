@@ -8,7 +8,7 @@ public final class NavigationConfig {
      * Defaults: mode "top" with no default tab id, and four enabled tabs, home, live, movies and
      * series. They have orders 0 to 3, no logo and labels shown.
      */
-    public static final NavigationConfig defaults = new NavigationConfig("top", null, g2.j_2.P(new NavTab[]{new NavTab("home", "Início", "home", true, 0, null, true), new NavTab("live", "TV ao Vivo", "live", true, 1, null, true), new NavTab("movies", "Filmes", "vod", true, 2, null, true), new NavTab("series", "Séries", "series", true, 3, null, true)}));
+    public static final NavigationConfig defaults = new NavigationConfig("top", null, kotlin.collections.CollectionsKt.listOf(new NavTab[]{new NavTab("home", "Início", "home", true, 0, null, true), new NavTab("live", "TV ao Vivo", "live", true, 1, null, true), new NavTab("movies", "Filmes", "vod", true, 2, null, true), new NavTab("series", "Séries", "series", true, 3, null, true)}));
     public final String mode;
     public final List tabs;
     public final String defaultTabId;

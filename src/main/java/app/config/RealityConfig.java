@@ -8,7 +8,7 @@ public final class RealityConfig {
      * Defaults: disabled, at most 6 simultaneous, an empty background, preview mode "native" and
      * the default mosaic.
      */
-    public static final RealityConfig defaults = new RealityConfig(false, 6, g2.q_2.c, "", "native", RealityMosaicConfig.defaults);
+    public static final RealityConfig defaults = new RealityConfig(false, 6, kotlin.collections.EmptyList.INSTANCE, "", "native", RealityMosaicConfig.defaults);
     public final boolean enabled;
     public final int maxSimultaneous;
     public final List cameras;

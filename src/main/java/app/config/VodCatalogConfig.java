@@ -1,8 +1,8 @@
 package app.config;
 
 import G.k_2;
-import g2.q_2;
-import g2.r_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VodCatalogConfig {
     /**
      * Disabled by default, with rest policy "others" titled "Outros". categories and overrides
-     * come from q_2.c and r_2.c.
+     * come from EmptyList.INSTANCE and MapsKt.emptyMap().
      */
-    public static final VodCatalogConfig DEFAULT = new VodCatalogConfig(false, "others", "Outros", q_2.c, r_2.c);
+    public static final VodCatalogConfig DEFAULT = new VodCatalogConfig(false, "others", "Outros", EmptyList.INSTANCE, MapsKt.emptyMap());
     public final boolean enabled;
     public final String restPolicy;
     public final String restTitle;

@@ -23,7 +23,7 @@ public final class VodConfig {
      */
     public static final VodConfig DEFAULT = new VodConfig(
         6,
-        g2.q_2.c,
+        kotlin.collections.EmptyList.INSTANCE,
         "recent",
         false,
         false

@@ -78,7 +78,7 @@ public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implement
             DnsSource googleSource = new DnsSource("google", (N2.b_2) HttpHelperKt.cacheClient.getValue());
             // The sources are passed in the fixed order system, google, cloudflare, and each is
             // tagged with the name that DnsSource stores.
-            List sources = g2.j_2.P(new DnsSource[]{systemSource, googleSource, new DnsSource("cloudflare", (N2.b_2) HttpHelperKt.connectionClient.getValue())});
+            List sources = kotlin.collections.CollectionsKt.listOf(new DnsSource[]{systemSource, googleSource, new DnsSource("cloudflare", (N2.b_2) HttpHelperKt.connectionClient.getValue())});
             return new CachingDnsResolver(sources);
       }
    }

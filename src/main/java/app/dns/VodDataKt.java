@@ -105,7 +105,7 @@ public abstract class VodDataKt {
     public static EpisodesIndex fetchEpisodesIndex() {
         try {
             kotlin.Lazy apiFetcherInstance = ApiFetcher.INSTANCE;
-            kotlin.Pair pair = ApiFetcher.fetch("/api/vod/index/episodes", 15000, 60000, g2.r_2.c);
+            kotlin.Pair pair = ApiFetcher.fetch("/api/vod/index/episodes", 15000, 60000, kotlin.collections.MapsKt.emptyMap());
             int iIntValue = ((Number) pair.getFirst()).intValue();
             String str = (String) pair.getSecond();
             boolean isSuccess = false;
@@ -270,12 +270,12 @@ public abstract class VodDataKt {
                     String string5 = jSONObject.getString("country");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     w2.a_2 intProgressionUntil2 = DrawableUtilsKt.intRangeUntil(0, jSONArray2.length());
-                    ArrayList arrayList2 = new ArrayList(g2.k_2.T(intProgressionUntil2, 10));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(intProgressionUntil2, 10));
                     Iterator it2 = intProgressionUntil2.iterator();
                     while (((w2.b_2) it2).e) {
                         arrayList2.add(jSONArray2.getString(((w2.b_2) it2).a()));
                     }
-                    Set set = g2.i_2.x0(arrayList2);
+                    Set set = kotlin.collections.CollectionsKt.toSet(arrayList2);
                     String string6 = jSONObject.getString("backgroundUrl");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                     String strOptString = jSONObject.optString("standingsId");

@@ -33,7 +33,7 @@ import android.util.Log;
 
 import kotlin.Pair;
 
-import g2.u_2;
+import kotlin.collections.MapsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public final class BackgroundTask implements Runnable {
         final long t0 = System.currentTimeMillis();
         FlightRecorder.log2(
             "VOD_INDEX_START",
-            u_2.b0(
+            MapsKt.mapOf(
                 new Pair<>("indexType", "titles"),
                 new Pair<>("source", "auto")));
         try {
@@ -159,7 +159,7 @@ public final class BackgroundTask implements Runnable {
             android.util.Log.i("EagleVod", "VOD_CACHE_HIT source=cache_processed vod_cache_read_ms=" + dur + " vod_parse_ms=0 vod_index_publish_ms=0 vod_time_to_ready_ms=" + dur);
             FlightRecorder.log2(
                 "VOD_INDEX_RESULT",
-                u_2.b0(
+                MapsKt.mapOf(
                     new Pair<>("indexType", "titles"),
                     new Pair<>("result", "success"),
                     new Pair<>("count", VodIndexCache.titlesById.size()),
@@ -195,7 +195,7 @@ public final class BackgroundTask implements Runnable {
                 android.util.Log.w("EagleVod", "VOD_CACHE_INVALID -- descartando, segue pra rede");
                 FlightRecorder.log2(
                         "VOD_INDEX_ERROR",
-                        u_2.b0(new Pair<>("indexType", "titles"), new Pair<>("stage", "cache"), new Pair<>("exceptionClass", null), new Pair<>("safeErrorCode", null), new Pair<>("detail", "cache_invalid")));
+                        MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "cache"), new Pair<>("exceptionClass", null), new Pair<>("safeErrorCode", null), new Pair<>("detail", "cache_invalid")));
               } else {
                 final long tParse = System.currentTimeMillis();
                 VodIndexCache.buildIndex(parsed);
@@ -207,7 +207,7 @@ public final class BackgroundTask implements Runnable {
                 android.util.Log.i("EagleVod", "VOD_CACHE_HIT source=cache_raw vod_cache_read_ms=" + (tRead - t0) + " vod_parse_ms=" + (tParse - tRead) + " vod_index_publish_ms=" + (tPublish - tParse) + " vod_time_to_ready_ms=" + (tPublish - t0));
                 FlightRecorder.log2(
                     "VOD_INDEX_RESULT",
-                    u_2.b0(
+                    MapsKt.mapOf(
                         new Pair<>("indexType", "titles"),
                         new Pair<>("result", "success"),
                         new Pair<>("count", VodIndexCache.titlesById.size()),
@@ -229,7 +229,7 @@ public final class BackgroundTask implements Runnable {
           android.util.Log.w("EagleVod", "VodIndex.load falhou: " + e.getClass().getSimpleName());
           FlightRecorder.log2(
               "VOD_INDEX_ERROR",
-              u_2.b0(
+              MapsKt.mapOf(
                   new Pair<>("indexType", "titles"),
                   new Pair<>("stage", "load"),
                   new Pair<>("exceptionClass", e.getClass().getSimpleName()),

@@ -128,7 +128,7 @@ public final class GateTask implements Runnable {
                 if (booleanExtra) {
                     String str = profileGateActivity4.currentProfileId;
                     Iterable loaded = profileRepository.loadProfiles(profileGateActivity4);
-                    ArrayList ids = new ArrayList(g2.k_2.T(loaded, 10));
+                    ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(loaded, 10));
                     for (Profile profile : (Iterable<Profile>) loaded) {
                         ids.add(profile.profileId);
                     }

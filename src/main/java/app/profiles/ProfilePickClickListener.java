@@ -35,13 +35,13 @@ public final class ProfilePickClickListener implements DialogInterface.OnClickLi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(askProfiles, "$plan");
         // With exactly one profile, the import starts on a new thread without asking.
         if (list.size() == 1) {
-            new Thread(new BoundTask(profileGateActivity, 5, (Profile) g2.i_2.c0(list))).start();
+            new Thread(new BoundTask(profileGateActivity, 5, (Profile) kotlin.collections.CollectionsKt.first(list))).start();
             return;
         }
         // Otherwise, a chooser lists the profile names in list order, so item positions match the
         // list.
         AlertDialog.Builder builder = new AlertDialog.Builder(profileGateActivity).setTitle("Importar para qual perfil?");
-        ArrayList namesArr = new ArrayList(g2.k_2.T(list, 10));
+        ArrayList namesArr = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             namesArr.add(((Profile) it.next()).profileName);

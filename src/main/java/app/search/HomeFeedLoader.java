@@ -97,7 +97,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
             if (!VodIndexCache.initialized) {
                 long currentTimeMillis = System.currentTimeMillis();
                 FlightRecorder.log2("VOD_INDEX_START",
-                        g2.u_2.b0(new Pair("indexType", "episodes"), new Pair("source", "network")));
+                        kotlin.collections.MapsKt.mapOf(new Pair("indexType", "episodes"), new Pair("source", "network")));
                 try {
                     EpisodesIndex index = VodDataKt.fetchEpisodesIndex();
                     if (index != null) {
@@ -139,11 +139,11 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                         // Covers both the network fetch and the grouping.
                         Long durationMs = System.currentTimeMillis() - currentTimeMillis;
                         FlightRecorder.log2("VOD_INDEX_RESULT",
-                                g2.u_2.b0(indexType, resultPair, countPair, source, detail, bytes,
+                                kotlin.collections.MapsKt.mapOf(indexType, resultPair, countPair, source, detail, bytes,
                                 new Pair("durationMs", durationMs)));
                     } else {
                         FlightRecorder.log2("VOD_INDEX_ERROR",
-                                g2.u_2.b0(new Pair("indexType", "episodes"), new Pair("stage", "fetch"),
+                                kotlin.collections.MapsKt.mapOf(new Pair("indexType", "episodes"), new Pair("stage", "fetch"),
                                 new Pair("exceptionClass", null), new Pair("safeErrorCode", null),
                                 new Pair("detail", "null_index")));
                     }
@@ -153,7 +153,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     Pair stage = new Pair("stage", "load");
                     String simpleName = e.getClass().getSimpleName();
                     FlightRecorder.log2("VOD_INDEX_ERROR",
-                            g2.u_2.b0(indexType, stage, new Pair("exceptionClass", simpleName),
+                            kotlin.collections.MapsKt.mapOf(indexType, stage, new Pair("exceptionClass", simpleName),
                             new Pair("safeErrorCode", null), new Pair("detail", null)));
                 }
             }
@@ -173,12 +173,12 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                 adultLiveCategories.add(category);
             }
         }
-        ArrayList adultLiveTitleList = new ArrayList<>(g2.k_2.T(adultLiveCategories, 10));
+        ArrayList adultLiveTitleList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(adultLiveCategories, 10));
         for (LcCategory category : (ArrayList<LcCategory>) adultLiveCategories) {
             adultLiveTitleList.add(category.title);
         }
-        HashSet adultLiveTitles = g2.i_2.t0(adultLiveTitleList);
-        ArrayList vodCategories = g2.i_2.m0(appConfig.vodCatalog.forType("movie"),
+        HashSet adultLiveTitles = kotlin.collections.CollectionsKt.toHashSet(adultLiveTitleList);
+        ArrayList vodCategories = kotlin.collections.CollectionsKt.plus(appConfig.vodCatalog.forType("movie"),
                 appConfig.vodCatalog.forType("series"));
         ArrayList adultVodCategories = new ArrayList<>();
         for (Object category : vodCategories) {
@@ -186,11 +186,11 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                 adultVodCategories.add(category);
             }
         }
-        ArrayList adultVodTitleList = new ArrayList<>(g2.k_2.T(adultVodCategories, 10));
+        ArrayList adultVodTitleList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(adultVodCategories, 10));
         for (VcCategory category : (ArrayList<VcCategory>) adultVodCategories) {
             adultVodTitleList.add(category.title);
         }
-        HashSet adultVodTitles = g2.i_2.t0(adultVodTitleList);
+        HashSet adultVodTitles = kotlin.collections.CollectionsKt.toHashSet(adultVodTitleList);
         if (searchConfig.includeLive) {
             List channels = ResultsStore.items;
             for (Channel channel : (List<Channel>) ResultsStore.items) {
@@ -203,18 +203,18 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                             : a.a_2.u(Integer.valueOf(channel.chid));
                     List adultTerms = AdultContentFilter.ADULT_TERMS;
                     boolean adult = AdultContentFilter.hasAdultContent(channel.adult, channel.cats, chids,
-                            adultLiveTitles, g2.s_2.c);
+                            adultLiveTitles, kotlin.collections.EmptySet.INSTANCE);
                     // For example, chid 42 gives "live:42". A channel that repeats an earlier chid
                     // is dropped by seenIds.
                     String stableId = "live:" + channel.chid;
                     MediaType type = MediaType.LIVE;
                     String title = channel.name;
-                    String subtitle = (String) g2.i_2.d0(channel.cats);
+                    String subtitle = (String) kotlin.collections.CollectionsKt.firstOrNull(channel.cats);
                     String logo = channel.logo;
                     String imageUrl = z2.p_2.A(logo) ? null : logo;
                     int chid = channel.chid;
                     List words = TextNormalizer.splitWords(normalizedName);
-                    String keywords = TextNormalizer.normalize2(g2.i_2.h0(channel.cats, " ", null, null, null, 62));
+                    String keywords = TextNormalizer.normalize2(kotlin.collections.CollectionsKt.joinToString(channel.cats, " ", "", "", -1, "...", null));
                     int liveChid = channel.chid;
                     SearchItem item = new SearchItem(stableId, type, title, subtitle, imageUrl, true, chid, 0, 0, 0L,
                             0.0F, normalizedName, words, keywords, liveChid, adult);
@@ -279,7 +279,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     if (isSeries && searchConfig.includeEpisodes && episodeCount < 5000) {
                         List episodes = (List) VodIndexCache.byKey.get(intValue);
                         if (episodes == null) {
-                            episodes = g2.q_2.c;
+                            episodes = kotlin.collections.EmptyList.INSTANCE;
                         }
                         // A series with no entry in byKey contributes no episodes.
                         for (EpisodeLight episode : (List<EpisodeLight>) episodes) {

@@ -10,7 +10,7 @@ public abstract class ResultsStore {
     /**
      * Volatile so readers on other threads see the replaced list.
      */
-    public static volatile List items = g2.q_2.c;
+    public static volatile List items = kotlin.collections.EmptyList.INSTANCE;
 
     public static void setItems(ArrayList value) {
         // The list is replaced before notifying, so listeners read the new items.

@@ -46,7 +46,7 @@ public final class SearchIndex {
         String normalizedQuery = query.normalized;
         // An empty normalized query yields no results without scanning the items.
         if (normalizedQuery.length() == 0) {
-            return g2.q_2.c;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
 
         // Scores every item against the query and groups the matches by section type
@@ -165,7 +165,7 @@ public final class SearchIndex {
                 continue;
             }
 
-            g2.n_2.W(bucket, new ChainedComparator(new ScoreComparator(), 2));
+            kotlin.collections.CollectionsKt.sortWith(bucket, new ChainedComparator(new ScoreComparator(), 2));
             int ordinal = type.ordinal();
             int limit;
             // Per-section caps by ordinal: 20, 30, 30, 20, 15. A new MediaType constant must be
@@ -191,7 +191,7 @@ public final class SearchIndex {
             // limit 30 takes 10.
             int remaining = maxResults - totalAdded;
             int take = Math.min(limit, remaining);
-            List top = g2.i_2.q0(bucket, take);
+            List top = kotlin.collections.CollectionsKt.take(bucket, take);
             // Sections with nothing taken are left out, so no empty sections are returned.
             if (top.isEmpty()) {
                 continue;
@@ -225,9 +225,9 @@ public final class SearchIndex {
     /**
      * Revision 0 with no items.
      */
-    public static final SearchIndex EMPTY = new SearchIndex(0L, g2.q_2.c);
+    public static final SearchIndex EMPTY = new SearchIndex(0L, kotlin.collections.EmptyList.INSTANCE);
 
-    public static final List SECTION_ORDER = g2.j_2.P(new MediaType[]{
+    public static final List SECTION_ORDER = kotlin.collections.CollectionsKt.listOf(new MediaType[]{
             MediaType.CONTINUE_WATCHING, MediaType.LIVE, MediaType.MOVIE, MediaType.SERIES, MediaType.EPISODE
     });
 }

@@ -47,7 +47,7 @@ public abstract class TextNormalizer {
     public static List splitWords(String str) {
         List words;
         if (z2.p_2.A(str)) {
-            words = g2.q_2.c;
+            words = kotlin.collections.EmptyList.INSTANCE;
         } else {
             Iterable parts = z2.h_2.X(str, new char[]{' '});
             ArrayList list = new ArrayList<>();

@@ -42,7 +42,7 @@ public abstract class DeviceIdentity {
             byte[] idBytes = drm.getPropertyByteArray("deviceUniqueId");
             // Each byte becomes two lowercase hex digits, for example bytes 0x0a, 0xff give
             // "0aff".
-            drmId = g2.ArraysKt.S0(idBytes, "", null, null, DiagFormatter.BYTE_HEX_ALT, 30);
+            drmId = kotlin.collections.ArraysKt.joinToString(idBytes, "", "", "", -1, "...", DiagFormatter.BYTE_HEX_ALT);
             } finally {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -72,7 +72,7 @@ public abstract class DeviceIdentity {
         byte[] hash = digest.digest(input.getBytes(z2.Charsets.a));
         // The 32-byte digest becomes 64 hex characters, which matches the cache length check
         // above.
-        String key = g2.ArraysKt.S0(hash, "", null, null, DiagFormatter.BYTE_HEX, 30);
+        String key = kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", DiagFormatter.BYTE_HEX);
 
         // apply() persists asynchronously. The returned key is usable before the write completes.
         prefs.edit().putString("device_key", key).apply();

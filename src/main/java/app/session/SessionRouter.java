@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.auth.AuthManager;
 import app.identifier.AuthUtils;
-import g2.CollectionsKt;
-import g2.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,18 +37,18 @@ public abstract class SessionRouter {
         // Read once, before any auth call. The branch below relies on this value, not on the store
         // after startTrial.
         boolean hadSession = ((SessionStore) authManager.sessionStore).hasRefreshToken();
-        AuthUtils.logDiagnostics("decide_start", MapsKt.a0(new Pair("hadSessionAtStart", Boolean.valueOf(hadSession))));
+        AuthUtils.logDiagnostics("decide_start", MapsKt.mapOf(new Pair("hadSessionAtStart", Boolean.valueOf(hadSession))));
 
         if (!hadSession) {
             AuthResult trialResult = authManager.startTrial();
             String nome = trialResult.getClass().getSimpleName();
-            Map dados = MapsKt.a0(new Pair("result", nome));
+            Map dados = MapsKt.mapOf(new Pair("result", nome));
             // Builds, for example, "tryAutoTrial result=SuccessState" for logcat. The file copy is
             // queued only when both logHandler and logFile are set.
             StringBuilder sb = new StringBuilder("tryAutoTrial");
             if (!dados.isEmpty()) {
                 sb.append(" ");
-                sb.append(CollectionsKt.h0(dados.entrySet(), " ", null, null, DiagFormatter.ENTRY_TO_STRING, 30));
+                sb.append(CollectionsKt.joinToString(dados.entrySet(), " ", "", "", -1, "...", DiagFormatter.ENTRY_TO_STRING));
             }
             Log.i("AuthDiag", sb.toString());
             Handler handler = AuthUtils.logHandler;
@@ -87,13 +87,13 @@ public abstract class SessionRouter {
 
         AuthResult verifyResult = authManager.verifySession();
         String nomeDestino = verifyResult.getClass().getSimpleName();
-        AuthUtils.logDiagnostics("ensureValidSession", MapsKt.a0(new Pair("result", nomeDestino)));
+        AuthUtils.logDiagnostics("ensureValidSession", MapsKt.mapOf(new Pair("result", nomeDestino)));
 
         Destination destination;
         if (verifyResult instanceof SuccessState) {
             AuthResult otpResult2 = authManager.refreshSession();
             String nome2 = otpResult2.getClass().getSimpleName();
-            AuthUtils.logDiagnostics("loadRuntimeCredentials", MapsKt.a0(new Pair("result", nome2)));
+            AuthUtils.logDiagnostics("loadRuntimeCredentials", MapsKt.mapOf(new Pair("result", nome2)));
 
             // Pending counts as success for routing.
             if (otpResult2 instanceof SuccessState || otpResult2 instanceof PendingState) {
@@ -136,7 +136,7 @@ public abstract class SessionRouter {
         }
 
         String nome3 = destination.name();
-        AuthUtils.logDiagnostics("decide_result", MapsKt.a0(new Pair("destination", nome3)));
+        AuthUtils.logDiagnostics("decide_result", MapsKt.mapOf(new Pair("destination", nome3)));
         return new Decision(destination);
     }
 
@@ -150,11 +150,11 @@ public abstract class SessionRouter {
             boolean hasRepo = (authManager != null);
             // status is null when the manager is null or no account is stored. It is
             // "erro:<ExceptionName>" when loading fails.
-            Map dados = MapsKt.b0(new Pair("hasRepo", Boolean.valueOf(hasRepo)), new Pair("hasSession", Boolean.valueOf(hasSession)), new Pair("status", (authManager == null ? null : getMyAccountState(authManager))));
+            Map dados = MapsKt.mapOf(new Pair("hasRepo", Boolean.valueOf(hasRepo)), new Pair("hasSession", Boolean.valueOf(hasSession)), new Pair("status", (authManager == null ? null : getMyAccountState(authManager))));
             StringBuilder sb = new StringBuilder("localDestinationFrom");
             if (!dados.isEmpty()) {
                 sb.append(" ");
-                sb.append(CollectionsKt.h0(dados.entrySet(), " ", null, null, DiagFormatter.ENTRY_TO_STRING, 30));
+                sb.append(CollectionsKt.joinToString(dados.entrySet(), " ", "", "", -1, "...", DiagFormatter.ENTRY_TO_STRING));
             }
             Log.i("AuthDiag", sb.toString());
             Handler handler = AuthUtils.logHandler;
@@ -182,11 +182,11 @@ public abstract class SessionRouter {
             String exceptionName = th.getClass().getSimpleName();
             Pair pair1 = new Pair("exception", exceptionName);
             String empty = th.getMessage();
-            Map dados2 = MapsKt.b0(pair1, new Pair("message", empty));
+            Map dados2 = MapsKt.mapOf(pair1, new Pair("message", empty));
             StringBuilder sb2 = new StringBuilder("localDestinationFrom_exception");
             if (!dados2.isEmpty()) {
                 sb2.append(" ");
-                sb2.append(CollectionsKt.h0(dados2.entrySet(), " ", null, null, DiagFormatter.ENTRY_TO_STRING, 30));
+                sb2.append(CollectionsKt.joinToString(dados2.entrySet(), " ", "", "", -1, "...", DiagFormatter.ENTRY_TO_STRING));
             }
             Log.i("AuthDiag", sb2.toString());
             Handler handler2 = AuthUtils.logHandler;

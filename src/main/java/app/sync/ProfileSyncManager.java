@@ -75,14 +75,14 @@ public final class ProfileSyncManager {
         // Lengths are 4-byte big-endian, so parts "ab","c" hash as 2,"ab",1,"c" and differ from
         // "a","bc".
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        for (String part : (List<String>) g2.j_2.P(new String[]{authUrl, username, password, broker, qualifier})) {
+        for (String part : (List<String>) kotlin.collections.CollectionsKt.listOf(new String[]{authUrl, username, password, broker, qualifier})) {
             byte[] bytes = part.getBytes(z2.a_2.a);
             // Each part is prefixed with its length so that part boundaries stay unambiguous.
             digest.update(ByteBuffer.allocate(4).putInt(bytes.length).array());
             digest.update(bytes);
         }
         byte[] hash = digest.digest();
-        account = g2.g.S0(hash, "", null, null, ByteFormat.HEX, 30);
+        account = kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", ByteFormat.HEX);
     }
 
     public ProfileSyncManager(SyncStore store, RefreshSource api, Scheduler clock, TimeSource sink) {
@@ -232,7 +232,7 @@ public final class ProfileSyncManager {
             JSONObject jSONObject = (JSONObject) pair.getSecond();
             SyncResponse syncResponseF0;
             if (iIntValue != 200) {
-                syncResponseF0 = new SyncResponse(iIntValue, g2.q_2.c, 0L, false, 0L, -1L);
+                syncResponseF0 = new SyncResponse(iIntValue, kotlin.collections.EmptyList.INSTANCE, 0L, false, 0L, -1L);
             } else {
                 JSONArray array = jSONObject.optJSONArray("items");
                 if (array == null) {
@@ -504,9 +504,9 @@ public final class ProfileSyncManager {
         while (true) {
             linkedHashMap = profileState.outbox;
             Collection collectionValues = linkedHashMap.values();
-            // Each round sends what g2.i_2.q0 returns for the outbox values and 100; the loop ends
+            // Each round sends what CollectionsKt.take returns for the outbox values and 100; the loop ends
             // only when that is empty.
-            listQ0 = g2.i_2.q0(collectionValues, 100);
+            listQ0 = kotlin.collections.CollectionsKt.take(collectionValues, 100);
             if (listQ0.isEmpty()) {
                 return;
             }

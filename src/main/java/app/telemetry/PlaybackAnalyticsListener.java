@@ -35,7 +35,7 @@ import app.dns.LogSanitizer;
 
 import kotlin.Pair;
 
-import g2.u_2;
+import kotlin.collections.MapsKt;
 
 import z2.h_2;
 
@@ -303,7 +303,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         if (handler != null) {
             File file = FlightRecorder.crashDir;
             if (file != null) {
-                handler.post(new TelemetryWriter(file, "exo_load_error", u_2.b0(pairArr), 1));
+                handler.post(new TelemetryWriter(file, "exo_load_error", MapsKt.mapOf(pairArr), 1));
             }
         }
     }

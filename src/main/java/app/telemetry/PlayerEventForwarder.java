@@ -30,7 +30,7 @@ import app.session.TelemetryWriter;
 
 import kotlin.Pair;
 
-import g2.u_2;
+import kotlin.collections.MapsKt;
 
 import java.io.File;
 import java.util.List;
@@ -251,7 +251,7 @@ public final class PlayerEventForwarder implements Player.Listener {
                   Pair retries = new Pair("retry_count_during_buffer", this.owner.retryCount);
                   // Duration, live offset and buffered time can be null, and they are passed on as
                   // they are.
-                  Map map = u_2.b0(engine, sourceTypePair, channel, bufferingDuration, newTune, rebuffer, firstReady,
+                  Map map = MapsKt.mapOf(engine, sourceTypePair, channel, bufferingDuration, newTune, rebuffer, firstReady,
                      liveOffsetPair, throughputAvg, throughputWindow, buffered, retries,
                      new Pair("load_errors_during_buffer", this.owner.errorCount));
                   // The event is written only when both the handler and crashDir are set.

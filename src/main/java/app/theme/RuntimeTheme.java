@@ -69,7 +69,7 @@ public final class RuntimeTheme {
         this.configVersion = configVersion;
         // Computed once here. configVersion is left out, so two themes that differ only in version
         // share a summary while equals still tells them apart.
-        this.summary = g2.i_2.h0(g2.j_2.P(bg, bg2, card, line, text, muted, accent, accent2, onAccent, logo, focusStyle, focusScale, focusBorderWidthDp, focusGlowAlpha, cardRadiusDp, overlayAlpha, focusGradient, glass, focusGlowColor), "|", null, null, null, 62);
+        this.summary = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOf(bg, bg2, card, line, text, muted, accent, accent2, onAccent, logo, focusStyle, focusScale, focusBorderWidthDp, focusGlowAlpha, cardRadiusDp, overlayAlpha, focusGradient, glass, focusGlowColor), "|", "", "", -1, "...", null);
     }
 
     @Override

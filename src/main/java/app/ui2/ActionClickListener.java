@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // which also lands on index 0.
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Advance to the next group, wrapping around at the end.
-                mainActivity.currentCategory = ((StandingRow) g2.i_2.c0((List) list.get((list.indexOf((List) container) + 1) % list.size()))).group;
+                mainActivity.currentCategory = ((StandingRow) kotlin.collections.CollectionsKt.first((List) list.get((list.indexOf((List) container) + 1) % list.size()))).group;
                 ((ScrollView) mainActivity.findViewById(R.id.list)).scrollTo(0, 0);
                 mainActivity.showStandings((Game) item);
                 ((TextView) this.targetView).requestFocus();

@@ -128,7 +128,7 @@ public final class ActivityTask implements Runnable {
                     if (!addresses.isEmpty()) {
                         AtomicReference atomicReference = state.result;
                         String name = source.name;
-                        kotlin.Pair resolved = new kotlin.Pair(name, g2.i_2.u0(addresses));
+                        kotlin.Pair resolved = new kotlin.Pair(name, kotlin.collections.CollectionsKt.toList(addresses));
                         // only the first lookup that publishes a result releases the waiter
                         do {
                             // compareAndSet lets only one source store its result. The loop ends

@@ -9,7 +9,7 @@ import java.util.Set;
 
 public abstract class AdultContentFilter {
 
-    public static final List KEYWORDS = g2.j_2.P(new String[]{"adulto", "adult", "+18", "18+", "xxx", "porn"});
+    public static final List KEYWORDS = kotlin.collections.CollectionsKt.listOf(new String[]{"adulto", "adult", "+18", "18+", "xxx", "porn"});
 
     public static final kotlin.text.Regex COMBINING_MARKS = new kotlin.text.Regex("\\p{M}");
 

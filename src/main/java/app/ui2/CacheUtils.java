@@ -36,9 +36,9 @@ import org.json.JSONObject;
 import app.session.ResellerContact;
 import app.util.AppConfig;
 import kotlin.Pair;
-import g2.j_2;
-import g2.k_2;
-import g2.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import helpers.ToStringHelper;
 import app.reader.c_2;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,7 +60,7 @@ public abstract class CacheUtils {
      */
     public static ArrayList applyLabels(List items, Map lookup) {
         Intrinsics.checkNotNullParameter(items, "items");
-        ArrayList arrayList = new ArrayList(k_2.T(items, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator it = items.iterator();
         while (it.hasNext()) {
             EpItem epItem = (EpItem) it.next();
@@ -108,7 +108,7 @@ public abstract class CacheUtils {
             return null;
         }
         try {
-            Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, u_2.b0(new Pair(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new Pair(Y1.a_2.MARGIN, 1)));
+            Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, MapsKt.mapOf(new Pair(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new Pair(Y1.a_2.MARGIN, 1)));
             Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             for (int x = 0; x < size; x++) {
@@ -316,7 +316,7 @@ public abstract class CacheUtils {
      */
     public static ArrayList parseVodItems(String json, RetryState stats) throws IOException {
         StringTable.lookup(-166615295771623L);
-        List qualityOrder = j_2.P(new String[]{StringTable.lookup(-166602410869735L), StringTable.lookup(-166580936033255L),
+        List qualityOrder = CollectionsKt.listOf(new String[]{StringTable.lookup(-166602410869735L), StringTable.lookup(-166580936033255L),
                 StringTable.lookup(-167113511977959L), StringTable.lookup(-167100627076071L)});
         ArrayList channels = new ArrayList();
         JsonReader jsonReader = new JsonReader(new StringReader(json));

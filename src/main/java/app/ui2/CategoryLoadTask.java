@@ -39,16 +39,16 @@ public final class CategoryLoadTask implements Runnable {
         VodActivity this$0 = this.this$0;
         Runnable $classTimeout = this.$classTimeout;
         VcCategory $tcat = this.$tcat;
-        // The result stays at g2.q_2.c whenever the fetch fails.
+        // The result stays at kotlin.collections.EmptyList.INSTANCE whenever the fetch fails.
         kotlin.jvm.internal.Ref.ObjectRef pair = new kotlin.jvm.internal.Ref.ObjectRef();
-        pair.element = g2.q_2.c;
+        pair.element = kotlin.collections.EmptyList.INSTANCE;
         kotlin.jvm.internal.Ref.BooleanRef failed = new kotlin.jvm.internal.Ref.BooleanRef();
         try {
             Iterable entries = TrendingFetcher.fetchTrending($t, $snapshot);
             if (entries == null) {
                 failed.element = true;
             } else {
-                int p10 = g2.u_2.Z(g2.k_2.T($snapshot, 10));
+                int p10 = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault($snapshot, 10));
                 // The map capacity never goes below 16.
                 if (p10 < 16) {
                     p10 = 16;

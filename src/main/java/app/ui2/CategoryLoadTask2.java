@@ -66,7 +66,7 @@ public final class CategoryLoadTask2 implements Runnable {
                     ids = null;
                 } else {
                     Iterable loaded = (Iterable) itemsRef.element;
-                    ids = new ArrayList<>(g2.k_2.T(loaded, 10));
+                    ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(loaded, 10));
                     for (VodItem vodItem : (Iterable<VodItem>) loaded) {
                         ids.add(Integer.valueOf(vodItem.chid));
                     }

@@ -189,7 +189,7 @@ public final class Channel {
      * Uses the defaults for variantChids, adult and sportsEventKey when their bit is set in mask.
      */
     public Channel(final String name, final String logo, final String addr, final String quality, final List sources, final List cats, final int chid, final int epgId, final boolean playback, final String type, final ArrayList variantChids, final boolean adult, final String sportsEventKey, final int mask) {
-        this(name, logo, addr, quality, sources, cats, chid, epgId, playback, type, (mask & 0x400) != 0 ? g2.q_2.c : variantChids,
+        this(name, logo, addr, quality, sources, cats, chid, epgId, playback, type, (mask & 0x400) != 0 ? kotlin.collections.EmptyList.INSTANCE : variantChids,
                 (mask & 0x800) != 0 ? false : adult, (mask & 0x1000) != 0 ? null : sportsEventKey);
     }
 }

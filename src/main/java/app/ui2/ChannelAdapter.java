@@ -51,7 +51,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         this.selectionListener = selectionListener;
         this.stableIds = new LinkedHashMap<>();
         this.setHasStableIds(hasStableIds);
-        this.items = g2.q_2.c;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     @Override
     public final long getItemId(final int n) {
         // When the lookup yields no string, the id is -1, which RecyclerView treats as NO_ID.
-        final String str = (String) g2.i_2.e0(n, this.items);
+        final String str = (String) kotlin.collections.CollectionsKt.getOrNull(this.items, n);
         if (str == null) {
             return -1L;
         }

@@ -60,12 +60,12 @@ public final class ChannelSearchTask implements Runnable {
                 if (scored.size() >= 500) break;
             }
             SortComparator comp = new SortComparator(3);
-            g2.n_2.W(scored, new ChainedComparator(comp, 0));
+            kotlin.collections.CollectionsKt.sortWith(scored, new ChainedComparator(comp, 0));
         } catch (Exception ex) {
             Log.w(ma.logTag, "busca de canal falhou: " + ex.getClass().getSimpleName());
         }
-        Iterable scoredSub = g2.i_2.q0(scored, 150);
-        ArrayList<Channel> results = new ArrayList(g2.k_2.T(scoredSub, 10));
+        Iterable scoredSub = kotlin.collections.CollectionsKt.take(scored, 150);
+        ArrayList<Channel> results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(scoredSub, 10));
         Iterator itr = scoredSub.iterator();
         while (itr.hasNext()) {
             results.add((Channel) ((kotlin.Pair) itr.next()).getFirst());

@@ -64,7 +64,7 @@ public final class DeviceIdentity {
             byte[] bytes = DrawableUtils.concat(salt, plaintext).getBytes(z2.a_2.a);
             byte[] hashed = digest.digest(bytes);
 
-            return g2.g.S0(hashed, StringTable.get(-166413432308711L), null, null, ItemMapper.BYTE_FORMATTER, 30);
+            return kotlin.collections.ArraysKt.joinToString(hashed, StringTable.get(-166413432308711L), "", "", -1, "...", ItemMapper.BYTE_FORMATTER);
         } catch (Throwable e) {
             // Checked exceptions from the digest lookup leave here unchanged and undeclared.
             throw rethrow(e);

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import app.dns.DrawableUtilsKt;
 import app.fixtures.MatchViewHolder;
-import g2.k_2;
+import kotlin.collections.CollectionsKt;
 import tv.eagle.ott.MainActivity;
 import tv.eagle.ott.VodActivity;
 
@@ -114,7 +114,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
                 // If the filter bar is not found, the range is empty, no chip is found and false
                 // is returned.
                 w2.a_2 until = DrawableUtilsKt.intRangeUntil(0, linearLayout != null ? linearLayout.getChildCount() : 0);
-                ArrayList arrayList = new ArrayList(k_2.T(until, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
                 Iterator it = until.iterator();
                 while (((w2.b_2) it).hasNext()) {
                     int nextInt = ((w2.b_2) it).a();

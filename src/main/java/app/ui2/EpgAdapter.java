@@ -30,7 +30,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
         // Day headers always use Portuguese month names, whatever the device locale. Times follow
         // the device locale.
         this.dateFormat = new SimpleDateFormat("dd 'de' MMMM", new Locale("pt", "BR"));
-        this.items = g2.q_2.c;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
     }
 
     public static void bindLiveState(EpisodeViewHolder episodeViewHolder, Program episode) {

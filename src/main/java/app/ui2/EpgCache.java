@@ -159,7 +159,7 @@ public final class EpgCache {
             // its last list is stored.
             if (chid >= 0 && finalPrograms != null && !finalPrograms.isEmpty()) {
                 if (finalPrograms.size() > 1) {
-                    g2.n_2.W(finalPrograms, new SortComparator(0));
+                    kotlin.collections.CollectionsKt.sortWith(finalPrograms, new SortComparator(0));
                 }
                 Integer chidKey = Integer.valueOf(chid);
                 int idx = bucketIndex(chid);

@@ -25,7 +25,7 @@ public final class EpgManager {
     /**
      * Returns null when there is no config or the channel has no EPG URL. Otherwise it returns
      * unexpired cached programmes. If those are missing, it schedules a fetch and returns stale
-     * programmes or g2.q_2.c.
+     * programmes or kotlin.collections.EmptyList.INSTANCE.
      */
     public final synchronized List getPrograms(int chid) {
         ServerConfig config = pageSource;
@@ -47,7 +47,7 @@ public final class EpgManager {
             executor.execute(new androidx.media3.exoplayer.drm.q_2(config, url, this, chid, entry));
         }
         List programs = entry != null ? entry.programs : null;
-        return programs == null ? g2.q_2.c : programs;
+        return programs == null ? kotlin.collections.EmptyList.INSTANCE : programs;
     }
 
     /**
@@ -80,7 +80,7 @@ public final class EpgManager {
                 out.add(program);
             }
         }
-        return g2.i_2.p0(out, new SortComparator(1));
+        return kotlin.collections.CollectionsKt.sortedWith(out, new SortComparator(1));
     }
 
     /**

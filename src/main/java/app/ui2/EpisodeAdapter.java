@@ -43,7 +43,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         this.viewType = viewType;
         this.onItemClick = onItemClick;
         this.onPlayRequest = onPlayRequest;
-        this.items = g2.q_2.c;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
     }
 
     /**

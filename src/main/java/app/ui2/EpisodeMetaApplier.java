@@ -54,7 +54,7 @@ public final class EpisodeMetaApplier implements Runnable {
             ArrayList updated = CacheUtils.applyLabels(episodeAdapter.items, map);
             if (updated.size() == episodeAdapter.items.size()) {
                 // mesmos endereços em todas as posições: basta atualizar os itens
-                w2.a_2 indices = g2.j_2.N(updated);
+                w2.a_2 indices = kotlin.collections.CollectionsKt.getIndices(updated);
                 if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
                     episodeAdapter.items = updated;
                     episodeAdapter.notifyItemRangeChanged(0, updated.size(), "meta");

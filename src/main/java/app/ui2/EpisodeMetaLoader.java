@@ -39,9 +39,9 @@ public final class EpisodeMetaLoader implements Runnable {
         int zero = VodActivity.zero;
         VodActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-        // meta starts as g2.r_2.c and is replaced by a fresh map only when the response passes
+        // meta starts as kotlin.collections.MapsKt.emptyMap() and is replaced by a fresh map only when the response passes
         // every check below.
-        Map meta = g2.r_2.c;
+        Map meta = kotlin.collections.MapsKt.emptyMap();
         try {
             kotlin.Lazy holder = ApiFetcher.holder;
             // The path carries the chid and season. For example, chid 42 and season 2 give

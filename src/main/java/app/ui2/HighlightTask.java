@@ -11,7 +11,7 @@ import tv.eagle.ott.MainActivity;
 
 /**
  * Fetches highlight matches off the UI thread with a 4.5 s limit. It always delivers a list to
- * HighlightTask2 on the UI thread, using g2.q_2.c on back-off, timeout or failure.
+ * HighlightTask2 on the UI thread, using kotlin.collections.EmptyList.INSTANCE on back-off, timeout or failure.
  */
 public final class HighlightTask implements Runnable {
 
@@ -49,7 +49,7 @@ public final class HighlightTask implements Runnable {
             }
         }
         if (backingOff) {
-            list = g2.q_2.c;
+            list = kotlin.collections.EmptyList.INSTANCE;
         } else {
             FutureTask futureTask = new FutureTask(new WorkTask(0, mainActivityAction3));
             Thread thread = new Thread(futureTask, "highlight-matches");
@@ -69,9 +69,9 @@ public final class HighlightTask implements Runnable {
                     // exceptions set no back-off, so the next run tries again at once.
                     TimeHolder.timestampMs = System.currentTimeMillis() + 60000;
                 }
-                list = g2.q_2.c;
+                list = kotlin.collections.EmptyList.INSTANCE;
             } catch (Exception e) {
-                list = g2.q_2.c;
+                list = kotlin.collections.EmptyList.INSTANCE;
             }
         }
         mainActivity.runOnUiThread(new HighlightTask2(mainActivity, index, subIndex, list, channel));

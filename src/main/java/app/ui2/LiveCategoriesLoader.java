@@ -90,7 +90,7 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                     final Set blockedCats = ((CatMapResult)this.catalog).adultChids;
                     ArrayList list = allChannels;
                     if (!blockedCats.isEmpty()) {
-                        final ArrayList list2 = new ArrayList(g2.k_2.T(allChannels, 10));
+                        final ArrayList list2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allChannels, 10));
                         // Builds a new list with one entry per channel, in the same order. Only
                         // non-adult channels with a blocked chid are replaced by a copy.
                         for (final Object next : allChannels) {
@@ -155,7 +155,7 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                 final CatMapResult catResult = (CatMapResult)this.catalog;
                 // Counts the channels mapped to each category name. A name missing from catMap
                 // counts as 0.
-                final ArrayList list3 = new ArrayList<Integer>(g2.k_2.T(catResult.catNames, 10));
+                final ArrayList list3 = new ArrayList<Integer>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(catResult.catNames, 10));
                 for (final Object next4 : catResult.catNames) {
                     final List list4 = (List)catResult.catMap.get(next4);
                     int size;
@@ -248,7 +248,7 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                 final Long value = currentTimeMillis - startTimeMs;
                 final Pair pair14 = new Pair(s, value);
                 array[11] = pair14;
-                FlightRecorder.log2("LIVE_CATEGORIES_RESULT", g2.u_2.b0(array));
+                FlightRecorder.log2("LIVE_CATEGORIES_RESULT", kotlin.collections.MapsKt.mapOf(array));
                 final String currentSessionId = CrashDiagnostics.currentSessionId;
                 final String s2 = "live_categories_count";
                 final long n3 = ((CatMapResult)this.catalog).catNames.size();

@@ -15,7 +15,7 @@ import app.util.AppConfig;
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
 import kotlin.Pair;
-import g2.MapsKt;
+import kotlin.collections.MapsKt;
 import media.ContextTask;
 import player.PlaybackDiagnostics;
 import app.playback.telemetry.PlayerControl;
@@ -432,11 +432,11 @@ public final class MainActivityAction implements Runnable {
                 Channel channel = mainActivity.currentTab;
                 if (channel != null) {
                     Integer chid = channel.chid;
-                    Map fields = MapsKt.b0(new Pair("chid", chid), new Pair("name", channel.name));
+                    Map fields = MapsKt.mapOf(new Pair("chid", chid), new Pair("name", channel.name));
                     String tag = CrashDiagnostics.TAG;
                     // Logs the zap, with chid and name merged with memory stats, before playback
                     // starts.
-                    FlightRecorder.log("LIVE_ZAP", MapsKt.c0(fields, CrashDiagnostics.getMemoryStats(mainActivity)));
+                    FlightRecorder.log("LIVE_ZAP", MapsKt.plus(fields, CrashDiagnostics.getMemoryStats(mainActivity)));
                     mainActivity.playChannel(channel);
                 }
                 // currentTab is cleared whether or not it was set, so a pending zap plays at most

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.crash.diagnostics.FlightRecorder;
 import kotlin.Pair;
-import g2.MapsKt;
+import kotlin.collections.MapsKt;
 import app.nav.NavItem;
 import app.playback.telemetry.PlayerControl;
 import kotlin.jvm.internal.Intrinsics;
@@ -137,7 +137,7 @@ public final class MainActivityMessageTask implements Runnable {
                         // resync and leads to a full re-prepare through retryOrFallback. Any other
                         // state is recorded as recovered.
                         if (playerControl.getPlayerError() || playerControl.getPlaybackState() == 1) {
-                            Map failedFields = MapsKt.b0(new Pair("channel", channelName), new Pair("engine", "ijk"));
+                            Map failedFields = MapsKt.mapOf(new Pair("channel", channelName), new Pair("engine", "ijk"));
                             Handler handler = FlightRecorder.mainHandler;
                             // Telemetry is dropped silently when the recorder has no handler or
                             // crash directory. The playback handling that follows still runs.
@@ -151,7 +151,7 @@ public final class MainActivityMessageTask implements Runnable {
                             mainActivity.retryOrFallback();
                             return;
                         }
-                        Map recoveredFields = MapsKt.b0(new Pair("channel", channelName), new Pair("engine", "ijk"));
+                        Map recoveredFields = MapsKt.mapOf(new Pair("channel", channelName), new Pair("engine", "ijk"));
                         Handler handler = FlightRecorder.mainHandler;
                         if (handler != null) {
                             File crashDir = FlightRecorder.crashDir;

@@ -216,7 +216,7 @@ public final class MainActivityTask implements Runnable {
                                         }
                                         kotlin.Pair channelEntry = new kotlin.Pair("channel", obj);
                                         Long pos = currentPosition;
-                                        Map map = g2.u_2.b0(channelEntry, new kotlin.Pair("pos", pos), new kotlin.Pair("engine", "ijk"));
+                                        Map map = kotlin.collections.MapsKt.mapOf(channelEntry, new kotlin.Pair("pos", pos), new kotlin.Pair("engine", "ijk"));
                                         Handler recorderHandler = FlightRecorder.handler;
                                         // Telemetry is written only when both the recorder handler
                                         // and its log file exist. Otherwise the event is dropped
@@ -259,7 +259,7 @@ public final class MainActivityTask implements Runnable {
                                         // The exception message is sanitized before it goes into
                                         // the log file.
                                         String message = LogSanitizer.sanitize(error.getMessage());
-                                        Map map2 = g2.u_2.b0(channelEntry2, new kotlin.Pair("msg", message),
+                                        Map map2 = kotlin.collections.MapsKt.mapOf(channelEntry2, new kotlin.Pair("msg", message),
                                                 new kotlin.Pair("engine", "ijk"));
                                         Handler recorderHandler2 = FlightRecorder.handler;
                                         if (recorderHandler2 != null) {

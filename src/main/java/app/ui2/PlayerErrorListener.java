@@ -69,10 +69,10 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
         String format = CrashDiagnostics.sessionId;
         FlightRecorder.log2(
             "LIVE_ERROR",
-            g2.u_2.c0(
-                g2.u_2.c0(
-                    g2.u_2.c0(
-                        g2.u_2.b0(new kotlin.Pair("code", input), new kotlin.Pair("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new kotlin.Pair("engine", pipeline), new kotlin.Pair("usingIptv", activity.filterFlag)),
+            kotlin.collections.MapsKt.plus(
+                kotlin.collections.MapsKt.plus(
+                    kotlin.collections.MapsKt.plus(
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("code", input), new kotlin.Pair("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new kotlin.Pair("engine", pipeline), new kotlin.Pair("usingIptv", activity.filterFlag)),
                         CrashDiagnostics.getMemoryStats(activity)
                     ),
                     CrashDiagnostics.getConnectivityInfo(activity)
@@ -100,7 +100,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
             new kotlin.Pair("p2pRetries", activity.retryCount),
             new kotlin.Pair("engine", pipeline)
         };
-        Map dataMap = g2.u_2.b0(eventData);
+        Map dataMap = kotlin.collections.MapsKt.mapOf(eventData);
         Handler handler = FlightRecorder.handler;
         // The player_error record is dropped silently unless both the handler and the log file
         // exist.
@@ -150,7 +150,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
                 null,
                 null,
                 null,
-                g2.u_2.Y(new kotlin.Pair("appSessionId", appSessionValue), new kotlin.Pair("sourceSessionId", sourceSessionValue)),
+                kotlin.collections.MapsKt.linkedMapOf(new kotlin.Pair("appSessionId", appSessionValue), new kotlin.Pair("sourceSessionId", sourceSessionValue)),
                 1920
             );
         } catch (Exception ignored) {}

@@ -29,7 +29,7 @@ public final class RequestScheduler {
 
     public final void cancelAll() {
         // Each cancel() removes its own request from pending while this loop runs.
-        Iterator iterator = g2.i_2.u0(this.pending).iterator();
+        Iterator iterator = kotlin.collections.CollectionsKt.toList(this.pending).iterator();
         while (iterator.hasNext()) {
             ((PendingRequest) iterator.next()).cancel();
         }

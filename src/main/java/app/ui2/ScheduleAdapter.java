@@ -58,7 +58,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         this.lightPalette = lightPalette;
         this.darkPalette = darkPalette;
         this.tabletPalette = tabletPalette;
-        items = g2.q_2.c;
+        items = kotlin.collections.EmptyList.INSTANCE;
         // -1 means no channel is selected or waiting to be highlighted.
         selectedId = -1;
         highlightId = -1;
@@ -263,7 +263,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     // Returns the chid value from the found Channel object or -1 if not found.
     @Override
     public final long getItemId(int position) {
-        final Channel item = (Channel) g2.i_2.e0(position, items);
+        final Channel item = (Channel) kotlin.collections.CollectionsKt.getOrNull(items, position);
         return item != null ? item.chid : -1L;
     }
 
@@ -375,7 +375,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
                 }
             }
             // If no channel is found at this position, the holder is left as it is.
-            final Channel p = (Channel) g2.i_2.e0(pos, items);
+            final Channel p = (Channel) kotlin.collections.CollectionsKt.getOrNull(items, pos);
             if (p == null) return;
             // Unlike bindItem, this path fetches regardless of scroll state or the suppression
             // window.

@@ -90,12 +90,12 @@ public final class SearchTask implements Runnable {
             }
             KeyComparator keyComparator = new KeyComparator(7);
             // Ties of the key comparator are broken by item name.
-            g2.n_2.W(list, new ChainedComparator(keyComparator, 1));
+            kotlin.collections.CollectionsKt.sortWith(list, new ChainedComparator(keyComparator, 1));
         } catch (Exception e) {
             Log.w("ExampleTv", "busca falhou: ".concat(e.getClass().getSimpleName()));
         }
-        Iterable top = g2.i_2.q0(list, 150);
-        ArrayList results = new ArrayList<>(g2.k_2.T(top, 10));
+        Iterable top = kotlin.collections.CollectionsKt.take(list, 150);
+        ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(top, 10));
         for (Pair pair : (Iterable<Pair>) top) {
             results.add((VodItem) pair.first);
         }

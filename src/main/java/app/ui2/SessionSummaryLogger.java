@@ -12,7 +12,7 @@ import app.playback.telemetry.SessionSummary;
 import app.session.FalseSupplier;
 import kotlin.Pair;
 import kotlin.Unit;
-import g2.EmptyMap;
+import kotlin.collections.MapsKt;
 import app.provider.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -51,7 +51,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
         Long l2 = sessionSummary.timeToFirstReadyMs;
         Map pilotFields;
         if (l == null) {
-            pilotFields = EmptyMap.INSTANCE;
+            pilotFields = MapsKt.emptyMap();
         } else {
             Pair budgetPair = new Pair("pilotBudgetMs", sessionMarks.bufferedMs);
             Pair preparedPair = new Pair("pilotPreparedMs", sessionMarks.preparedMs);
@@ -69,7 +69,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             }
             Pair outcomePair = new Pair("pilotOutcome", str);
             Pair fallbackPair = new Pair("pilotFallbackMs", sessionMarks.lastRttMs);
-            pilotFields = g2.u_2.b0(budgetPair, preparedPair, outcomePair, fallbackPair, new Pair("pilotHlsSession", sessionMarks.errorCode));
+            pilotFields = kotlin.collections.MapsKt.mapOf(budgetPair, preparedPair, outcomePair, fallbackPair, new Pair("pilotHlsSession", sessionMarks.errorCode));
         }
         String str2 = sessionSummary.type.value;
         MainActivity mainActivity = this.this$0;
@@ -95,7 +95,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             AuthManager.reportEvent(authManager, "session_summary", this.$kind, str2, Integer.valueOf(i3), this.$thread, null, null,
                     Integer.valueOf((int) s3.c_2.d(j, 2147483647L)), Integer.valueOf(i5),
                     Integer.valueOf((int) s3.c_2.d(j2, 2147483647L)), Integer.valueOf(i6),
-                    g2.u_2.c0(FlightRecorder.sessionFields(sessionId, sessionSummary.sourceSessionId, l2, sessionSummary.buckets), pilotFields), 96);
+                    kotlin.collections.MapsKt.plus(FlightRecorder.sessionFields(sessionId, sessionSummary.sourceSessionId, l2, sessionSummary.buckets), pilotFields), 96);
         } catch (Exception ignored) {
             // Reporting failures do not affect playback.
         }

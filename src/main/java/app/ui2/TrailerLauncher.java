@@ -24,7 +24,7 @@ public abstract class TrailerLauncher {
             return false;
         }
         // The YouTube app scheme is tried first, then the plain web URL.
-        List intents = g2.j_2.P(new Intent[]{new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(videoId))), new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=".concat(videoId)))});
+        List intents = kotlin.collections.CollectionsKt.listOf(new Intent[]{new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(videoId))), new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=".concat(videoId)))});
         // i is the index of the intent being tried; 0 labels the app scheme in the log and 1 the
         // web URL.
         int i = 0;

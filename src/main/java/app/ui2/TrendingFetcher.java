@@ -56,7 +56,7 @@ public abstract class TrendingFetcher {
             return null;
         }
         if (list8.isEmpty()) {
-            return g2.q_2.c;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         // Item ids by normalized title plus year, and by normalized title alone
         final HashMap<String, Integer> hashMap = new HashMap<>();

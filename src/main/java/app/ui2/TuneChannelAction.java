@@ -65,7 +65,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
             // The previous tune is torn down before any state for the new channel is written.
             mainActivity.cancelPendingTune();
             mainActivity.stopP2p();
-            FlightRecorder.record("LIVE_TUNE", g2.u_2.c0(g2.u_2.b0(new kotlin.Pair("chid", Integer.valueOf(channel.id)), new kotlin.Pair("name", channel.name), new kotlin.Pair("usingIptv", Boolean.valueOf(mainActivity.usingIptv)), new kotlin.Pair("iptvOnly", Boolean.valueOf(mainActivity.isIptvOnly()))), g2.r_2.c));
+            FlightRecorder.record("LIVE_TUNE", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", Integer.valueOf(channel.id)), new kotlin.Pair("name", channel.name), new kotlin.Pair("usingIptv", Boolean.valueOf(mainActivity.usingIptv)), new kotlin.Pair("iptvOnly", Boolean.valueOf(mainActivity.isIptvOnly()))), kotlin.collections.MapsKt.emptyMap()));
             String diagnosticsTag = CrashDiagnostics.TAG;
             CrashDiagnostics.put("LIVE", "channel", String.valueOf(channel.id));
             mainActivity.clearError();

@@ -91,7 +91,7 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                             // whichever task is queued.
                             long currentGen = TvCoreLifecycle.currentGen + 1;
                             TvCoreLifecycle.currentGen = currentGen;
-                            FlightRecorder.log2("TVCORE_START_REQUEST", g2.u_2.a0(new Pair("gen", Long.valueOf(currentGen))));
+                            FlightRecorder.log2("TVCORE_START_REQUEST", kotlin.collections.MapsKt.mapOf(new Pair("gen", Long.valueOf(currentGen))));
                             // Under fd pressure, a stop for this generation is queued instead. gen
                             // stays false, so playback falls back to IPTV below.
                             if (!lifecycle.rejectIfFdPressure(currentGen, "request")) {

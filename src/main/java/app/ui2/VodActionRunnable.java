@@ -131,7 +131,7 @@ public final class VodActionRunnable implements Runnable {
                 if (ca == null) break;
                 // The selected name is read before rebuildCatalog replaces the list, so the
                 // selection can be found again by name afterwards.
-                final String keepName = (String) g2.i_2.e0(ca.selectedPosition, activity9.categories);
+                final String keepName = (String) kotlin.collections.CollectionsKt.getOrNull(activity9.categories, ca.selectedPosition);
                 activity9.rebuildCatalog();
                 Integer firstCat = activity9.firstCategoryLoad
                         && Intrinsics.areEqual(activity9.typeFilter, "movie")

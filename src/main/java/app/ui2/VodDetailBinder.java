@@ -93,7 +93,7 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
                     n0.h_2 builder2 = new n0.h_2(imageView2.getContext());
                     builder2.c = posterUrl;
                     builder2.d(imageView2);
-                    builder2.m = AppHelpers.immutableCopy(g2.g.V0(new q0.c_2[]{new q0.b_2()}));
+                    builder2.m = AppHelpers.immutableCopy(kotlin.collections.ArraysKt.toList(new q0.c_2[]{new q0.b_2()}));
                     imageLoader2.b(builder2.a());
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPoster");

@@ -30,7 +30,7 @@ public final class VodDetailLoader {
         }
         JSONObject jsonObject2;
         try {
-            final kotlin.Pair g = ApiFetcher.fetch("/api/vod/detail/" + n, 10000, 15000, g2.r_2.c);
+            final kotlin.Pair g = ApiFetcher.fetch("/api/vod/detail/" + n, 10000, 15000, kotlin.collections.MapsKt.emptyMap());
             final int intValue = ((Number) g.getFirst()).intValue();
             final String body = (String) g.getSecond();
             // Any 2xx response with a body passing the check is parsed. Everything else yields

@@ -15,10 +15,10 @@ import app.dns.VodDataKt;
 import app.search.TextNormalizer;
 import app.sequence.GeneratorSequence;
 import kotlin.Pair;
-import g2.CollectionsKt;
-import g2.EmptyMap;
-import g2.IterableSequence;
-import g2.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import z2.Charsets;
 import z2.StringsKt;
@@ -90,7 +90,7 @@ public abstract class VodIndexCache {
             long tFetchStart = System.currentTimeMillis();
             Pair<Integer, String> res;
             try {
-                res = ApiFetcher.fetch("/api/vod/index/titles", 15000, 60000, EmptyMap.INSTANCE);
+                res = ApiFetcher.fetch("/api/vod/index/titles", 15000, 60000, MapsKt.emptyMap());
             } catch (Exception e) {
                 Log.w("EagleVod", "VOD_NETWORK_FAIL error=" + e.getClass().getSimpleName() + " vod_network_ms=" + (System.currentTimeMillis() - tFetchStart));
                 FlightRecorder.log2("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "fetch"), new Pair<>("exceptionClass", e.getClass().getSimpleName()), new Pair<>("safeErrorCode", null), new Pair<>("detail", null)));
@@ -129,7 +129,7 @@ public abstract class VodIndexCache {
                 ready = true;
                 lastGeneratedAt = idx.generatedAt;
                 CacheUtils.saveRawIndex(ctx, text);
-                CacheUtils.writeProcessedCache(ctx, idx.generatedAt, idx.items.size(), new GeneratorSequence(new IterableSequence(1, idx.items), ItemMapper.ITEM_BUILDER));
+                CacheUtils.writeProcessedCache(ctx, idx.generatedAt, idx.items.size(), new GeneratorSequence(CollectionsKt.asSequence(idx.items), ItemMapper.ITEM_BUILDER));
                 CacheUtils.touchRefreshTime(ctx);
                 long network_ref_time = tPublishEnd - t0;
                 String network_ref_time_str = wasReady ? "" : " vod_time_to_ready_ms=" + network_ref_time;

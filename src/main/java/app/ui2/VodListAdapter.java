@@ -47,7 +47,7 @@ public final class VodListAdapter extends S_2 {
         this.focusListener = focusListener;
         this.clickListener = onClick;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.items = g2.q_2.c;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
         androidx.recyclerview.widget.c_2 updateCallback = new androidx.recyclerview.widget.c_2(this);
         synchronized (androidx.recyclerview.widget.d_2.a) {
             if (androidx.recyclerview.widget.d_2.b == null) {

@@ -53,7 +53,7 @@ public final class VodPlaybackHandler extends kotlin.jvm.internal.Lambda impleme
                     StringBuilder sb = new StringBuilder("play: fs=").append(fullscreen).append(" seek=").append(activity.resumeMs).append(" cw=");
                     PlaybackContext playbackContext = activity.currentEntry;
                     Log.i("NovaVod", sb.append(playbackContext != null ? playbackContext.contentId : null).toString());
-                    FlightRecorder.log2("VOD_PLAY_REQUEST", g2.u_2.b0(new kotlin.Pair("fullscreen", Boolean.valueOf(fullscreen)), new kotlin.Pair("chid", activity.selectedChid)));
+                    FlightRecorder.log2("VOD_PLAY_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fullscreen", Boolean.valueOf(fullscreen)), new kotlin.Pair("chid", activity.selectedChid)));
                     String lastScreen = CrashDiagnostics.lastScreen;
                     CrashDiagnostics.setCrashScreenContext("VOD_PLAYER", "vod_player", String.valueOf(activity.selectedChid));
                     // currentKey is set before loading, so the next request for the same URL can

@@ -189,7 +189,7 @@ public final class VodPlayerListener implements Player.Listener {
         vodActivity.updatePlayPauseIcon();
         // State 3 is Player.STATE_READY.
         if (i == 3) {
-            FlightRecorder.log2("VOD_READY", g2.u_2.c0(g2.u_2.a0(new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
+            FlightRecorder.log2("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -256,7 +256,7 @@ public final class VodPlayerListener implements Player.Listener {
         kotlin.Pair pair = new kotlin.Pair("errorCode", playbackException.getErrorCodeName());
         // The cause may be null, in which case errorCause is logged as null.
         Throwable cause = playbackException.getCause();
-        FlightRecorder.log2("VOD_ERROR", g2.u_2.c0(g2.u_2.c0(g2.u_2.c0(g2.u_2.b0(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
+        FlightRecorder.log2("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
         // A null status view ends in throw null, so errors must not be reported before the view is
         // set up.
         TextView textView = vodActivity.status;
@@ -367,7 +367,7 @@ public final class VodPlayerListener implements Player.Listener {
         while (it2.hasNext()) {
             Tracks.Group group = (Tracks.Group) it2.next();
             w2.a_2 until = DrawableUtilsKt.until(0, group.length);
-            ArrayList arrayList3 = new ArrayList(g2.k_2.T(until, 10));
+            ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(until, 10));
             Iterator it3 = until.iterator();
             while (((w2.b_2) it3).e) {
                 int nextInt = ((w2.b_2) it3).a();
@@ -375,7 +375,7 @@ public final class VodPlayerListener implements Player.Listener {
                 // unselected "en" track log as [pt*, en]. A missing language prints as "null".
                 arrayList3.add(group.getMediaTrackGroup().getFormat(nextInt).language + (group.isTrackSelected(nextInt) ? "*" : ""));
             }
-            g2.o_2.X(arrayList3, arrayList2);
+            kotlin.collections.CollectionsKt.addAll(arrayList3, arrayList2);
         }
         Log.i("StreamVod", "LANGDIAG dub=" + DeviceUtils.isDubbed(vodActivity) + " audioTracks=" + arrayList2);
     }

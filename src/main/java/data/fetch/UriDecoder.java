@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import g2.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -61,7 +61,7 @@ public final class UriDecoder {
                      }
 
                      // Only absolute paths with at least one segment map to a file.
-                     if (path.length() <= 0 || !a_2.b(path.charAt(0), '/', false) || i_2.d0(fileUri.getPathSegments()) == null) {
+                     if (path.length() <= 0 || !a_2.b(path.charAt(0), '/', false) || CollectionsKt.firstOrNull(fileUri.getPathSegments()) == null) {
                         result = null;
                      } else if (Intrinsics.areEqual(fileUri.getScheme(), "file")) {
                         rawPath = fileUri.getPath();

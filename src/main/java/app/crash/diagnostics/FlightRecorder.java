@@ -42,7 +42,7 @@ abstract public class FlightRecorder {
         } else {
             // Entries are rendered by ENTRY_FORMAT as key=value with " " as separator. An empty
             // map adds no suffix.
-            suffix = " ".concat(g2.i_2.h0(extras.entrySet(), " ", null, null, FieldFormatter.ENTRY_FORMAT, 30));
+            suffix = " ".concat(kotlin.collections.CollectionsKt.joinToString(extras.entrySet(), " ", "", "", -1, "...", FieldFormatter.ENTRY_FORMAT));
         }
         // Crashlytics failures are swallowed so that logging never throws to the caller.
         try {
@@ -94,7 +94,7 @@ abstract public class FlightRecorder {
                 , pair9 = new kotlin.Pair("rebufferUnfinishedCount", b.unfinishedCount)
                 , pair10 = new kotlin.Pair("rebufferUnfinishedMs", b.unfinishedMs);
 
-        return g2.u_2.Y(pair2, pair, pair3, pair22, pair4, pair5, pair6, pair7, pair8, pair9, pair10);
+        return kotlin.collections.MapsKt.linkedMapOf(pair2, pair, pair3, pair22, pair4, pair5, pair6, pair7, pair8, pair9, pair10);
 
     }
 
@@ -106,7 +106,7 @@ abstract public class FlightRecorder {
             if (list.size() <= i) {
                 return;
             }
-            List tail = g2.i_2.r0(list, i);
+            List tail = kotlin.collections.CollectionsKt.takeLast(list, i);
             // These are the first size - i lines, the ones that fall outside the newest i.
             List oldest = list.subList(0, list.size() - i);
             ArrayList anomalies = new ArrayList();
@@ -121,8 +121,8 @@ abstract public class FlightRecorder {
             }
             // Kept anomaly lines are capped at 20 and written ahead of the retained lines, ending
             // with a newline.
-            List tailAnomalies = g2.i_2.r0(anomalies, 20);
-            p2.c_2.f0(file, g2.i_2.h0(g2.i_2.m0(tailAnomalies, tail), "\n", null, null, null, 62) + "\n");
+            List tailAnomalies = kotlin.collections.CollectionsKt.takeLast(anomalies, 20);
+            p2.c_2.f0(file, kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(tailAnomalies, tail), "\n", "", "", -1, "...", null) + "\n");
         } catch (Exception unused) {
         }
     }
