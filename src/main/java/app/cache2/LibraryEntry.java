@@ -16,9 +16,9 @@ public abstract class LibraryEntry {
         for (String url : urls) {
             String normalized = null;
             if (url != null) {
-                String str = z2.h_2.g0(url).toString();
+                String str = kotlin.text.StringsKt.trim(url).toString();
                 if (str != null && str.length() <= 2048
-                        && (z2.p_2.F(str, "https://", true) || z2.p_2.F(str, "http://", true))) {
+                        && (kotlin.text.StringsKt.startsWith(str, "https://", true) || kotlin.text.StringsKt.startsWith(str, "http://", true))) {
                     normalized = str;
                 }
             }
@@ -64,7 +64,7 @@ public abstract class LibraryEntry {
     public static final ContinueWatchingEntry parseEntry(JSONObject object) {
         String contentId = object.optString("contentId");
         kotlin.jvm.internal.Intrinsics.checkNotNull(contentId);
-        boolean blank = z2.p_2.A(contentId);
+        boolean blank = kotlin.text.StringsKt.isBlank(contentId);
         ContinueWatchingEntry entry = null;
         if (blank) {
             return null;

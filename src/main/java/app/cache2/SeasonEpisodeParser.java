@@ -15,12 +15,12 @@ public abstract class SeasonEpisodeParser {
         int fallbackIndex = 0;
 
         for (String query : (ArrayList<String>) queries) {
-            z2.e_2 match = PATTERN.find(query, 0);
+            kotlin.text.MatchResult match = PATTERN.find(query, 0);
             int season = 1;
             if (match != null) {
-                String seasonText = (String) kotlin.collections.CollectionsKt.getOrNull(match.a(), 1);
+                String seasonText = (String) kotlin.collections.CollectionsKt.getOrNull(match.getGroupValues(), 1);
                 if (seasonText != null) {
-                    Integer parsedSeason = z2.o_2.w(seasonText);
+                    Integer parsedSeason = kotlin.text.StringsKt.toIntOrNull(seasonText);
                     if (parsedSeason != null) {
                         season = parsedSeason;
                     }
@@ -30,7 +30,7 @@ public abstract class SeasonEpisodeParser {
             String episodeText;
             Integer parsedEpisode;
             int episode;
-            if (match != null && (episodeText = (String) kotlin.collections.CollectionsKt.getOrNull(match.a(), 2)) != null && (parsedEpisode = z2.o_2.w(episodeText)) != null) {
+            if (match != null && (episodeText = (String) kotlin.collections.CollectionsKt.getOrNull(match.getGroupValues(), 2)) != null && (parsedEpisode = kotlin.text.StringsKt.toIntOrNull(episodeText)) != null) {
                 episode = parsedEpisode;
             } else {
                 // The counter moves only for queries without a usable episode. For example,

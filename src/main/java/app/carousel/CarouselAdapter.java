@@ -90,7 +90,7 @@ public final class CarouselAdapter extends K {
             // string, so a marker in the middle stays.
             String strReplaceAll = patternCompile.matcher(str2).replaceAll("");
             Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
-            str = z2.h_2.g0(strReplaceAll).toString();
+            str = kotlin.text.StringsKt.trim(strReplaceAll).toString();
         }
         textView.setText(str);
         TextView textView2 = itemViewHolder.titleView;

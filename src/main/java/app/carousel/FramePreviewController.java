@@ -82,7 +82,7 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
 
       // All conditions must hold at once; visibility 0 is View.VISIBLE. Losing any one of them
       // while a start is pending cancels playback in onPreDraw.
-      if (previewURL != null && !z2.p_2.A(previewURL) && this.frame.isShown() && this.frame.hasWindowFocus() && this.frame.getWindowVisibility() == 0 && this.focusView.hasFocus()) {
+      if (previewURL != null && !kotlin.text.StringsKt.isBlank(previewURL) && this.frame.isShown() && this.frame.hasWindowFocus() && this.frame.getWindowVisibility() == 0 && this.focusView.hasFocus()) {
          return true;
       }
       return false;

@@ -54,11 +54,11 @@ public abstract class CatalogResolver {
     // Exact name first, then equal normalized titles, then normalized titles containing one another.
     public static Channel findMatchingItem(String q, ArrayList all) {
         String normalized = normalizeTitle(q);
-        if (z2.p_2.A(normalized)) return null;
+        if (kotlin.text.StringsKt.isBlank(normalized)) return null;
         for (Channel ch : (List<Channel>) all) {
             // This tier compares the raw query with the raw name, before any normalization. Within
             // each tier, the first channel in list order wins, so the order of all decides ties.
-            if (z2.p_2.z(ch.name, q)) return ch;
+            if (kotlin.text.StringsKt.equals(ch.name, q, true)) return ch;
         }
         for (Channel ch : (List<Channel>) all) {
             if (normalizeTitle(ch.name).equals(normalized)) return ch;
@@ -67,7 +67,7 @@ public abstract class CatalogResolver {
             String name = normalizeTitle(ch.name);
             // Containment is tested in both directions. A short normalized title therefore matches
             // any longer name that contains it, and the reverse also holds.
-            if (!z2.p_2.A(name) && (z2.h_2.G(name, normalized, false) || z2.h_2.G(normalized, name, false))) {
+            if (!kotlin.text.StringsKt.isBlank(name) && (kotlin.text.StringsKt.contains(name, normalized, false) || kotlin.text.StringsKt.contains(normalized, name, false))) {
                 return ch;
             }
         }
@@ -108,7 +108,7 @@ public abstract class CatalogResolver {
             ArrayList matches = new ArrayList();
             filtered = matches;
             for (Object o : all) {
-                if (z2.h_2.G(((Channel) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((Channel) o).name, source.query, true)) {
                     matches.add(o);
                 }
             }
@@ -168,7 +168,7 @@ public abstract class CatalogResolver {
         } else if (ordinal == 1) {
             ArrayList matchedMovies = new ArrayList();
             for (Object o : movies) {
-                if (z2.h_2.G(((VodItem) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.query, true)) {
                     matchedMovies.add(o);
                 }
             }
@@ -178,7 +178,7 @@ public abstract class CatalogResolver {
             }
             ArrayList matchedSeries = new ArrayList();
             for (Object o : series) {
-                if (z2.h_2.G(((VodItem) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.query, true)) {
                     matchedSeries.add(o);
                 }
             }
@@ -195,7 +195,7 @@ public abstract class CatalogResolver {
             for (String title : (Iterable<String>) source.titles) {
                 VodItem movie = null;
                 for (Object o : movies) {
-                    if (z2.h_2.G(((VodItem) o).name, title, true)) {
+                    if (kotlin.text.StringsKt.contains(((VodItem) o).name, title, true)) {
                         movie = (VodItem) o;
                         break;
                     }
@@ -204,7 +204,7 @@ public abstract class CatalogResolver {
                 if (movie == null) {
                     VodItem show = null;
                     for (Object o : series) {
-                        if (z2.h_2.G(((VodItem) o).name, title, true)) {
+                        if (kotlin.text.StringsKt.contains(((VodItem) o).name, title, true)) {
                             show = (VodItem) o;
                             break;
                         }
@@ -226,7 +226,7 @@ public abstract class CatalogResolver {
             String mediaType = "series";
             // Only the exact query "series" selects series. Any other query, including null,
             // selects movies.
-            boolean isSeries = z2.p_2.z(query, "series");
+            boolean isSeries = kotlin.text.StringsKt.equals(query, "series", true);
             VodCatalogConfig catalog = null;
             // Any exception while reading the remote config leaves catalog null. The row then goes
             // straight to the trending fallback below.

@@ -58,10 +58,10 @@ public final class PosterLoader {
 
         Intrinsics.checkNotNullParameter(savedTitle, "savedTitle");
         // Without an indexed title, use the saved one minus its trailing episode marker.
-        String query = (entryTitle == null || z2.p_2.A(entryTitle))
-                ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
+        String query = (entryTitle == null || kotlin.text.StringsKt.isBlank(entryTitle))
+                ? kotlin.text.StringsKt.trim(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
                 : entryTitle;
-        if (z2.p_2.A(query)) return;
+        if (kotlin.text.StringsKt.isBlank(query)) return;
         String expectedPath = TmdbEnricher.enrichEndpoint;
         TmdbEnricher.fetchInfoAsync(
                 request.chid, query,
@@ -111,13 +111,13 @@ public final class PosterLoader {
         String entryTitle = vodEntry != null ? vodEntry.name : null;
         String savedTitle = request.cwTitle;
         Intrinsics.checkNotNullParameter(savedTitle, "savedTitle");
-        String query = (entryTitle == null || z2.p_2.A(entryTitle))
-                ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
+        String query = (entryTitle == null || kotlin.text.StringsKt.isBlank(entryTitle))
+                ? kotlin.text.StringsKt.trim(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
                 : entryTitle;
         // With tryAlternate but no cached backdrop, the lookup runs first and no URL is loaded
         // until it returns. searchDone is set beforehand, so running out of URLs later cannot
         // trigger a second lookup.
-        if (this.tryAlternate && backdropUrl == null && !z2.p_2.A(query)) {
+        if (this.tryAlternate && backdropUrl == null && !kotlin.text.StringsKt.isBlank(query)) {
             searchDone.element = true;
             TmdbEnricher.fetchInfoAsync(
                     request.chid, query, request.series ? "series" : "movie",

@@ -2,9 +2,9 @@ package app.config;
 
 import G.k_2;
 import kotlin.jvm.internal.Intrinsics;
-import z2.h_2;
-import z2.o_2;
-import z2.p_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable update description. Equality, hash and text form cover all nine fields.
@@ -42,7 +42,7 @@ public final class UpdatesConfig {
      * from a latestVersion that yields 0 itself.
      */
     public final int getLatestVersionCode() {
-        final Integer parseIntOrNull = o_2.w(h_2.g0(latestVersion).toString());
+        final Integer parseIntOrNull = StringsKt.toIntOrNull(StringsKt.trim(latestVersion).toString());
         return parseIntOrNull != null ? parseIntOrNull : 0;
     }
 
@@ -50,9 +50,9 @@ public final class UpdatesConfig {
     public final boolean isForceUpdateRequired() {
         boolean required;
         // All three conditions must hold, and a failure at any step falls through to false.
-        if (p_2.F(h_2.g0(downloadUrl).toString(), "http", false)) {
+        if (StringsKt.startsWith(StringsKt.trim(downloadUrl).toString(), "http", false)) {
             if (forceUpdate) {
-                final Integer parseIntOrNull = o_2.w(h_2.g0(minimumVersion).toString());
+                final Integer parseIntOrNull = StringsKt.toIntOrNull(StringsKt.trim(minimumVersion).toString());
                 // The comparison is strict: 119 does not force an update, 120 does. A null from
                 // o_2.w counts as 0 and so never forces.
                 if (119 < (parseIntOrNull != null ? parseIntOrNull : 0)) {

@@ -24,8 +24,8 @@ public final class ApiFetcher {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headers, "headers");
       // Only these three prefixes are accepted. Any other path throws IllegalArgumentException
       // before a client is built or a request is sent.
-      if (!z2.p_2.F(path, "/api/vod/", false) && !z2.p_2.F(path, "/api/app/football/", false)
-              && !z2.p_2.F(path, "/api/app/sports/", false)) {
+      if (!kotlin.text.StringsKt.startsWith(path, "/api/vod/", false) && !kotlin.text.StringsKt.startsWith(path, "/api/app/football/", false)
+              && !kotlin.text.StringsKt.startsWith(path, "/api/app/sports/", false)) {
          throw new IllegalArgumentException("Failed requirement.".toString());
       }
 
@@ -34,7 +34,7 @@ public final class ApiFetcher {
       M2.s_2 fallbackUrl = apiClient.fallbackUrl;
       // The path must start with a single slash and contain no backslash or '#'. Example:
       // "/api/vod/a#b" throws.
-      if (!z2.p_2.F(path, "/", false) || z2.p_2.F(path, "//", false) || z2.h_2.H(path, '\\') || z2.h_2.H(path, '#')) {
+      if (!kotlin.text.StringsKt.startsWith(path, "/", false) || kotlin.text.StringsKt.startsWith(path, "//", false) || kotlin.text.StringsKt.contains(path, '\\', false) || kotlin.text.StringsKt.contains(path, '#', false)) {
          throw new IllegalArgumentException("Failed requirement.".toString());
       }
 
@@ -44,7 +44,7 @@ public final class ApiFetcher {
       if (!(headerNames instanceof Collection) || !headerNames.isEmpty()) {
          Iterator<String> iterator = headerNames.iterator();
          while (iterator.hasNext()) {
-            if (z2.p_2.z((String) iterator.next(), "Host")) {
+            if (kotlin.text.StringsKt.equals((String) iterator.next(), "Host", true)) {
                throw new IllegalArgumentException("Failed requirement.".toString());
             }
          }

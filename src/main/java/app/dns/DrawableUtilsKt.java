@@ -143,7 +143,7 @@ public abstract class DrawableUtilsKt {
         for (int j = 0; j < length; ++j) {
             array2[j] = (byte) (array[j] ^ 0x5A);
         }
-        Charset charset = z2.a_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         return new String(array2, charset);
     }
 
@@ -209,7 +209,7 @@ public abstract class DrawableUtilsKt {
         SportSource source;
         // Example: id -7 gives channel "n7" and 12 gives "12".
         if (id < 0) {
-            String channel = "n".concat(z2.h_2.T(String.valueOf(id), "-"));
+            String channel = "n".concat(kotlin.text.StringsKt.removePrefix(String.valueOf(id), "-"));
             source = new SportSource("soccer", "dev_preview", channel);
         } else {
             source = new SportSource("soccer", "binstream_fb", String.valueOf(id));

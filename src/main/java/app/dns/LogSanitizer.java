@@ -17,7 +17,7 @@ public abstract class LogSanitizer {
      * any step throws, a fixed placeholder replaces the whole message.
      */
     public static String sanitize(String str) {
-        if (str != null && !z2.p_2.A(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             try {
                 return credentialPattern.replace(bearerPattern.replace(livePathPattern.replace(urlPattern.replace(str, UrlRedactor.URL_REDACTOR), UrlRedactor.LIVE_PATH_REDACTOR), "Bearer <redacted>"), UrlRedactor.QUERY_REDACTOR);
             } catch (Exception e) {

@@ -26,7 +26,7 @@ public final class VodApiClient {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         this.baseUrl = parseBaseUrl(baseUrl);
         s_2 fallback = null;
-        if (z2.p_2.A(fallbackUrl)) {
+        if (kotlin.text.StringsKt.isBlank(fallbackUrl)) {
             fallbackUrl = null;
         }
         s_2 httpUrlParseBaseUrl = fallbackUrl != null ? parseBaseUrl(fallbackUrl) : null;

@@ -109,7 +109,7 @@ public abstract class VodDataKt {
             int iIntValue = ((Number) pair.getFirst()).intValue();
             String str = (String) pair.getSecond();
             boolean isSuccess = false;
-            if (200 <= iIntValue && iIntValue < 300 && str != null && !z2.p_2.A(str)) {
+            if (200 <= iIntValue && iIntValue < 300 && str != null && !kotlin.text.StringsKt.isBlank(str)) {
                 isSuccess = true;
             }
             if (!isSuccess) {

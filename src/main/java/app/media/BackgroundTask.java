@@ -287,7 +287,7 @@ public final class BackgroundTask implements Runnable {
           String optString1 = jsonObject.optString("expiresAt", "");
           Intrinsics.checkNotNull(optString1);
           // When A(...) holds or the text is the literal "null", expiresAt is stored as null.
-          if (z2.p_2.A(optString1) || optString1.equals("null")) {
+          if (kotlin.text.StringsKt.isBlank(optString1) || optString1.equals("null")) {
             optString1 = null;
           }
           Intrinsics.checkNotNull(optString);
@@ -315,7 +315,7 @@ public final class BackgroundTask implements Runnable {
             // the run that sees 3 deletes the file unsent.
             if (retry >= 3) { pendFile.delete(); return; }
             String pendingReportId = pend.optString("reportId", "");
-            if (z2.p_2.A(pendingReportId)) {
+            if (kotlin.text.StringsKt.isBlank(pendingReportId)) {
               // The new id is written back before the upload so every later retry sends the same
               // report id.
               pendingReportId = java.util.UUID.randomUUID().toString();
@@ -389,7 +389,7 @@ public final class BackgroundTask implements Runnable {
           String name = file.getName();
           Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
           // Each file name becomes the profile id passed to getProfile below.
-          arrayList.add(z2.h_2.U(z2.h_2.T(name, "profile_sync_"), ".json"));
+          arrayList.add(kotlin.text.StringsKt.removeSuffix(kotlin.text.StringsKt.removePrefix(name, "profile_sync_"), ".json"));
         }
         Iterator result = arrayList.iterator();
         while (true) {

@@ -194,7 +194,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
         if (searchConfig.includeLive) {
             List channels = ResultsStore.items;
             for (Channel channel : (List<Channel>) ResultsStore.items) {
-                if (!z2.p_2.A(channel.name)) {
+                if (!kotlin.text.StringsKt.isBlank(channel.name)) {
                     kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                     String normalizedName = TextNormalizer.normalize2(channel.name);
                     // A channel with no variant chids is checked for adult content using its own
@@ -211,7 +211,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     String title = channel.name;
                     String subtitle = (String) kotlin.collections.CollectionsKt.firstOrNull(channel.cats);
                     String logo = channel.logo;
-                    String imageUrl = z2.p_2.A(logo) ? null : logo;
+                    String imageUrl = kotlin.text.StringsKt.isBlank(logo) ? null : logo;
                     int chid = channel.chid;
                     List words = TextNormalizer.splitWords(normalizedName);
                     String keywords = TextNormalizer.normalize2(kotlin.collections.CollectionsKt.joinToString(channel.cats, " ", "", "", -1, "...", null));
@@ -232,17 +232,17 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
             for (Map.Entry entry : (Set<Map.Entry>) VodIndexCache.titlesById.entrySet()) {
                 int intValue = ((Number) entry.getKey()).intValue();
                 VodLight vodLight = (VodLight) entry.getValue();
-                if (!z2.p_2.A(vodLight.name)) {
+                if (!kotlin.text.StringsKt.isBlank(vodLight.name)) {
                     boolean isSeries = Intrinsics.areEqual(vodLight.kind, "series");
                     kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                     String name = vodLight.name;
                     String normalizedName = TextNormalizer.normalize2(name);
                     String catName = vodLight.catName;
-                    String category = z2.h_2.a0(catName, "/");
-                    if (z2.p_2.A(category)) {
+                    String category = kotlin.text.StringsKt.substringAfterLast(catName, "/", catName);
+                    if (kotlin.text.StringsKt.isBlank(category)) {
                         category = null;
                     }
-                    String normalizedCategory = TextNormalizer.normalize2(z2.h_2.a0(catName, "/"));
+                    String normalizedCategory = TextNormalizer.normalize2(kotlin.text.StringsKt.substringAfterLast(catName, "/", catName));
                     boolean adult;
                     // A title is adult if it is flagged itself, if its category is flagged, or if
                     // its category title is one of the adult VOD category titles.
@@ -255,7 +255,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     if (isSeries && searchConfig.includeSeries) {
                         String stableId = G.k_2.i(intValue, "series:");
                         MediaType type = MediaType.SERIES;
-                        String imageUrl = z2.p_2.A(poster) ? null : poster;
+                        String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                         List words = TextNormalizer.splitWords(normalizedName);
                         SearchItem item = new SearchItem(stableId, type, vodLight.name, category, imageUrl, false,
                                 intValue, 0, 0, 0L, 0.0F, normalizedName, words, normalizedCategory, 0, adult);
@@ -265,7 +265,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     } else if (!isSeries && searchConfig.includeMovies) {
                         String stableId = G.k_2.i(intValue, "movie:");
                         MediaType type = MediaType.MOVIE;
-                        String imageUrl = z2.p_2.A(poster) ? null : poster;
+                        String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                         List words = TextNormalizer.splitWords(normalizedName);
                         SearchItem item = new SearchItem(stableId, type, vodLight.name, category, imageUrl, false,
                                 intValue, 0, 0, 0L, 0.0F, normalizedName, words, normalizedCategory, 0, adult);
@@ -298,7 +298,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                             String stableId = builder.append(episodeSeason).append(":e").append(number).toString();
                             MediaType type = MediaType.EPISODE;
                             String subtitle = G.k_2.h(episodeSeason, number, "T", " E");
-                            String imageUrl = z2.p_2.A(poster) ? null : poster;
+                            String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                             List words = TextNormalizer.splitWords(TextNormalizer.normalize2(episodeTitle));
                             // For season 2, episode 5 this gives "t2 e5 temporada 2 episodio 5",
                             // so both the short and the spelled-out forms can match.
@@ -338,7 +338,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                 String stableId = "cw:" + cwEntry.contentId;
                 MediaType type = MediaType.CONTINUE_WATCHING;
                 String poster = cwEntry.poster;
-                String imageUrl = z2.p_2.A(poster) ? null : poster;
+                String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                 // Only episode entries use the landscape card.
                 boolean landscape = Intrinsics.areEqual(cwEntry.contentType, "episode");
                 List words = TextNormalizer.splitWords(normalizedTitle);

@@ -68,7 +68,7 @@ public final class SearchIndex {
                 // equals the query.
                 if (item.number > 0
                         && query.isNumeric()
-                        && (nq = z2.o_2.w(normalizedQuery)) != null
+                        && (nq = kotlin.text.StringsKt.toIntOrNull(normalizedQuery)) != null
                         && item.number == nq) {
                     score = 900;
                 } else {
@@ -76,14 +76,14 @@ public final class SearchIndex {
                     if (ie) {
                         score = 1000;
                     } else {
-                        boolean ce = z2.p_2.F(item.extra, normalizedQuery, false);
+                        boolean ce = kotlin.text.StringsKt.startsWith(item.extra, normalizedQuery, false);
                         if (ce) {
                             score = 800;
                         } else {
                             List<String> aliasList = item.aliases;
                             boolean hasAlias = false;
                             for (String alias : aliasList) {
-                                boolean cs = z2.p_2.F(alias, normalizedQuery, false);
+                                boolean cs = kotlin.text.StringsKt.startsWith(alias, normalizedQuery, false);
                                 if (cs) {
                                     hasAlias = true;
                                     break;
@@ -91,9 +91,9 @@ public final class SearchIndex {
                             }
                             if (hasAlias) {
                                 score = 600;
-                            } else if (z2.h_2.G(item.extra, normalizedQuery, false)) {
+                            } else if (kotlin.text.StringsKt.contains(item.extra, normalizedQuery, false)) {
                                 score = 400;
-                            } else if (z2.h_2.G(item.normalizedExtra, normalizedQuery, false)) {
+                            } else if (kotlin.text.StringsKt.contains(item.normalizedExtra, normalizedQuery, false)) {
                                 score = 250;
                             } else if (!query.words.isEmpty()) {
                                 List<String> words = query.words;
@@ -103,7 +103,7 @@ public final class SearchIndex {
                                     for (String word : words) {
                                         boolean aliasMatch = false;
                                         for (String alias : aliasList) {
-                                            boolean aw = z2.p_2.F(alias, word, false);
+                                            boolean aw = kotlin.text.StringsKt.startsWith(alias, word, false);
                                             if (aw) {
                                                 aliasMatch = true;
                                                 break;
@@ -111,7 +111,7 @@ public final class SearchIndex {
                                         }
                                         // A word matches when any alias or extra matches it; one
                                         // unmatched word sets the score to 0.
-                                        if (!aliasMatch && !z2.h_2.G(item.extra, word, false)) {
+                                        if (!aliasMatch && !kotlin.text.StringsKt.contains(item.extra, word, false)) {
                                             allMatch = false;
                                             break;
                                         }

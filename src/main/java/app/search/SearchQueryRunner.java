@@ -42,10 +42,10 @@ public final class SearchQueryRunner extends SuspendLambda implements Function2 
         // Each run takes a new, higher seq, which is stored on the query.
         long seq = SearchEngine.searchSeq += 1L;
         Intrinsics.checkNotNullParameter(raw, "raw");
-        String trimmed = z2.h_2.f0(100, raw);
+        String trimmed = kotlin.text.StringsKt.take(raw, 100);
         String normalized = TextNormalizer.normalize2(trimmed);
         SearchQuery searchQuery = new SearchQuery(seq, trimmed, normalized, TextNormalizer.splitWords(normalized));
-        boolean blank = z2.p_2.A(trimmed);
+        boolean blank = kotlin.text.StringsKt.isBlank(trimmed);
         SearchState searchState = SearchTab.INSTANCE;
         // A query searches only if its normalized form reaches minQueryLength or is made of digits
         // only. With minQueryLength 3, "7" still searches because it is numeric, but "ab" stays on

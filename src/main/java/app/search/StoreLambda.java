@@ -31,7 +31,7 @@ public final class StoreLambda extends kotlin.jvm.internal.Lambda implements kot
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // Returns the search config version as a Long, or 0 when z2.p_2.A holds for the
                 // string.
-                return Long.valueOf(!z2.p_2.A(it) ? ((long) SearchEngine.config.version) : 0L);
+                return Long.valueOf(!kotlin.text.StringsKt.isBlank(it) ? ((long) SearchEngine.config.version) : 0L);
             }
         }
     }

@@ -35,7 +35,7 @@ public abstract class TextNormalizer {
             }
             String sb2 = sb.toString();
             Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-            String trimmed = z2.h_2.g0(sb2).toString();
+            String trimmed = kotlin.text.StringsKt.trim(sb2).toString();
             return whitespacePattern.replace(trimmed, " ");
         }
         return "";
@@ -46,10 +46,10 @@ public abstract class TextNormalizer {
      */
     public static List splitWords(String str) {
         List words;
-        if (z2.p_2.A(str)) {
+        if (kotlin.text.StringsKt.isBlank(str)) {
             words = kotlin.collections.EmptyList.INSTANCE;
         } else {
-            Iterable parts = z2.h_2.X(str, new char[]{' '});
+            Iterable parts = kotlin.text.StringsKt.split(str, new char[]{' '}, false, 0);
             ArrayList list = new ArrayList<>();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {

@@ -69,7 +69,7 @@ public abstract class DeviceIdentity {
             // without a throws clause.
             throw DeviceIdentity.<RuntimeException>rethrow(e);
         }
-        byte[] hash = digest.digest(input.getBytes(z2.Charsets.a));
+        byte[] hash = digest.digest(input.getBytes(kotlin.text.Charsets.UTF_8));
         // The 32-byte digest becomes 64 hex characters, which matches the cache length check
         // above.
         String key = kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", DiagFormatter.BYTE_HEX);

@@ -76,7 +76,7 @@ public final class ProfileSyncManager {
         // "a","bc".
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         for (String part : (List<String>) kotlin.collections.CollectionsKt.listOf(new String[]{authUrl, username, password, broker, qualifier})) {
-            byte[] bytes = part.getBytes(z2.a_2.a);
+            byte[] bytes = part.getBytes(kotlin.text.Charsets.UTF_8);
             // Each part is prefixed with its length so that part boundaries stay unambiguous.
             digest.update(ByteBuffer.allocate(4).putInt(bytes.length).array());
             digest.update(bytes);
@@ -100,7 +100,7 @@ public final class ProfileSyncManager {
                 file = null;
             }
             if (file != null) {
-                CharSequence trimmed = z2.h_2.g0(p2.c_2.c0(file));
+                CharSequence trimmed = kotlin.text.StringsKt.trim(p2.c_2.c0(file));
                 String string = trimmed.toString();
                 if (string != null) j = Long.parseLong(string);
             }
@@ -161,7 +161,7 @@ public final class ProfileSyncManager {
                     ProfileState profileState2 = new ProfileState(profileId);
                     profileState2.since = jSONObject.optLong("since", 0L);
                     String strOptString = jSONObject.optString("account");
-                    profileState2.account = z2.p_2.A(strOptString) ? null : strOptString;
+                    profileState2.account = kotlin.text.StringsKt.isBlank(strOptString) ? null : strOptString;
                     kotlin.jvm.internal.Ref.BooleanRef flag = new kotlin.jvm.internal.Ref.BooleanRef();
                     SyncStore.readItems(syncStore, flag, jSONObject.optJSONArray("items"), profileState2.items);
                     SyncStore.readItems(syncStore, flag, jSONObject.optJSONArray("outbox"), profileState2.outbox);

@@ -37,7 +37,7 @@ import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
 
-import z2.h_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -275,7 +275,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         // null, the field is sent as null.
         String sanitized = LogSanitizer.sanitize(error.getMessage());
         if (sanitized != null) {
-            sanitized = h_2.f0(160, sanitized);
+            sanitized = StringsKt.take(sanitized, 160);
         } else {
             sanitized = null;
         }

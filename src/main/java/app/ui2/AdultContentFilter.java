@@ -50,7 +50,7 @@ public abstract class AdultContentFilter {
      * A null title returns false.
      */
     public static boolean isAdultTitle(String str) {
-        if (str != null && !z2.p_2.A(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             // Strip diacritics before matching the keywords.
             String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
@@ -65,7 +65,7 @@ public abstract class AdultContentFilter {
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                if (z2.h_2.G(lowerCase, (String) it.next(), false)) {
+                if (kotlin.text.StringsKt.contains(lowerCase, (String) it.next(), false)) {
                     return true;
                 }
             }

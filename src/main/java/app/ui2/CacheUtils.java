@@ -44,7 +44,7 @@ import app.reader.c_2;
 import kotlin.jvm.internal.Intrinsics;
 import state.RetryState;
 import strings.StringTable;
-import z2.p_2;
+import kotlin.text.StringsKt;
 
 public abstract class CacheUtils {
     // Expected SHA-256 of the signing certificate as hex, each byte XOR-masked with 0x5a
@@ -99,12 +99,12 @@ public abstract class CacheUtils {
     }
 
     /**
-     * Returns null when p_2.A(target) holds or when encoding fails. Each module is painted opaque
+     * Returns null when StringsKt.isBlank(target) holds or when encoding fails. Each module is painted opaque
      * black (-16777216, 0xFF000000) or white (-1). Pixels are set one by one, so a size of 512
      * makes 262,144 setPixel calls.
      */
     public static Bitmap createQrBitmap(int size, String target) {
-        if (p_2.A(target)) {
+        if (StringsKt.isBlank(target)) {
             return null;
         }
         try {
@@ -230,7 +230,7 @@ public abstract class CacheUtils {
                                 for (int j = 0; j < catCount; j++) {
                                     String cat = catsArray.optString(j);
                                     Intrinsics.checkNotNull(cat);
-                                    if (!p_2.A(cat)) {
+                                    if (!StringsKt.isBlank(cat)) {
                                         cats.add(cat);
                                     }
                                 }
@@ -374,7 +374,7 @@ public abstract class CacheUtils {
                                         jsonReader.skipValue();
                                     }
                                     jsonReader.endObject();
-                                    if (!p_2.A(address)) {
+                                    if (!StringsKt.isBlank(address)) {
                                         sources.add(new StreamSource(query, address));
                                     }
                                 }
@@ -476,7 +476,7 @@ public abstract class CacheUtils {
                                         jsonReader.skipValue();
                                     }
                                     jsonReader.endObject();
-                                    if (!p_2.A(cat)) {
+                                    if (!StringsKt.isBlank(cat)) {
                                         cats.add(cat);
                                     }
                                 }
@@ -521,7 +521,7 @@ public abstract class CacheUtils {
             jsonReader.endObject();
             // Only the sources array needs to be present; cats may be absent and becomes an empty
             // list below.
-            if (!p_2.A(name) && sources != null) {
+            if (!StringsKt.isBlank(name) && sources != null) {
                 // pick the source whose quality ranks best in the preference order
                 String address = StringTable.lookup(-164996093101031L);
                 String quality = StringTable.lookup(-165000388068327L);
@@ -533,14 +533,14 @@ public abstract class CacheUtils {
                     if (rank < 0) {
                         rank = 50;
                     }
-                    if (!p_2.A(address) && rank >= bestRank) {
+                    if (!StringsKt.isBlank(address) && rank >= bestRank) {
                         continue;
                     }
                     address = streamSource.address;
                     quality = streamSource.query;
                     bestRank = rank;
                 }
-                if (p_2.A(address)) {
+                if (StringsKt.isBlank(address)) {
                     stats.failures++;
                 } else {
                     if (cats == null) {
@@ -729,7 +729,7 @@ public abstract class CacheUtils {
             File targetFile = new File(filesDir, "vod_index.json");
             FileOutputStream stream = new FileOutputStream(tmpFile);
             try {
-                byte[] bytes = content.getBytes(z2.a_2.a);
+                byte[] bytes = content.getBytes(kotlin.text.Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 stream.write(bytes);
                 stream.flush();
@@ -768,7 +768,7 @@ public abstract class CacheUtils {
             File targetFile = new File(filesDir, "vod_index_processed.json");
             FileOutputStream stream = new FileOutputStream(tmpFile);
             try {
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream, z2.a_2.a), 65536);
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream, kotlin.text.Charsets.UTF_8), 65536);
                 StringBuilder builder = new StringBuilder(256);
                 builder.append("{\"schemaVersion\":");
                 builder.append(1);

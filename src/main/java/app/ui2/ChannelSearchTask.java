@@ -50,9 +50,9 @@ public final class ChannelSearchTask implements Runnable {
                 // An exact match scores 1000. Otherwise the first of the next three checks to pass
                 // gives 800, 600 or 400. A score of 0 drops the channel.
                 int score = base.equals(nq) ? 1000 :
-                        z2.p_2.F(base, nq, false) ? 800 :
-                        z2.h_2.G(base, " " + nq, false) ? 600 :
-                        z2.h_2.G(base, nq, false) ? 400 : 0;
+                        kotlin.text.StringsKt.startsWith(base, nq, false) ? 800 :
+                        kotlin.text.StringsKt.contains(base, " " + nq, false) ? 600 :
+                        kotlin.text.StringsKt.contains(base, nq, false) ? 400 : 0;
                 if (score <= 0) continue;
                 scored.add(new kotlin.Pair(c, Integer.valueOf(score)));
                 // Scanning stops at 500 hits, so later channels are never scored even if they

@@ -61,7 +61,7 @@ public final class DeviceIdentity {
     public static String hashWithSalt(String plaintext, String salt) {
         try {
             MessageDigest digest = MessageDigest.getInstance(StringTable.get(-166542281327591L));
-            byte[] bytes = DrawableUtils.concat(salt, plaintext).getBytes(z2.a_2.a);
+            byte[] bytes = DrawableUtils.concat(salt, plaintext).getBytes(kotlin.text.Charsets.UTF_8);
             byte[] hashed = digest.digest(bytes);
 
             return kotlin.collections.ArraysKt.joinToString(hashed, StringTable.get(-166413432308711L), "", "", -1, "...", ItemMapper.BYTE_FORMATTER);

@@ -74,7 +74,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
         String str = episode.playbackUrl;
         // The play icon needs a non-null playbackUrl that passes this check. The click also needs
         // a listener.
-        boolean z = (str == null || z2.p_2.A(str)) ^ true;
+        boolean z = (str == null || kotlin.text.StringsKt.isBlank(str)) ^ true;
         episodeViewHolder.iconView.setVisibility(z ? 0 : 8);
         episodeViewHolder.badgeView.setOnClickListener(z && this.listener != null ? new ClickDispatcher(this, 1, episode) : null);
         // A header appears on the first row and wherever the day differs from the previous row.

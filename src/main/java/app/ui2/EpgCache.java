@@ -120,11 +120,11 @@ public final class EpgCache {
                                 // them.
                                 if (reader.peek() == JsonToken.STRING) {
                                     String desc = reader.nextString();
-                                    desc = z2.h_2.g0(desc).toString();
+                                    desc = kotlin.text.StringsKt.trim(desc).toString();
                                     // Once description is non-empty, later description-like keys
                                     // are ignored, and blank values never set it.
-                                    if (description.isEmpty() && !z2.p_2.A(desc)) {
-                                        description = z2.h_2.f0(10 * 60, desc);
+                                    if (description.isEmpty() && !kotlin.text.StringsKt.isBlank(desc)) {
+                                        description = kotlin.text.StringsKt.take(desc, 10 * 60);
                                     }
                                 } else {
                                     reader.skipValue();
@@ -133,7 +133,7 @@ public final class EpgCache {
                                 playbackUrl = reader.nextString();
                                 // Blank URLs become null, so the key is left out when the bucket
                                 // is written.
-                                if (z2.p_2.A(playbackUrl)) playbackUrl = null;
+                                if (kotlin.text.StringsKt.isBlank(playbackUrl)) playbackUrl = null;
                             } else {
                                 reader.skipValue();
                             }
@@ -200,7 +200,7 @@ public final class EpgCache {
                     root.put(String.valueOf(chAlias), jsonPrograms);
                 }
                 try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
-                    fos.write(root.toString().getBytes(z2.a_2.a));
+                    fos.write(root.toString().getBytes(kotlin.text.Charsets.UTF_8));
                     fos.flush();
                 }
                 if (!tmpFile.renameTo(realFile)) {

@@ -63,9 +63,9 @@ public final class EpgManager {
             if (p != null) {
                 long start = p.optLong("start_timestamp");
                 long stop = p.optLong("stop_timestamp", p.optLong("end_timestamp"));
-                String title = z2.h_2.g0(decodeBase64(p.optString("title"))).toString();
+                String title = kotlin.text.StringsKt.trim(decodeBase64(p.optString("title"))).toString();
                 if (start > 0L && stop > start && title.length() > 0) {
-                    String description = z2.h_2.f0(600, decodeBase64(p.optString("description")));
+                    String description = kotlin.text.StringsKt.take(decodeBase64(p.optString("description")), 600);
                     programs.add(new Program(title, start, stop, null, description));
                 }
             }
@@ -89,7 +89,7 @@ public final class EpgManager {
     public static final String decodeBase64(String encoded) {
         try {
             byte[] bytes = Base64.getDecoder().decode(encoded);
-            Charset charset = z2.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             return new String(bytes, charset);
         } catch (IllegalArgumentException e) {
             return encoded;

@@ -53,7 +53,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public static void bindEpisodeMeta(final ItemViewHolder itemViewHolder, final EpItem epItem) {
         final TextView title = itemViewHolder.title;
         CharSequence text;
-        if (!z2.p_2.A(epItem.title)) {
+        if (!kotlin.text.StringsKt.isBlank(epItem.title)) {
             final String prefix = TextConcat.concat(epItem.episode, "E");
             final StringBuilder sb = new StringBuilder();
             sb.append(prefix);
@@ -66,7 +66,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             ((SpannableString)text).setSpan(new RelativeSizeSpan(0.8f), 0, length, 0);
             ((SpannableString)text).setSpan(new ForegroundColorSpan(-4673353), 0, length, 0);
         }
-        else if (!z2.p_2.A(epItem.title)) {
+        else if (!kotlin.text.StringsKt.isBlank(epItem.title)) {
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(epItem.episode);
             sb2.append(". ");
@@ -79,7 +79,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         title.setText(text);
         final View itemView = itemViewHolder.itemView;
         CharSequence contentDescription;
-        if (!z2.p_2.A(epItem.title)) {
+        if (!kotlin.text.StringsKt.isBlank(epItem.title)) {
             final StringBuilder sb3 = new StringBuilder();
             sb3.append(epItem.episode);
             sb3.append(". ");

@@ -50,7 +50,7 @@ public final class EpisodeMetaLoader implements Runnable {
             int status = ((Number) result.getFirst()).intValue();
             String body = (String) result.getSecond();
             // Only a 2xx status with a body is parsed. Anything else leaves response null.
-            if (200 <= status && status < 300 && body != null && !z2.p_2.A(body)) {
+            if (200 <= status && status < 300 && body != null && !kotlin.text.StringsKt.isBlank(body)) {
                 response = new JSONObject(body);
             } else {
                 response = null;
@@ -79,7 +79,7 @@ public final class EpisodeMetaLoader implements Runnable {
                             Integer key = Integer.valueOf(number);
                             String rawTitle = episode.optString("title");
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawTitle, "optString(...)");
-                            String title = z2.h_2.g0(rawTitle).toString();
+                            String title = kotlin.text.StringsKt.trim(rawTitle).toString();
                             if (title.length() != 0) {
                                 // descarta títulos genéricos como "Episódio 3"
                                 String regex = "(?i)^(epis[oó]dio|episode|cap[ií]tulo)\\s*0*" + number + "$";
@@ -96,8 +96,8 @@ public final class EpisodeMetaLoader implements Runnable {
                             }
                             String rawStill = episode.optString("still");
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawStill, "optString(...)");
-                            String still = z2.h_2.g0(rawStill).toString();
-                            if (!z2.p_2.F(still, "https://", false)) {
+                            String still = kotlin.text.StringsKt.trim(rawStill).toString();
+                            if (!kotlin.text.StringsKt.startsWith(still, "https://", false)) {
                                 still = null;
                             }
                             if (still == null) {

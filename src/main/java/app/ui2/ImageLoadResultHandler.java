@@ -34,7 +34,7 @@ public final class ImageLoadResultHandler extends Lambda implements Function1 {
         // only results of the latest request update the cache
         if (requestId == lastAccess) {
             final TypedLruMap entries = thumbCache.entries;
-            if (program != null && !z2.p_2.A(program.name)) {
+            if (program != null && !kotlin.text.StringsKt.isBlank(program.name)) {
                 // Entries are stamped with elapsedRealtime, which does not jump when the wall
                 // clock changes.
                 entries.put(position, new ScheduleEntry(program, SystemClock.elapsedRealtime()));

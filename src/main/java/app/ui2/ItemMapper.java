@@ -33,8 +33,8 @@ public final class ItemMapper extends kotlin.jvm.internal.Lambda implements kotl
             case 1:
                 String str = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
-                String lastSegment = z2.h_2.a0(str, "/");
-                return !z2.p_2.A(lastSegment) ? lastSegment : str;
+                String lastSegment = kotlin.text.StringsKt.substringAfterLast(str, "/", str);
+                return !kotlin.text.StringsKt.isBlank(lastSegment) ? lastSegment : str;
             default:
                 TitleLite titleLite = (TitleLite) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleLite, "t");

@@ -30,7 +30,7 @@ import app.support.MultiTaskRunnable;
 import tv.eagle.ott.ActivationActivity;
 import tv.eagle.ott.MainActivity;
 import tv.eagle.ott.SubscriptionExpiredActivity;
-import z2.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable for many MainActivity actions, chosen by actionId, so a single class can be posted
@@ -306,7 +306,7 @@ public final class MainActivityAction implements Runnable {
                             // TitleDiskCache.initialized is static and is set before the thread
                             // starts, so the title cache load begins at most once per process,
                             // even across activity instances.
-                            if (!StringsKt.A(url) && !TitleDiskCache.initialized) {
+                            if (!StringsKt.isBlank(url) && !TitleDiskCache.initialized) {
                                 TitleDiskCache.initialized = true;
                                 new Thread(new BackgroundTask(applicationContext, url, lastDetail, callback, 2), StringTable.decode(-163720487814119L)).start();
                             }

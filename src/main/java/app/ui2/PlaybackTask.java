@@ -61,7 +61,7 @@ public final class PlaybackTask implements Runnable {
                                 emergency = RemoteConfig.config.emergencyMode;
                             } catch (Exception ignored) {
                             }
-                            boolean hasP2pUser = !z2.p_2.A(credentials.p2pUser);
+                            boolean hasP2pUser = !kotlin.text.StringsKt.isBlank(credentials.p2pUser);
                             PlaybackPolicy emergencyPolicy = PlaybackPolicy.EMERGENCY_IPTV_FIRST;
                             // Emergency mode wins. Otherwise hasP2pUser decides between
                             // P2P_LOGIN_FIRST and IPTV_NO_P2P.
@@ -74,7 +74,7 @@ public final class PlaybackTask implements Runnable {
                                 // A login exception is logged by class name only and then handled
                                 // like a missing result.
                                 JSONObject loginResult = null;
-                                if (!z2.p_2.A(credentials.p2pUser)) {
+                                if (!kotlin.text.StringsKt.isBlank(credentials.p2pUser)) {
                                     try {
                                         loginResult = mainActivity.loginAndFetchService(credentials);
                                     } catch (Exception e) {
@@ -94,7 +94,7 @@ public final class PlaybackTask implements Runnable {
                                     // org.json's optString returns "" for a missing key, so the
                                     // checks below decide whether each URL is used.
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(aggregatorUrl);
-                                    if (!z2.p_2.A(aggregatorUrl)) {
+                                    if (!kotlin.text.StringsKt.isBlank(aggregatorUrl)) {
                                         mainActivity.currentChannel2 = aggregatorUrl;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(token);
                                         mainActivity.currentCategory2 = token;
@@ -102,7 +102,7 @@ public final class PlaybackTask implements Runnable {
                                     }
                                     String epgUrl = loginResult.optString("epg_url");
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(epgUrl);
-                                    if (!z2.p_2.A(epgUrl)) {
+                                    if (!kotlin.text.StringsKt.isBlank(epgUrl)) {
                                         mainActivity.currentUrl = epgUrl;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(token);
                                         mainActivity.lastDetail = token;

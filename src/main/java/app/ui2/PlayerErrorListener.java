@@ -129,13 +129,13 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
 
             String currentSessionIdAlias = CrashDiagnostics.sessionId;
             // Blank session ids are sent as null.
-            String appSessionId = (z2.p_2.A(currentSessionIdAlias)) ? null : currentSessionIdAlias;
+            String appSessionId = (kotlin.text.StringsKt.isBlank(currentSessionIdAlias)) ? null : currentSessionIdAlias;
 
             ActiveSession activeSession = (ActiveSession) activity.bridgeHandler.session;
             String sourceSessionId = (activeSession == null) ? null : activeSession.sessionId;
 
-            String appSessionValue = (appSessionId == null || z2.p_2.A(appSessionId)) ? null : appSessionId;
-            String sourceSessionValue = (sourceSessionId == null || z2.p_2.A(sourceSessionId)) ? null : sourceSessionId;
+            String appSessionValue = (appSessionId == null || kotlin.text.StringsKt.isBlank(appSessionId)) ? null : appSessionId;
+            String sourceSessionValue = (sourceSessionId == null || kotlin.text.StringsKt.isBlank(sourceSessionId)) ? null : sourceSessionId;
 
             AuthManager.reportEvent(
                 authManager,

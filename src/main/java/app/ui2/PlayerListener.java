@@ -42,7 +42,7 @@ public final class PlayerListener implements TVListener {
             if (!it.hasNext()) {
                 return;
             }
-        } while (kotlin.jvm.internal.Intrinsics.areEqual(((z2.d_2) ((z2.e_2) it.next()).a()).get(1), "0"));
+        } while (kotlin.jvm.internal.Intrinsics.areEqual(((java.util.List) ((kotlin.text.MatchResult) it.next()).getGroupValues()).get(1), "0"));
         // The log carries the raw payload plus the current channel's name and chid. Both are null
         // when no channel is selected.
         kotlin.Pair rawPair = new kotlin.Pair("raw", info);
@@ -82,12 +82,12 @@ public final class PlayerListener implements TVListener {
         String liveUrl = null;
         // A null payload, one that fails to parse, or one without a usable "hls" value ends the
         // call with no handoff.
-        if (jsonInfo != null && !z2.p_2.A(jsonInfo)) {
+        if (jsonInfo != null && !kotlin.text.StringsKt.isBlank(jsonInfo)) {
             try {
                 JSONObject object = new JSONObject(jsonInfo);
                 if (object.has("hls")) {
                     String infoStr = object.optString("hls");
-                    if (!z2.p_2.A(infoStr)) {
+                    if (!kotlin.text.StringsKt.isBlank(infoStr)) {
                         liveUrl = infoStr;
                     }
                 }

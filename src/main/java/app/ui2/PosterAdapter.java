@@ -47,7 +47,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
         String str = (String) channelLogos.get(TextNormalizer.normalize2(channel.name));
         if (str == null) {
             str = channel.logo;
-            if (z2.p_2.A(str)) {
+            if (kotlin.text.StringsKt.isBlank(str)) {
                 str = null;
             }
         }

@@ -68,7 +68,7 @@ public final class RechargeClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("usernameField");
                     throw null;
                 }
-                String username = z2.h_2.g0(usernameText.getText().toString()).toString();
+                String username = kotlin.text.StringsKt.trim(usernameText.getText().toString()).toString();
                 EditText passwordText = rechargeActivity.passwordField;
                 if (passwordText == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("passwordField");

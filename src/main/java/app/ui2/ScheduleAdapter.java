@@ -94,7 +94,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     public static void bindTimeStatus(final EpisodeViewHolder2 h, final Program p) {
         // progressPercent gets whole epoch seconds, truncated, so 90_500 ms becomes 90.
         final Integer percent = p != null ? p.progressPercent(System.currentTimeMillis() / 1000) : null;
-        final boolean hasTime = percent != null && p.name != null && !z2.p_2.A(p.name);
+        final boolean hasTime = percent != null && p.name != null && !kotlin.text.StringsKt.isBlank(p.name);
         h.subtitleView.setText(hasTime ? p.name : "");
         h.subtitleView.setVisibility(hasTime ? View.VISIBLE : View.GONE);
         // Must run after the subtitle's visibility is set, because the bar copies it.
@@ -180,7 +180,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         useCache = (this.recyclerView != null && this.recyclerView.getScrollState() == 0) && SystemClock.elapsedRealtime() >= this.suppressUntil;
         bindItemWithCache(h, p, useCache);
         // Resolves icon sizing by converting dp units to pixel values.
-        if (!z2.p_2.A(p.logo)) {
+        if (!kotlin.text.StringsKt.isBlank(p.logo)) {
             // Rounds to the nearest pixel. For example, 40 dp at density 2.625 gives 105.5, which
             // becomes 105 px.
             final int iconSize = (int) (40.0f * h.thumbnail.getResources().getDisplayMetrics().density + 0.5f);

@@ -48,7 +48,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                     // With a query, focus goes to the view layoutManager.p(0) returns, falling
                     // back to the list itself if there is none or it refuses focus. An empty query
                     // sends focus to the category list.
-                    if (text != null && !z2.p_2.A(text)) {
+                    if (text != null && !kotlin.text.StringsKt.isBlank(text)) {
                         RecyclerView recyclerView = mainActivity.chanList;
                         if (recyclerView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
@@ -96,7 +96,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         throw null;
                     }
                     Editable text = editText.getText();
-                    if (text != null && !z2.p_2.A(text)) {
+                    if (text != null && !kotlin.text.StringsKt.isBlank(text)) {
                         RecyclerView recyclerView = vodActivity.grid;
                         if (recyclerView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");

@@ -69,11 +69,11 @@ public final class SearchTask implements Runnable {
                 String normName = vodLight.normName;
                 if (Intrinsics.areEqual(normName, nq)) {
                     score = 1000;
-                } else if (z2.p_2.F(normName, nq, false)) {
+                } else if (kotlin.text.StringsKt.startsWith(normName, nq, false)) {
                     score = 800;
-                } else if (z2.h_2.G(normName, " " + nq, false)) {
+                } else if (kotlin.text.StringsKt.contains(normName, " " + nq, false)) {
                     score = 600;
-                } else if (z2.h_2.G(normName, nq, false)) {
+                } else if (kotlin.text.StringsKt.contains(normName, nq, false)) {
                     score = 400;
                 }
                 // Entries that match none of the rules keep score 0 and are dropped.

@@ -89,7 +89,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
         try {
             AuthManager authManager = new AuthManager(mainActivity, FalseSupplier.FALSE_INSTANCE);
             String sessionId = CrashDiagnostics.currentSessionId;
-            if (z2.p_2.A(sessionId)) {
+            if (kotlin.text.StringsKt.isBlank(sessionId)) {
                 sessionId = null;
             }
             AuthManager.reportEvent(authManager, "session_summary", this.$kind, str2, Integer.valueOf(i3), this.$thread, null, null,

@@ -23,10 +23,10 @@ public final class SortComparator implements Comparator {
             case 1:
                 return V2.d_2.m(((Program) obj).startMillis, ((Program) obj2).startMillis);
             case 2:
-                Integer firstNumber = z2.o_2.w(z2.h_2.a0(((LineupPlayer) obj).grid, ":"));
+                Integer firstNumber = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.substringAfterLast(((LineupPlayer) obj).grid, ":", ((LineupPlayer) obj).grid));
                 // A grid whose number does not parse sorts as 0.
                 Integer firstValue = firstNumber != null ? firstNumber.intValue() : 0;
-                Integer secondNumber = z2.o_2.w(z2.h_2.a0(((LineupPlayer) obj2).grid, ":"));
+                Integer secondNumber = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.substringAfterLast(((LineupPlayer) obj2).grid, ":", ((LineupPlayer) obj2).grid));
                 return V2.d_2.m(firstValue, secondNumber != null ? secondNumber.intValue() : 0);
             case 3:
                 // The arguments are swapped here, which makes this order descending.

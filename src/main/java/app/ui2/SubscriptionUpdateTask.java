@@ -50,7 +50,7 @@ public final class SubscriptionUpdateTask implements Runnable {
         TextView textView2 = (TextView) activity.findViewById(R.id.real_sub_reseller);
         String name = c.name;
         textView2.setText(name);
-        textView2.setVisibility(z2.p_2.A(name) ? 8 : 0);
+        textView2.setVisibility(kotlin.text.StringsKt.isBlank(name) ? 8 : 0);
         String msg = c.formattedPhone();
         TextView textView3 = (TextView) activity.findViewById(R.id.real_sub_phone);
         textView3.setText(msg != null ? msg : "");

@@ -51,6 +51,6 @@ public abstract class TrailerLauncher {
      * Null, and anything that fails VIDEO_ID_PATTERN, gives false.
      */
     public static boolean isValidVideoId(String str) {
-        return (str == null || z2.p_2.A(str) || !VIDEO_ID_PATTERN.matches(str)) ? false : true;
+        return (str == null || kotlin.text.StringsKt.isBlank(str) || !VIDEO_ID_PATTERN.matches(str)) ? false : true;
     }
 }

@@ -37,7 +37,7 @@ public abstract class TrendingFetcher {
                     // Entries that are not JSON objects are skipped.
                     if (optJSONObject != null) {
                         final String optString = optJSONObject.optString("title");
-                        if (!z2.p_2.A((CharSequence) optString)) {
+                        if (!kotlin.text.StringsKt.isBlank((CharSequence) optString)) {
                             final String optString2 = optJSONObject.optString("year");
                             titles.add(new TitleYear(optString, optString2));
                         }
@@ -66,7 +66,7 @@ public abstract class TrendingFetcher {
             final String title = (String) parseTitle.getFirst();
             final String year = (String) parseTitle.getSecond();
             final String normalizeTitle = normalizeTitle(title);
-            if (z2.p_2.A((CharSequence) normalizeTitle)) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) normalizeTitle)) {
                 continue;
             }
             final String string = normalizeTitle + "|" + year;
@@ -78,7 +78,7 @@ public abstract class TrendingFetcher {
         final ArrayList list5 = new ArrayList();
         for (final TitleYear titleYear : (ArrayList<TitleYear>) list8) {
             final String normalizeTitle2 = normalizeTitle(titleYear.title);
-            if (z2.p_2.A((CharSequence) normalizeTitle2)) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) normalizeTitle2)) {
                 continue;
             }
             // An exact title plus year match is preferred, then a title-only match. For example,

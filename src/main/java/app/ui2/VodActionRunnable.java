@@ -28,10 +28,10 @@ public final class VodActionRunnable implements Runnable {
                 VodActivity activity0 = activity;
                 int i0 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity0, "this$0");
-                final String trimmed0 = z2.h_2.g0(activity0.lastQuery).toString();
+                final String trimmed0 = kotlin.text.StringsKt.trim(activity0.lastQuery).toString();
                 // When the trimmed query passes this check, no search is started and the current
                 // category is shown again instead.
-                if (z2.p_2.A(trimmed0)) {
+                if (kotlin.text.StringsKt.isBlank(trimmed0)) {
                     activity0.showCategory(activity0.catIndex, false);
                     break;
                 }

@@ -70,7 +70,7 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
                     }
                 }
             }
-            if (!z2.p_2.A(it.backdropUrl)) {
+            if (!kotlin.text.StringsKt.isBlank(it.backdropUrl)) {
                 ImageView imageView = vodActivity.mBackdrop;
                 if (imageView != null) {
                     String backdropUrl = it.backdropUrl;
@@ -85,7 +85,7 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
                     throw null;
                 }
             }
-            if (!z2.p_2.A(it.posterUrl)) {
+            if (!kotlin.text.StringsKt.isBlank(it.posterUrl)) {
                 ImageView imageView2 = vodActivity.mPoster;
                 if (imageView2 != null) {
                     String posterUrl = it.posterUrl;
@@ -100,7 +100,7 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
                     throw null;
                 }
             }
-            if (!z2.p_2.A(it.overview)) {
+            if (!kotlin.text.StringsKt.isBlank(it.overview)) {
                 TextView textView = vodActivity.mDesc;
                 if (textView != null) {
                     textView.setText(it.overview);
@@ -111,7 +111,7 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
             }
             // An empty genre list from the info falls back to the caller's list.
             List genres = !it.genres.isEmpty() ? it.genres : this.fallbackList;
-            String releaseYear = z2.h_2.d0(it.releaseDate, "-");
+            String releaseYear = kotlin.text.StringsKt.substringBefore(it.releaseDate, "-", it.releaseDate);
             int length = releaseYear.length();
             // accept only a four-digit year
             if (length == 4) {

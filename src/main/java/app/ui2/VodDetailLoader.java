@@ -35,7 +35,7 @@ public final class VodDetailLoader {
             final String body = (String) g.getSecond();
             // Any 2xx response with a body passing the check is parsed. Everything else yields
             // null.
-            if (intValue >= 200 && intValue < 300 && body != null && !z2.p_2.A((CharSequence) body)) {
+            if (intValue >= 200 && intValue < 300 && body != null && !kotlin.text.StringsKt.isBlank((CharSequence) body)) {
                 jsonObject2 = new JSONObject(body);
             }
             else {

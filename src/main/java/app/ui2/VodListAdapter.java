@@ -96,7 +96,7 @@ public final class VodListAdapter extends S_2 {
         // title. The badge below shows it instead.
         if (pattern2.containsMatchIn(str)) {
             String stripped = pattern2.replace(str, "");
-            str = z2.h_2.g0(stripped).toString();
+            str = kotlin.text.StringsKt.trim(stripped).toString();
         }
         textView.setText(str);
         View view = cardViewHolder.nameBadge;
@@ -116,7 +116,7 @@ public final class VodListAdapter extends S_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "<set-?>");
         cardViewHolder.posterUrl = str3;
         ImageView imageView = cardViewHolder.poster;
-        if (z2.p_2.A(str3)) {
+        if (kotlin.text.StringsKt.isBlank(str3)) {
             z = false;
             AuthUtils.cancelViewWork(imageView);
             imageView.setImageDrawable(null);

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import signing.a_2;
 
-import z2.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * The kind selects one conversion and each conversion casts the input to its own type. 0 wraps
@@ -109,7 +109,7 @@ public final class UriDecoder {
                }
 
                String authority = resourceUri.getAuthority();
-               if (authority == null || p_2.A(authority) || resourceUri.getPathSegments().size() != 2) {
+               if (authority == null || StringsKt.isBlank(authority) || resourceUri.getPathSegments().size() != 2) {
                   return null;
                }
 

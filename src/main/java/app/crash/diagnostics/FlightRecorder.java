@@ -77,8 +77,8 @@ abstract public class FlightRecorder {
     public static LinkedHashMap sessionFields(String str, String str2, Long l, RebufferBuckets b) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "sourceSessionId");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
-        String str22 = str == null || !!z2.p_2.A(str) ? null : str;
-        if (!!z2.p_2.A(str2))
+        String str22 = str == null || !!kotlin.text.StringsKt.isBlank(str) ? null : str;
+        if (!!kotlin.text.StringsKt.isBlank(str2))
             str2 = null;
 
         kotlin.Pair pair2 = new kotlin.Pair("appSessionId", str22)
@@ -114,7 +114,7 @@ abstract public class FlightRecorder {
                 String line = (String) obj;
                 // A dropped line is kept if it carries an error type, or a CREDS_RESULT or
                 // P2P_LOGIN_RESULT type without a success result.
-                if (!z2.h_2.G(line, "\"type\":\"LIVE_EMPTY\"", false) && !z2.h_2.G(line, "\"type\":\"LIVE_CATALOG_ERROR\"", false) && !z2.h_2.G(line, "\"type\":\"VOD_INDEX_ERROR\"", false) && ((!z2.h_2.G(line, "\"type\":\"CREDS_RESULT\"", false) && !z2.h_2.G(line, "\"type\":\"P2P_LOGIN_RESULT\"", false)) || z2.h_2.G(line, "\"result\":\"success\"", false))) {
+                if (!kotlin.text.StringsKt.contains(line, "\"type\":\"LIVE_EMPTY\"", false) && !kotlin.text.StringsKt.contains(line, "\"type\":\"LIVE_CATALOG_ERROR\"", false) && !kotlin.text.StringsKt.contains(line, "\"type\":\"VOD_INDEX_ERROR\"", false) && ((!kotlin.text.StringsKt.contains(line, "\"type\":\"CREDS_RESULT\"", false) && !kotlin.text.StringsKt.contains(line, "\"type\":\"P2P_LOGIN_RESULT\"", false)) || kotlin.text.StringsKt.contains(line, "\"result\":\"success\"", false))) {
                     continue;
                 }
                 anomalies.add(obj);

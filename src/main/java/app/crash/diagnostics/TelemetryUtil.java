@@ -14,15 +14,15 @@ public abstract class TelemetryUtil {
      * host gives unknown, and any other host gives production.
      */
     public static String environmentFromUrl(String str) {
-        if (str != null && !z2.p_2.A(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
 
-            String base = z2.h_2.a0(str, "://");
-            String hostAndPort = z2.h_2.c0(base, '/');
+            String base = kotlin.text.StringsKt.substringAfterLast(str, "://", str);
+            String hostAndPort = kotlin.text.StringsKt.substringBefore(base, '/', base);
             // Locale.ROOT keeps the device locale from changing how the host is lowercased and
             // matched.
-            String host = z2.h_2.c0(hostAndPort, ':').toLowerCase(Locale.ROOT);
+            String host = kotlin.text.StringsKt.substringBefore(hostAndPort, ':', hostAndPort).toLowerCase(Locale.ROOT);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
-            return z2.p_2.A(host) ? "unknown" : z2.h_2.G(host, "staging", false) ? "staging" : "production";
+            return kotlin.text.StringsKt.isBlank(host) ? "unknown" : kotlin.text.StringsKt.contains(host, "staging", false) ? "staging" : "production";
         }
 
         return "unknown";
