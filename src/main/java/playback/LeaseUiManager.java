@@ -13,7 +13,7 @@ import app.session.ProfileLambda;
 import app.tasks.TaskRunner;
 import app.ui2.FutureHolder;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

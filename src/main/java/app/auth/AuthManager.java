@@ -36,8 +36,8 @@ import app.session.SuccessState;
 import app.session.TelemetryWriter;
 import app.session.TokenProvider;
 
-import j$.util.DesugarCollections;
-import j$.util.DesugarTimeZone;
+import java.util.Collections;
+import java.util.TimeZone;
 
 import java.io.File;
 import java.io.IOException;
@@ -204,7 +204,7 @@ public final class AuthManager implements Callback, DependencyScope {
         if (tagMap.isEmpty()) {
             tags = EmptyMap.INSTANCE;
         } else {
-            tags = DesugarCollections.unmodifiableMap(new LinkedHashMap<>(tagMap));
+            tags = Collections.unmodifiableMap(new LinkedHashMap<>(tagMap));
         }
         return new HttpRequest(url, method, headers, body, tags);
     }
@@ -253,11 +253,11 @@ public final class AuthManager implements Callback, DependencyScope {
         if (!containerConfig.publishedEvents.isEmpty()) {
             direct.add(DependencyKey.of(AnalyticsConnector.class));
         }
-        this.dependencies = DesugarCollections.unmodifiableSet(direct);
-        this.context = DesugarCollections.unmodifiableSet(providers);
-        this.sessionStore = DesugarCollections.unmodifiableSet(deferred);
-        this.api = DesugarCollections.unmodifiableSet(sets);
-        DesugarCollections.unmodifiableSet(setProviders);
+        this.dependencies = Collections.unmodifiableSet(direct);
+        this.context = Collections.unmodifiableSet(providers);
+        this.sessionStore = Collections.unmodifiableSet(deferred);
+        this.api = Collections.unmodifiableSet(sets);
+        Collections.unmodifiableSet(setProviders);
         this.helper = dependencyScope;
     }
 
@@ -350,7 +350,7 @@ public final class AuthManager implements Callback, DependencyScope {
         for (String fmt : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'"}) {
             try {
                 final DateFormat sdf = new SimpleDateFormat(fmt, Locale.US);
-                sdf.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 final Date d = sdf.parse(s);
                 return d.getTime();
             } catch (final Exception ignored) {

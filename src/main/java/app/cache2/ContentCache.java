@@ -1,6 +1,6 @@
 package app.cache2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.ui2.NamedThreadFactory;
 

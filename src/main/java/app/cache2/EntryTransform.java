@@ -6,7 +6,7 @@ import app.ui2.CacheManager;
 import app.ui2.VodIndexCache;
 import app.ui2.VodLight;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.provider.Function1;
 

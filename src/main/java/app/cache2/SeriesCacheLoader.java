@@ -3,7 +3,7 @@ package app.cache2;
 import app.ui2.StreamSource;
 import app.ui2.VodDetail;
 import app.ui2.VodDetailLoader;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.ArrayList;
 import java.util.List;
 

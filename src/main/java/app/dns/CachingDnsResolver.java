@@ -2,7 +2,7 @@ package app.dns;
 
 import app.ui2.ActivityTask;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.net.UnknownHostException;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.util.AppHelpers;
 
 import app.collections.MapBuilderKt;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;

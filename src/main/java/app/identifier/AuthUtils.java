@@ -107,8 +107,8 @@ import workfutures.WorkFuture;
 import workfutures.WorkListener;
 import workfutures.WorkWaiter;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;

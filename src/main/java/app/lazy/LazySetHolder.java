@@ -2,8 +2,8 @@ package app.lazy;
 
 import provider.AnalyticsConnectorHandle;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public final class LazySetHolder implements AnalyticsConnectorHandle {
       }
     }
     // The caller gets a read-only view, while the backing set stays concurrent.
-    return DesugarCollections.unmodifiableSet(values);
+    return Collections.unmodifiableSet(values);
   }
 
   public final synchronized void flushPending() {

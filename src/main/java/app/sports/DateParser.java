@@ -8,7 +8,7 @@ import app.text.RegexMatch;
 import app.text.StringUtils;
 import app.text.Strings;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -19,7 +19,7 @@ public abstract class DateParser {
 
     // Fuso usado quando o texto nao traz offset.
     public static final TimeZone saoPaulo =
-            DesugarTimeZone.getTimeZone("America/Sao_Paulo");
+            TimeZone.getTimeZone("America/Sao_Paulo");
 
     public static final FieldKey isoPattern = new FieldKey(
                     "^(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2})" +
@@ -76,7 +76,7 @@ public abstract class DateParser {
         int seconds = Integer.parseInt((String)(secondsRaw.length() == 0 ? "0" : secondsRaw));
 
         String offsetRaw = (String) ((GroupValues) match.groupValues()).get(7);
-        Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
         // Calendar months are zero-based, hence month - 1. The fields are first read as if they
         // were UTC.

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.Log;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.io.IOException;
@@ -460,7 +460,7 @@ public final class ProfileSyncManager {
                     }
                 }
             }
-            List threadList = DesugarCollections.unmodifiableList(threads);
+            List threadList = Collections.unmodifiableList(threads);
             app.identifier.V_2 exception = s1.u_2.c(d_2Var, 0);
             app.identifier.W_2 signal = s1.u_2.e();
             List binaries = u_2Var.a();
@@ -854,7 +854,7 @@ public final class ProfileSyncManager {
             arrayList.add(new app.identifier.G_2(str, str2));
         }
         Collections.sort(arrayList, new androidx.media3.datasource.cache.c_2(3));
-        return DesugarCollections.unmodifiableList(arrayList);
+        return Collections.unmodifiableList(arrayList);
     }
 
     /**

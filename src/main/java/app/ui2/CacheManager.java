@@ -6,7 +6,7 @@ import app.media.BackgroundTask;
 
 import base.FieldKey;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.LinkedHashMap;
 import java.util.List;

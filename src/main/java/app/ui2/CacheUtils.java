@@ -12,7 +12,7 @@ import android.util.JsonToken;
 import android.util.Log;
 import android.view.View;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import j$.util.Map$_EL;
+import java.util.Map;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public final class ChannelGroupingTask implements Runnable {
                         Intrinsics.checkNotNull(channel);
                         List ids = ChannelIds.idsOf(channel);
                         for (Number number : (List<Number>) ids) {
-                            Map$_EL.putIfAbsent(byId, number.intValue(), channel);
+                            byId.putIfAbsent(number.intValue(), channel);
                         }
                         // With one id, that id's override category is used. With several ids,
                         // distinct categories are collected in first-seen order, so a channel

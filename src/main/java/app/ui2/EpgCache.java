@@ -5,7 +5,7 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.Log;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public final class EpgCache {
         instance = new EpgCache();
         // Parsing uses a fixed time zone from the string table, not the device's zone.
         SimpleDateFormat format = new SimpleDateFormat(StringTable.get(-162767005074407L), Locale.US);
-        format.setTimeZone(DesugarTimeZone.getTimeZone(StringTable.get(-163239451476967L)));
+        format.setTimeZone(TimeZone.getTimeZone(StringTable.get(-163239451476967L)));
         dateFormat = format;
     }
 

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.SystemClock;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;

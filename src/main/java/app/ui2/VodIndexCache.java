@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.JsonReader;
 import android.util.Log;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;

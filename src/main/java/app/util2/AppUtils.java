@@ -79,7 +79,7 @@ import imaging.ImageOptions;
 
 import app.session.IptvCredentials;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.Closeable;
 import java.io.FileNotFoundException;
@@ -1040,7 +1040,7 @@ public abstract class AppUtils {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
                 // Without the flag the formatter keeps the device's default time zone.
                 if (useSaoPauloZone) {
-                    simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("America/Sao_Paulo"));
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("America/Sao_Paulo"));
                 }
                 Date date = simpleDateFormat.parse(str);
                 return date.getTime();
