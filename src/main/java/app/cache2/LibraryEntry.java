@@ -91,7 +91,7 @@ public abstract class LibraryEntry {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addr, "optString(...)");
             long durationMs = object.optLong("durationMs", 0L);
             long positionMs = object.optLong("positionMs", 0L);
-            float progress = s3.c_2.f((float) object.optDouble("progress", 0.0), 0.0F, 1.0F);
+            float progress = kotlin.ranges.RangesKt.coerceIn((float) object.optDouble("progress", 0.0), 0.0F, 1.0F);
             long lastPlayed = object.optLong("lastPlayed", 0L);
             boolean completed = object.optBoolean("completed", false);
             boolean hidden = object.optBoolean("hidden", false);

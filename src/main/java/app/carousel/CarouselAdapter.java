@@ -111,7 +111,7 @@ public final class CarouselAdapter extends K {
             } else {
                 // Other cards show the saved position. Example: 125000 ms reaches
                 // formatElapsedTime as 125 s and shows "Parou em 02:05".
-                label = "Parou em " + DateUtils.formatElapsedTime(s3.c_2.c(continueItem.positionMs, 0L) / 1000);
+                label = "Parou em " + DateUtils.formatElapsedTime(kotlin.ranges.RangesKt.coerceAtLeast(continueItem.positionMs, 0L) / 1000);
             }
             textView2.setText(label);
         }
@@ -119,8 +119,8 @@ public final class CarouselAdapter extends K {
         // Up-next cards use INVISIBLE (4) rather than GONE, so the bar still takes its space and
         // card height does not change.
         itemViewHolder.progressBar.setVisibility(continueItem.upNext ? 4 : 0);
-        // progress is a fraction: 0.42 scales to 42 before going to s3.c_2.g with 1 and 100.
-        itemViewHolder.progressBar.setProgress(s3.c_2.g((int) (continueItem.progress * 100), 1, 100));
+        // progress is a fraction: 0.42 scales to 42 before going to RangesKt.coerceIn with 1 and 100.
+        itemViewHolder.progressBar.setProgress(kotlin.ranges.RangesKt.coerceIn((int) (continueItem.progress * 100), 1, 100));
         itemViewHolder.artwork.load(continueItem);
         // Listeners are replaced on every bind because they capture continueItem; a recycled
         // holder must not act on the item it showed before.

@@ -147,7 +147,7 @@ public abstract class DrawableUtilsKt {
         return new String(array2, charset);
     }
 
-    public static w2.a_2 withStep(final w2.c_2 intRange, final int step) {
+    public static kotlin.ranges.IntProgression withStep(final kotlin.ranges.IntRange intRange, final int step) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intRange, "<this>");
         boolean positive = step > 0;
         Integer value = step;
@@ -156,8 +156,8 @@ public abstract class DrawableUtilsKt {
         }
         // The step is negated when the range's e is 0 or less. Example: step 2 with e = -1 gives
         // -2.
-        int signedStep = intRange.e <= 0 ? -step : step;
-        return new w2.a_2(intRange.c, intRange.d, signedStep);
+        int signedStep = intRange.getStep() <= 0 ? -step : step;
+        return kotlin.ranges.IntProgression.Companion.fromClosedRange(intRange.getFirst(), intRange.getLast(), signedStep);
     }
 
     public static long maxLong(final long value, final long other) {
@@ -195,13 +195,13 @@ public abstract class DrawableUtilsKt {
         return value;
     }
 
-    public static w2.c_2 intRangeUntil(final int start, final int endExclusive) {
+    public static kotlin.ranges.IntRange intRangeUntil(final int start, final int endExclusive) {
         // Subtracting 1 from Integer.MIN_VALUE would wrap to MAX_VALUE, so that end returns
-        // w2.c_2.f instead. Example: (0, 5) gives 0..4.
+        // IntRange.EMPTY instead. Example: (0, 5) gives 0..4.
         if (endExclusive <= Integer.MIN_VALUE) {
-            return w2.c_2.f;
+            return kotlin.ranges.IntRange.Companion.getEMPTY();
         }
-        return new w2.c_2(start, endExclusive - 1, 1);
+        return new kotlin.ranges.IntRange(start, endExclusive - 1);
     }
 
     // Negative ids map to preview channels named "n" followed by the absolute id.

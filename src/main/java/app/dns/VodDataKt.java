@@ -235,19 +235,19 @@ public abstract class VodDataKt {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
             Set mutableSet = new LinkedHashSet();
-            w2.a_2 intProgressionUntil = DrawableUtilsKt.intRangeUntil(0, jSONArray.length());
+            kotlin.ranges.IntProgression intProgressionUntil = DrawableUtilsKt.intRangeUntil(0, jSONArray.length());
             ArrayList arrayList = new ArrayList();
             Iterator it = intProgressionUntil.iterator();
             while (true) {
-                w2.b_2 intProgressionIterator = (w2.b_2) it;
-                if (!intProgressionIterator.e) {
+                kotlin.ranges.IntProgressionIterator intProgressionIterator = (kotlin.ranges.IntProgressionIterator) it;
+                if (!intProgressionIterator.hasNext()) {
                     // The top-level backgroundUrl is read only after every section has passed, so
                     // a missing one fails last.
                     String string = json.getString("backgroundUrl");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     return new SportsSections(string, arrayList);
                 }
-                JSONObject jSONObject = jSONArray.getJSONObject(intProgressionIterator.a());
+                JSONObject jSONObject = jSONArray.getJSONObject(intProgressionIterator.nextInt());
                 String string2 = jSONObject.getString("id");
                 // "all" is reserved and ids must be unique.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(string2, "all")) {
@@ -269,11 +269,11 @@ public abstract class VodDataKt {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     String string5 = jSONObject.getString("country");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                    w2.a_2 intProgressionUntil2 = DrawableUtilsKt.intRangeUntil(0, jSONArray2.length());
+                    kotlin.ranges.IntProgression intProgressionUntil2 = DrawableUtilsKt.intRangeUntil(0, jSONArray2.length());
                     ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(intProgressionUntil2, 10));
                     Iterator it2 = intProgressionUntil2.iterator();
-                    while (((w2.b_2) it2).e) {
-                        arrayList2.add(jSONArray2.getString(((w2.b_2) it2).a()));
+                    while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
+                        arrayList2.add(jSONArray2.getString(((kotlin.ranges.IntProgressionIterator) it2).nextInt()));
                     }
                     Set set = kotlin.collections.CollectionsKt.toSet(arrayList2);
                     String string6 = jSONObject.getString("backgroundUrl");

@@ -531,6 +531,6 @@ public final class ThemeStyler {
     public static int withAlpha(int color, float alpha) {
         // The color's own alpha is dropped and replaced. The new alpha is scaled by 255 and
         // truncated, so 0.5 gives 127.
-        return Color.argb((int) (s3.c_2.f(alpha, 0.0f, 1.0f) * 255), Color.red(color), Color.green(color), Color.blue(color));
+        return Color.argb((int) (kotlin.ranges.RangesKt.coerceIn(alpha, 0.0f, 1.0f) * 255), Color.red(color), Color.green(color), Color.blue(color));
     }
 }

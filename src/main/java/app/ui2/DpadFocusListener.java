@@ -113,11 +113,11 @@ public final class DpadFocusListener implements View.OnKeyListener {
                 LinearLayout linearLayout = (LinearLayout) rootView.findViewById(2131362432);
                 // If the filter bar is not found, the range is empty, no chip is found and false
                 // is returned.
-                w2.a_2 until = DrawableUtilsKt.intRangeUntil(0, linearLayout != null ? linearLayout.getChildCount() : 0);
+                kotlin.ranges.IntProgression until = DrawableUtilsKt.intRangeUntil(0, linearLayout != null ? linearLayout.getChildCount() : 0);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
                 Iterator it = until.iterator();
-                while (((w2.b_2) it).hasNext()) {
-                    int nextInt = ((w2.b_2) it).a();
+                while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                    int nextInt = ((kotlin.ranges.IntProgressionIterator) it).nextInt();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(linearLayout);
                     arrayList.add(linearLayout.getChildAt(nextInt));
                 }

@@ -54,7 +54,7 @@ public final class EpisodeMetaApplier implements Runnable {
             ArrayList updated = CacheUtils.applyLabels(episodeAdapter.items, map);
             if (updated.size() == episodeAdapter.items.size()) {
                 // mesmos endereços em todas as posições: basta atualizar os itens
-                w2.a_2 indices = kotlin.collections.CollectionsKt.getIndices(updated);
+                kotlin.ranges.IntProgression indices = kotlin.collections.CollectionsKt.getIndices(updated);
                 if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
                     episodeAdapter.items = updated;
                     episodeAdapter.notifyItemRangeChanged(0, updated.size(), "meta");
@@ -63,12 +63,12 @@ public final class EpisodeMetaApplier implements Runnable {
                 Iterator iterator = indices.iterator();
                 int index;
                 do {
-                    if (!((w2.b_2) iterator).e) {
+                    if (!((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
                         episodeAdapter.items = updated;
                         episodeAdapter.notifyItemRangeChanged(0, updated.size(), "meta");
                         return;
                     }
-                    index = ((w2.b_2) iterator).a();
+                    index = ((kotlin.ranges.IntProgressionIterator) iterator).nextInt();
                 } while (kotlin.jvm.internal.Intrinsics.areEqual(((EpItem) updated.get(index)).addr, ((EpItem) episodeAdapter.items.get(index)).addr));
             }
             // A size change or any differing addr falls through to a full rebind.

@@ -53,7 +53,7 @@ public final class FocusRestoreTask implements Runnable {
             if (VodActivity.isStillCurrent(this$0, $ck)) {
                 int last = this$0.posterAdapter.items.size() - 1;
                 // Clamps to the valid range; for example, row 12 with 5 items gives 4.
-                int position = s3.c_2.g($row, 0, last < 0 ? 0 : last);
+                int position = kotlin.ranges.RangesKt.coerceIn($row, 0, last < 0 ? 0 : last);
                 // With no items, focus goes to the grid itself.
                 if (this$0.posterAdapter.items.size() == 0) {
                     this$0.grid.requestFocus();

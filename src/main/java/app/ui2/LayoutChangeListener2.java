@@ -45,7 +45,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                         throw null;
                     }
                     // The upper bound is size - 1, or 0 for an empty list; with 10 items it is 9.
-                    final int target = s3.c_2.g(this.position, 0, Math.max(vodListAdapter.items.size() - 1, 0));
+                    final int target = kotlin.ranges.RangesKt.coerceIn(this.position, 0, Math.max(vodListAdapter.items.size() - 1, 0));
                     VodListAdapter vodListAdapter2 = vodActivity.posterAdapter;
                     if (vodListAdapter2 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posterAdapter");

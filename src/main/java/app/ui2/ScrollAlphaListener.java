@@ -26,7 +26,7 @@ public final class ScrollAlphaListener implements ViewTreeObserver.OnScrollChang
         // Alpha is 0.4 + 0.6 * f(scrollY / 160dp, 0, 1). At 80dp of scroll the fraction is 0.5,
         // giving 0.7 when f passes it through unchanged.
         if (this.target.getVisibility() == 0) {
-            this.target.setAlpha((s3.c_2.f(((float) this.anchor.getScrollY()) / activity.dp(160), 0.0f, 1.0f) * 0.6f) + 0.4f);
+            this.target.setAlpha((kotlin.ranges.RangesKt.coerceIn(((float) this.anchor.getScrollY()) / activity.dp(160), 0.0f, 1.0f) * 0.6f) + 0.4f);
         }
     }
 }

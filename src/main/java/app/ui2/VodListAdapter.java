@@ -129,10 +129,10 @@ public final class VodListAdapter extends S_2 {
             imageView.setImageDrawable(null);
             MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(cardViewHolder, str3, this, 11);
             cardViewHolder.pendingLoad = multiTaskRunnable;
-            // The delay is s3.c_2.c applied to the remaining suppression time and 240 ms, plus a
+            // The delay is RangesKt.coerceAtLeast applied to the remaining suppression time and 240 ms, plus a
             // stagger of (i % 15) * 30 ms. Position 17, for example, adds 60 ms, and the stagger
             // never exceeds 420 ms.
-            handler.postDelayed(multiTaskRunnable, s3.c_2.c(this.suppressImageUntil - now, 240L) + ((long) ((i % 15) * 30)));
+            handler.postDelayed(multiTaskRunnable, kotlin.ranges.RangesKt.coerceAtLeast(this.suppressImageUntil - now, 240L) + ((long) ((i % 15) * 30)));
         }
         cardViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, 8, vodItem));
         // The listener is cleared when there is no focus handler, so a reused view does not keep

@@ -366,11 +366,11 @@ public final class VodPlayerListener implements Player.Listener {
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             Tracks.Group group = (Tracks.Group) it2.next();
-            w2.a_2 until = DrawableUtilsKt.until(0, group.length);
+            kotlin.ranges.IntProgression until = DrawableUtilsKt.until(0, group.length);
             ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(until, 10));
             Iterator it3 = until.iterator();
-            while (((w2.b_2) it3).e) {
-                int nextInt = ((w2.b_2) it3).a();
+            while (((kotlin.ranges.IntProgressionIterator) it3).hasNext()) {
+                int nextInt = ((kotlin.ranges.IntProgressionIterator) it3).nextInt();
                 // Selected tracks get a trailing "*"; for example a selected "pt" track and an
                 // unselected "en" track log as [pt*, en]. A missing language prints as "null".
                 arrayList3.add(group.getMediaTrackGroup().getFormat(nextInt).language + (group.isTrackSelected(nextInt) ? "*" : ""));

@@ -38,9 +38,9 @@ public final class RebufferBuckets {
 
     public final RebufferBuckets addUnfinished(long durationMs) {
         // Only the unfinished pair changes. Say unfinishedCount is 2 and unfinishedMs is 500: the
-        // result has count 3 and a total of 500 plus what s3.c_2.c returns for durationMs and 0.
+        // result has count 3 and a total of 500 plus what RangesKt.coerceAtLeast returns for durationMs and 0.
         // The count wraps negative past Integer.MAX_VALUE.
-        return copy(this, 0, 0L, 0, 0L, 0, 0L, this.unfinishedCount + 1, s3.c_2.c(durationMs, 0L) + this.unfinishedMs, 63);
+        return copy(this, 0, 0L, 0, 0L, 0, 0L, this.unfinishedCount + 1, kotlin.ranges.RangesKt.coerceAtLeast(durationMs, 0L) + this.unfinishedMs, 63);
     }
 
     @Override
