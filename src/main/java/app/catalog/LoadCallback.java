@@ -10,7 +10,7 @@ import java.util.HashSet;
  * Image-request callback for one attempt. h posts the retry to the view's message queue instead of
  * starting the next request inside the callback. l does nothing.
  */
-public final class LoadCallback implements n0.i_2 {
+public final class LoadCallback implements coil.request.ImageRequest.Listener {
     public final PosterLoader loader;
     public final long expectedId;
     public final ArrayDeque queue;
@@ -30,11 +30,11 @@ public final class LoadCallback implements n0.i_2 {
     }
 
     @Override
-    public final void h(n0.e_2 errorResult) {
+    public final void onError(coil.request.ImageRequest request, coil.request.ErrorResult errorResult) {
         this.loader.imageView.post(new LoadStep(this.expectedId, this.loader, this.queue, this.seen, this.searchDone, this.entry, this.request));
     }
 
     @Override
-    public final void l() {
+    public final void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult result) {
     }
 }

@@ -34,18 +34,16 @@ public final class PosterLoader {
         while (!queue.isEmpty()) {
             String url = (String) queue.removeFirst();
             if (seen.add(url)) {
-                d0.j_2 imageLoader = d0.a_2.a(loader.imageView.getContext());
-                n0.h_2 requestBuilder = new n0.h_2(loader.imageView.getContext());
-                requestBuilder.c = url;
-                requestBuilder.d(loader.imageView);
-                requestBuilder.b(160);
-                requestBuilder.D = R.drawable.bg_cover_placeholder;
-                requestBuilder.E = null;
-                requestBuilder.F = R.drawable.bg_cover_placeholder;
-                requestBuilder.G = null;
-                requestBuilder.e = new LoadCallback(expectedId, loader, queue, seen, flag, vodEntry, request);
+                coil.ImageLoader imageLoader = coil.Coil.imageLoader(loader.imageView.getContext());
+                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(loader.imageView.getContext());
+                requestBuilder.data(url);
+                requestBuilder.target(loader.imageView);
+                requestBuilder.crossfade(160);
+                requestBuilder.placeholder(R.drawable.bg_cover_placeholder);
+                requestBuilder.error(R.drawable.bg_cover_placeholder);
+                requestBuilder.listener(new LoadCallback(expectedId, loader, queue, seen, flag, vodEntry, request));
                 // The pending request is kept so that reset can cancel it.
-                loader.pending = imageLoader.b(requestBuilder.a());
+                loader.pending = imageLoader.enqueue(requestBuilder.build());
                 return;
             }
         }

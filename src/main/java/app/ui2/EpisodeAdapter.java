@@ -116,13 +116,13 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         if (still.length() == 0) {
             return;
         }
-        final d0.j_2 loader = d0.a_2.a(image.getContext());
-        final n0.h_2 imageRequest = new n0.h_2(image.getContext());
-        imageRequest.c = still;
-        imageRequest.d(image);
-        imageRequest.b(100);
-        imageRequest.e = new ThumbnailListener(itemViewHolder, still, itemViewHolder, still);
-        loader.b(imageRequest.a());
+        final coil.ImageLoader loader = coil.Coil.imageLoader(image.getContext());
+        final coil.request.ImageRequest.Builder imageRequest = new coil.request.ImageRequest.Builder(image.getContext());
+        imageRequest.data(still);
+        imageRequest.target(image);
+        imageRequest.crossfade(100);
+        imageRequest.listener(new ThumbnailListener(itemViewHolder, still, itemViewHolder, still));
+        loader.enqueue(imageRequest.build());
     }
 
     /**

@@ -53,11 +53,11 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
         }
         if (str != null) {
             ImageView imageView = posterViewHolder.poster;
-            d0.j_2 imageLoader = d0.a_2.a(imageView.getContext());
-            n0.h_2 request = new n0.h_2(imageView.getContext());
-            request.c = str;
-            request.d(imageView);
-            imageLoader.b(request.a());
+            coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+            coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(imageView.getContext());
+            request.data(str);
+            request.target(imageView);
+            imageLoader.enqueue(request.build());
         } else {
             // The image is cleared when there is no logo, so a recycled holder does not keep the
             // previous channel's poster.

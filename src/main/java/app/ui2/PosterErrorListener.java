@@ -6,7 +6,7 @@ import tv.eagle.ott.VodActivity;
  * Logs image-load failures for the VOD poster with its URL and the error message. Kind 0 tags the
  * log "dPoster" and any other kind tags it "mPoster".
  */
-public final class PosterErrorListener implements n0.i_2 {
+public final class PosterErrorListener implements coil.request.ImageRequest.Listener {
     public final int kind;
     public final VodActivity activity;
     public final VodDetail state;
@@ -23,26 +23,26 @@ public final class PosterErrorListener implements n0.i_2 {
     private final void cancel() {
     }
 
-    @Override // n0.i_2
-    public final void h(n0.e_2 result) {
+    @Override // coil.request.ImageRequest.Listener
+    public final void onError(coil.request.ImageRequest request, coil.request.ErrorResult result) {
         switch (this.kind) {
             case 0: {
                 String poster = this.state.poster;
-                String message = result.c.getMessage();
+                String message = result.getThrowable().getMessage();
                 VodActivity.logImageError(this.activity, "dPoster", poster, message);
                 return;
             }
             default: {
                 String poster = this.state.poster;
-                String message = result.c.getMessage();
+                String message = result.getThrowable().getMessage();
                 VodActivity.logImageError(this.activity, "mPoster", poster, message);
                 return;
             }
         }
     }
 
-    @Override // n0.i_2
-    public final void l() {
+    @Override // coil.request.ImageRequest.Listener
+    public final void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult result) {
         // The success callback does nothing for either kind.
         int i = this.kind;
     }

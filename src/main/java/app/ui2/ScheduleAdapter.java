@@ -185,13 +185,13 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
             // becomes 105 px.
             final int iconSize = (int) (40.0f * h.thumbnail.getResources().getDisplayMetrics().density + 0.5f);
             final ImageView thumbnail = h.thumbnail;
-            d0.j_2 imageLoader = d0.a_2.a(thumbnail.getContext());
-            final n0.h_2 request = new n0.h_2(thumbnail.getContext());
-            request.c = p.logo;
-            request.d(thumbnail);
-            request.b(0);
-            request.c(iconSize, iconSize);
-            imageLoader.b(request.a());
+            coil.ImageLoader imageLoader = coil.Coil.imageLoader(thumbnail.getContext());
+            final coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(thumbnail.getContext());
+            request.data(p.logo);
+            request.target(thumbnail);
+            request.crossfade(0);
+            request.size(iconSize, iconSize);
+            imageLoader.enqueue(request.build());
         } else {
             // Clears the logo so a recycled card does not keep the previous channel's image.
             h.thumbnail.setImageDrawable(null);

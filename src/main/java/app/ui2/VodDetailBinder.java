@@ -74,12 +74,12 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
                 ImageView imageView = vodActivity.mBackdrop;
                 if (imageView != null) {
                     String backdropUrl = it.backdropUrl;
-                    d0.j_2 imageLoader = d0.a_2.a(imageView.getContext());
-                    n0.h_2 builder1 = new n0.h_2(imageView.getContext());
-                    builder1.c = backdropUrl;
-                    builder1.d(imageView);
-                    builder1.c(64, 64);
-                    imageLoader.b(builder1.a());
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+                    coil.request.ImageRequest.Builder builder1 = new coil.request.ImageRequest.Builder(imageView.getContext());
+                    builder1.data(backdropUrl);
+                    builder1.target(imageView);
+                    builder1.size(64, 64);
+                    imageLoader.enqueue(builder1.build());
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBackdrop");
                     throw null;
@@ -89,12 +89,12 @@ public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements
                 ImageView imageView2 = vodActivity.mPoster;
                 if (imageView2 != null) {
                     String posterUrl = it.posterUrl;
-                    d0.j_2 imageLoader2 = d0.a_2.a(imageView2.getContext());
-                    n0.h_2 builder2 = new n0.h_2(imageView2.getContext());
-                    builder2.c = posterUrl;
-                    builder2.d(imageView2);
-                    builder2.m = AppHelpers.immutableCopy(kotlin.collections.ArraysKt.toList(new q0.c_2[]{new q0.b_2()}));
-                    imageLoader2.b(builder2.a());
+                    coil.ImageLoader imageLoader2 = coil.Coil.imageLoader(imageView2.getContext());
+                    coil.request.ImageRequest.Builder builder2 = new coil.request.ImageRequest.Builder(imageView2.getContext());
+                    builder2.data(posterUrl);
+                    builder2.target(imageView2);
+                    builder2.transformations(AppHelpers.immutableCopy(kotlin.collections.ArraysKt.toList(new q0.c_2[]{new q0.b_2()})));
+                    imageLoader2.enqueue(builder2.build());
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPoster");
                     throw null;

@@ -275,8 +275,8 @@ class OttApp : Application() {
 
         val imageLoader = loaderBuilder.p()
         // The loader is published under the class lock.
-        synchronized(d0.a_2::class.java) {
-            d0.a_2.b = imageLoader
+        synchronized(coil.Coil::class.java) {
+            coil.Coil.setImageLoader(imageLoader)
         }
         // ── Network ───────────────────────────────────────────────────────
         val warmupThread = TaskRunner(2)
