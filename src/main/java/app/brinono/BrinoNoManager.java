@@ -3,7 +3,7 @@ package app.brinono;
 import app.auth.HttpResponse;
 import app.auth.HttpSettings;
 import app.auth.ResponseBody;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.dns.HttpHelperKt;
 import app.reader.SessionFileIO;
 import app.strings.ToStringHelper;
@@ -282,13 +282,13 @@ public abstract class BrinoNoManager {
                     return;
                 }
                 String name = file2.getName();
-                Intrinsics.checkExpressionValueIsNotNull("getName(...)", name);
+                Intrinsics.checkExpressionValueIsNotNull(name, "getName(...)");
                 long jCurrentTimeMillis = System.currentTimeMillis();
-                Intrinsics.checkParameterIsNotNull("contentType", str5);
+                Intrinsics.checkParameterIsNotNull(str5, "contentType");
                 String str7 = downloadResult.etag;
-                Intrinsics.checkParameterIsNotNull("etag", str7);
+                Intrinsics.checkParameterIsNotNull(str7, "etag");
                 String str8 = downloadResult.lastModified;
-                Intrinsics.checkParameterIsNotNull("lastModified", str8);
+                Intrinsics.checkParameterIsNotNull(str8, "lastModified");
                 File file3 = brinoNoStore.manifestFile;
                 // Same read order as getEntry: main manifest, then .bak, then an empty object.
                 // Only this type's key is replaced; other types' records are kept.
@@ -303,7 +303,7 @@ public abstract class BrinoNoManager {
                 // size is the number of bytes counted in the loop, not the declared
                 // Content-Length.
                 JSONObject jSONObjectPut = new JSONObject().put("sourceUrl", str2).put("fileName", name).put("size", j2).put("contentType", str5).put("configVersion", i).put("etag", str7).put("lastModified", str8).put("downloadedAt", jCurrentTimeMillis);
-                Intrinsics.checkExpressionValueIsNotNull("put(...)", jSONObjectPut);
+                Intrinsics.checkExpressionValueIsNotNull(jSONObjectPut, "put(...)");
                 jSONObjectReadManifest.put(str, jSONObjectPut);
                 try {
                     // The current manifest is copied to .bak before it is overwritten, so
@@ -313,7 +313,7 @@ public abstract class BrinoNoManager {
                         SessionFileIO.copyFile(file3, file4, true);
                     }
                     String string2 = jSONObjectReadManifest.toString();
-                    Intrinsics.checkExpressionValueIsNotNull("toString(...)", string2);
+                    Intrinsics.checkExpressionValueIsNotNull(string2, "toString(...)");
                     SessionFileIO.writeText(file3, string2);
                 } catch (Exception e) {
                     Log.w("EagleBrinoNo", "writeManifest " + e.getMessage());

@@ -3,7 +3,7 @@ package app.brinono;
 import android.content.Context;
 import android.util.Log;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.maps.MapBuilderKt;
 import app.reader.SessionFileIO;
 import app.text.StringUtils;
@@ -65,7 +65,7 @@ public final class BrinoNoStore {
             if (fileArrListFiles != null) {
                 for (File file : fileArrListFiles) {
                     String name = file.getName();
-                    Intrinsics.checkExpressionValueIsNotNull("getName(...)", name);
+                    Intrinsics.checkExpressionValueIsNotNull(name, "getName(...)");
                     if (StringUtils.endsWith(name, ".tmp", false)) {
                         file.delete();
                     }
@@ -100,15 +100,15 @@ public final class BrinoNoStore {
             return null;
         }
         String strOptString2 = jSONObjectOptJSONObject.optString("sourceUrl");
-        Intrinsics.checkExpressionValueIsNotNull("optString(...)", strOptString2);
+        Intrinsics.checkExpressionValueIsNotNull(strOptString2, "optString(...)");
         long jOptLong = jSONObjectOptJSONObject.optLong("size");
         String strOptString3 = jSONObjectOptJSONObject.optString("contentType");
-        Intrinsics.checkExpressionValueIsNotNull("optString(...)", strOptString3);
+        Intrinsics.checkExpressionValueIsNotNull(strOptString3, "optString(...)");
         int iOptInt = jSONObjectOptJSONObject.optInt("configVersion");
         String strOptString4 = jSONObjectOptJSONObject.optString("etag");
-        Intrinsics.checkExpressionValueIsNotNull("optString(...)", strOptString4);
+        Intrinsics.checkExpressionValueIsNotNull(strOptString4, "optString(...)");
         String strOptString5 = jSONObjectOptJSONObject.optString("lastModified");
-        Intrinsics.checkExpressionValueIsNotNull("optString(...)", strOptString5);
+        Intrinsics.checkExpressionValueIsNotNull(strOptString5, "optString(...)");
         long jOptLong2 = jSONObjectOptJSONObject.optLong("downloadedAt");
         mediaEntry = new MediaEntry(str, strOptString2, strOptString, jOptLong, strOptString3, iOptInt, strOptString4, strOptString5, jOptLong2);
         return mediaEntry;

@@ -1,6 +1,6 @@
 package app.brinono;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.graphics.DrawableUtils;
 import app.strings.ToStringHelper;
 
@@ -46,10 +46,10 @@ public final class DownloadResult {
         }
         // These checks run after defaults are applied, so a null string passes only when its
         // default bit is set.
-        Intrinsics.checkParameterIsNotNull("contentType", str);
-        Intrinsics.checkParameterIsNotNull("etag", str2);
-        Intrinsics.checkParameterIsNotNull("lastModified", str3);
-        Intrinsics.checkParameterIsNotNull("reason", str4);
+        Intrinsics.checkParameterIsNotNull(str, "contentType");
+        Intrinsics.checkParameterIsNotNull(str2, "etag");
+        Intrinsics.checkParameterIsNotNull(str3, "lastModified");
+        Intrinsics.checkParameterIsNotNull(str4, "reason");
         this.ok = z;
         this.notModified = z2;
         this.code = i;

@@ -1,6 +1,6 @@
 package app.brinono;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelpers;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.catalog;
 
 import collections.AddressUtils;
 import text.ToStringHelper;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.DrawableUtils;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.catalog;
 import collections.AddressUtils;
 import collections.CollectionUtils;
 import util.DrawableUtils;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

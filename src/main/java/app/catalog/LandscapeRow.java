@@ -1,7 +1,7 @@
 package app.catalog;
 
 import util.DrawableUtils;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Row of landscape cards. */
 public final class LandscapeRow extends FeedRow {

@@ -1,7 +1,7 @@
 package app.catalog;
 
 import util.DrawableUtils;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Row of poster cards. */
 public final class PosterRow extends FeedRow {

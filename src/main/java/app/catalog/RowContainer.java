@@ -8,7 +8,7 @@ import collections.CollectionUtils;
 import collections.IterableUtils;
 import collections.Maps;
 import data.Payload;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lang.Pair;
 
 import android.view.View;

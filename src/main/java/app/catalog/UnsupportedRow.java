@@ -1,7 +1,7 @@
 package app.catalog;
 
 import text.ToStringHelper;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row whose type this client doesn't know; it keeps the raw type.

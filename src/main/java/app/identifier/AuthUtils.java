@@ -68,7 +68,7 @@ import imageloader.ImageQueue;
 
 import imageviews.ViewRequests;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pooling.ViewTag;
 
@@ -152,7 +152,7 @@ public abstract class AuthUtils implements QueueBase {
     public static boolean debugEnabled;
 
     public static ArrayList<RunningProcess> getSameUidProcesses(Context context) {
-        Intrinsics.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String name = context.getApplicationInfo().processName;
         Object systemService = context.getSystemService("activity");
@@ -183,10 +183,10 @@ public abstract class AuthUtils implements QueueBase {
         while (sameUidIterator.hasNext()) {
             ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo) sameUidIterator.next();
             String processName = processInfo.processName;
-            Intrinsics.d("runningAppProcessInfo.processName", processName);
+            Intrinsics.checkNotNullExpressionValue(processName, "runningAppProcessInfo.processName");
             // The last flag is true only for the process whose name equals the application's main
             // process name.
-            result.add(new RunningProcess(processName, processInfo.pid, processInfo.importance, Intrinsics.a(processInfo.processName, name)));
+            result.add(new RunningProcess(processName, processInfo.pid, processInfo.importance, Intrinsics.areEqual(processInfo.processName, name)));
         }
         return result;
     }
@@ -326,7 +326,7 @@ public abstract class AuthUtils implements QueueBase {
     }
 
     public static void loadImage(ImageView imageView, String url, boolean live) {
-        Intrinsics.e("view", imageView);
+        Intrinsics.checkNotNullParameter(imageView, "view");
         String firstHttpUrl = firstHttpUrl(url);
         // With no usable URL no request is queued, and the fallback image is set directly.
         if (firstHttpUrl == null) {
@@ -361,7 +361,7 @@ public abstract class AuthUtils implements QueueBase {
                 }
             }
             String digits = builder.toString();
-            Intrinsics.d("toString(...)", digits);
+            Intrinsics.checkNotNullExpressionValue(digits, "toString(...)");
             return digits;
         }
         // Null input gives an empty string.
@@ -443,7 +443,7 @@ public abstract class AuthUtils implements QueueBase {
                 return linkedHashSet;
             } else {
                 result = Collections.singleton(elements[0]);
-                Intrinsics.d("singleton(...)", result);
+                Intrinsics.checkNotNullExpressionValue(result, "singleton(...)");
             }
             return result;
         }
@@ -482,7 +482,7 @@ public abstract class AuthUtils implements QueueBase {
         Logger logger = NetLog.logger;
         SocketTimeout socketTimeout = new SocketTimeout(socket);
         OutputStream outputStream = socket.getOutputStream();
-        Intrinsics.d("getOutputStream(...)", outputStream);
+        Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream(...)");
         // The inner sink writes to the socket's stream; the outer one wraps it with the socket's
         // timeout.
         return new RealSink(socketTimeout, 0, new RealSink(outputStream, 1, socketTimeout));
@@ -490,7 +490,7 @@ public abstract class AuthUtils implements QueueBase {
 
     public static final RealSource source(InputStream inputStream) {
         Logger logger = NetLog.logger;
-        Intrinsics.e("<this>", inputStream);
+        Intrinsics.checkNotNullParameter(inputStream, "<this>");
         // Plain streams get a timeout that never fires.
         return new RealSource(inputStream, new NoOpTimeout());
     }
@@ -499,7 +499,7 @@ public abstract class AuthUtils implements QueueBase {
         Logger logger = NetLog.logger;
         SocketTimeout socketTimeout = new SocketTimeout(socket);
         InputStream inputStream = socket.getInputStream();
-        Intrinsics.d("getInputStream(...)", inputStream);
+        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
         // The inner source reads from the socket's stream; the outer one wraps it with the
         // socket's timeout.
         return new RealSource(socketTimeout, new RealSource(inputStream, socketTimeout));
@@ -513,7 +513,7 @@ public abstract class AuthUtils implements QueueBase {
         ArrayList arrayList = new ArrayList(array.length());
         for (int i = 0; i < array.length(); i++) {
             String value = array.optString(i);
-            Intrinsics.b(value);
+            Intrinsics.checkNotNull(value);
             // Blank entries are skipped, so the list may be shorter than the array.
             if (!(!StringUtils.isBlank(value))) {
                 value = null;
@@ -526,7 +526,7 @@ public abstract class AuthUtils implements QueueBase {
     }
 
     public static final PreferenceKey newNamedValue(String name) {
-        Intrinsics.e("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         return new PreferenceKey(name);
     }
 
@@ -601,12 +601,12 @@ public abstract class AuthUtils implements QueueBase {
     }
 
     public static final BufferedSinkAdapter asBufferedSink(RawSink rawSink) {
-        Intrinsics.e("<this>", rawSink);
+        Intrinsics.checkNotNullParameter(rawSink, "<this>");
         return new BufferedSinkAdapter(rawSink);
     }
 
     public static final BufferedSourceAdapter asBufferedSource(RawSource rawSource) {
-        Intrinsics.e("<this>", rawSource);
+        Intrinsics.checkNotNullParameter(rawSource, "<this>");
         return new BufferedSourceAdapter(rawSource);
     }
 
@@ -638,7 +638,7 @@ public abstract class AuthUtils implements QueueBase {
     }
 
     public static final void dispatchViewTagListeners(View view) {
-        Intrinsics.e("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         ViewTagSequence block = new ViewTagSequence(view, null);
         SequenceBuilder builder = new SequenceBuilder();
         builder.nextStep = AppUtils.createCoroutine(builder, builder, block);
@@ -737,8 +737,8 @@ public abstract class AuthUtils implements QueueBase {
     }
 
     public static void dispatchLifecycleEvent(Activity activity, androidx.lifecycle.k_2 event) {
-        Intrinsics.e("activity", activity);
-        Intrinsics.e("event", event);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (activity instanceof androidx.lifecycle.q_2) {
             android.support.v4.media.session.b_2 lifecycle = ((androidx.lifecycle.q_2) activity).a();
             if (lifecycle instanceof androidx.lifecycle.s_2) {
@@ -752,7 +752,7 @@ public abstract class AuthUtils implements QueueBase {
     }
 
     public static void logDiagnostics(String event, Map map) {
-        Intrinsics.e("extras", map);
+        Intrinsics.checkNotNullParameter(map, "extras");
         // Always logged to logcat. The file copy is written only when both the handler and the
         // file are set, and the write is posted to the handler's thread.
         Log.i("AuthDiag", event + ' ' + CollectionUtils.joinToString(map.entrySet(), " ", null, null, DiagFormatter.ENTRY_TO_STRING, 30));
@@ -816,7 +816,7 @@ public abstract class AuthUtils implements QueueBase {
         // Returns the contact only when the owner is not blank and equals the contact's owner
         // exactly. Otherwise returns null.
         if (resellerContact != null && !StringUtils.isBlank(owner)) {
-            if (Intrinsics.a(resellerContact.owner, owner)) {
+            if (Intrinsics.areEqual(resellerContact.owner, owner)) {
                 return resellerContact;
             }
             return null;
@@ -830,12 +830,12 @@ public abstract class AuthUtils implements QueueBase {
             if (StringUtils.isBlank(resellerName)) {
                 resellerName = json.optString("name");
             }
-            Intrinsics.d("ifBlank(...)", resellerName);
+            Intrinsics.checkNotNullExpressionValue(resellerName, "ifBlank(...)");
             // Fields are capped: name at 80 characters, phone at 15 digits, message at 300
             // characters.
             String name = DateUtils2.take(80, DateUtils2.trim(resellerName).toString());
             String whatsapp = json.optString("whatsapp");
-            Intrinsics.d("optString(...)", whatsapp);
+            Intrinsics.checkNotNullExpressionValue(whatsapp, "optString(...)");
             StringBuilder builder = new StringBuilder();
             // Keeps digits only, so "+1 (234) 567-89" becomes "123456789".
             for (int i = 0; i < whatsapp.length(); i++) {
@@ -845,10 +845,10 @@ public abstract class AuthUtils implements QueueBase {
                 }
             }
             String digits = builder.toString();
-            Intrinsics.d("toString(...)", digits);
+            Intrinsics.checkNotNullExpressionValue(digits, "toString(...)");
             String phone = DateUtils2.take(15, digits);
             String messageText = json.optString("message");
-            Intrinsics.d("optString(...)", messageText);
+            Intrinsics.checkNotNullExpressionValue(messageText, "optString(...)");
             String message = DateUtils2.take(300, DateUtils2.trim(messageText).toString());
             String photoUrl = json.optString("photo_url");
             if (StringUtils.isBlank(photoUrl)) {

@@ -7,7 +7,7 @@ import collections.AddressUtils;
 import collections.CollectionUtils;
 import core.FieldKey;
 import core.Pair;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
 import text.RegexMatch;
 import text.StringUtils;
@@ -44,7 +44,7 @@ public final class ChannelCatalogBuilder {
     public final LinkedHashMap<String, Pair<Pair<String, String>, StreamSource>> channelsByName = new LinkedHashMap<>();
 
     public final void addChannel(String name, String category, String address) {
-        Intrinsics.checkNotNullParameter("address", address);
+        Intrinsics.checkNotNullParameter(address, "address");
 
         // a qualidade só é reconhecida quando o nome traz exatamente um marcador
         List matches = SequencesKt.toList(FieldKey.findAll(QUALITY_PATTERN, name));
@@ -54,11 +54,11 @@ public final class ChannelCatalogBuilder {
 
         if (regexMatch != null) {
             String group = regexMatch.matcher.group();
-            Intrinsics.checkNotNullExpressionValue("group(...)", group);
+            Intrinsics.checkNotNullExpressionValue(group, "group(...)");
             Locale locale = Locale.ROOT;
-            Intrinsics.checkNotNullExpressionValue("ROOT", locale);
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String upperCase = group.toUpperCase(locale);
-            Intrinsics.checkNotNullExpressionValue("toUpperCase(...)", upperCase);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             // Both "FULL HD" and "FULLHD" are stored as FHD.
             if (StringUtils.startsWith(upperCase, "FULL", false)) {
                 upperCase = "FHD";
@@ -69,9 +69,9 @@ public final class ChannelCatalogBuilder {
         // "Globo | HD" becomes "globo", so it shares a key with "Globo FHD".
         String withoutQuality = QUALITY_PATTERN.replace(name, " ");
         Locale rootLocale = Locale.ROOT;
-        Intrinsics.checkNotNullExpressionValue("ROOT", rootLocale);
+        Intrinsics.checkNotNullExpressionValue(rootLocale, "ROOT");
         String lowerCase = withoutQuality.toLowerCase(rootLocale);
-        Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
 
         String normalizedName = DateUtils2.trim(SEPARATOR_PATTERN.replace(lowerCase, " ")).toString();
 

@@ -7,7 +7,7 @@ import app.util.AppConfig;
 import collections.AddressUtils;
 import collections.CollectionSizes;
 import core.FieldKey;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
 import text.StringUtils;
 
@@ -51,7 +51,7 @@ public abstract class ChannelNames {
      * unchanged, and each larger group becomes one channel.
      */
     public static ArrayList mergeByName(ArrayList list, Function1 preferred) {
-        Intrinsics.checkNotNullParameter("preferred", preferred);
+        Intrinsics.checkNotNullParameter(preferred, "preferred");
         LinkedHashMap groups = new LinkedHashMap();
         for (Channel channel : (ArrayList<Channel>) list) {
             String normalizedName = normalizeName(channel.name);
@@ -78,7 +78,7 @@ public abstract class ChannelNames {
 
             Channel best = (Channel) AddressUtils.first(sorted);
             String name = best.name;
-            Intrinsics.checkNotNullParameter("name", name);
+            Intrinsics.checkNotNullParameter(name, "name");
             // "Globo FHD" is shown as "Globo". If nothing is left, the original name stays.
             String withoutQuality = QUALITY_TOKENS_IGNORE_CASE.replace(name, " ");
             String trim = DateUtils2.trim(WHITESPACE.replace(withoutQuality, " ")).toString();
@@ -105,20 +105,20 @@ public abstract class ChannelNames {
     public static String normalizeName(String str) {
         // "Globo FHD" gives "globo" and "SporTV 2 HD" gives "sportv2". Names made only of quality
         // tokens all map to "" and group together.
-        Intrinsics.checkNotNullParameter("s", str);
+        Intrinsics.checkNotNullParameter(str, "s");
         String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
-        Intrinsics.checkNotNullExpressionValue("normalize(...)", normalize);
+        Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
         String lowerCase = DIACRITICS.replace(normalize, "").toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String withoutQuality = QUALITY_TOKENS.replace(lowerCase, "");
         return NON_ALPHANUMERIC.replace(withoutQuality, "");
     }
 
     /** Rótulo de qualidade de um nome (FHD, 4K, H265, HD ou SD), com sufixo " ALT" para variantes alternativas. */
     public static String qualityLabel(String str) {
-        Intrinsics.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         String upperCase = str.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         // ALT is detected separately and appended to whichever quality wins.
         boolean matches = ALT_TOKEN.matches(upperCase);
         // The checks run in the order FHD, 4K, H265, HD, and the first match wins. With no match

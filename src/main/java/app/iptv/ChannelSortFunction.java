@@ -4,7 +4,7 @@ import app.provider.Function1;
 import app.ui2.Channel;
 import collections.Lists;
 import core.FieldKey;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 import text.DateUtils2;
 import text.StringUtils;
@@ -21,15 +21,15 @@ public final class ChannelSortFunction extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 Channel channel = (Channel) obj;
-                Intrinsics.checkNotNullParameter("it", channel);
+                Intrinsics.checkNotNullParameter(channel, "it");
                 // Any channel is accepted and none is ever preferred.
                 return Boolean.FALSE;
             default:
                 Channel candidate = (Channel) obj;
-                Intrinsics.checkNotNullParameter("it", candidate);
+                Intrinsics.checkNotNullParameter(candidate, "it");
                 FieldKey fieldKey = ChannelNames.DIACRITICS;
                 String qualityLabel = ChannelNames.qualityLabel(candidate.name);
-                Intrinsics.checkNotNullParameter("label", qualityLabel);
+                Intrinsics.checkNotNullParameter(qualityLabel, "label");
                 // The rank is the list position times two, plus one for ALT: HD=0, HD ALT=1,
                 // FHD=2, 4K=4, H265=6, SD=8. An unlisted label gets 10 or 11.
                 int indexOf = Lists.asList(new String[]{"HD", "FHD", "4K", "H265", "SD"}).indexOf(DateUtils2.removeSuffix(qualityLabel, " ALT"));

@@ -2,7 +2,7 @@ package app.iptv;
 
 import app.provider.Function1;
 import app.ui2.Channel;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**
@@ -24,12 +24,12 @@ public final class FilterAdapter extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 Channel channel = (Channel) obj;
-                Intrinsics.checkNotNullParameter("it", channel);
+                Intrinsics.checkNotNullParameter(channel, "it");
                 // Preferred channels get 0 and sort before the rest, which get 1.
                 return ((Boolean) this.delegate.invoke(channel)).booleanValue() ? 0 : 1;
             default:
                 String str = (String) obj;
-                Intrinsics.checkNotNullParameter("it", str);
+                Intrinsics.checkNotNullParameter(str, "it");
                 return Boolean.valueOf(!str.equals("TODOS") && !((Boolean) this.delegate.invoke(str)).booleanValue());
         }
     }

@@ -1,7 +1,7 @@
 package app.iptv;
 
 import app.ui2.Channel;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.DrawableUtils;
 
 import java.util.ArrayList;

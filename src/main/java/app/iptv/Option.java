@@ -1,6 +1,6 @@
 package app.iptv;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uma opção do menu: rótulo, endereço e se é a fonte atual ([current]).
@@ -12,7 +12,7 @@ public final class Option {
 
     public Option(String label, String addr, boolean current) {
         // Only addr is null-checked. A null label is accepted here but makes hashCode throw.
-        Intrinsics.checkNotNullParameter("addr", addr);
+        Intrinsics.checkNotNullParameter(addr, "addr");
         this.label = label;
         this.addr = addr;
         this.current = current;

@@ -4,7 +4,7 @@ import app.graphics.DrawableUtils;
 
 import app.ui2.VodItem;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
@@ -18,8 +18,8 @@ public final class AccEntry {
     public final LinkedHashSet catIds;
 
     public AccEntry(VodItem item, String kind, LinkedHashSet catIds) {
-        Intrinsics.checkParamNotNull("item", item);
-        Intrinsics.checkParamNotNull("kind", kind);
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         this.item = item;
         this.kind = kind;
         this.catIds = catIds;

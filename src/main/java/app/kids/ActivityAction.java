@@ -1,6 +1,6 @@
 package app.kids;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.eagle.ott.kids.KidsActivity;
 
@@ -25,13 +25,13 @@ public final class ActivityAction implements Runnable {
             case 0:
                 {
                     int filter = KidsActivity.DEFAULT_FILTER;
-                    Intrinsics.checkParamNotNull("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.loadContent();
                     return;
                 }
             default:
                 {
-                    Intrinsics.checkParamNotNull("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     int filter = KidsActivity.DEFAULT_FILTER;
                     activity.reloadProfile();
                     return;

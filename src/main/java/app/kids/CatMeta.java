@@ -2,7 +2,7 @@ package app.kids;
 
 import app.strings.ToStringHelper;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Two instances are equal only when both id and label match, and the hash mixes both.
@@ -12,7 +12,7 @@ public final class CatMeta {
     public final String label;
 
     public CatMeta(String id, String label) {
-        Intrinsics.checkParamNotNull("label", label);
+        Intrinsics.checkNotNullParameter(label, "label");
         this.id = id;
         this.label = label;
     }

@@ -8,7 +8,7 @@ import app.ui2.VodItem;
 
 import app.base.Unit;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.runtime.Lambda;
 
@@ -38,7 +38,7 @@ public final class ItemSelectHandler extends Lambda implements Function1 {
             case 0:
                 {
                     VodItem item = (VodItem) o;
-                    Intrinsics.checkParamNotNull("it", item);
+                    Intrinsics.checkNotNullParameter(item, "it");
                     int filter = KidsActivity.DEFAULT_FILTER;
                     // Catalog items have no continue-watching entry, hence null as the second
                     // argument.
@@ -48,7 +48,7 @@ public final class ItemSelectHandler extends Lambda implements Function1 {
             default:
                 {
                     ContinueWatchingEntry entry = (ContinueWatchingEntry) o;
-                    Intrinsics.checkParamNotNull("item", entry);
+                    Intrinsics.checkNotNullParameter(entry, "item");
                     int filter = KidsActivity.DEFAULT_FILTER;
                     // The entry itself is passed along with its chid.
                     activity.openVod(entry.chid, entry);

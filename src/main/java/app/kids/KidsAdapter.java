@@ -19,7 +19,7 @@ import app.provider.Function1;
 import app.ui2.ClickDispatcher;
 import app.ui2.ItemDiffCallback;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows continue-watching entries. Each row's click handler gets the adapter and the entry bound
@@ -36,7 +36,7 @@ public final class KidsAdapter extends ListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KidsViewHolder viewHolder = (KidsViewHolder) holder;
-        Intrinsics.checkParamNotNull("holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         ContinueWatchingEntry entry = (ContinueWatchingEntry) getItem(position);
         boolean isEpisode = Intrinsics.areEqual(entry.contentType, "episode");
         viewHolder.title.setText(entry.title);
@@ -56,17 +56,17 @@ public final class KidsAdapter extends ListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParamNotNull("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558476, parent, false);
-        Intrinsics.checkValueNotNull("inflate(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         return new KidsViewHolder(view);
     }
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         KidsViewHolder viewHolder = (KidsViewHolder) holder;
-        Intrinsics.checkParamNotNull("holder", viewHolder);
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Resets the poster loader before the holder is reused for another entry.
         viewHolder.poster.reset();
     }

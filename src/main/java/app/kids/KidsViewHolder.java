@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.PosterLoader;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the four child views of one item layout once, so binding does not search for them
@@ -26,18 +26,18 @@ public final class KidsViewHolder extends RecyclerView.ViewHolder {
         // findViewById gives null when the id is absent. Each check fails here, at creation,
         // rather than later at bind time.
         View posterView = view.findViewById(2131361974);
-        Intrinsics.checkValueNotNull("findViewById(...)", posterView);
+        Intrinsics.checkNotNullExpressionValue(posterView, "findViewById(...)");
         ImageView imageView = (ImageView) posterView;
         // The adapter loads this per entry and resets it on recycle.
         poster = new PosterLoader(imageView, true);
         View titleView = view.findViewById(2131361973);
-        Intrinsics.checkValueNotNull("findViewById(...)", titleView);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         title = (TextView) titleView;
         View subtitleView = view.findViewById(2131361972);
-        Intrinsics.checkValueNotNull("findViewById(...)", subtitleView);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
         subtitle = (TextView) subtitleView;
         View progressView = view.findViewById(2131361975);
-        Intrinsics.checkValueNotNull("findViewById(...)", progressView);
+        Intrinsics.checkNotNullExpressionValue(progressView, "findViewById(...)");
         progress = (ProgressBar) progressView;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.dns.TypefaceUtils;
 import app.graphics.DrawableUtils;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds profile ids and a flag, and equality and hash cover both.

@@ -1,7 +1,7 @@
 package app.profiles;
 
 import app.dns.VodDataKt;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.ToStringHelper;
 
 /**

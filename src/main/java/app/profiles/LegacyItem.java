@@ -1,7 +1,7 @@
 package app.profiles;
 
 import app.graphics.DrawableUtils;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One legacy entry. The id is required and the payload may be null.
@@ -14,7 +14,7 @@ public final class LegacyItem {
     public final Object payload;
 
     public LegacyItem(final ItemKind kind, final String itemId, final Object payload) {
-        Intrinsics.checkNotNullParameter("id", itemId);
+        Intrinsics.checkNotNullParameter(itemId, "id");
         this.kind = kind;
         this.itemId = itemId;
         this.payload = payload;

@@ -19,7 +19,7 @@ import app.errors.IllegalStateError;
 import app.identifier.AuthUtils;
 import app.media.BackgroundTask;
 import app.model.ProfilesResult;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.AccountSummary;
 import app.session.ApiException;
 import app.session.FalseSupplier;
@@ -54,9 +54,9 @@ public final class ProfileRepository {
      * keys, so account "a1" gives "list_a1".
      */
     public static String currentAccountId(final Context c) {
-        Intrinsics.checkNotNullParameter("c", c);
+        Intrinsics.checkNotNullParameter(c, "c");
         final Context ctx = c.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue("ctx", ctx);
+        Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
         final SessionStore sessionStore = new SessionStore(ctx);
         DrawableUtilsKt.validate(StringTable.lookup(-148632267703271L));
         DrawableUtilsKt.validate(StringTable.lookup(-148980160054247L));
@@ -81,14 +81,14 @@ public final class ProfileRepository {
      * cache is invalidated on every call.
      */
     public static void selectProfile(final Context context, final Profile profile) {
-        Intrinsics.checkNotNullParameter("c", context);
-        Intrinsics.checkNotNullParameter("p", profile);
+        Intrinsics.checkNotNullParameter(context, "c");
+        Intrinsics.checkNotNullParameter(profile, "p");
         LeaseUiManager.INSTANCE.update(context, null);
         final String previousId = ActiveProfileStore.read(context);
         final String profileId = profile.id;
         ActiveProfileStore.write(context, profileId);
         final String accountId = currentAccountId(context);
-        Intrinsics.checkNotNullParameter("profileId", profileId);
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         context.getApplicationContext().getSharedPreferences("profile_scope", 0).edit()
                 .putString("last_".concat(accountId), profileId).apply();
         final WatchCacheManager cacheManager = WatchCacheManager.INSTANCE;
@@ -130,10 +130,10 @@ public final class ProfileRepository {
      */
     public static SyncStore createLegacyStore(final Context context) {
         final Context applicationContext = context.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         final RefreshSource legacySource = new RefreshSource(applicationContext, (byte) 0);
         final Context applicationContext1 = context.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext1);
+        Intrinsics.checkNotNullExpressionValue(applicationContext1, "getApplicationContext(...)");
         final RefreshSource itemSource = new RefreshSource(applicationContext1, (byte) 0);
         return new SyncStore(legacySource, itemSource);
     }
@@ -145,12 +145,12 @@ public final class ProfileRepository {
      */
     public static void runImport(final Context context, final String account, final String profileId,
                                  final boolean force) {
-        Intrinsics.checkNotNullParameter("c", context);
-        Intrinsics.checkNotNullParameter("account", account);
-        Intrinsics.checkNotNullParameter("profileId", profileId);
+        Intrinsics.checkNotNullParameter(context, "c");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         final SyncStore store = createLegacyStore(context);
         final Context applicationContext = context.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         final RefreshSource target = new RefreshSource(applicationContext, (byte) 0);
         synchronized (SyncStore.lock) {
             // For account "a1" and profile "p2" the marker is "a1|p2".
@@ -213,10 +213,10 @@ public final class ProfileRepository {
      * always written, so the first-run branch applies once.
      */
     public static void migrateVerifiedOrigin(final Context context) {
-        Intrinsics.checkNotNullParameter("c", context);
+        Intrinsics.checkNotNullParameter(context, "c");
         final SyncStore store = createLegacyStore(context);
         final Context ctx = context.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue("ctx", ctx);
+        Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
         final SessionStore sessionStore = new SessionStore(ctx);
         DrawableUtilsKt.validate(StringTable.lookup(-148632267703271L));
         DrawableUtilsKt.validate(StringTable.lookup(-148980160054247L));
@@ -275,9 +275,9 @@ public final class ProfileRepository {
                 for (int i = 0; i < length; i++) {
                     final JSONObject jsonObject = array.getJSONObject(i);
                     final String id = jsonObject.getString("id");
-                    Intrinsics.checkNotNullExpressionValue("getString(...)", id);
+                    Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                     final String name = jsonObject.getString("name");
-                    Intrinsics.checkNotNullExpressionValue("getString(...)", name);
+                    Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                     final boolean isDefault = jsonObject.optBoolean("isDefault");
                     final boolean deviceDefault = jsonObject.optBoolean("deviceDefault")
                             || Intrinsics.areEqual(jsonObject.getString("id"), deviceProfileId);
@@ -308,13 +308,13 @@ public final class ProfileRepository {
      * SyncStore.mergeVerifiedOrigin.
      */
     public synchronized void ensureVerifiedOrigin(final Context context) {
-        Intrinsics.checkNotNullParameter("c", context);
+        Intrinsics.checkNotNullParameter(context, "c");
         if (ActiveProfileStore.read(context) != null) {
             return;
         }
         final SyncStore store = createLegacyStore(context);
         final Context ctx = context.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue("ctx", ctx);
+        Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
         final SessionStore sessionStore = new SessionStore(ctx);
         DrawableUtilsKt.validate(StringTable.lookup(-148632267703271L));
         DrawableUtilsKt.validate(StringTable.lookup(-148980160054247L));
@@ -336,7 +336,7 @@ public final class ProfileRepository {
      * comes only from the stored flag.
      */
     public List cachedProfiles(final Context context) {
-        Intrinsics.checkNotNullParameter("c", context);
+        Intrinsics.checkNotNullParameter(context, "c");
         List list;
         try {
             list = parseProfiles(new JSONArray(context.getApplicationContext().getSharedPreferences("profiles_cache", 0)
@@ -351,7 +351,7 @@ public final class ProfileRepository {
         final ProfileAvailability unavailable = ProfileAvailability.UNAVAILABLE;
         final ProfileAvailability disabled = ProfileAvailability.DISABLED;
         final CollectionUtils empty = CollectionUtils.EMPTY;
-        Intrinsics.checkNotNullParameter("c", context);
+        Intrinsics.checkNotNullParameter(context, "c");
         SyncStore outcome;
         try {
             final Pair response = (Pair) new AuthManager(context, FalseSupplier.INSTANCE)

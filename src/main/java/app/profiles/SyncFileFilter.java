@@ -3,7 +3,7 @@ package app.profiles;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringUtils;
 
 /**
@@ -14,7 +14,7 @@ public final class SyncFileFilter implements FileFilter {
     @Override  // java.io.FileFilter
     public final boolean accept(final File f) {
         final String name = f.getName();
-        Intrinsics.checkNotNullExpressionValue("getName(...)", name);
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         final boolean prefix_start_check;
         final boolean prefix_end_check;
         if (!StringUtils.startsWith(name, "profile_sync_", false)) {
@@ -22,7 +22,7 @@ public final class SyncFileFilter implements FileFilter {
             return prefix_end_check;
         }
         final String fullName = f.getName();
-        Intrinsics.checkNotNullExpressionValue("getName(...)", fullName);
+        Intrinsics.checkNotNullExpressionValue(fullName, "getName(...)");
         prefix_start_check = StringUtils.endsWith(fullName, ".json", false);
         return prefix_start_check;
     }

@@ -3,7 +3,7 @@ package app.profiles;
 import java.util.Map;
 
 import app.graphics.DrawableUtils;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.ToStringHelper;
 
 /**
@@ -20,7 +20,7 @@ public final class SyncItem {
 
     public SyncItem(final String kind, final String key, final Map<?, ?> value, final long timestamp,
                     final String opId) {
-        Intrinsics.checkNotNullParameter("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         this.kind = kind;
         this.key = key;
         this.value = value;

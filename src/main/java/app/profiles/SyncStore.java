@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.provider.ValueProvider;
 import app.reader.SessionFileIO;
 import app.runtime.Flag;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.RefreshSource;
 import app.tuples.Pair;
 
@@ -50,15 +50,15 @@ public final class SyncStore {
                 try {
                     final JSONObject entry = array.getJSONObject(i);
                     final String kind = entry.getString("kind");
-                    Intrinsics.checkNotNullExpressionValue("getString(...)", kind);
+                    Intrinsics.checkNotNullExpressionValue(kind, "getString(...)");
                     final String key = entry.getString("key");
-                    Intrinsics.checkNotNullExpressionValue("getString(...)", key);
+                    Intrinsics.checkNotNullExpressionValue(key, "getString(...)");
                     final JSONObject value = entry.getJSONObject("value");
-                    Intrinsics.checkNotNullExpressionValue("getJSONObject(...)", value);
+                    Intrinsics.checkNotNullExpressionValue(value, "getJSONObject(...)");
                     final HashMap map = jsonToMap(value);
                     final long at = entry.getLong("at");
                     final String opId = entry.getString("opId");
-                    Intrinsics.checkNotNullExpressionValue("getString(...)", opId);
+                    Intrinsics.checkNotNullExpressionValue(opId, "getString(...)");
                     final SyncItem syncItem = new SyncItem(kind, key, map, at, opId);
                     target.put(syncItem.uniqueKey(), syncItem);
                 } catch (Exception ignored) {
@@ -85,7 +85,7 @@ public final class SyncStore {
     public static HashMap jsonToMap(final JSONObject object) throws JSONException {
         final HashMap map = new HashMap<>();
         final Iterator<String> keys = object.keys();
-        Intrinsics.checkNotNullExpressionValue("keys(...)", keys);
+        Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
         while (keys.hasNext()) {
             final String key = keys.next();
             Object value = object.get(key);
@@ -133,7 +133,7 @@ public final class SyncStore {
      * A global "claimed" flag counts as done for every account.
      */
     public boolean isAccountDone(final String s) {
-        Intrinsics.checkNotNullParameter("account", s);
+        Intrinsics.checkNotNullParameter(s, "account");
         return ((RefreshSource) this.storage).hasFlag("done_" + s) || ((RefreshSource) this.storage).hasFlag("claimed");
     }
 
@@ -160,7 +160,7 @@ public final class SyncStore {
             final File file = new File((File) this.storage, "profile_sync_" + s + ".json.tmp");
             // "account" holds instanceId, or JSON null when it is absent.
             final String string = new JSONObject().put("since", profileState.since).put("account", profileState.instanceId != null ? profileState.instanceId : JSONObject.NULL).put("items", toJsonArray(profileState.items.values())).put("outbox", toJsonArray(profileState.outbox.values())).toString();
-            Intrinsics.checkNotNullExpressionValue("toString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             SessionFileIO.writeText(file, string);
             // If the rename fails, the text is copied into the target and the temp file removed.
             // Any error leaves the earlier snapshot in place.
@@ -173,7 +173,7 @@ public final class SyncStore {
     }
 
     public SyncStore(final ProfileAvailability profileAvailability, final List list) {
-        Intrinsics.checkNotNullParameter("list", list);
+        Intrinsics.checkNotNullParameter(list, "list");
         this.storage = profileAvailability;
         this.fallback = list;
     }

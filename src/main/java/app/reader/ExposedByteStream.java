@@ -2,7 +2,7 @@ package app.reader;
 
 import java.io.ByteArrayOutputStream;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callers share the live array, so only the first size() bytes hold written data.
@@ -11,7 +11,7 @@ public final class ExposedByteStream extends ByteArrayOutputStream {
     // Returns the internal buffer directly, without copying it.
     public final byte[] getBuffer() {
         byte[] buf = this.buf;
-        Intrinsics.checkValueNotNull("buf", buf);
+        Intrinsics.checkNotNullExpressionValue(buf, "buf");
         return buf;
     }
 

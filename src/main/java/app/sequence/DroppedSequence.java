@@ -1,7 +1,7 @@
 package app.sequence;
 
 import app.iterators.DroppedIterator;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -10,7 +10,7 @@ public final class DroppedSequence implements Sequence {
     public final int count;
 
     public DroppedSequence(Sequence sequence, int n) {
-        Intrinsics.checkParameter("sequence", sequence);
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.count = n;
         if (n < 0) {

@@ -2,7 +2,7 @@ package app.session;
 
 import java.util.Map;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import graphics.DrawableUtils;
 import strings.ToStringHelper;
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.identifier.AuthUtils;
 import app.util.AppHelpers;
 import app.util2.AppUtils;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.EmptyMap;
 import errors.IllegalStateError;
 import text.DateUtils2;

@@ -1,6 +1,6 @@
 package app.session;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import graphics.DrawableUtils;
 
 /**

@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.util.Set;
 
 import app.identifier.AuthUtils;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ArraysKt;
 import errors.IllegalStateError;
 import records.DataRecord;

@@ -1,7 +1,7 @@
 package app.sports;
 
 import app.regex.FieldKey;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.RegexSupport;
 import app.text.GroupValues;
 import app.text.RegexMatch;

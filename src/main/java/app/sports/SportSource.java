@@ -1,7 +1,7 @@
 package app.sports;
 
 import app.regex.FieldKey;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Origem de um dado esportivo: modalidade, provedor e id na origem.
  *  A chave textual e {@code sport:provider:sourceId}. */
@@ -24,9 +24,9 @@ public final class SportSource {
     public final String sourceId;
 
     public SportSource(String sport, String provider, String sourceId) {
-        Intrinsics.checkParameter("sport", sport);
-        Intrinsics.checkParameter("provider", provider);
-        Intrinsics.checkParameter("sourceId", sourceId);
+        Intrinsics.checkNotNullParameter(sport, "sport");
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         this.sport = sport;
         this.provider = provider;
         this.sourceId = sourceId;

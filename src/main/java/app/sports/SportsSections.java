@@ -1,7 +1,7 @@
 package app.sports;
 
 import app.fixtures.Game;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringUtils;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public final class SportsSections {
 
         // A game is kept when at least one considered section matches it. With no sections,
         // nothing is returned. Order follows allGames.
-        Intrinsics.checkParameter("all", allGames);
-        Intrinsics.checkParameter("selected", selectedSection);
+        Intrinsics.checkNotNullParameter(allGames, "all");
+        Intrinsics.checkNotNullParameter(selectedSection, "selected");
 
         ArrayList games = new ArrayList();
         for (Object gameObj : (Iterable)allGames) {
@@ -46,7 +46,7 @@ public final class SportsSections {
                             continue;
                         }
 
-                        Intrinsics.checkParameter("game", game);
+                        Intrinsics.checkNotNullParameter(game, "game");
 
                         // Mesmo esporte e: competição listada ou, sem lista, mesmo país.
                         boolean gameMatches;

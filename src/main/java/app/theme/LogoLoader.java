@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.DateUtils2;
 import text.StringUtils;
@@ -204,8 +204,8 @@ public abstract class LogoLoader {
      * to the executor.
      */
     public static void load(Context ctx, String url, ImageView imageView, TextView fallbackView) {
-        Intrinsics.checkNotNullParameter("ctx", ctx);
-        Intrinsics.checkNotNullParameter("url", url);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(url, "url");
         String cleanUrl = DateUtils2.trim(url).toString();
         // The "http" prefix check also admits https URLs.
         if (StringUtils.isBlank(cleanUrl) || !StringUtils.startsWith(cleanUrl, "http", false)) {

@@ -5,7 +5,7 @@ import app.provider.Function1;
 
 import core.Unit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class ThemeConfigAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         AppConfig cfg = (AppConfig) o;
-        Intrinsics.checkNotNullParameter("cfg", cfg);
+        Intrinsics.checkNotNullParameter(cfg, "cfg");
         ThemeManager.applyConfig(cfg);
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import core.FieldKey;
 
 import java.util.Locale;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.DateUtils2;
 
@@ -65,7 +65,7 @@ public abstract class ThemeConfigMapper {
 
     public static RuntimeTheme toThemeConfig(ThemeConfig cfg, int configVersion) {
         int onAccent;
-        Intrinsics.checkNotNullParameter("cfg", cfg);
+        Intrinsics.checkNotNullParameter(cfg, "cfg");
         ThemeConfig defaults = ThemeConfig.DEFAULT;
         // Defaults are parsed without a guard, so an invalid default throws out of this method.
         int bg = parseColorOrDefault(Color.parseColor(defaults.bg), cfg.bg);
@@ -86,7 +86,7 @@ public abstract class ThemeConfigMapper {
         String styleName;
         if (cfg.focusStyle != null) {
             styleName = DateUtils2.trim(cfg.focusStyle).toString().toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", styleName);
+            Intrinsics.checkNotNullExpressionValue(styleName, "toLowerCase(...)");
         } else {
             styleName = null;
         }

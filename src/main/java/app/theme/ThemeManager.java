@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThemeManager {
     public static volatile boolean initialized;
@@ -23,7 +23,7 @@ public abstract class ThemeManager {
     public static final ThemeConfigAction configCallback = ThemeConfigAction.INSTANCE;
 
     public static void initialize(Context context) {
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Only the first call loads remote config and subscribes; later calls return at once.
         if (initialized) {
             return;
@@ -32,7 +32,7 @@ public abstract class ThemeManager {
         try {
             RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
             Context applicationContext = context.getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             remoteConfig.load(applicationContext);
         } catch (Exception e) {
         }
@@ -41,7 +41,7 @@ public abstract class ThemeManager {
     }
 
     public static void addListener(Function1 l) {
-        Intrinsics.checkNotNullParameter("l", l);
+        Intrinsics.checkNotNullParameter(l, "l");
         listeners.addIfAbsent(l);
         RuntimeTheme current = currentConfig;
         // The current theme is posted to the listener right away, even when it was already
@@ -50,7 +50,7 @@ public abstract class ThemeManager {
     }
 
     public static void removeListener(Function1 l) {
-        Intrinsics.checkNotNullParameter("l", l);
+        Intrinsics.checkNotNullParameter(l, "l");
         listeners.remove(l);
     }
 

@@ -52,9 +52,9 @@ public final class ChainedComparator implements Comparator {
                 // setting cannot change how "I" folds.
                 Locale locale = Locale.ROOT;
                 String lowerCase = str.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((SearchResult) obj2).title.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return V2.d_2.m(lowerCase, lowerCase2);
             }
             default: {

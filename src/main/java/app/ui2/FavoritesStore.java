@@ -21,7 +21,7 @@ import app.provider.ValueProvider;
 import collections.AddressUtils;
 import collections.EmptySet;
 import collections.Iterables;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.ToStringHelper;
 import text.NumberParser;
 import text.StringUtils;
@@ -104,8 +104,8 @@ public final class FavoritesStore implements Listener {
      * existing id or removing an absent one.
      */
     public synchronized void registerFavorite(Context ctx, String profileId, int contentId, boolean isAdded) {
-        Intrinsics.checkNotNullParameter("ctx", ctx);
-        Intrinsics.checkNotNullParameter("profileId", profileId);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         String targetProfile = "_p_".concat(profileId);
         if (Intrinsics.areEqual(cachedProfileId, targetProfile)) {
             Set currentSet = favoriteIds;

@@ -26,15 +26,15 @@ public final class ItemPlayTask implements Runnable {
         // Loads the item details off the UI thread and hands them to the UI thread with the same variant.
         switch (this.variant) {
             case 0:
-                Intrinsics.checkNotNullParameter("$item", vodItem);
-                Intrinsics.checkNotNullParameter("this$0", vodActivity);
+                Intrinsics.checkNotNullParameter(vodItem, "$item");
+                Intrinsics.checkNotNullParameter(vodActivity, "this$0");
                 // loadDetail runs on whatever thread runs this task. Only the ItemLoadsTask goes
                 // to the UI thread.
                 vodActivity.runOnUiThread(new ItemLoadsTask(vodActivity, vodItem, VodDetailLoader.INSTANCE.loadDetail(vodItem.chid), 0));
                 return;
             default:
-                Intrinsics.checkNotNullParameter("$item", vodItem);
-                Intrinsics.checkNotNullParameter("this$0", vodActivity);
+                Intrinsics.checkNotNullParameter(vodItem, "$item");
+                Intrinsics.checkNotNullParameter(vodActivity, "this$0");
                 vodActivity.runOnUiThread(new ItemLoadsTask(vodActivity, vodItem, VodDetailLoader.INSTANCE.loadDetail(vodItem.chid), 1));
                 return;
         }

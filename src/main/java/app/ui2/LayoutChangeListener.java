@@ -21,7 +21,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         int i9 = VodActivity.zero;
         VodActivity vodActivity = this.this$0;
-        Intrinsics.checkNotNullParameter("this$0", vodActivity);
+        Intrinsics.checkNotNullParameter(vodActivity, "this$0");
         vodActivity.positionFocusOverlay();
     }
 }

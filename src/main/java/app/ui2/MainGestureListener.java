@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import runtime.Flag;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.MainActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public final boolean onDown(MotionEvent e) {
-        Intrinsics.checkNotNullParameter("e", e);
+        Intrinsics.checkNotNullParameter(e, "e");
         // Returning true claims the gesture so its later events reach this listener.
         this.state.value = false;
         return true;
@@ -33,7 +33,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float f, float f2) {
-        Intrinsics.checkNotNullParameter("e2", e2);
+        Intrinsics.checkNotNullParameter(e2, "e2");
         // A swipe already handled in this gesture consumes the rest of its scroll events.
         if (this.state.value) {
             return true;
@@ -77,7 +77,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
-        Intrinsics.checkNotNullParameter("e", e);
+        Intrinsics.checkNotNullParameter(e, "e");
         // A tap that ends a handled swipe is swallowed.
         if (this.state.value) {
             return true;

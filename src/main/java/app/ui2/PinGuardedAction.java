@@ -3,7 +3,7 @@ package app.ui2;
 import app.provider.Function1;
 import app.provider.ValueProvider;
 import core.Unit;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**
@@ -32,9 +32,9 @@ public final class PinGuardedAction extends Lambda implements Function1 {
         boolean allowed = ((Boolean) this.allowed.getValue()).booleanValue();
         this.favorites.getClass();
         Function1 function1 = this.requestPin;
-        Intrinsics.checkNotNullParameter("requestPin", function1);
+        Intrinsics.checkNotNullParameter(function1, "requestPin");
         ValueProvider valueProvider = this.proceed;
-        Intrinsics.checkNotNullParameter("proceed", valueProvider);
+        Intrinsics.checkNotNullParameter(valueProvider, "proceed");
         // requestPin is used only when allowed is true and askPin is 1, meaning the argument is
         // false or pinSet is true. All other cases proceed immediately.
         if (askPin == 0 || !allowed) {

@@ -2,7 +2,7 @@ package app.ui2;
 
 import helpers.DrawableUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality covers all nine fields.

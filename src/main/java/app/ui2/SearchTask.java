@@ -38,9 +38,9 @@ public final class SearchTask implements Runnable {
         int requestId = this.$requestId;
         String query = this.$query;
         int i = VodActivity.zero;
-        Intrinsics.checkNotNullParameter("this$0", vodActivity);
-        Intrinsics.checkNotNullParameter("$nq", nq);
-        Intrinsics.checkNotNullParameter("$query", query);
+        Intrinsics.checkNotNullParameter(vodActivity, "this$0");
+        Intrinsics.checkNotNullParameter(nq, "$nq");
+        Intrinsics.checkNotNullParameter(query, "$query");
         ArrayList list = new ArrayList<>();
         try {
             DnsSelector.INSTANCE.getClass();

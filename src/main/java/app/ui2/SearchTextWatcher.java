@@ -13,7 +13,7 @@ import app.search.SearchEngine;
 import app.search.SearchFocusState;
 import app.util.AppConfig;
 import collections.AddressUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.StateHolder;
 import tasks.TaskScope;
 import text.DateUtils2;
@@ -107,7 +107,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     i++;
                 }
                 String sb2 = sb.toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", sb2);
+                Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
                 String e = DateUtils2.padded(16, sb2);
                 AppConfig.checkGroupSize(4, 4);
                 int length = e.length();
@@ -123,7 +123,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         i4 = length;
                     }
                     CharSequence subSequence = e.subSequence(i3, i4);
-                    Intrinsics.checkNotNullParameter("it", subSequence);
+                    Intrinsics.checkNotNullParameter(subSequence, "it");
                     arrayList.add(subSequence.toString());
                     i3 = i4;
                 }
@@ -176,7 +176,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     searchFocusState.query = str4;
                     TaskScope taskScope = SearchEngine.scope;
                     String str5 = searchFocusState.query;
-                    Intrinsics.checkNotNullParameter("raw", str5);
+                    Intrinsics.checkNotNullParameter(str5, "raw");
                     StateHolder stateHolder = SearchEngine.queryFlow;
                     stateHolder.getClass();
                     stateHolder.compareAndSet(null, str5);

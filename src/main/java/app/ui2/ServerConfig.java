@@ -17,9 +17,9 @@ public final class ServerConfig {
     public final kotlin.jvm.functions.Function0 updated;
 
     public ServerConfig(String str, String str2, String str3, Map map, MainActivityAction3 mainActivityAction3) {
-        Intrinsics.checkNotNullParameter("base", str);
-        Intrinsics.checkNotNullParameter("user", str2);
-        Intrinsics.checkNotNullParameter("pass", str3);
+        Intrinsics.checkNotNullParameter(str, "base");
+        Intrinsics.checkNotNullParameter(str2, "user");
+        Intrinsics.checkNotNullParameter(str3, "pass");
         this.baseUrl = str;
         this.username = str2;
         this.password = str3;

@@ -43,7 +43,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SessionSummary sessionSummary = (SessionSummary) obj;
-        Intrinsics.checkNotNullParameter("summary", sessionSummary);
+        Intrinsics.checkNotNullParameter(sessionSummary, "summary");
         SessionMarks sessionMarks = this.$pendingPilotStats;
         // With no marks, or with marks whose bufferedMs is null, an empty map is merged and no
         // pilot fields are sent.

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import graphics.DrawableUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.ToStringHelper;
 
 /**
@@ -17,12 +17,12 @@ public final class StreamCredentials {
     public final String iptvPass;
 
     public StreamCredentials(String p2pUser, String p2pPass, String p2pAuthUrl, String iptvBase, String iptvUser, String iptvPass) {
-        Intrinsics.checkNotNullParameter("p2pUser", p2pUser);
-        Intrinsics.checkNotNullParameter("p2pPass", p2pPass);
-        Intrinsics.checkNotNullParameter("p2pAuthUrl", p2pAuthUrl);
-        Intrinsics.checkNotNullParameter("iptvBase", iptvBase);
-        Intrinsics.checkNotNullParameter("iptvUser", iptvUser);
-        Intrinsics.checkNotNullParameter("iptvPass", iptvPass);
+        Intrinsics.checkNotNullParameter(p2pUser, "p2pUser");
+        Intrinsics.checkNotNullParameter(p2pPass, "p2pPass");
+        Intrinsics.checkNotNullParameter(p2pAuthUrl, "p2pAuthUrl");
+        Intrinsics.checkNotNullParameter(iptvBase, "iptvBase");
+        Intrinsics.checkNotNullParameter(iptvUser, "iptvUser");
+        Intrinsics.checkNotNullParameter(iptvPass, "iptvPass");
         this.p2pUser = p2pUser;
         this.p2pPass = p2pPass;
         this.p2pAuthUrl = p2pAuthUrl;

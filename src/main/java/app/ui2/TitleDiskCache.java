@@ -27,7 +27,7 @@ import base.Pair;
 import collections.CollectionUtils;
 import collections.EmptyMap;
 import collections.MapBuilderKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringTable;
 import text.Charsets;
 import text.StringUtils;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
@@ -21,7 +21,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
         TextView textView = itemView instanceof TextView ? (TextView) itemView : null;
         if (textView == null) {
             View viewFindViewById = itemView.findViewById(2131361939);
-            Intrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
             textView = (TextView) viewFindViewById;
         }
         this.titleView = textView;

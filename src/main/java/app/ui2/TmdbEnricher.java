@@ -24,7 +24,7 @@ import app.provider.Function1;
 import app.scheduling.DispatchRunnable;
 import core.FieldKey;
 import core.Pair;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
 import text.RegexMatch;
 import text.StringUtils;
@@ -56,7 +56,7 @@ public abstract class TmdbEnricher {
      * Otherwise a new thread is started for the lookup, and the callback is left to that task.
      */
     public static void fetchInfoAsync(int streamId, String name, String year, Function1 callback) {
-        Intrinsics.checkNotNullParameter("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         TmdbInfo cached = (TmdbInfo) infoCache.get(streamId);
         if (cached != null) {
             callback.invoke(cached);
@@ -76,14 +76,14 @@ public abstract class TmdbEnricher {
      * collapsing, then "Matrix" after separator trimming.
      */
     public static Pair parseTitle(String itemName) {
-        Intrinsics.checkNotNullParameter("name", itemName);
+        Intrinsics.checkNotNullParameter(itemName, "name");
         // Only the first match is used. The pattern has no word boundaries, so four digits inside
         // a longer number also count as a year.
         RegexMatch yearMatch = yearPattern.find(itemName, 0);
         String year = "";
         if (yearMatch != null) {
             year = yearMatch.matcher.group();
-            Intrinsics.checkNotNullExpressionValue("group(...)", year);
+            Intrinsics.checkNotNullExpressionValue(year, "group(...)");
         }
         String result = itemName;
         if (!StringUtils.isBlank(year)) {
@@ -92,30 +92,30 @@ public abstract class TmdbEnricher {
         // The year is taken before brackets and parentheses are dropped, so a year written inside
         // them is still reported.
         Pattern compile = Pattern.compile("\\[[^\\]]*\\]");
-        Intrinsics.checkNotNullExpressionValue("compile(...)", compile);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String replaceAll = compile.matcher(result).replaceAll(" ");
-        Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         result = replaceAll;
         Pattern compile2 = Pattern.compile("\\([^)]*\\)");
-        Intrinsics.checkNotNullExpressionValue("compile(...)", compile2);
+        Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
         replaceAll = compile2.matcher(result).replaceAll(" ");
-        Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         result = replaceAll;
         // Word boundaries keep these tags from matching inside longer words. For example, "hdr" is
         // left alone.
         Pattern compile3 = Pattern.compile("(?i)\\b(dual|leg|legendado|dublado|4k|hd|fhd|uhd|1080p?|720p?)\\b");
-        Intrinsics.checkNotNullExpressionValue("compile(...)", compile3);
+        Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
         replaceAll = compile3.matcher(result).replaceAll(" ");
-        Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         result = replaceAll;
         Pattern compile4 = Pattern.compile("\\s+");
-        Intrinsics.checkNotNullExpressionValue("compile(...)", compile4);
+        Intrinsics.checkNotNullExpressionValue(compile4, "compile(...)");
         replaceAll = compile4.matcher(result).replaceAll(" ");
-        Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         String trimmed = DateUtils2.trim(replaceAll).toString();
         // A space is in this list, so runs like " - | " at either end are removed in one pass.
         char[] trimChars = {'-', '\u2013', '\u2014', '|', ':', '.', ' '};
-        Intrinsics.checkNotNullParameter("<this>", trimmed);
+        Intrinsics.checkNotNullParameter(trimmed, "<this>");
         int startIndex = 0;
         int endIndex = trimmed.length() - 1;
         boolean startFound = false;
@@ -164,7 +164,7 @@ public abstract class TmdbEnricher {
                 break;
             }
             RegexMatch match = (RegexMatch) iterator.next();
-            Intrinsics.checkNotNullParameter("it", match);
+            Intrinsics.checkNotNullParameter(match, "it");
             inParens = DateUtils2.trim((String) match.groupValues().get(1)).toString();
             // qualityPattern is anchored to the whole text, so "(Dual)" and "(2019)" are skipped,
             // but "(Dual Audio)" is tried as a title.
@@ -243,20 +243,20 @@ public abstract class TmdbEnricher {
             trailerVideoId = videoId != null ? videoId : "";
         }
         String backdrop = json.optString("backdrop");
-        Intrinsics.checkNotNullExpressionValue("optString(...)", backdrop);
+        Intrinsics.checkNotNullExpressionValue(backdrop, "optString(...)");
         String poster = json.optString("poster");
-        Intrinsics.checkNotNullExpressionValue("optString(...)", poster);
+        Intrinsics.checkNotNullExpressionValue(poster, "optString(...)");
         String overview = json.optString("overview");
-        Intrinsics.checkNotNullExpressionValue("optString(...)", overview);
+        Intrinsics.checkNotNullExpressionValue(overview, "optString(...)");
         // A missing rating becomes 0.0 and a missing runtime becomes 0, which formatRuntime
         // renders as "".
         double ratingValue = json.optDouble("rating", 0.0d);
         // The "releaseDate" value fills the releaseDate parameter and "director" fills director.
         // Keep the positional order below in step with the TmdbInfo constructor.
         String editorialReview = json.optString("releaseDate");
-        Intrinsics.checkNotNullExpressionValue("optString(...)", editorialReview);
+        Intrinsics.checkNotNullExpressionValue(editorialReview, "optString(...)");
         String release = json.optString("director");
-        Intrinsics.checkNotNullExpressionValue("optString(...)", release);
+        Intrinsics.checkNotNullExpressionValue(release, "optString(...)");
         int runTime = json.optInt("runtime", 0);
         TmdbInfo tmdbInfo = new TmdbInfo(backdrop, poster, overview, ratingValue, editorialReview, genres, release, cast, runTime, trailerVideoId);
         return tmdbInfo;

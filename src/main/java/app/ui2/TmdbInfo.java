@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import graphics.DrawableUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.ToStringHelper;
 
 /**

@@ -9,7 +9,7 @@ import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LinkedHashMap keyed by Integer whose value type and size cap depend on mode: 0 holds List (cap
@@ -229,7 +229,7 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
                 return super.size() > 256;
             default:
                 // Only the default mode rejects a null entry.
-                Intrinsics.checkNotNullParameter("e", entry);
+                Intrinsics.checkNotNullParameter(entry, "e");
                 return super.size() > 80;
         }
     }

@@ -16,7 +16,7 @@ import base.Pair;
 import base.SynchronizedLazy;
 import base.UninitializedValue;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.AddressUtils;
 import collections.CollectionUtils;

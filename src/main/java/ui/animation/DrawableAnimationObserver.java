@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.d_2;
 import androidx.lifecycle.q_2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the ImageView's drawable animating or stopped according to isRunning, driven by the

@@ -2,7 +2,7 @@ package app.image.request;
 
 import android.graphics.drawable.Drawable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failed image result holding an optional drawable, the request and the cause.

@@ -8,7 +8,7 @@ import app.image.options.Fetcher;
 import app.image.options.Precision;
 import app.transition.TransitionFactory;
 import coroutines.Dispatcher;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request-level defaults in which every field, including the Boolean flags, may be null. equals

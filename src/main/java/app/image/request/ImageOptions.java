@@ -7,7 +7,7 @@ import app.image.options.Precision;
 import app.transition.CrossFadeFactory;
 import app.transition.TransitionFactory;
 import coroutines.Dispatcher;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fully resolved image options with primitive flags. Every field takes part in both equals and

@@ -16,7 +16,7 @@ import core.Pair;
 import imaging.ImageOptions;
 import imaging.ImageSize;
 import imaging.PixelSize;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import signing.RequestSigner;
 
 /**

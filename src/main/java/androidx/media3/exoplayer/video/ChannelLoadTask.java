@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.provider.ValueProvider;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sports.SportSource;
 
@@ -103,10 +103,10 @@ public final class ChannelLoadTask implements Runnable {
             case 1: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity = (MainActivity) this.owner;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 MatchApi api = MatchApi.INSTANCE;
                 Context appContext = activity.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", appContext);
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 api.getClass();
                 StringTable.get(-153537120355303L);
                 List matches;
@@ -145,14 +145,14 @@ public final class ChannelLoadTask implements Runnable {
             case 2: {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity = (MainActivity) this.owner;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Kind 2 makes two requests in turn: match detail by fixtureId, then league
                 // standings.
                 Game game = (Game) this.payload;
-                Intrinsics.checkNotNullParameter("$g", game);
+                Intrinsics.checkNotNullParameter(game, "$g");
                 MatchApi api = MatchApi.INSTANCE;
                 Context appContext = activity.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", appContext);
+                Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                 int fixtureId = game.fixtureId;
                 api.getClass();
                 StringTable.get(-153923667411943L);
@@ -332,7 +332,7 @@ public final class ChannelLoadTask implements Runnable {
                 if (leagueId > 0) {
                     MatchApi api2 = MatchApi.INSTANCE;
                     Context standingsContext = activity.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", standingsContext);
+                    Intrinsics.checkNotNullExpressionValue(standingsContext, "getApplicationContext(...)");
                     api2.getClass();
                     StringTable.get(-149723189396455L);
                     List loaded = (List)AddressUtils.orNull(api2.loadStandings(standingsContext, leagueId, null));
@@ -351,8 +351,8 @@ public final class ChannelLoadTask implements Runnable {
                 long myRequest = this.generation;
                 ProfileSyncManager config = (ProfileSyncManager) this.payload;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", activity);
-                Intrinsics.checkNotNullParameter("$configuration", config);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(config, "$configuration");
                 if (activity.isAlive() && !MainActivity.hasSavedSession() && myRequest == TvCoreState.generation.get()) {
                     // activeRequest is recorded before connecting because the default branch
                     // compares it with the global generation.
@@ -366,9 +366,9 @@ public final class ChannelLoadTask implements Runnable {
             // infoStartMillis, not with the global counter.
             default: {
                 MainActivity activity = (MainActivity) this.owner;
-                Intrinsics.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ValueProvider failed = (ValueProvider) this.payload;
-                Intrinsics.checkNotNullParameter("$failed", failed);
+                Intrinsics.checkNotNullParameter(failed, "$failed");
                 long currentInfo = activity.infoStartMillis;
                 // All four conditions must hold, otherwise a stale task does nothing. Callbacks
                 // are cleared before the failure provider is invoked.
