@@ -9,7 +9,7 @@ import collections.IterableUtils;
 import collections.Maps;
 import data.Payload;
 import kotlin.jvm.internal.Intrinsics;
-import lang.Pair;
+import kotlin.Pair;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -5,7 +5,7 @@ import app.ui2.Channel;
 import collections.Lists;
 import core.FieldKey;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import text.DateUtils2;
 import text.StringUtils;
 

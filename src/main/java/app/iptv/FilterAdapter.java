@@ -3,7 +3,7 @@ package app.iptv;
 import app.provider.Function1;
 import app.ui2.Channel;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Funções derivadas de um predicado: tipo 0 devolve a chave de ordenação de um canal (0 se o

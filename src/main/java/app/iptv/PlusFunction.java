@@ -1,10 +1,10 @@
 package app.iptv;
 
 import app.provider.ChildStyler;
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Referência à função {@code plus} de inteiros: soma dois inteiros. */
-public final class PlusFunction extends FunctionReference implements ChildStyler {
+public final class PlusFunction extends FunctionReferenceImpl implements ChildStyler {
     public static final PlusFunction PLUS;
 
     static {

@@ -6,7 +6,7 @@ import app.provider.ValueProvider;
 
 import app.base.Unit;
 
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import tv.eagle.ott.kids.KidsActivity;
 

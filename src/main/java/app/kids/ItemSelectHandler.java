@@ -10,7 +10,7 @@ import app.base.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import tv.eagle.ott.kids.KidsActivity;
 

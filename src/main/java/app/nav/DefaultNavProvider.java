@@ -1,7 +1,7 @@
 package app.nav;
 
 import app.provider.ValueProvider;
-import app.runtime.BaseFunction;
+import kotlin.jvm.internal.Lambda;
 import app.util.Lists;
 import app.util2.AppUtils;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Builds the fallback navigation state with the four standard tabs.
  */
-public final class DefaultNavProvider extends BaseFunction implements ValueProvider {
+public final class DefaultNavProvider extends Lambda implements ValueProvider {
     public static final DefaultNavProvider DEFAULT = new DefaultNavProvider(0);
 
     @Override

@@ -5,9 +5,9 @@ import app.config.NavTab;
 import app.lang.ValuePair;
 import app.lang.VoidResult;
 import app.provider.ValueMapper;
-import app.runtime.BaseFunction;
+import kotlin.jvm.internal.Lambda;
 
-public final class NavFunction extends BaseFunction implements ValueMapper {
+public final class NavFunction extends Lambda implements ValueMapper {
 
     public static final NavFunction CONFIG_MAPPER = new NavFunction(1, 0);
     public static final NavFunction ITEM_SELECTOR = new NavFunction(1, 1);

@@ -1,7 +1,7 @@
 package app.nav;
 
 import app.drawable.DrawableUtils;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavItem {
 
@@ -34,22 +34,22 @@ public final class NavItem {
         }
         NavItem item = (NavItem) other;
         // Compares all seven fields; hashCode must keep using the same set.
-        if (!Checks.areEqual(id, item.id)) {
+        if (!Intrinsics.areEqual(id, item.id)) {
             return false;
         }
-        if (!Checks.areEqual(label, item.label)) {
+        if (!Intrinsics.areEqual(label, item.label)) {
             return false;
         }
         if (destination != item.destination) {
             return false;
         }
-        if (!Checks.areEqual(rawType, item.rawType)) {
+        if (!Intrinsics.areEqual(rawType, item.rawType)) {
             return false;
         }
         if (order != item.order) {
             return false;
         }
-        if (!Checks.areEqual(logoUrl, item.logoUrl)) {
+        if (!Intrinsics.areEqual(logoUrl, item.logoUrl)) {
             return false;
         }
         return showLabel == item.showLabel;

@@ -4,7 +4,7 @@ import app.config.AppConfig;
 import app.config.RemoteConfig;
 import app.config.SectionConfig;
 import app.parse.NavParser;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.scheduling.TaskRunnable;
 import app.util.CollectionUtils;
 import app.util2.AppUtils;
@@ -50,7 +50,7 @@ public abstract class NavManager {
             newState = AppUtils.defaultNavState();
         }
         // States are compared only by checksum; a match stores nothing and posts nothing.
-        if (Checks.areEqual(newState.checksum, state.checksum)) {
+        if (Intrinsics.areEqual(newState.checksum, state.checksum)) {
             return;
         }
         // The volatile field is written before posting, so code run by the posted task sees the

@@ -1,7 +1,7 @@
 package app.nav;
 
 import app.lang.LazyValue;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class NavState {
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
                 Object item = iterator.next();
-                if (Checks.areEqual(((NavItem) item).id, id)) {
+                if (Intrinsics.areEqual(((NavItem) item).id, id)) {
                     found = (NavItem) item;
                     break;
                 }

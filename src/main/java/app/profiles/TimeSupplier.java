@@ -1,7 +1,7 @@
 package app.profiles;
 
 import app.provider.ValueProvider;
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the current wall-clock time in milliseconds. SyncStore uses it to suffix quarantined

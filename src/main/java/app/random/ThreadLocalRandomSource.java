@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import locals.SelectorThreadLocal;
 
 public final class ThreadLocalRandomSource extends RandomSource {
@@ -14,7 +14,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
         // Each thread gets its own Random from the thread-local, and the value is checked before
         // the cast.
         Object obj = threadRandom.get();
-        Checks.checkExpression("get(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Random) obj;
     }
 }

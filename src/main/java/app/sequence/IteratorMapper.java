@@ -1,7 +1,7 @@
 package app.sequence;
 
 import app.provider.Function1;
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class IteratorMapper extends Lambda implements Function1 {
     /**

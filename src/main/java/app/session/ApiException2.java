@@ -1,6 +1,6 @@
 package app.session;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error returned by the API, with a status code, an API error code and an optional reason.
@@ -17,7 +17,7 @@ public final class ApiException2 extends Exception {
         // The apiCode becomes the exception message. A null apiCode is rejected, but reason may be
         // null.
         super(apiCode);
-        NullChecks.checkParameterNotNull("apiCode", apiCode);
+        Intrinsics.checkNotNullParameter(apiCode, "apiCode");
         this.apiCode = apiCode;
         this.statusCode = statusCode;
         this.reason = reason;

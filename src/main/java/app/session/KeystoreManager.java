@@ -1,6 +1,6 @@
 package app.session;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Callback;
 import app.util2.AppUtils;
 import store.SessionData;
@@ -46,7 +46,7 @@ public final class KeystoreManager {
                                         AtomicBoolean recoveryAttempted, boolean recoverable) {
         Callback logger = DiagFormatter.KEYSTORE_LOG;
         // The gate is checked before init runs, so a null gate fails without opening anything.
-        NullChecks.checkParameterNotNull("recoveryAttempted", recoveryAttempted);
+        Intrinsics.checkNotNullParameter(recoveryAttempted, "recoveryAttempted");
         // Counts plain retries only; a failure that recovery can fix never increments it.
         int attempts = 0;
         while (true) {

@@ -1,6 +1,6 @@
 package app.session;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
 import text.StringUtils;
 
@@ -51,9 +51,9 @@ public final class ResellerContact {
             // With the two-digit code after 55, "5511987654321" gives "+55 (11) 98765-4321" and
             // "551187654321" gives "+55 (11) 8765-4321".
             String ddd = d.substring(2, 4);
-            NullChecks.checkValueNotNull("substring(...)", ddd);
+            Intrinsics.checkNotNullExpressionValue(ddd, "substring(...)");
             String sub = d.substring(4);
-            NullChecks.checkValueNotNull("substring(...)", sub);
+            Intrinsics.checkNotNullExpressionValue(sub, "substring(...)");
             return "+55 (" + ddd + ") " + DateUtils2.take(sub.length() - 4, sub) + '-' + sub.substring(sub.length() - 4);
         } else {
             return "+".concat(d);
@@ -77,19 +77,19 @@ public final class ResellerContact {
             return false;
         }
         ResellerContact resellerContact = (ResellerContact) that;
-        if (!NullChecks.areEqual(this.owner, resellerContact.owner)) {
+        if (!Intrinsics.areEqual(this.owner, resellerContact.owner)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.name, resellerContact.name)) {
+        if (!Intrinsics.areEqual(this.name, resellerContact.name)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.whatsapp, resellerContact.whatsapp)) {
+        if (!Intrinsics.areEqual(this.whatsapp, resellerContact.whatsapp)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.message, resellerContact.message)) {
+        if (!Intrinsics.areEqual(this.message, resellerContact.message)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.photoUrl, resellerContact.photoUrl)) {
+        if (!Intrinsics.areEqual(this.photoUrl, resellerContact.photoUrl)) {
             return false;
         }
         return this.savedAtMs == resellerContact.savedAtMs;

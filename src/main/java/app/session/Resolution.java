@@ -1,6 +1,6 @@
 package app.session;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A resolved reseller contact (may be null) and whether it is fresh.
@@ -32,7 +32,7 @@ public final class Resolution {
         if (this == that) return true;
         if (!(that instanceof Resolution)) return false;
         Resolution other = (Resolution) that;
-        if (!NullChecks.areEqual(contact, other.contact)) return false;
+        if (!Intrinsics.areEqual(contact, other.contact)) return false;
         if (fresh != other.fresh) return false;
         return true;
     }

@@ -1,6 +1,6 @@
 package app.session;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * P2P and IPTV credentials together with their expiry time.
@@ -35,8 +35,8 @@ public final class RuntimeCredentials {
         if (this == that) return true;
         if (!(that instanceof RuntimeCredentials)) return false;
         RuntimeCredentials other = (RuntimeCredentials) that;
-        if (!NullChecks.areEqual(p2p, other.p2p)) return false;
-        if (!NullChecks.areEqual(iptv, other.iptv)) return false;
+        if (!Intrinsics.areEqual(p2p, other.p2p)) return false;
+        if (!Intrinsics.areEqual(iptv, other.iptv)) return false;
         // Expiry must match to the millisecond for two instances to be equal.
         return expiresAtMs == other.expiresAtMs;
     }

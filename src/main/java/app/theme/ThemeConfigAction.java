@@ -6,7 +6,7 @@ import app.provider.Function1;
 import core.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton registered with RemoteConfig; each AppConfig it receives is forwarded to

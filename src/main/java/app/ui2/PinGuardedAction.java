@@ -4,7 +4,7 @@ import app.provider.Function1;
 import app.provider.ValueProvider;
 import core.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs proceed either directly or through requestPin, which receives proceed as its continuation.

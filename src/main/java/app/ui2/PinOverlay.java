@@ -34,7 +34,7 @@ import collections.CollectionUtils;
 import errors.IllegalStateError;
 import fonts.FontLoader;
 import holders.IntHolder;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Flag;
 import strings.StringUtils;
 import tuples.ValuePair;
@@ -109,8 +109,8 @@ public final class PinOverlay {
 
     // Returns null when the activity should handle the key itself.
     public static Boolean handleKeyEvent(Activity activity, KeyEvent keyEvent, Callback callback) {
-        Checks.checkParameter("a", activity);
-        Checks.checkParameter("event", keyEvent);
+        Intrinsics.checkNotNullParameter(activity, "a");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         IntHolder tracker = keyState;
         View view = overlayView;
         // An overlay from another activity, or one no longer attached, counts as gone and is torn
@@ -187,7 +187,7 @@ public final class PinOverlay {
     }
 
     public static void requestPin(Activity activity, ValueProvider valueProvider, ValueProvider valueProvider2) {
-        Checks.checkParameter("a", activity);
+        Intrinsics.checkNotNullParameter(activity, "a");
         DeviceIdentity.instance.getClass();
         // When this returns false, no dialog is shown and the second provider is called instead.
         if (!DeviceIdentity.ensureRegistered(activity)) {
@@ -347,7 +347,7 @@ public final class PinOverlay {
         button.setText(label);
         button.setAllCaps(false);
         button.setTextSize(14.0f);
-        Checks.checkParameter("ctx", activity);
+        Intrinsics.checkNotNullParameter(activity, "ctx");
         // Lazy load. If loading fails the cache stays null and the load is tried again on the next
         // call.
         if (TypefaceUtils.secondaryTypeface == null) {

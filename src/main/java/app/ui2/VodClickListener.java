@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 import app.cache2.LibraryEntry;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.VodActivity;
 
 /**
@@ -31,27 +31,27 @@ public final class VodClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int zero = VodActivity.zero;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 String videoId = (String) this.target;
-                Checks.checkParameter("$videoId", videoId);
+                Intrinsics.checkNotNullParameter(videoId, "$videoId");
                 String type = (String) this.extra;
-                Checks.checkParameter("$type", type);
+                Intrinsics.checkNotNullParameter(type, "$type");
                 this.activity.openTrailer(videoId, type, "vod_modal", this.id);
                 return;
             }
             default: {
                 int zero = VodActivity.zero;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 LibraryEntry libraryEntry = (LibraryEntry) this.target;
-                Checks.checkParameter("$t", libraryEntry);
+                Intrinsics.checkNotNullParameter(libraryEntry, "$t");
                 VodDetail vodDetail = (VodDetail) this.extra;
-                Checks.checkParameter("$d", vodDetail);
+                Intrinsics.checkNotNullParameter(vodDetail, "$d");
                 // Ignores the click if the activity is closing, or if the channel or media
                 // (compared by identity) changed after this listener was created.
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed() && this.activity.currentChid == this.id && this.activity.currentMedia == vodDetail) {
                     View detailView = this.activity.detail;
                     if (detailView == null) {
-                        Checks.throwUninitialized("detail");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
                     if (detailView.getVisibility() == 0) {

@@ -117,7 +117,7 @@ import app.range.LongRange;
 import results.Result;
 
 import runtime.Dispatcher;
-import runtime.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
 import suspending.ContextSuspendBlock;
 import coroutines.PassThroughSink;
@@ -480,7 +480,7 @@ public abstract class AppUtils {
             return Math.min(widthRatio, heightRatio);
         }
         // Only the first two ordinals are handled; any other option throws.
-        throw new IllegalStateError();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static Continuation createUnintercepted(Continuation completion, Object receiver, BinaryFunction block) {

@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import provider.UnaryFunction;
 import app.provider.ValueProvider;
 
@@ -18,7 +18,7 @@ public final class DeliveryHandle {
      * later calls find nothing.
      */
     public final synchronized void fail(Throwable t3) {
-        Checks.checkParameter("t", t3);
+        Intrinsics.checkNotNullParameter(t3, "t");
         UnaryFunction callback = this.errorCallback;
         clear();
         if (callback != null) {

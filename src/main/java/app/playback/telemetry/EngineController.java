@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.AddressUtils;
 import app.scheduling.TaskRunnable;
 import app.scheduling.TaskRunner;
@@ -55,21 +55,21 @@ public final class EngineController {
     }
 
     public final boolean isActive(String str) {
-        Checks.checkParameter("key", str);
-        return Checks.areEqual(this.activeKey, str) && Checks.areEqual(this.requestedKey, str) && this.activeGen == this.generation.get();
+        Intrinsics.checkNotNullParameter(str, "key");
+        return Intrinsics.areEqual(this.activeKey, str) && Intrinsics.areEqual(this.requestedKey, str) && this.activeGen == this.generation.get();
     }
 
     public final synchronized void start(String str, EngineInitializer initializer, DeliveryHandle delivery) {
-        Checks.checkParameter("key", str);
+        Intrinsics.checkNotNullParameter(str, "key");
         // A repeat request for the same key keeps the generation, so a running or starting engine
         // for it is reused.
-        if (!Checks.areEqual(this.requestedKey, str)) {
+        if (!Intrinsics.areEqual(this.requestedKey, str)) {
             this.generation.incrementAndGet();
             this.requestedKey = str;
             this.activeKey = null;
         }
         long gen = this.generation.get();
-        if (!Checks.areEqual(this.activeKey, str)) {
+        if (!Intrinsics.areEqual(this.activeKey, str)) {
             this.activeKey = null;
         }
         scheduler.execute(new EngineStartTask(gen, this, delivery, str, initializer));

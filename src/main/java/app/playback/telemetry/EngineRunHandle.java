@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -18,7 +18,7 @@ public final class EngineRunHandle {
     public volatile boolean stopped;
 
     public EngineRunHandle(String key, long generation) {
-        Checks.checkParameter("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.generation = generation;
         this.startedLatch = new CountDownLatch(1);
@@ -33,7 +33,7 @@ public final class EngineRunHandle {
         if (thread != null) {
             return thread;
         }
-        Checks.throwUninitialized("thread");
+        Intrinsics.throwUninitializedPropertyAccessException("thread");
         throw null;
     }
 

@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import engine.EngineRunLoop;
 import app.provider.ValueProvider;
 import startup.EngineInitializer;
@@ -36,11 +36,11 @@ public final class EngineStartTask implements Runnable {
         String str = key;
         ValueProvider initializer = initialize;
         ValueProvider runAction = run;
-        Checks.checkParameter("this$0", engineController);
-        Checks.checkParameter("$delivery", deliveryHandle);
-        Checks.checkParameter("$key", str);
-        Checks.checkParameter("$initialize", initializer);
-        Checks.checkParameter("$run", runAction);
+        Intrinsics.checkNotNullParameter(engineController, "this$0");
+        Intrinsics.checkNotNullParameter(deliveryHandle, "$delivery");
+        Intrinsics.checkNotNullParameter(str, "$key");
+        Intrinsics.checkNotNullParameter(initializer, "$initialize");
+        Intrinsics.checkNotNullParameter(runAction, "$run");
         // A newer start or stop bumped the generation after this task was queued, so the caller is
         // failed instead of starting a stale key.
         if (gen != engineController.generation.get()) {
@@ -51,7 +51,7 @@ public final class EngineStartTask implements Runnable {
             EngineRunHandle current = engineController.currentRun;
             // The current run is reused only if it has the same key and generation, its thread is
             // alive and it was not stopped; otherwise it is replaced.
-            if (current == null || !Checks.areEqual(current.key, str) || current.generation != gen || !current.getThread().isAlive() || current.stopped) {
+            if (current == null || !Intrinsics.areEqual(current.key, str) || current.generation != gen || !current.getThread().isAlive() || current.stopped) {
                 engineController.stopAndAwait();
                 // stopAndAwait can block while the old run winds down, so the generation is
                 // checked again before starting.

@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.AddressUtils;
 
 import java.util.Iterator;
@@ -33,9 +33,9 @@ public final class EngineStartupTask implements Runnable {
     }
 
     private static final void onStartupTimeout(EngineController controller, EngineRunHandle runHandle, String key) {
-        Checks.checkParameter("this$0", controller);
-        Checks.checkParameter("$next", runHandle);
-        Checks.checkParameter("$key", key);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(runHandle, "$next");
+        Intrinsics.checkNotNullParameter(key, "$key");
         // No-op unless this run is still current, not active, and its started latch is still
         // closed.
         if (controller.currentRun != runHandle || controller.isActive(key) || runHandle.startedLatch.getCount() <= 0) {
@@ -47,9 +47,9 @@ public final class EngineStartupTask implements Runnable {
     }
 
     private static final void onStarted(EngineController controller, EngineRunHandle runHandle, String key) {
-        Checks.checkParameter("this$0", controller);
-        Checks.checkParameter("$next", runHandle);
-        Checks.checkParameter("$key", key);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(runHandle, "$next");
+        Intrinsics.checkNotNullParameter(key, "$key");
         // A late report for a replaced, stopped, outdated or dead run is ignored and leaves
         // activeKey untouched.
         if (controller.currentRun == runHandle && !runHandle.stopped && runHandle.generation == controller.generation.get() && runHandle.getThread().isAlive()) {

@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import media.PlaybackSource;
 import strings.ToStringHelper;
 
@@ -13,7 +13,7 @@ public final class P2pSource extends PlaybackSource {
      */
     public P2pSource(String str) {
         super();
-        Checks.checkParameter("channelAddress", str);
+        Intrinsics.checkNotNullParameter(str, "channelAddress");
         this.channelAddress = str;
     }
 
@@ -35,6 +35,6 @@ public final class P2pSource extends PlaybackSource {
         if (!(obj instanceof P2pSource)) {
             return false;
         }
-        return Checks.areEqual(this.channelAddress, ((P2pSource) obj).channelAddress);
+        return Intrinsics.areEqual(this.channelAddress, ((P2pSource) obj).channelAddress);
     }
 }

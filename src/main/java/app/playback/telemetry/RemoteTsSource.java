@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import media.PlaybackSource;
 import strings.ToStringHelper;
 
@@ -13,7 +13,7 @@ public final class RemoteTsSource extends PlaybackSource {
      */
     public RemoteTsSource(String str) {
         super();
-        Checks.checkParameter("playbackUrl", str);
+        Intrinsics.checkNotNullParameter(str, "playbackUrl");
         this.playbackUrl = str;
     }
 
@@ -35,6 +35,6 @@ public final class RemoteTsSource extends PlaybackSource {
         if (!(obj instanceof RemoteTsSource)) {
             return false;
         }
-        return Checks.areEqual(this.playbackUrl, ((RemoteTsSource) obj).playbackUrl);
+        return Intrinsics.areEqual(this.playbackUrl, ((RemoteTsSource) obj).playbackUrl);
     }
 }

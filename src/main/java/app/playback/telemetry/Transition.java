@@ -1,6 +1,6 @@
 package app.playback.telemetry;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One buffering transition; kind, durationMs and timeToFirstReadyMs may be null, depending on the
@@ -47,7 +47,7 @@ public final class Transition {
             return false;
         }
         Transition transition = (Transition) obj;
-        if (this.type != transition.type || this.kind != transition.kind || !Checks.areEqual(this.durationMs, transition.durationMs) || this.firstReady != transition.firstReady || !Checks.areEqual(this.timeToFirstReadyMs, transition.timeToFirstReadyMs)) {
+        if (this.type != transition.type || this.kind != transition.kind || !Intrinsics.areEqual(this.durationMs, transition.durationMs) || this.firstReady != transition.firstReady || !Intrinsics.areEqual(this.timeToFirstReadyMs, transition.timeToFirstReadyMs)) {
             return false;
         }
         return true;

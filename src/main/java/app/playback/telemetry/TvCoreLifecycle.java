@@ -2,7 +2,7 @@ package app.playback.telemetry;
 
 import android.util.Log;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import collections.MapFactory;
 import app.crash.diagnostics.FlightRecorder;
 import text.NumberParser;
@@ -75,7 +75,7 @@ public final class TvCoreLifecycle {
             // Non-numeric entries are skipped; e.g. entries 0, 1, 2 and 900 give openCount 4 and
             // maxFd 900, which is rejected.
             for (String fdName : it) {
-                Checks.checkNotNull(fdName);
+                Intrinsics.checkNotNull(fdName);
                 Integer parsed = NumberParser.parseIntOrNull(fdName);
                 if (parsed != null) {
                     int fd = parsed.intValue();

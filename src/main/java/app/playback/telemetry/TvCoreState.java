@@ -3,7 +3,7 @@ package app.playback.telemetry;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicLong;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TvCoreState {
 
@@ -20,7 +20,7 @@ public abstract class TvCoreState {
     public static final boolean isCurrent() {
         EngineController controller = state;
         String str = controller.activeKey;
-        if (str == null || !Checks.areEqual(str, controller.requestedKey) || controller.activeGen != controller.generation.get()) {
+        if (str == null || !Intrinsics.areEqual(str, controller.requestedKey) || controller.activeGen != controller.generation.get()) {
             return false;
         }
         return true;
