@@ -4,7 +4,7 @@ import app.coroutines.Continuation;
 
 import l2.ContinuationImpl;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class CardContinuation extends ContinuationImpl {
 

@@ -8,7 +8,7 @@ import app.ui2.VodLight;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

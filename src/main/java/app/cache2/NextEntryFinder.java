@@ -1,7 +1,7 @@
 package app.cache2;
 
-import app.provider.Function1;
-import app.provider.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import app.coroutines.Continuation;
 
 import l2.SuspendLambda;
 
-import app.provider.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes label into the preferences under a key built from contentId.

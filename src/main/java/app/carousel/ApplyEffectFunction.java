@@ -7,7 +7,7 @@ import app.theme.ThemeStyler;
 
 import kotlin.Unit;
 
-import app.provider.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -20,8 +20,8 @@ import app.ui2.ItemDiffCallback;
 import app.ui2.KeyListener;
 import app.ui2.LongClickListener;
 
-import app.provider.Function1;
-import app.provider.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 

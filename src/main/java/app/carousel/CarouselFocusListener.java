@@ -2,7 +2,7 @@ package app.carousel;
 
 import android.view.View;
 
-import app.provider.Function3;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.catalog.HeroResolved;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import app.rows.ContentDescriptor;
 
 import kotlin.Unit;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -8,8 +8,8 @@ import app.rows.ContentDescriptor;
 
 import kotlin.Unit;
 
-import app.provider.Function2;
-import app.provider.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -2,7 +2,7 @@ package app.carousel;
 
 import kotlin.Unit;
 
-import app.provider.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 

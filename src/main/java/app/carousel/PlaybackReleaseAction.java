@@ -11,7 +11,7 @@ import app.profiles.SyncManager;
 
 import kotlin.Unit;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

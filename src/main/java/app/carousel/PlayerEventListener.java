@@ -22,7 +22,7 @@ import app.catalog.HeroItem2;
 
 import java.util.List;
 
-import app.provider.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;

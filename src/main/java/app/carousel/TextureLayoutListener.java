@@ -6,7 +6,7 @@ import android.view.View;
 import app.catalog.HeroFlags;
 import app.catalog.HeroItem2;
 
-import app.provider.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;

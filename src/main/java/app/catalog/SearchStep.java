@@ -4,7 +4,7 @@ import app.cache2.LibraryEntry;
 import app.ui2.TmdbInfo;
 import app.ui2.VodLight;
 import kotlin.Unit;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Lambda;
 

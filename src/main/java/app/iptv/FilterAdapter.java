@@ -1,6 +1,6 @@
 package app.iptv;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui2.Channel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -2,7 +2,7 @@ package app.kids;
 
 import app.cache2.ContinueWatchingEntry;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui2.VodItem;
 

@@ -14,7 +14,7 @@ import app.catalog.ContinueItem;
 
 import app.dns.DrawableUtilsKt;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui2.ClickDispatcher;
 import app.ui2.ItemDiffCallback;

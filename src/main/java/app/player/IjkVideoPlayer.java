@@ -9,7 +9,7 @@ import app.ui2.ActivityEventHandler;
 import app.ui2.PlayerErrorListener;
 
 import app.provider.ChildStyler;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 

@@ -14,7 +14,7 @@ import dispatch.Dispatcher;
 import emoji.MetadataRepo;
 import fontloading.FontLoader;
 import fontprovider.FontInfo;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import holders.ValueHolder;
 import menu.MenuItemImpl;
 import app.identifier.AuthUtils;

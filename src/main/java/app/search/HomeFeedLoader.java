@@ -24,7 +24,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import app.coroutines.Continuation;
 import l2.SuspendLambda;
-import app.provider.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ConcurrentHashMap;

@@ -14,7 +14,7 @@ import app.dns.DrawableUtilsKt;
 import app.identifier.AuthUtils;
 import app.profiles.SyncOrSearchFunction;
 import app.provider.ChildStyler;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;

@@ -6,7 +6,7 @@ import app.ui2.DeviceIdentity;
 import kotlin.Unit;
 import app.coroutines.Continuation;
 import l2.SuspendLambda;
-import app.provider.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;

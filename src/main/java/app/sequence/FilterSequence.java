@@ -1,7 +1,7 @@
 package app.sequence;
 
 import app.collections.ReaderSource;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.predicates.ElementPredicate;
 import app.text.IdentityFunction;
 import app.ui2.MainActivityAction2;

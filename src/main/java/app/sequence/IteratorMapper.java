@@ -1,6 +1,6 @@
 package app.sequence;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class IteratorMapper extends Lambda implements Function1 {

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import kotlin.Unit;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 

@@ -1,7 +1,7 @@
 package app.theme;
 
 import app.config.AppConfig;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 import core.Unit;
 

@@ -4,7 +4,7 @@ import app.carousel.BoundTask;
 import app.config.AppConfig;
 import app.config.RemoteConfig;
 import app.dns.VodDataKt;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.scheduling.TaskRunnable;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import java.util.Locale;
 import app.cache2.EntryTransform;
 import app.search.SearchResult;
 import kotlin.Pair;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

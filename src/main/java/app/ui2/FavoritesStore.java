@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.profiles.ProfileRepository;
 import app.profiles.ProfileScope;
 import app.profiles.SyncManager;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.provider.ValueProvider;
 import collections.AddressUtils;
 import collections.EmptySet;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.provider.ValueProvider;
 import core.Unit;
 import kotlin.jvm.internal.Intrinsics;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.auth.HttpSettings;
 import app.dns.DrawableUtilsKt;
 import app.dns.HttpHelperKt;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.scheduling.DispatchRunnable;
 import core.FieldKey;
 import core.Pair;
