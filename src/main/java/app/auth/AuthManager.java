@@ -86,8 +86,8 @@ import app.text.StringPool;
 import app.transition.TransitionFactory;
 import app.guard.CachePolicy;
 import collections.ArrayUtils;
-import collections.EmptyList;
-import collections.EmptyMap;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import collections.Iterables;
 import collections.Maps;
 import components.ContainerConfig;
@@ -96,10 +96,10 @@ import components.DependencyDef;
 import components.DependencyKey;
 import components.DependencyScope;
 import app.lazy.NoopListener;
-import core.FieldKey;
+import kotlin.text.Regex;
 import core.Lazy;
 import core.LazyRef;
-import core.Pair;
+import kotlin.Pair;
 import errors.IllegalStateError;
 import events.AnalyticsConnector;
 import httpcore.HttpUtil;
@@ -202,7 +202,7 @@ public final class AuthManager implements Callback, DependencyScope {
         byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
         Map tags;
         if (tagMap.isEmpty()) {
-            tags = EmptyMap.INSTANCE;
+            tags = MapsKt.emptyMap();
         } else {
             tags = Collections.unmodifiableMap(new LinkedHashMap<>(tagMap));
         }
@@ -528,7 +528,7 @@ public final class AuthManager implements Callback, DependencyScope {
             }
             Object first;
             if (invoke instanceof Pair) {
-                first = ((Pair) invoke).first;
+                first = ((Pair) invoke).getFirst();
             } else {
                 first = null;
             }
@@ -598,7 +598,7 @@ public final class AuthManager implements Callback, DependencyScope {
             } else {
                 JSONObject d = null;
                 try {
-                    d = panel.fetchContact(i, (String) this.getAccessToken(false).first);
+                    d = panel.fetchContact(i, (String) this.getAccessToken(false).getFirst());
                 } catch (final Exception ex) {}
                 ResellerContact contact = AuthUtils.parseContact(i, d, currentTimeMillis);
                 if (contact == null) {
@@ -692,7 +692,7 @@ public final class AuthManager implements Callback, DependencyScope {
                     // from now is treated as missing and a new one is fetched.
                     if (currentSession == null || StringUtils.isBlank(authUserId)
                             || !KeystoreManager.currentAccount.equals(authUserId)
-                            || ((Number) currentSession.second).longValue() - currentTimeMillis <= 60000L) {
+                            || ((Number) currentSession.getSecond()).longValue() - currentTimeMillis <= 60000L) {
                         currentSession = null;
                     }
                 }
@@ -722,8 +722,8 @@ public final class AuthManager implements Callback, DependencyScope {
                 final Pair response = ApiClient.request(apiClient, StringPool.get(-143839084200935L),
                         StringPool.get(-143826199299047L),
                         new JSONObject().put(StringPool.get(-142009428132839L), refreshToken), null, null, 224);
-                final int status = ((Number) response.first).intValue();
-                final JSONObject body = (JSONObject) response.second;
+                final int status = ((Number) response.getFirst()).intValue();
+                final JSONObject body = (JSONObject) response.getSecond();
                 // Any status other than 200 from the refresh-token request becomes the error built
                 // by errorFor, replacing the original ACCOUNT_EXPIRED exception.
                 if (status != 200) {
@@ -883,8 +883,8 @@ public final class AuthManager implements Callback, DependencyScope {
             }
             Pair r = (Pair) callWithRefresh(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7),
                     new AuthCall(this, 1));
-            final int i = ((Number) r.first).intValue();
-            final JSONObject json = (JSONObject) r.second;
+            final int i = ((Number) r.getFirst()).intValue();
+            final JSONObject json = (JSONObject) r.getSecond();
             if (i == 202) {
                 final int optInt = json.optInt("retryAfterSeconds", 10);
                 return new PendingState(optInt);
@@ -1118,7 +1118,7 @@ public final class AuthManager implements Callback, DependencyScope {
 
     public ImageRequestBuilder createStore() {
         final ImageOptions options = (ImageOptions) this.context;
-        final FieldKey field = (FieldKey) this.sessionStore;
+        final Regex field = (Regex) this.sessionStore;
         LazyRef memoryCache;
         if (field == null) {
             memoryCache = new Lazy(new LoaderLambda(this, 0));
@@ -1127,7 +1127,7 @@ public final class AuthManager implements Callback, DependencyScope {
         }
 
         final Lazy lazy = new Lazy(new LoaderLambda(this, 1));
-        final FieldKey lazy2 = (FieldKey) this.api;
+        final Regex lazy2 = (Regex) this.api;
         LazyRef callFactory;
         if (lazy2 == null) {
             final DefaultPolicy default1 = DefaultPolicy.DEFAULT;

@@ -4,7 +4,7 @@ import app.collections.ListOps;
 import app.functions.Mapper;
 import app.lang.FunctionBase;
 import app.strings.StringJoin;
-import app.text.RegexMatch;
+import kotlin.text.MatchResult;
 import app.text.StringOps;
 
 import java.net.URI;
@@ -30,17 +30,17 @@ public final class UrlRedactor extends FunctionBase implements Mapper {
                 return Boolean.TRUE;
             case 1:
                 {
-                    RegexMatch match = (RegexMatch) o;
+                    MatchResult match = (MatchResult) o;
                     return "/live/<redacted>/<redacted>/" + (String) match.groupValues().get(1);
                 }
             case 2:
                 {
-                    RegexMatch match = (RegexMatch) o;
+                    MatchResult match = (MatchResult) o;
                     return StringJoin.concat(new StringBuilder(), (String) match.groupValues().get(1), "=<redacted>");
                 }
             default:
                 {
-                    RegexMatch match = (RegexMatch) o;
+                    MatchResult match = (MatchResult) o;
                     String value = match.matcher.group();
                     String redacted = "<redacted-url>";
                     try {

@@ -47,8 +47,8 @@ import channels.OverflowChannel;
 
 import collections.CollectionSizes;
 import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.EmptySet;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import collections.Lists;
 import collections.MapSizes;
 

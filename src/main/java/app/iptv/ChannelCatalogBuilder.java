@@ -5,11 +5,11 @@ import app.ui2.StreamSource;
 import app.util2.AppUtils;
 import collections.AddressUtils;
 import collections.CollectionUtils;
-import core.FieldKey;
-import core.Pair;
+import kotlin.text.Regex;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
-import text.RegexMatch;
+import kotlin.text.MatchResult;
 import text.StringUtils;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ public final class ChannelCatalogBuilder {
      * The match is case-insensitive, and word bounds skip letters inside words. "full hd" is tried
      * before "hd".
      */
-    public static final FieldKey QUALITY_PATTERN = new FieldKey("(?i)\\b(full\\s*hd|fhd|hd|sd)\\b");
+    public static final Regex QUALITY_PATTERN = new Regex("(?i)\\b(full\\s*hd|fhd|hd|sd)\\b");
 
     /**
      * Runs of spaces, pipes, underscores, brackets, parentheses and hyphens collapse to one space.
      */
-    public static final FieldKey SEPARATOR_PATTERN = new FieldKey("[\\s|_\\[\\]()-]+");
+    public static final Regex SEPARATOR_PATTERN = new Regex("[\\s|_\\[\\]()-]+");
 
     /**
      * Only channels with a recognized quality are grouped here, keyed by normalized name plus
@@ -47,10 +47,10 @@ public final class ChannelCatalogBuilder {
         Intrinsics.checkNotNullParameter(address, "address");
 
         // a qualidade só é reconhecida quando o nome traz exatamente um marcador
-        List matches = SequencesKt.toList(FieldKey.findAll(QUALITY_PATTERN, name));
+        List matches = SequencesKt.toList(Regex.findAll(QUALITY_PATTERN, name));
         int size = matches.size();
         String quality = null;
-        RegexMatch regexMatch = (RegexMatch) (size == 1 ? matches.get(0) : null);
+        MatchResult regexMatch = (MatchResult) (size == 1 ? matches.get(0) : null);
 
         if (regexMatch != null) {
             String group = regexMatch.matcher.group();
@@ -105,9 +105,9 @@ public final class ChannelCatalogBuilder {
             return AppUtils.singletonList2(new StreamSource("Padrão", address));
         }
 
-        Pair<String, String> pair = entry.first;
+        Pair<String, String> pair = entry.getFirst();
 
-        List<StreamSource> singletonList = AppUtils.singletonList2(entry.second);
+        List<StreamSource> singletonList = AppUtils.singletonList2(entry.getSecond());
 
         List sameKey = this.categoriesByKey.get(pair);
         if (sameKey == null) {

@@ -6,7 +6,7 @@ import app.ui2.StreamSource;
 import app.util.AppConfig;
 import collections.AddressUtils;
 import collections.CollectionSizes;
-import core.FieldKey;
+import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
 import text.StringUtils;
@@ -28,23 +28,23 @@ public abstract class ChannelNames {
     /**
      * This matches the combining marks left after NFD, so removing them turns "ç" into "c".
      */
-    public static final FieldKey DIACRITICS = new FieldKey("\\p{M}");
+    public static final Regex DIACRITICS = new Regex("\\p{M}");
     /**
      * The pattern is lower-case only, so normalizeName applies it after lowercasing.
      */
-    public static final FieldKey QUALITY_TOKENS = new FieldKey("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
-    public static final FieldKey NON_ALPHANUMERIC = new FieldKey("[^a-z0-9]");
+    public static final Regex QUALITY_TOKENS = new Regex("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
+    public static final Regex NON_ALPHANUMERIC = new Regex("[^a-z0-9]");
     /**
      * These upper-case patterns run on the upper-cased name in qualityLabel.
      */
-    public static final FieldKey ALT_TOKEN = new FieldKey("\\bALT(ERNATIVO)?\\b");
-    public static final FieldKey FHD_TOKEN = new FieldKey("\\bFHD\\b|FULL ?HD");
-    public static final FieldKey UHD_TOKEN = new FieldKey("\\b4K\\b|\\bUHD\\b");
-    public static final FieldKey HEVC_TOKEN = new FieldKey("\\bH ?265\\b|\\bHEVC\\b");
-    public static final FieldKey HD_TOKEN = new FieldKey("\\bHD\\b");
-    public static final FieldKey QUALITY_TOKENS_IGNORE_CASE = new FieldKey("(?i)\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
+    public static final Regex ALT_TOKEN = new Regex("\\bALT(ERNATIVO)?\\b");
+    public static final Regex FHD_TOKEN = new Regex("\\bFHD\\b|FULL ?HD");
+    public static final Regex UHD_TOKEN = new Regex("\\b4K\\b|\\bUHD\\b");
+    public static final Regex HEVC_TOKEN = new Regex("\\bH ?265\\b|\\bHEVC\\b");
+    public static final Regex HD_TOKEN = new Regex("\\bHD\\b");
+    public static final Regex QUALITY_TOKENS_IGNORE_CASE = new Regex("(?i)\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
 
-    public static final FieldKey WHITESPACE = new FieldKey("\\s+");
+    public static final Regex WHITESPACE = new Regex("\\s+");
 
     /**
      * Channels are grouped by normalizeName in first-seen order. A single channel passes through

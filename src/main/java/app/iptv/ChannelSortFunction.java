@@ -3,7 +3,7 @@ package app.iptv;
 import kotlin.jvm.functions.Function1;
 import app.ui2.Channel;
 import collections.Lists;
-import core.FieldKey;
+import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import text.DateUtils2;
@@ -27,7 +27,7 @@ public final class ChannelSortFunction extends Lambda implements Function1 {
             default:
                 Channel candidate = (Channel) obj;
                 Intrinsics.checkNotNullParameter(candidate, "it");
-                FieldKey fieldKey = ChannelNames.DIACRITICS;
+                Regex fieldKey = ChannelNames.DIACRITICS;
                 String qualityLabel = ChannelNames.qualityLabel(candidate.name);
                 Intrinsics.checkNotNullParameter(qualityLabel, "label");
                 // The rank is the list position times two, plus one for ALT: HD=0, HD ALT=1,

@@ -271,8 +271,8 @@ public final class BackgroundTask implements Runnable {
           ApiClient api = new ApiClient(ctx);
           Intrinsics.checkNotNullParameter(StringTable.get(-146197021246439L), token);
           Pair sendRequest = ApiClient.sendRequest(api, StringTable.get(-146145481638887L), StringTable.get(-146128301769703L), null, token, null, 224);
-          int intValue = ((Number) sendRequest.first).intValue();
-          JSONObject jsonObject = (JSONObject) sendRequest.second;
+          int intValue = ((Number) sendRequest.getFirst()).intValue();
+          JSONObject jsonObject = (JSONObject) sendRequest.getSecond();
           // A non-200 status becomes an exception that the outer catch logs, so the stored policy
           // is kept.
           if (intValue != 200) {

@@ -17,7 +17,7 @@ import app.identifier.AuthUtils;
 import app.util.AppHelpers;
 import app.util2.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import errors.IllegalStateError;
 import text.DateUtils2;
 import text.StringUtils;
@@ -146,7 +146,7 @@ public final class SessionStore {
             if (cached != null) return cached;
             String number = prefs.getString("account_public_number", null);
             if (number == null) return null;
-            return new AccountSummary(number, "", null, 1, EmptyMap.INSTANCE, null);
+            return new AccountSummary(number, "", null, 1, MapsKt.emptyMap(), null);
         }
         String raw = prefs.getString("account", null);
         if (raw == null) return null;

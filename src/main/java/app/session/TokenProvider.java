@@ -9,7 +9,7 @@ import collections.ArraysKt;
 import errors.IllegalStateError;
 import records.DataRecord;
 import retry.PendingException;
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.StringUtils;
 
 /** Fornece o access token, renovando-o pelo refresh token quando necessário. */

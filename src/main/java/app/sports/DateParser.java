@@ -4,7 +4,7 @@ import app.regex.FieldKey;
 import kotlin.jvm.internal.Intrinsics;
 import app.support.RegexSupport;
 import app.text.GroupValues;
-import app.text.RegexMatch;
+import kotlin.text.MatchResult;
 import app.text.StringUtils;
 import app.text.Strings;
 
@@ -31,7 +31,7 @@ public abstract class DateParser {
         String trimmed = Strings.trim(str).toString();
         if (trimmed == null) return null;
 
-        RegexMatch match = isoPattern.matchEntire(trimmed);
+        MatchResult match = isoPattern.matchEntire(trimmed);
         ParsedTimestamp result = null;
 
         // Sem match completo: tenta o prefixo com segundos e offset, ou os 19 primeiros caracteres.
@@ -42,7 +42,7 @@ public abstract class DateParser {
 
             Matcher dateTime = dateTimePattern.matcher(trimmed);
 
-            RegexMatch prefixMatch = RegexSupport.findMatch(dateTime, 0, trimmed);
+            MatchResult prefixMatch = RegexSupport.findMatch(dateTime, 0, trimmed);
             String group = prefixMatch != null ? prefixMatch.matcher.group() : null;
 
             // Each retry parses a strictly shorter string, so the recursion ends. The 19-character

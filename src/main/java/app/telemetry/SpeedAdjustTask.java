@@ -52,7 +52,7 @@ public final class SpeedAdjustTask implements Runnable {
                             } else if (elapsedRealtime >= transitionTracker.lastTimeMs) {
                                 Pair pair = (Pair) transitionTracker.pending.lastOrNull();
                                 if (pair != null) {
-                                    long longValue = ((Number)pair.first).longValue();
+                                    long longValue = ((Number)pair.getFirst()).longValue();
                                     // A gap of more than 2 s since the last sample, or a sample
                                     // time ahead of now, breaks the streak, so the history
                                     // restarts.
@@ -69,7 +69,7 @@ public final class SpeedAdjustTask implements Runnable {
                                 while (!transitionTracker.pending.isEmpty()) {
                                     boolean empty = transitionTracker.pending.isEmpty();
                                     if (!empty) {
-                                        if (elapsedRealtime - ((Number)((Pair) transitionTracker.pending.first()).first).longValue() > 10000L) {
+                                        if (elapsedRealtime - ((Number)((Pair) transitionTracker.pending.first()).getFirst()).longValue() > 10000L) {
                                             transitionTracker.pending.removeFirst();
                                         } else {
                                             break;
@@ -85,9 +85,9 @@ public final class SpeedAdjustTask implements Runnable {
                                 if (!it.hasNext()) {
                                     throw new NoSuchElementException();
                                 }
-                                long longValue = ((Number)((Pair) it.next()).second).longValue();
+                                long longValue = ((Number)((Pair) it.next()).getSecond()).longValue();
                                 while (it.hasNext()) {
-                                    long candidate = ((Number)((Pair) it.next()).second).longValue();
+                                    long candidate = ((Number)((Pair) it.next()).getSecond()).longValue();
                                     if(longValue > candidate){
                                         longValue=candidate;
                                     }

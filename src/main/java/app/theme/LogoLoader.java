@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,7 +51,7 @@ public abstract class LogoLoader {
 
     public static byte[] download(String url) {
         // A non-success response or a missing body falls through and returns null.
-        HttpResponse resp = HttpHelperKt.getRawResponse(url, 8000, 12000, EmptyMap.INSTANCE);
+        HttpResponse resp = HttpHelperKt.getRawResponse(url, 8000, 12000, MapsKt.emptyMap());
         byte[] result = null;
         try {
             if (resp.isSuccessful()) {

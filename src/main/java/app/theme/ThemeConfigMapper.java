@@ -5,7 +5,7 @@ import android.graphics.Color;
 import app.config.ThemeConfig;
 import app.dns.DrawableUtilsKt;
 
-import core.FieldKey;
+import kotlin.text.Regex;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ public abstract class ThemeConfigMapper {
      * Accepts only #RRGGBB or #AARRGGBB, so color names that Color.parseColor knows fall back
      * instead.
      */
-    public static final FieldKey HEX_COLOR_PATTERN = new FieldKey("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
+    public static final Regex HEX_COLOR_PATTERN = new Regex("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
 
     public static int parseColorOrDefault(int fallback, String raw) {
         if (raw == null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.media.BackgroundTask;
 
-import base.FieldKey;
+import kotlin.text.Regex;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,7 +19,7 @@ import text.StringUtils;
 
 public abstract class CacheManager {
 
-    public static final FieldKey logTag = new FieldKey(StringTable.lookup(-163432725005287L));
+    public static final Regex logTag = new Regex(StringTable.lookup(-163432725005287L));
     public static Context appContext;
 
     /**

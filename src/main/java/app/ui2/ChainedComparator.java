@@ -34,12 +34,12 @@ public final class ChainedComparator implements Comparator {
                 // Ties of the wrapped comparator are broken by channel name.
                 int compare = ((Comparator) this.delegate).compare(obj, obj2);
                 // Elements must be Pairs whose first value is a Channel.
-                return compare == 0 ? V2.d_2.m(((Channel) ((Pair) obj).first).name, ((Channel) ((Pair) obj2).first).name) : compare;
+                return compare == 0 ? V2.d_2.m(((Channel) ((Pair) obj).getFirst()).name, ((Channel) ((Pair) obj2).getFirst()).name) : compare;
             }
             case 1: {
                 // Ties of the wrapped comparator are broken by item name.
                 int compare = ((Comparator) this.delegate).compare(obj, obj2);
-                return compare == 0 ? V2.d_2.m(((VodItem) ((Pair) obj).first).name, ((VodItem) ((Pair) obj2).first).name) : compare;
+                return compare == 0 ? V2.d_2.m(((VodItem) ((Pair) obj).getFirst()).name, ((VodItem) ((Pair) obj2).getFirst()).name) : compare;
             }
             case 2: {
                 // Ties of the wrapped comparator are broken by lower-cased title.

@@ -19,7 +19,7 @@ import app.profiles.SyncManager;
 import kotlin.jvm.functions.Function1;
 import app.provider.ValueProvider;
 import collections.AddressUtils;
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 import collections.Iterables;
 import kotlin.jvm.internal.Intrinsics;
 import strings.ToStringHelper;

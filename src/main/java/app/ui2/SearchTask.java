@@ -97,7 +97,7 @@ public final class SearchTask implements Runnable {
         Iterable top = kotlin.collections.CollectionsKt.take(list, 150);
         ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(top, 10));
         for (Pair pair : (Iterable<Pair>) top) {
-            results.add((VodItem) pair.first);
+            results.add((VodItem) pair.getFirst());
         }
         vodActivity.mainHandler.post(new SearchResultsTask(requestId, vodActivity, results, query, 4));
     }

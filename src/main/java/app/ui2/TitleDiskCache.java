@@ -23,13 +23,13 @@ import app.auth.ResponseBody;
 import app.dns.HttpHelperKt;
 import app.reader.SessionFileIO;
 import app.util2.AppUtils;
-import base.Pair;
+import kotlin.Pair;
 import collections.CollectionUtils;
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import collections.MapBuilderKt;
 import kotlin.jvm.internal.Intrinsics;
 import strings.StringTable;
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.StringUtils;
 
 public final class TitleDiskCache {
@@ -62,7 +62,7 @@ public final class TitleDiskCache {
             try {
                 HttpSettings mediaType = HttpHelperKt.JSON_MEDIA_TYPE;
                 // The extra header is sent only when str2 is not blank.
-                Map emptyMap = StringUtils.isNullOrBlank(str2) ? EmptyMap.INSTANCE : MapBuilderKt.mapOf(new Pair(StringTable.lookup(-163600228729831L), str2));
+                Map emptyMap = StringUtils.isNullOrBlank(str2) ? MapsKt.emptyMap() : MapBuilderKt.mapOf(new Pair(StringTable.lookup(-163600228729831L), str2));
                 HttpResponse rawResponse = HttpHelperKt.getRawResponse(str, 15000, 40000, emptyMap);
                 try {
                     if (!rawResponse.isSuccessful()) {

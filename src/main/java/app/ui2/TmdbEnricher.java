@@ -22,11 +22,11 @@ import app.dns.DrawableUtilsKt;
 import app.dns.HttpHelperKt;
 import kotlin.jvm.functions.Function1;
 import app.scheduling.DispatchRunnable;
-import core.FieldKey;
-import core.Pair;
+import kotlin.text.Regex;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
-import text.RegexMatch;
+import kotlin.text.MatchResult;
 import text.StringUtils;
 
 /**
@@ -46,8 +46,8 @@ public abstract class TmdbEnricher {
      */
     public static final Set missingIds = Collections.newSetFromMap(new ConcurrentHashMap());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final FieldKey yearPattern = new FieldKey("(19|20)\\d{2}");
-    public static final FieldKey qualityPattern = new FieldKey("(?i)^(dual|leg|legendado|dublado|4k|hd|fhd|uhd|1080p?|720p?|\\d{4})$");
+    public static final Regex yearPattern = new Regex("(19|20)\\d{2}");
+    public static final Regex qualityPattern = new Regex("(?i)^(dual|leg|legendado|dublado|4k|hd|fhd|uhd|1080p?|720p?|\\d{4})$");
     public static final ConcurrentHashMap pendingLookups = new ConcurrentHashMap();
     public static final Set requestedIds = Collections.newSetFromMap(new ConcurrentHashMap());
 
@@ -79,7 +79,7 @@ public abstract class TmdbEnricher {
         Intrinsics.checkNotNullParameter(itemName, "name");
         // Only the first match is used. The pattern has no word boundaries, so four digits inside
         // a longer number also count as a year.
-        RegexMatch yearMatch = yearPattern.find(itemName, 0);
+        MatchResult yearMatch = yearPattern.find(itemName, 0);
         String year = "";
         if (yearMatch != null) {
             year = yearMatch.matcher.group();
@@ -156,14 +156,14 @@ public abstract class TmdbEnricher {
      * parentheses. Any exception counts as no result.
      */
     public static TmdbInfo findInfoForTitle(String inputName, String parsedTitle, String year, String type) {
-        Iterator iterator = FieldKey.findAll(new FieldKey("\\(([^)]+)\\)"), inputName).iterator();
+        Iterator iterator = new Regex("\\(([^)]+)\\)").findAll(inputName, 0).iterator();
         String inParens = null;
         while (true) {
             if (!iterator.hasNext()) {
                 inParens = null;
                 break;
             }
-            RegexMatch match = (RegexMatch) iterator.next();
+            MatchResult match = (MatchResult) iterator.next();
             Intrinsics.checkNotNullParameter(match, "it");
             inParens = DateUtils2.trim((String) match.groupValues().get(1)).toString();
             // qualityPattern is anchored to the whole text, so "(Dual)" and "(2019)" are skipped,
@@ -201,8 +201,8 @@ public abstract class TmdbEnricher {
         String query = "title=" + URLEncoder.encode(title, "UTF-8") + "&year=" + URLEncoder.encode(year, "UTF-8") + "&type=" + URLEncoder.encode(type, "UTF-8");
         HttpSettings httpSettings = HttpHelperKt.JSON_MEDIA_TYPE;
         Pair statusAndBody = HttpHelperKt.getStatusAndBody(12000, 12000, enrichEndpoint + "?" + query);
-        int status = ((Number) statusAndBody.first).intValue();
-        String body = (String) statusAndBody.second;
+        int status = ((Number) statusAndBody.getFirst()).intValue();
+        String body = (String) statusAndBody.getSecond();
         if (status != 200) {
             return null;
         }

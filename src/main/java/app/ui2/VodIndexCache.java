@@ -96,8 +96,8 @@ public abstract class VodIndexCache {
                 FlightRecorder.log2("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "fetch"), new Pair<>("exceptionClass", e.getClass().getSimpleName()), new Pair<>("safeErrorCode", null), new Pair<>("detail", null)));
                 return ready;
             }
-            int status = res.first.intValue();
-            String text = res.second;
+            int status = res.getFirst().intValue();
+            String text = res.getSecond();
             long tFetchEnd = System.currentTimeMillis();
             // Only a 2xx status with a non-blank body is parsed. Anything else keeps the current
             // index and returns ready.

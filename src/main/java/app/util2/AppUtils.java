@@ -11,8 +11,8 @@ import android.widget.PopupWindow;
 
 import app.identifier.AuthUtils;
 
-import base.Lazy;
-import base.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import base.SynchronizedLazy;
 import base.UninitializedValue;
 

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import app.util2.AppUtils;
-import core.Pair;
+import kotlin.Pair;
 import imaging.ImageOptions;
 import imaging.ImageSize;
 import imaging.PixelSize;
@@ -38,8 +38,8 @@ public final class RoundedCorners implements ImageTransform {
         // ORIGINAL keeps the input's own width and height.
         if (Intrinsics.areEqual(size, ImageSize.ORIGINAL)) {
             Pair<Integer, Integer> dim = new Pair<>(input.getWidth(), input.getHeight());
-            outWidth = dim.first;
-            outHeight = dim.second;
+            outWidth = dim.getFirst();
+            outHeight = dim.getSecond();
         } else if (size.width instanceof PixelSize && size.height instanceof PixelSize) {
             outWidth = ((PixelSize) size.width).pixels;
             outHeight = ((PixelSize) size.height).pixels;
