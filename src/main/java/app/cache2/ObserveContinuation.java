@@ -2,7 +2,7 @@ package app.cache2;
 
 import app.coroutines.Continuation;
 
-import l2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ObserveContinuation extends ContinuationImpl {
 

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import app.coroutines.Continuation;
 
-import l2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.coroutines.Continuation;
 
-import l2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RowsContinuation extends ContinuationImpl {
 

@@ -1,6 +1,6 @@
 package app.cache2;
 
-public final class SeriesLoadContinuation extends l2.c_2 {
+public final class SeriesLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final WatchCache cache;
 
     public Object result;
@@ -12,13 +12,13 @@ public final class SeriesLoadContinuation extends l2.c_2 {
 
     public WatchCache reloaded;
 
-    public SeriesLoadContinuation(WatchCache cache, j2.d_2 continuation) {
+    public SeriesLoadContinuation(WatchCache cache, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.cache = cache;
     }
 
     @Override
-    public final Object l(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.flags |= Integer.MIN_VALUE;
         return WatchCache.reload(this.cache, null, this);

@@ -23,7 +23,7 @@ import B2.CoroutineScope;
 import kotlin.Pair;
 import kotlin.Unit;
 import app.coroutines.Continuation;
-import l2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.ui2.DeviceIdentity;
 import kotlin.Unit;
 import app.coroutines.Continuation;
-import l2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
