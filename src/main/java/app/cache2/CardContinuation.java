@@ -2,9 +2,9 @@ package app.cache2;
 
 import app.coroutines.Continuation;
 
-import l2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class CardContinuation extends ContinuationImpl {
 

@@ -43,12 +43,12 @@ public final class EpisodeRef implements Comparable {
         // The cast runs before any check, so comparing with a non-EpisodeRef throws
         // ClassCastException.
         EpisodeRef ref = (EpisodeRef)other;
-        s2.g.e("other", ref);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ref, "other");
         // Selector order sets priority: season first, and episode only breaks ties.
-        r2.l_2[] selectors = {EntryTransform.seasonSelector, EntryTransform.episodeSelector};
+        kotlin.jvm.functions.Function1[] selectors = {EntryTransform.seasonSelector, EntryTransform.episodeSelector};
 
         for (int i = 0; i < 2; i++) {
-            r2.l_2 selector = selectors[i];
+            kotlin.jvm.functions.Function1 selector = selectors[i];
             int compared = V2.d_2.m((Comparable) selector.invoke(this), (Comparable) selector.invoke(ref));
             if (compared != 0) {
                 result = compared;

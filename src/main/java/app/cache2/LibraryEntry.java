@@ -16,9 +16,9 @@ public abstract class LibraryEntry {
         for (String url : urls) {
             String normalized = null;
             if (url != null) {
-                String str = z2.h_2.g0(url).toString();
+                String str = kotlin.text.StringsKt.trim(url).toString();
                 if (str != null && str.length() <= 2048
-                        && (z2.p_2.F(str, "https://", true) || z2.p_2.F(str, "http://", true))) {
+                        && (kotlin.text.StringsKt.startsWith(str, "https://", true) || kotlin.text.StringsKt.startsWith(str, "http://", true))) {
                     normalized = str;
                 }
             }
@@ -28,7 +28,7 @@ public abstract class LibraryEntry {
             }
         }
 
-        return g2.i_2.Y(destinationList);
+        return kotlin.collections.CollectionsKt.distinct(destinationList);
     }
 
     // Unfinished, visible entries in sorted order; episodes of one series count once.
@@ -43,7 +43,7 @@ public abstract class LibraryEntry {
             }
         }
 
-        Iterable sorted = g2.i_2.p0(destinationList, new q_2(6));
+        Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(destinationList, new q_2(6));
         HashSet seen = new HashSet();
         ArrayList unique = new ArrayList();
 
@@ -51,20 +51,20 @@ public abstract class LibraryEntry {
             ContinueWatchingEntry it = (ContinueWatchingEntry) element;
             // Episodes share the key "series:" + chid, so the first one in sorted order stands for
             // the whole series. Other types are keyed by contentId.
-            String id = s2.g.a(it.contentType, "episode") ? "series:" + it.chid : it.contentId;
+            String id = kotlin.jvm.internal.Intrinsics.areEqual(it.contentType, "episode") ? "series:" + it.chid : it.contentId;
             if (seen.add(id)) {
                 unique.add(element);
             }
         }
 
         // De-duplication runs before the limit, so the limit counts distinct titles.
-        return g2.i_2.q0(unique, limit);
+        return kotlin.collections.CollectionsKt.take(unique, limit);
     }
 
     public static final ContinueWatchingEntry parseEntry(JSONObject object) {
         String contentId = object.optString("contentId");
-        s2.g.b(contentId);
-        boolean blank = z2.p_2.A(contentId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(contentId);
+        boolean blank = kotlin.text.StringsKt.isBlank(contentId);
         ContinueWatchingEntry entry = null;
         if (blank) {
             return null;
@@ -78,20 +78,20 @@ public abstract class LibraryEntry {
             // Missing string fields come back from optString as empty strings. contentType
             // defaults to "movie" and version to 1.
             String contentType = object.optString("contentType", "movie");
-            s2.g.d("optString(...)", contentType);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentType, "optString(...)");
             String title = object.optString("title");
-            s2.g.d("optString(...)", title);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
             String poster = object.optString("poster");
-            s2.g.d("optString(...)", poster);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(poster, "optString(...)");
             String backdrop = object.optString("backdrop");
-            s2.g.d("optString(...)", backdrop);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backdrop, "optString(...)");
             int season = object.optInt("season", 0);
             int episode = object.optInt("episode", 0);
             String addr = object.optString("addr");
-            s2.g.d("optString(...)", addr);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addr, "optString(...)");
             long durationMs = object.optLong("durationMs", 0L);
             long positionMs = object.optLong("positionMs", 0L);
-            float progress = s3.c_2.f((float) object.optDouble("progress", 0.0), 0.0F, 1.0F);
+            float progress = kotlin.ranges.RangesKt.coerceIn((float) object.optDouble("progress", 0.0), 0.0F, 1.0F);
             long lastPlayed = object.optLong("lastPlayed", 0L);
             boolean completed = object.optBoolean("completed", false);
             boolean hidden = object.optBoolean("hidden", false);

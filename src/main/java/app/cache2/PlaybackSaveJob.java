@@ -1,12 +1,12 @@
 package app.cache2;
 
-import f2.Unit;
+import kotlin.Unit;
 
 import app.coroutines.Continuation;
 
-import l2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.provider.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes label into the preferences under a key built from contentId.

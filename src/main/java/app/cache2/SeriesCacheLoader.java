@@ -3,7 +3,7 @@ package app.cache2;
 import app.ui2.StreamSource;
 import app.ui2.VodDetail;
 import app.ui2.VodDetailLoader;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,13 +23,13 @@ public final class SeriesCacheLoader implements Runnable {
         int key = this.seriesId;
         try {
             VodDetail detail = VodDetailLoader.INSTANCE.loadDetail(key);
-            if (detail != null && s2.g.a(detail.category, "series")) {
+            if (detail != null && kotlin.jvm.internal.Intrinsics.areEqual(detail.category, "series")) {
                 ConcurrentHashMap cache = ContentCache.cache;
                 Integer boxedKey = key;
                 long now = System.currentTimeMillis();
-                f2.b_2 pattern = SeasonEpisodeParser.PATTERN;
+                kotlin.text.Regex pattern = SeasonEpisodeParser.PATTERN;
                 Iterable sources = detail.sources;
-                ArrayList queries = new ArrayList(g2.k_2.T(sources, 10));
+                ArrayList queries = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sources, 10));
                 for (StreamSource source : (Iterable<StreamSource>) sources) {
                     queries.add(source.query);
                 }

@@ -20,10 +20,10 @@ import app.ui2.ItemDiffCallback;
 import app.ui2.KeyListener;
 import app.ui2.LongClickListener;
 
-import app.provider.Function1;
-import app.provider.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -51,13 +51,13 @@ public final class CarouselAdapter extends K {
 
     @Override // androidx.recyclerview.widget.K
     public final void b(List list, List list2) {
-        Intrinsics.e("previousList", list);
-        Intrinsics.e("currentList", list2);
+        Intrinsics.checkNotNullParameter(list, "previousList");
+        Intrinsics.checkNotNullParameter(list2, "currentList");
         // For each list, the key of the item taken from it is passed to idTracker as (previous,
         // current), or null when no item is returned.
-        ContinueItem continueItem = (ContinueItem) g2.i_2.d0(list);
+        ContinueItem continueItem = (ContinueItem) kotlin.collections.CollectionsKt.firstOrNull(list);
         String strKey = continueItem != null ? continueItem.key() : null;
-        ContinueItem continueItem2 = (ContinueItem) g2.i_2.d0(list2);
+        ContinueItem continueItem2 = (ContinueItem) kotlin.collections.CollectionsKt.firstOrNull(list2);
         this.idTracker.invoke(strKey, continueItem2 != null ? continueItem2.key() : null);
     }
 
@@ -71,7 +71,7 @@ public final class CarouselAdapter extends K {
     @Override // androidx.recyclerview.widget.K
     public final void onBindViewHolder(n0_2 holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        Intrinsics.e("h", itemViewHolder);
+        Intrinsics.checkNotNullParameter(itemViewHolder, "h");
         ContinueItem continueItem = (ContinueItem) a(position);
         TextView textView = itemViewHolder.subtitleView;
         String str;
@@ -82,15 +82,15 @@ public final class CarouselAdapter extends K {
             str = continueItem.cwTitle;
         } else {
             String str2 = continueItem.cwTitle;
-            Intrinsics.e("savedTitle", str2);
+            Intrinsics.checkNotNullParameter(str2, "savedTitle");
             // Strip a trailing "• T<season>:E<episode>" marker from the saved title
             Pattern patternCompile = Pattern.compile("\\s*•\\s*T\\d+:E\\d+$");
-            Intrinsics.d("compile(...)", patternCompile);
+            Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
             // Example: "Show • T2:E5" becomes "Show". The pattern only matches at the end of the
             // string, so a marker in the middle stays.
             String strReplaceAll = patternCompile.matcher(str2).replaceAll("");
-            Intrinsics.d("replaceAll(...)", strReplaceAll);
-            str = z2.h_2.g0(strReplaceAll).toString();
+            Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
+            str = kotlin.text.StringsKt.trim(strReplaceAll).toString();
         }
         textView.setText(str);
         TextView textView2 = itemViewHolder.titleView;
@@ -107,11 +107,11 @@ public final class CarouselAdapter extends K {
                 strArr[0] = str3;
                 strArr[1] = str4;
                 strArr[2] = str5;
-                label = g2.i_2.h0(g2.j_2.Q(strArr), " · ", null, null, null, 62);
+                label = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.listOfNotNull(strArr), " · ", "", "", -1, "...", null);
             } else {
                 // Other cards show the saved position. Example: 125000 ms reaches
                 // formatElapsedTime as 125 s and shows "Parou em 02:05".
-                label = "Parou em " + DateUtils.formatElapsedTime(s3.c_2.c(continueItem.positionMs, 0L) / 1000);
+                label = "Parou em " + DateUtils.formatElapsedTime(kotlin.ranges.RangesKt.coerceAtLeast(continueItem.positionMs, 0L) / 1000);
             }
             textView2.setText(label);
         }
@@ -119,8 +119,8 @@ public final class CarouselAdapter extends K {
         // Up-next cards use INVISIBLE (4) rather than GONE, so the bar still takes its space and
         // card height does not change.
         itemViewHolder.progressBar.setVisibility(continueItem.upNext ? 4 : 0);
-        // progress is a fraction: 0.42 scales to 42 before going to s3.c_2.g with 1 and 100.
-        itemViewHolder.progressBar.setProgress(s3.c_2.g((int) (continueItem.progress * 100), 1, 100));
+        // progress is a fraction: 0.42 scales to 42 before going to RangesKt.coerceIn with 1 and 100.
+        itemViewHolder.progressBar.setProgress(kotlin.ranges.RangesKt.coerceIn((int) (continueItem.progress * 100), 1, 100));
         itemViewHolder.artwork.load(continueItem);
         // Listeners are replaced on every bind because they capture continueItem; a recycled
         // holder must not act on the item it showed before.
@@ -129,23 +129,23 @@ public final class CarouselAdapter extends K {
         itemViewHolder.itemView.setOnKeyListener(new KeyListener(this, 1, continueItem));
         itemViewHolder.itemView.setOnFocusChangeListener(new FocusChangeHandler(this, continueItem, itemViewHolder, 1));
         View view = itemViewHolder.itemView;
-        Intrinsics.d("itemView", view);
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         RuntimeTheme currentTheme = ThemeManager.current;
         ThemeStyler.applySelectedCard(view, ThemeManager.current);
     }
 
     @Override // androidx.recyclerview.widget.K
     public final n0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_continue_watching, viewGroup, false);
-        Intrinsics.d("inflate(...)", viewInflate);
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new ItemViewHolder(viewInflate);
     }
 
     @Override // androidx.recyclerview.widget.K
     public final void onViewRecycled(n0_2 holder) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        Intrinsics.e("holder", itemViewHolder);
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         // Clears the artwork loader before the holder goes back to the pool. The next bind calls
         // load again.
         itemViewHolder.artwork.reset();

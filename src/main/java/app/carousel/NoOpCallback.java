@@ -1,10 +1,10 @@
 package app.carousel;
 
-import f2.Unit;
+import kotlin.Unit;
 
-import app.provider.Function0;
+import kotlin.jvm.functions.Function0;
 
-import s2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that does nothing and returns Unit, shared as INSTANCE.

@@ -14,11 +14,11 @@ import app.ui2.VodLight;
 import app.wrapper.TaggedHolder;
 
 import c3.StringTable;
-import g2.EmptyList;
-import s2.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.MainActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.Locale;
  * ready. After that, the result is EMPTY when no items survive and READY otherwise.
  */
 public abstract class CatalogResolver {
-    public static final f2.b_2 DIACRITICS_PATTERN = new f2.b_2("\\p{M}");
-    public static final f2.b_2 QUALITY_TAG_PATTERN = new f2.b_2("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
-    public static final f2.b_2 NON_ALPHANUMERIC_PATTERN = new f2.b_2("[^a-z0-9]");
+    public static final kotlin.text.Regex DIACRITICS_PATTERN = new kotlin.text.Regex("\\p{M}");
+    public static final kotlin.text.Regex QUALITY_TAG_PATTERN = new kotlin.text.Regex("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
+    public static final kotlin.text.Regex NON_ALPHANUMERIC_PATTERN = new kotlin.text.Regex("[^a-z0-9]");
 
     /**
      * Keeps the first item seen for each key() and preserves input order, so the earlier entry
@@ -54,11 +54,11 @@ public abstract class CatalogResolver {
     // Exact name first, then equal normalized titles, then normalized titles containing one another.
     public static Channel findMatchingItem(String q, ArrayList all) {
         String normalized = normalizeTitle(q);
-        if (z2.p_2.A(normalized)) return null;
+        if (kotlin.text.StringsKt.isBlank(normalized)) return null;
         for (Channel ch : (List<Channel>) all) {
             // This tier compares the raw query with the raw name, before any normalization. Within
             // each tier, the first channel in list order wins, so the order of all decides ties.
-            if (z2.p_2.z(ch.name, q)) return ch;
+            if (kotlin.text.StringsKt.equals(ch.name, q, true)) return ch;
         }
         for (Channel ch : (List<Channel>) all) {
             if (normalizeTitle(ch.name).equals(normalized)) return ch;
@@ -67,7 +67,7 @@ public abstract class CatalogResolver {
             String name = normalizeTitle(ch.name);
             // Containment is tested in both directions. A short normalized title therefore matches
             // any longer name that contains it, and the reverse also holds.
-            if (!z2.p_2.A(name) && (z2.h_2.G(name, normalized, false) || z2.h_2.G(normalized, name, false))) {
+            if (!kotlin.text.StringsKt.isBlank(name) && (kotlin.text.StringsKt.contains(name, normalized, false) || kotlin.text.StringsKt.contains(normalized, name, false))) {
                 return ch;
             }
         }
@@ -82,11 +82,11 @@ public abstract class CatalogResolver {
      * match the accent mark, "hd" and the space, leaving "cafe".
      */
     public static String normalizeTitle(String s) {
-        String stripped = DIACRITICS_PATTERN.f(Normalizer.normalize(s, Normalizer.Form.NFD), "");
+        String stripped = DIACRITICS_PATTERN.replace(Normalizer.normalize(s, Normalizer.Form.NFD), "");
         String s2 = "";
         String lowerCase = stripped.toLowerCase(Locale.ROOT);
 
-        return NON_ALPHANUMERIC_PATTERN.f(QUALITY_TAG_PATTERN.f(lowerCase, s2), s2);
+        return NON_ALPHANUMERIC_PATTERN.replace(QUALITY_TAG_PATTERN.replace(lowerCase, s2), s2);
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class CatalogResolver {
      */
     public static ResolveResult resolveItems(HomeSource source, int max, TaggedHolder tagged) {
         MainActivity mainActivity = (MainActivity) tagged.value;
-        List filtered = EmptyList.c;
+        List filtered = EmptyList.INSTANCE;
         if (!mainActivity.channelsReady) return new ResolveResult(LoadState.LOADING, filtered);
 
         ArrayList all = mainActivity.allChannels;
@@ -108,7 +108,7 @@ public abstract class CatalogResolver {
             ArrayList matches = new ArrayList();
             filtered = matches;
             for (Object o : all) {
-                if (z2.h_2.G(((Channel) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((Channel) o).name, source.query, true)) {
                     matches.add(o);
                 }
             }
@@ -125,13 +125,13 @@ public abstract class CatalogResolver {
         } else if (ordinal != 3 && ordinal != 4) {
             throw new B2.s_2();
         }
-        ArrayList items = new ArrayList(g2.k_2.T(filtered, 10));
+        ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (Channel ch : (List<Channel>) filtered) {
             items.add(new ChannelItem(ch));
         }
         // Duplicates are removed before max is passed on. A channel matched by two different
         // titles in ordinal 2 therefore appears once.
-        List limited = g2.i_2.q0(distinctByKey(items), max);
+        List limited = kotlin.collections.CollectionsKt.take(distinctByKey(items), max);
         return new ResolveResult(limited.isEmpty() ? LoadState.EMPTY : LoadState.READY, limited);
     }
 
@@ -143,50 +143,50 @@ public abstract class CatalogResolver {
         tagged.getClass();
         Context appContext = CacheManager.appContext;
         ConcurrentHashMap concurrentHashMap = VodIndexCache.titlesById;
-        List items = EmptyList.c;
+        List items = EmptyList.INSTANCE;
         if (!VodIndexCache.ready)
             return new ResolveResult(LoadState.LOADING, items);
 
         Collection movieValues = CacheManager.filterByPrefix(StringTable.decode(-163123487359975L)).values();
-        ArrayList movies = g2.k_2.U(movieValues);
+        ArrayList movies = (java.util.ArrayList) kotlin.collections.CollectionsKt.flatten(movieValues);
         Collection seriesValues = CacheManager.filterByPrefix(StringTable.decode(-163114897425383L)).values();
-        ArrayList series = g2.k_2.U(seriesValues);
+        ArrayList series = (java.util.ArrayList) kotlin.collections.CollectionsKt.flatten(seriesValues);
 
         int ordinal = source.kind.ordinal();
         if (ordinal == 0) {
-            ArrayList movieItems = new ArrayList(g2.k_2.T(movies, 10));
+            ArrayList movieItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(movies, 10));
             for (VodItem item : (ArrayList<VodItem>) movies) {
                 movieItems.add(new VodBrowseItem(item, false));
             }
-            ArrayList seriesItems = new ArrayList(g2.k_2.T(series, 10));
+            ArrayList seriesItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(series, 10));
             for (VodItem item : (ArrayList<VodItem>) series) {
                 seriesItems.add(new VodBrowseItem(item, true));
             }
             // Movie items are built with the series flag false and series items with it true. Each
             // collection keeps its own order.
-            items = g2.i_2.m0(movieItems, seriesItems);
+            items = kotlin.collections.CollectionsKt.plus(movieItems, seriesItems);
         } else if (ordinal == 1) {
             ArrayList matchedMovies = new ArrayList();
             for (Object o : movies) {
-                if (z2.h_2.G(((VodItem) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.query, true)) {
                     matchedMovies.add(o);
                 }
             }
-            ArrayList movieItems = new ArrayList(g2.k_2.T(matchedMovies, 10));
+            ArrayList movieItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedMovies, 10));
             for (VodItem item : (ArrayList<VodItem>) matchedMovies) {
                 movieItems.add(new VodBrowseItem(item, false));
             }
             ArrayList matchedSeries = new ArrayList();
             for (Object o : series) {
-                if (z2.h_2.G(((VodItem) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.query, true)) {
                     matchedSeries.add(o);
                 }
             }
-            ArrayList seriesItems = new ArrayList(g2.k_2.T(matchedSeries, 10));
+            ArrayList seriesItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedSeries, 10));
             for (VodItem item : (ArrayList<VodItem>) matchedSeries) {
                 seriesItems.add(new VodBrowseItem(item, true));
             }
-            items = g2.i_2.m0(movieItems, seriesItems);
+            items = kotlin.collections.CollectionsKt.plus(movieItems, seriesItems);
         } else if (ordinal == 2) {
             ArrayList matches = new ArrayList();
             items = matches;
@@ -195,7 +195,7 @@ public abstract class CatalogResolver {
             for (String title : (Iterable<String>) source.titles) {
                 VodItem movie = null;
                 for (Object o : movies) {
-                    if (z2.h_2.G(((VodItem) o).name, title, true)) {
+                    if (kotlin.text.StringsKt.contains(((VodItem) o).name, title, true)) {
                         movie = (VodItem) o;
                         break;
                     }
@@ -204,7 +204,7 @@ public abstract class CatalogResolver {
                 if (movie == null) {
                     VodItem show = null;
                     for (Object o : series) {
-                        if (z2.h_2.G(((VodItem) o).name, title, true)) {
+                        if (kotlin.text.StringsKt.contains(((VodItem) o).name, title, true)) {
                             show = (VodItem) o;
                             break;
                         }
@@ -226,7 +226,7 @@ public abstract class CatalogResolver {
             String mediaType = "series";
             // Only the exact query "series" selects series. Any other query, including null,
             // selects movies.
-            boolean isSeries = z2.p_2.z(query, "series");
+            boolean isSeries = kotlin.text.StringsKt.equals(query, "series", true);
             VodCatalogConfig catalog = null;
             // Any exception while reading the remote config leaves catalog null. The row then goes
             // straight to the trending fallback below.
@@ -245,7 +245,7 @@ public abstract class CatalogResolver {
                     VcCategory category = (VcCategory) o;
                     // A category qualifies when its kind is "trending" and its media type equals
                     // the selected one or is "both".
-                    if (Intrinsics.a(category.kind, "trending") && (Intrinsics.a(category.mediaType, mediaType) || Intrinsics.a(category.mediaType, "both"))) {
+                    if (Intrinsics.areEqual(category.kind, "trending") && (Intrinsics.areEqual(category.mediaType, mediaType) || Intrinsics.areEqual(category.mediaType, "both"))) {
                         trending.add(o);
                     }
                 }
@@ -254,7 +254,7 @@ public abstract class CatalogResolver {
                 // order, not browse items.
                 items = ids;
                 for (VcCategory category : (ArrayList<VcCategory>) trending) {
-                    g2.o_2.X(category.ids, ids);
+                    kotlin.collections.CollectionsKt.addAll(category.ids, ids);
                 }
             }
             // Resolve ids against the index, falling back to the alias table for unknown ids.
@@ -311,7 +311,7 @@ public abstract class CatalogResolver {
                 MainActivity activity = (MainActivity) tagged.value;
                 chosen = isSeries ? activity.trendingSeries : activity.trendingMovies;
             }
-            ArrayList wrapped = new ArrayList(g2.k_2.T(chosen, 10));
+            ArrayList wrapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(chosen, 10));
             items = wrapped;
             for (VodItem item : (List<VodItem>) chosen) {
                 wrapped.add(new VodBrowseItem(item, isSeries));
@@ -319,7 +319,7 @@ public abstract class CatalogResolver {
         } else if (ordinal != 4) {
             throw new B2.s_2();
         }
-        List limited = g2.i_2.q0(distinctByKey(items), max);
+        List limited = kotlin.collections.CollectionsKt.take(distinctByKey(items), max);
         return new ResolveResult(limited.isEmpty() ? LoadState.EMPTY : LoadState.READY, limited);
     }
 

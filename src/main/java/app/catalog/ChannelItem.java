@@ -13,7 +13,7 @@ public final class ChannelItem extends BrowseItem {
 
     public ChannelItem(Channel channel) {
         super();
-        s2.g.e("channel", channel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "channel");
         this.channel = channel;
         }
 
@@ -37,7 +37,7 @@ public final class ChannelItem extends BrowseItem {
     public final String title() {
         RemoteConfig remoteConfig = RemoteConfig.instance;
         Map<String, String> map = RemoteConfig.currentConfig.channelThumbnails;
-        f2.b_2 textNormalizer = TextNormalizer.INSTANCE;
+        kotlin.text.Regex textNormalizer = TextNormalizer.INSTANCE;
         String normalize2 = TextNormalizer.normalize2(this.channel.name);
         String str = map.get(normalize2);
         return str == null ? this.channel.logo : str;
@@ -53,7 +53,7 @@ public final class ChannelItem extends BrowseItem {
         if (this == o) return true;
         if (!(o instanceof ChannelItem)) return false;
         ChannelItem channelItem = (ChannelItem) o;
-        if (!s2.g.a(this.channel, channelItem.channel)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channel, channelItem.channel)) return false;
         return true;
         }
 

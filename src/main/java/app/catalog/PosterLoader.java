@@ -8,8 +8,8 @@ import app.ui2.TmdbEnricher;
 import app.ui2.TmdbInfo;
 import app.ui2.VodIndexCache;
 import app.ui2.VodLight;
-import s2.BooleanRef;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 import java.util.ArrayDeque;
@@ -34,34 +34,32 @@ public final class PosterLoader {
         while (!queue.isEmpty()) {
             String url = (String) queue.removeFirst();
             if (seen.add(url)) {
-                d0.j_2 imageLoader = d0.a_2.a(loader.imageView.getContext());
-                n0.h_2 requestBuilder = new n0.h_2(loader.imageView.getContext());
-                requestBuilder.c = url;
-                requestBuilder.d(loader.imageView);
-                requestBuilder.b(160);
-                requestBuilder.D = R.drawable.bg_cover_placeholder;
-                requestBuilder.E = null;
-                requestBuilder.F = R.drawable.bg_cover_placeholder;
-                requestBuilder.G = null;
-                requestBuilder.e = new LoadCallback(expectedId, loader, queue, seen, flag, vodEntry, request);
+                coil.ImageLoader imageLoader = coil.Coil.imageLoader(loader.imageView.getContext());
+                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(loader.imageView.getContext());
+                requestBuilder.data(url);
+                requestBuilder.target(loader.imageView);
+                requestBuilder.crossfade(160);
+                requestBuilder.placeholder(R.drawable.bg_cover_placeholder);
+                requestBuilder.error(R.drawable.bg_cover_placeholder);
+                requestBuilder.listener(new LoadCallback(expectedId, loader, queue, seen, flag, vodEntry, request));
                 // The pending request is kept so that reset can cancel it.
-                loader.pending = imageLoader.b(requestBuilder.a());
+                loader.pending = imageLoader.enqueue(requestBuilder.build());
                 return;
             }
         }
         // The flag allows at most one title lookup per load, including a lookup already started by
         // load itself.
-        if (flag.c) return;
-        flag.c = true;
+        if (flag.element) return;
+        flag.element = true;
         String entryTitle = vodEntry != null ? vodEntry.name : null;
         String savedTitle = request.cwTitle;
 
-        Intrinsics.e("savedTitle", savedTitle);
+        Intrinsics.checkNotNullParameter(savedTitle, "savedTitle");
         // Without an indexed title, use the saved one minus its trailing episode marker.
-        String query = (entryTitle == null || z2.p_2.A(entryTitle))
-                ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
+        String query = (entryTitle == null || kotlin.text.StringsKt.isBlank(entryTitle))
+                ? kotlin.text.StringsKt.trim(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
                 : entryTitle;
-        if (z2.p_2.A(query)) return;
+        if (kotlin.text.StringsKt.isBlank(query)) return;
         String expectedPath = TmdbEnricher.enrichEndpoint;
         TmdbEnricher.fetchInfoAsync(
                 request.chid, query,
@@ -100,7 +98,7 @@ public final class PosterLoader {
         // The first cached backdrop, when present, goes ahead of all poster URLs.
         if (this.tryAlternate) {
             TmdbInfo cached = (TmdbInfo) TmdbEnricher.infoCache.get(request.chid);
-            backdropUrl = (String) g2.i_2.d0(LibraryEntry.normalizeUrls(cached != null ? cached.backdropUrl : null));
+            backdropUrl = (String) kotlin.collections.CollectionsKt.firstOrNull(LibraryEntry.normalizeUrls(cached != null ? cached.backdropUrl : null));
         }
         if (backdropUrl != null) {
             queue.addFirst(backdropUrl);
@@ -110,15 +108,15 @@ public final class PosterLoader {
 
         String entryTitle = vodEntry != null ? vodEntry.name : null;
         String savedTitle = request.cwTitle;
-        Intrinsics.e("savedTitle", savedTitle);
-        String query = (entryTitle == null || z2.p_2.A(entryTitle))
-                ? z2.h_2.g0(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
+        Intrinsics.checkNotNullParameter(savedTitle, "savedTitle");
+        String query = (entryTitle == null || kotlin.text.StringsKt.isBlank(entryTitle))
+                ? kotlin.text.StringsKt.trim(Pattern.compile("\\s*\u2022\\s*T\\d+:E\\d+$").matcher(savedTitle).replaceAll("")).toString()
                 : entryTitle;
         // With tryAlternate but no cached backdrop, the lookup runs first and no URL is loaded
         // until it returns. searchDone is set beforehand, so running out of URLs later cannot
         // trigger a second lookup.
-        if (this.tryAlternate && backdropUrl == null && !z2.p_2.A(query)) {
-            searchDone.c = true;
+        if (this.tryAlternate && backdropUrl == null && !kotlin.text.StringsKt.isBlank(query)) {
+            searchDone.element = true;
             TmdbEnricher.fetchInfoAsync(
                     request.chid, query, request.series ? "series" : "movie",
                     new SearchStep(expectedId, this, queue, seen, searchDone, vodEntry, request));

@@ -8,8 +8,8 @@ import collections.CollectionUtils;
 import collections.IterableUtils;
 import collections.Maps;
 import data.Payload;
-import intrinsics.Intrinsics;
-import lang.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class HomeConfig {
     
-    public static final HomeConfig defaults = new HomeConfig(g2.q_2.c);
+    public static final HomeConfig defaults = new HomeConfig(kotlin.collections.EmptyList.INSTANCE);
     public final List sections;
 
     /**
@@ -23,7 +23,7 @@ public final class HomeConfig {
         if (!(obj instanceof HomeConfig)) {
             return false;
         }
-        if (!s2.g.a(this.sections, ((HomeConfig) obj).sections)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sections, ((HomeConfig) obj).sections)) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ public final class NavigationConfig {
      * Defaults: mode "top" with no default tab id, and four enabled tabs, home, live, movies and
      * series. They have orders 0 to 3, no logo and labels shown.
      */
-    public static final NavigationConfig defaults = new NavigationConfig("top", null, g2.j_2.P(new NavTab[]{new NavTab("home", "Início", "home", true, 0, null, true), new NavTab("live", "TV ao Vivo", "live", true, 1, null, true), new NavTab("movies", "Filmes", "vod", true, 2, null, true), new NavTab("series", "Séries", "series", true, 3, null, true)}));
+    public static final NavigationConfig defaults = new NavigationConfig("top", null, kotlin.collections.CollectionsKt.listOf(new NavTab[]{new NavTab("home", "Início", "home", true, 0, null, true), new NavTab("live", "TV ao Vivo", "live", true, 1, null, true), new NavTab("movies", "Filmes", "vod", true, 2, null, true), new NavTab("series", "Séries", "series", true, 3, null, true)}));
     public final String mode;
     public final List tabs;
     public final String defaultTabId;
@@ -26,7 +26,7 @@ public final class NavigationConfig {
     public static NavigationConfig withModeAndDefaultTab(NavigationConfig navigationConfig, String mode, String defaultTabId) {
         List list = navigationConfig.tabs;
         navigationConfig.getClass();
-        s2.g.e("tabs", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "tabs");
         return new NavigationConfig(mode, defaultTabId, list);
     }
 
@@ -39,7 +39,7 @@ public final class NavigationConfig {
             return false;
         }
         NavigationConfig navigationConfig = (NavigationConfig) obj;
-        if (!s2.g.a(this.mode, navigationConfig.mode) || !s2.g.a(this.tabs, navigationConfig.tabs) || !s2.g.a(this.defaultTabId, navigationConfig.defaultTabId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mode, navigationConfig.mode) || !kotlin.jvm.internal.Intrinsics.areEqual(this.tabs, navigationConfig.tabs) || !kotlin.jvm.internal.Intrinsics.areEqual(this.defaultTabId, navigationConfig.defaultTabId)) {
             return false;
         }
         return true;

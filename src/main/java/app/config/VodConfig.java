@@ -23,7 +23,7 @@ public final class VodConfig {
      */
     public static final VodConfig DEFAULT = new VodConfig(
         6,
-        g2.q_2.c,
+        kotlin.collections.EmptyList.INSTANCE,
         "recent",
         false,
         false
@@ -35,8 +35,8 @@ public final class VodConfig {
         if (!(o instanceof VodConfig)) return false;
         VodConfig that = (VodConfig) o;
         if (this.columns != that.columns) return false;
-        if (!s2.g.a(this.categoriesOrder, that.categoriesOrder)) return false;
-        if (!s2.g.a(this.defaultSort, that.defaultSort)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.categoriesOrder, that.categoriesOrder)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.defaultSort, that.defaultSort)) return false;
         if (this.showTrailer != that.showTrailer) return false;
         if (this.showContinueWatching != that.showContinueWatching) return false;
         return true;

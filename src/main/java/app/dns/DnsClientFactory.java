@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Each shared instance carries arity 0 and a variant index that b() switches on. The field names
  * follow the variant numbers, so cloudflareDnsSpec is 3 and googleDnsSpec is 4.
  */
-public final class DnsClientFactory extends s2.h_2 implements r2.a_2 {
+public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final DnsClientFactory apiClientSpec;
    public static final DnsClientFactory cloudflareDnsSpec;
    public static final DnsClientFactory dnsClientSpec;
@@ -35,7 +35,7 @@ public final class DnsClientFactory extends s2.h_2 implements r2.a_2 {
 
    // Each variant lazily builds a different HTTP client or DNS resolver.
    @Override
-   public final Object b() {
+   public final Object invoke() {
       switch (this.variant) {
          case 0:
             return new VodApiClient(HttpHelperKt.getDefaultClient(), DrawableUtilsKt.decodeXorHex("322e2e2a29607575393c3d74362f373b2e2c743936333931"), DrawableUtilsKt.decodeXorHex("322e2e2a29607575393c3d7438283b293336352e2e742e352a"));
@@ -51,7 +51,7 @@ public final class DnsClientFactory extends s2.h_2 implements r2.a_2 {
          case 2:
             v_2 builder = new v_2();
             M2.n_2 dns = (M2.n_2) HttpHelperKt.fastClient.getValue();
-            s2.g.e("dns", dns);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dns, "dns");
             // C is cleared only when the resolver actually changes, so setting the same resolver
             // again leaves it in place.
             if (!dns.equals(builder.k)) {
@@ -78,7 +78,7 @@ public final class DnsClientFactory extends s2.h_2 implements r2.a_2 {
             DnsSource googleSource = new DnsSource("google", (N2.b_2) HttpHelperKt.cacheClient.getValue());
             // The sources are passed in the fixed order system, google, cloudflare, and each is
             // tagged with the name that DnsSource stores.
-            List sources = g2.j_2.P(new DnsSource[]{systemSource, googleSource, new DnsSource("cloudflare", (N2.b_2) HttpHelperKt.connectionClient.getValue())});
+            List sources = kotlin.collections.CollectionsKt.listOf(new DnsSource[]{systemSource, googleSource, new DnsSource("cloudflare", (N2.b_2) HttpHelperKt.connectionClient.getValue())});
             return new CachingDnsResolver(sources);
       }
    }

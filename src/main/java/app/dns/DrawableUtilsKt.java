@@ -41,7 +41,7 @@ public abstract class DrawableUtilsKt {
      * transform takes priority over every type check. A null element with no transform is appended
      * as the text "null".
      */
-    public static void appendElement(StringBuilder stringBuilder, Object o, r2.l_2 transform) throws IOException {
+    public static void appendElement(StringBuilder stringBuilder, Object o, kotlin.jvm.functions.Function1 transform) throws IOException {
         if (transform != null) {
             stringBuilder.append((CharSequence) transform.invoke(o));
         }
@@ -127,14 +127,14 @@ public abstract class DrawableUtilsKt {
 
     // Decodes a hex string whose bytes were XOR-ed with 0x5A.
     public static final String decodeXorHex(final String hex) {
-        s2.g.e("hex", hex);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hex, "hex");
         // An odd-length input drops its last character, so five characters yield two bytes. A pair
         // that is not valid hex throws NumberFormatException.
         final int length = hex.length() / 2;
         final byte[] array = new byte[length];
         for (int i = 0; i < length; ++i) {
             String pair = hex.substring(i * 2, i * 2 + 2);
-            s2.g.d("substring(...)", pair);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pair, "substring(...)");
             t2.a_2.a(16);
             // Pairs above 7f wrap when narrowed, so "ff" parses as 255 and is stored as -1.
             array[i] = (byte) Integer.parseInt(pair, 16);
@@ -143,12 +143,12 @@ public abstract class DrawableUtilsKt {
         for (int j = 0; j < length; ++j) {
             array2[j] = (byte) (array[j] ^ 0x5A);
         }
-        Charset charset = z2.a_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         return new String(array2, charset);
     }
 
-    public static w2.a_2 withStep(final w2.c_2 intRange, final int step) {
-        s2.g.e("<this>", intRange);
+    public static kotlin.ranges.IntProgression withStep(final kotlin.ranges.IntRange intRange, final int step) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intRange, "<this>");
         boolean positive = step > 0;
         Integer value = step;
         if (!positive) {
@@ -156,8 +156,8 @@ public abstract class DrawableUtilsKt {
         }
         // The step is negated when the range's e is 0 or less. Example: step 2 with e = -1 gives
         // -2.
-        int signedStep = intRange.e <= 0 ? -step : step;
-        return new w2.a_2(intRange.c, intRange.d, signedStep);
+        int signedStep = intRange.getStep() <= 0 ? -step : step;
+        return kotlin.ranges.IntProgression.Companion.fromClosedRange(intRange.getFirst(), intRange.getLast(), signedStep);
     }
 
     public static long maxLong(final long value, final long other) {
@@ -195,13 +195,13 @@ public abstract class DrawableUtilsKt {
         return value;
     }
 
-    public static w2.c_2 intRangeUntil(final int start, final int endExclusive) {
+    public static kotlin.ranges.IntRange intRangeUntil(final int start, final int endExclusive) {
         // Subtracting 1 from Integer.MIN_VALUE would wrap to MAX_VALUE, so that end returns
-        // w2.c_2.f instead. Example: (0, 5) gives 0..4.
+        // IntRange.EMPTY instead. Example: (0, 5) gives 0..4.
         if (endExclusive <= Integer.MIN_VALUE) {
-            return w2.c_2.f;
+            return kotlin.ranges.IntRange.Companion.getEMPTY();
         }
-        return new w2.c_2(start, endExclusive - 1, 1);
+        return new kotlin.ranges.IntRange(start, endExclusive - 1);
     }
 
     // Negative ids map to preview channels named "n" followed by the absolute id.
@@ -209,7 +209,7 @@ public abstract class DrawableUtilsKt {
         SportSource source;
         // Example: id -7 gives channel "n7" and 12 gives "12".
         if (id < 0) {
-            String channel = "n".concat(z2.h_2.T(String.valueOf(id), "-"));
+            String channel = "n".concat(kotlin.text.StringsKt.removePrefix(String.valueOf(id), "-"));
             source = new SportSource("soccer", "dev_preview", channel);
         } else {
             source = new SportSource("soccer", "binstream_fb", String.valueOf(id));

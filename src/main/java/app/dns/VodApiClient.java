@@ -23,10 +23,10 @@ public final class VodApiClient {
     public final s_2 fallbackUrl;
 
     public VodApiClient(w_2 client, String baseUrl, String fallbackUrl) {
-        s2.g.e("client", client);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         this.baseUrl = parseBaseUrl(baseUrl);
         s_2 fallback = null;
-        if (z2.p_2.A(fallbackUrl)) {
+        if (kotlin.text.StringsKt.isBlank(fallbackUrl)) {
             fallbackUrl = null;
         }
         s_2 httpUrlParseBaseUrl = fallbackUrl != null ? parseBaseUrl(fallbackUrl) : null;
@@ -49,11 +49,11 @@ public final class VodApiClient {
      * throws IOException. Any other status returns without throwing, so callers must check it
      * themselves.
      */
-    public static void checkApiResponse(f2.f_2 pair, r2.l_2 function1) throws IOException {
-        int iIntValue = ((Number) pair.c).intValue();
+    public static void checkApiResponse(kotlin.Pair pair, kotlin.jvm.functions.Function1 function1) throws IOException {
+        int iIntValue = ((Number) pair.getFirst()).intValue();
         boolean isValid = false;
         if (200 <= iIntValue && iIntValue < 300) {
-            String str = (String) pair.d;
+            String str = (String) pair.getSecond();
             if (str != null && ((Boolean) function1.invoke(str)).booleanValue()) {
                 isValid = true;
             }
@@ -68,9 +68,9 @@ public final class VodApiClient {
      * the status paired with the body, or with null when d() is false or there is no body. a.a_2.g
      * runs on the response on both the normal and the failing path.
      */
-    public static final f2.f_2 fetchBody(String str, w_2 okHttpClient, Map map, s_2 httpUrl) {
+    public static final kotlin.Pair fetchBody(String str, w_2 okHttpClient, Map map, s_2 httpUrl) {
         httpUrl.getClass();
-        s2.g.e("link", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "link");
         r_2 urlBuilder;
         try {
             urlBuilder = new r_2();
@@ -83,7 +83,7 @@ public final class VodApiClient {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
         // The resolved link has to stay on the base URL's origin and carry no credentials.
-        if (!s2.g.a(resolved.a, httpUrl.a) || !s2.g.a(resolved.d, httpUrl.d) || resolved.e != httpUrl.e || resolved.b.length() != 0 || resolved.c.length() != 0) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(resolved.a, httpUrl.a) || !kotlin.jvm.internal.Intrinsics.areEqual(resolved.d, httpUrl.d) || resolved.e != httpUrl.e || resolved.b.length() != 0 || resolved.c.length() != 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         y_2 httpRequestBuilder = new y_2();
@@ -95,11 +95,11 @@ public final class VodApiClient {
             httpRequestBuilder.v((String) entry.getKey(), (String) entry.getValue());
         }
         C_2 responseExecute = okHttpClient.b(httpRequestBuilder.o()).f();
-        f2.f_2 pair;
+        kotlin.Pair pair;
         try {
             Integer numValueOf = Integer.valueOf(responseExecute.f);
             D_2 responseBody;
-            pair = new f2.f_2(numValueOf, responseExecute.d() && (responseBody = responseExecute.i) != null ? responseBody.m() : null);
+            pair = new kotlin.Pair(numValueOf, responseExecute.d() && (responseBody = responseExecute.i) != null ? responseBody.m() : null);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -119,7 +119,7 @@ public final class VodApiClient {
         r_2 httpUrlBuilderParse = new r_2();
         httpUrlBuilderParse.g(null, str);
         s_2 httpUrlBuild = httpUrlBuilderParse.b();
-        if (!s2.g.a(httpUrlBuild.a, "https") || httpUrlBuild.b.length() != 0 || httpUrlBuild.c.length() != 0) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(httpUrlBuild.a, "https") || httpUrlBuild.b.length() != 0 || httpUrlBuild.c.length() != 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         if (httpUrlBuild.b().equals("/") && httpUrlBuild.g() == null && httpUrlBuild.g_2 == null) {

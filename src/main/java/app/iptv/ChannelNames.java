@@ -1,13 +1,13 @@
 package app.iptv;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui2.Channel;
 import app.ui2.StreamSource;
 import app.util.AppConfig;
 import collections.AddressUtils;
 import collections.CollectionSizes;
-import core.FieldKey;
-import runtime.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
 import text.DateUtils2;
 import text.StringUtils;
 
@@ -28,30 +28,30 @@ public abstract class ChannelNames {
     /**
      * This matches the combining marks left after NFD, so removing them turns "ç" into "c".
      */
-    public static final FieldKey DIACRITICS = new FieldKey("\\p{M}");
+    public static final Regex DIACRITICS = new Regex("\\p{M}");
     /**
      * The pattern is lower-case only, so normalizeName applies it after lowercasing.
      */
-    public static final FieldKey QUALITY_TOKENS = new FieldKey("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
-    public static final FieldKey NON_ALPHANUMERIC = new FieldKey("[^a-z0-9]");
+    public static final Regex QUALITY_TOKENS = new Regex("\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
+    public static final Regex NON_ALPHANUMERIC = new Regex("[^a-z0-9]");
     /**
      * These upper-case patterns run on the upper-cased name in qualityLabel.
      */
-    public static final FieldKey ALT_TOKEN = new FieldKey("\\bALT(ERNATIVO)?\\b");
-    public static final FieldKey FHD_TOKEN = new FieldKey("\\bFHD\\b|FULL ?HD");
-    public static final FieldKey UHD_TOKEN = new FieldKey("\\b4K\\b|\\bUHD\\b");
-    public static final FieldKey HEVC_TOKEN = new FieldKey("\\bH ?265\\b|\\bHEVC\\b");
-    public static final FieldKey HD_TOKEN = new FieldKey("\\bHD\\b");
-    public static final FieldKey QUALITY_TOKENS_IGNORE_CASE = new FieldKey("(?i)\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
+    public static final Regex ALT_TOKEN = new Regex("\\bALT(ERNATIVO)?\\b");
+    public static final Regex FHD_TOKEN = new Regex("\\bFHD\\b|FULL ?HD");
+    public static final Regex UHD_TOKEN = new Regex("\\b4K\\b|\\bUHD\\b");
+    public static final Regex HEVC_TOKEN = new Regex("\\bH ?265\\b|\\bHEVC\\b");
+    public static final Regex HD_TOKEN = new Regex("\\bHD\\b");
+    public static final Regex QUALITY_TOKENS_IGNORE_CASE = new Regex("(?i)\\b(fhd|full ?hd|uhd|4k|hd|sd|h ?265|h ?264|hevc|alt(ernativo)?)\\b");
 
-    public static final FieldKey WHITESPACE = new FieldKey("\\s+");
+    public static final Regex WHITESPACE = new Regex("\\s+");
 
     /**
      * Channels are grouped by normalizeName in first-seen order. A single channel passes through
      * unchanged, and each larger group becomes one channel.
      */
     public static ArrayList mergeByName(ArrayList list, Function1 preferred) {
-        Intrinsics.checkNotNullParameter("preferred", preferred);
+        Intrinsics.checkNotNullParameter(preferred, "preferred");
         LinkedHashMap groups = new LinkedHashMap();
         for (Channel channel : (ArrayList<Channel>) list) {
             String normalizedName = normalizeName(channel.name);
@@ -78,7 +78,7 @@ public abstract class ChannelNames {
 
             Channel best = (Channel) AddressUtils.first(sorted);
             String name = best.name;
-            Intrinsics.checkNotNullParameter("name", name);
+            Intrinsics.checkNotNullParameter(name, "name");
             // "Globo FHD" is shown as "Globo". If nothing is left, the original name stays.
             String withoutQuality = QUALITY_TOKENS_IGNORE_CASE.replace(name, " ");
             String trim = DateUtils2.trim(WHITESPACE.replace(withoutQuality, " ")).toString();
@@ -105,20 +105,20 @@ public abstract class ChannelNames {
     public static String normalizeName(String str) {
         // "Globo FHD" gives "globo" and "SporTV 2 HD" gives "sportv2". Names made only of quality
         // tokens all map to "" and group together.
-        Intrinsics.checkNotNullParameter("s", str);
+        Intrinsics.checkNotNullParameter(str, "s");
         String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
-        Intrinsics.checkNotNullExpressionValue("normalize(...)", normalize);
+        Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
         String lowerCase = DIACRITICS.replace(normalize, "").toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String withoutQuality = QUALITY_TOKENS.replace(lowerCase, "");
         return NON_ALPHANUMERIC.replace(withoutQuality, "");
     }
 
     /** Rótulo de qualidade de um nome (FHD, 4K, H265, HD ou SD), com sufixo " ALT" para variantes alternativas. */
     public static String qualityLabel(String str) {
-        Intrinsics.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         String upperCase = str.toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         // ALT is detected separately and appended to whichever quality wins.
         boolean matches = ALT_TOKEN.matches(upperCase);
         // The checks run in the order FHD, 4K, H265, HD, and the first match wins. With no match

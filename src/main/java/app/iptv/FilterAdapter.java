@@ -1,9 +1,9 @@
 package app.iptv;
 
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import app.ui2.Channel;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Funções derivadas de um predicado: tipo 0 devolve a chave de ordenação de um canal (0 se o
@@ -24,12 +24,12 @@ public final class FilterAdapter extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 Channel channel = (Channel) obj;
-                Intrinsics.checkNotNullParameter("it", channel);
+                Intrinsics.checkNotNullParameter(channel, "it");
                 // Preferred channels get 0 and sort before the rest, which get 1.
                 return ((Boolean) this.delegate.invoke(channel)).booleanValue() ? 0 : 1;
             default:
                 String str = (String) obj;
-                Intrinsics.checkNotNullParameter("it", str);
+                Intrinsics.checkNotNullParameter(str, "it");
                 return Boolean.valueOf(!str.equals("TODOS") && !((Boolean) this.delegate.invoke(str)).booleanValue());
         }
     }

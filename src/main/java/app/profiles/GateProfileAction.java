@@ -11,7 +11,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
  * Mode 0 edits a profile, mode 1 starts background work for it, and other modes either edit or
  * pick and import.
  */
-public final class GateProfileAction extends s2.h_2 implements r2.a_2 {
+public final class GateProfileAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ProfileGateActivity activity;
     public final Profile profile;
@@ -26,14 +26,14 @@ public final class GateProfileAction extends s2.h_2 implements r2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         ProfileGateActivity profileGateActivity = this.activity;
         switch (this.mode) {
             case 0:
                 if (!profileGateActivity.backBlocked) {
                     ProfileGateActivity.openProfileForm(profileGateActivity, this.profile, this.profiles, null, 12);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (profileGateActivity.backBlocked) {
                 } else {
@@ -42,7 +42,7 @@ public final class GateProfileAction extends s2.h_2 implements r2.a_2 {
                     profileGateActivity.backBlocked = true;
                     new Thread(new MultiTaskRunnable(profileGateActivity, (Object) this.profile, (List) this.profiles, 16)).start();
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // In editing mode, selecting a profile opens its form instead of activating it.
                 if (profileGateActivity.editing) {
@@ -50,14 +50,14 @@ public final class GateProfileAction extends s2.h_2 implements r2.a_2 {
                 } else {
                     // This guard lets the profile activation and import run once per activity.
                     if (profileGateActivity.importStarted) {
-                        return f2.l_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     profileGateActivity.importStarted = true;
                     // The active profile is stored before the delayed action thread starts.
                     ProfileRepository.setActiveProfile(profileGateActivity, this.profile);
                     new Thread(new DelayedAction(false, profileGateActivity)).start();
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

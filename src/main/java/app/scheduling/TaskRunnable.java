@@ -14,7 +14,7 @@ import dispatch.Dispatcher;
 import emoji.MetadataRepo;
 import fontloading.FontLoader;
 import fontprovider.FontInfo;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 import holders.ValueHolder;
 import menu.MenuItemImpl;
 import app.identifier.AuthUtils;
@@ -66,7 +66,7 @@ import androidx.media3.exoplayer.video.CompositingVideoSinkProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -20,14 +20,14 @@ import app.ui2.VodIndexCache;
 import app.ui2.VodLight;
 
 import B2.CoroutineScope;
-import f2.Pair;
-import f2.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import l2.SuspendLambda;
-import app.provider.Function2;
-import s2.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
             searchConfig = new SearchConfig(enabled, minQueryLength, debounceMs, maxResults, includeLive,
                     includeMovies, includeSeries, false, includeContinueWatching);
         }
-        Intrinsics.e("cfg", searchConfig);
+        Intrinsics.checkNotNullParameter(searchConfig, "cfg");
         if (searchConfig.includeEpisodes) {
             ConcurrentHashMap titlesById = VodIndexCache.titlesById;
             // The episode index is fetched at most once per process. initialized becomes true only
@@ -97,7 +97,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
             if (!VodIndexCache.initialized) {
                 long currentTimeMillis = System.currentTimeMillis();
                 FlightRecorder.log2("VOD_INDEX_START",
-                        g2.u_2.b0(new Pair("indexType", "episodes"), new Pair("source", "network")));
+                        kotlin.collections.MapsKt.mapOf(new Pair("indexType", "episodes"), new Pair("source", "network")));
                 try {
                     EpisodesIndex index = VodDataKt.fetchEpisodesIndex();
                     if (index != null) {
@@ -139,11 +139,11 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                         // Covers both the network fetch and the grouping.
                         Long durationMs = System.currentTimeMillis() - currentTimeMillis;
                         FlightRecorder.log2("VOD_INDEX_RESULT",
-                                g2.u_2.b0(indexType, resultPair, countPair, source, detail, bytes,
+                                kotlin.collections.MapsKt.mapOf(indexType, resultPair, countPair, source, detail, bytes,
                                 new Pair("durationMs", durationMs)));
                     } else {
                         FlightRecorder.log2("VOD_INDEX_ERROR",
-                                g2.u_2.b0(new Pair("indexType", "episodes"), new Pair("stage", "fetch"),
+                                kotlin.collections.MapsKt.mapOf(new Pair("indexType", "episodes"), new Pair("stage", "fetch"),
                                 new Pair("exceptionClass", null), new Pair("safeErrorCode", null),
                                 new Pair("detail", "null_index")));
                     }
@@ -153,7 +153,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     Pair stage = new Pair("stage", "load");
                     String simpleName = e.getClass().getSimpleName();
                     FlightRecorder.log2("VOD_INDEX_ERROR",
-                            g2.u_2.b0(indexType, stage, new Pair("exceptionClass", simpleName),
+                            kotlin.collections.MapsKt.mapOf(indexType, stage, new Pair("exceptionClass", simpleName),
                             new Pair("safeErrorCode", null), new Pair("detail", null)));
                 }
             }
@@ -173,12 +173,12 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                 adultLiveCategories.add(category);
             }
         }
-        ArrayList adultLiveTitleList = new ArrayList<>(g2.k_2.T(adultLiveCategories, 10));
+        ArrayList adultLiveTitleList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(adultLiveCategories, 10));
         for (LcCategory category : (ArrayList<LcCategory>) adultLiveCategories) {
             adultLiveTitleList.add(category.title);
         }
-        HashSet adultLiveTitles = g2.i_2.t0(adultLiveTitleList);
-        ArrayList vodCategories = g2.i_2.m0(appConfig.vodCatalog.forType("movie"),
+        HashSet adultLiveTitles = kotlin.collections.CollectionsKt.toHashSet(adultLiveTitleList);
+        ArrayList vodCategories = kotlin.collections.CollectionsKt.plus(appConfig.vodCatalog.forType("movie"),
                 appConfig.vodCatalog.forType("series"));
         ArrayList adultVodCategories = new ArrayList<>();
         for (Object category : vodCategories) {
@@ -186,16 +186,16 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                 adultVodCategories.add(category);
             }
         }
-        ArrayList adultVodTitleList = new ArrayList<>(g2.k_2.T(adultVodCategories, 10));
+        ArrayList adultVodTitleList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(adultVodCategories, 10));
         for (VcCategory category : (ArrayList<VcCategory>) adultVodCategories) {
             adultVodTitleList.add(category.title);
         }
-        HashSet adultVodTitles = g2.i_2.t0(adultVodTitleList);
+        HashSet adultVodTitles = kotlin.collections.CollectionsKt.toHashSet(adultVodTitleList);
         if (searchConfig.includeLive) {
             List channels = ResultsStore.items;
             for (Channel channel : (List<Channel>) ResultsStore.items) {
-                if (!z2.p_2.A(channel.name)) {
-                    f2.b_2 diacritics = TextNormalizer.diacriticsPattern;
+                if (!kotlin.text.StringsKt.isBlank(channel.name)) {
+                    kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                     String normalizedName = TextNormalizer.normalize2(channel.name);
                     // A channel with no variant chids is checked for adult content using its own
                     // chid alone.
@@ -203,18 +203,18 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                             : a.a_2.u(Integer.valueOf(channel.chid));
                     List adultTerms = AdultContentFilter.ADULT_TERMS;
                     boolean adult = AdultContentFilter.hasAdultContent(channel.adult, channel.cats, chids,
-                            adultLiveTitles, g2.s_2.c);
+                            adultLiveTitles, kotlin.collections.EmptySet.INSTANCE);
                     // For example, chid 42 gives "live:42". A channel that repeats an earlier chid
                     // is dropped by seenIds.
                     String stableId = "live:" + channel.chid;
                     MediaType type = MediaType.LIVE;
                     String title = channel.name;
-                    String subtitle = (String) g2.i_2.d0(channel.cats);
+                    String subtitle = (String) kotlin.collections.CollectionsKt.firstOrNull(channel.cats);
                     String logo = channel.logo;
-                    String imageUrl = z2.p_2.A(logo) ? null : logo;
+                    String imageUrl = kotlin.text.StringsKt.isBlank(logo) ? null : logo;
                     int chid = channel.chid;
                     List words = TextNormalizer.splitWords(normalizedName);
-                    String keywords = TextNormalizer.normalize2(g2.i_2.h0(channel.cats, " ", null, null, null, 62));
+                    String keywords = TextNormalizer.normalize2(kotlin.collections.CollectionsKt.joinToString(channel.cats, " ", "", "", -1, "...", null));
                     int liveChid = channel.chid;
                     SearchItem item = new SearchItem(stableId, type, title, subtitle, imageUrl, true, chid, 0, 0, 0L,
                             0.0F, normalizedName, words, keywords, liveChid, adult);
@@ -232,17 +232,17 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
             for (Map.Entry entry : (Set<Map.Entry>) VodIndexCache.titlesById.entrySet()) {
                 int intValue = ((Number) entry.getKey()).intValue();
                 VodLight vodLight = (VodLight) entry.getValue();
-                if (!z2.p_2.A(vodLight.name)) {
+                if (!kotlin.text.StringsKt.isBlank(vodLight.name)) {
                     boolean isSeries = Intrinsics.areEqual(vodLight.kind, "series");
-                    f2.b_2 diacritics = TextNormalizer.diacriticsPattern;
+                    kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                     String name = vodLight.name;
                     String normalizedName = TextNormalizer.normalize2(name);
                     String catName = vodLight.catName;
-                    String category = z2.h_2.a0(catName, "/");
-                    if (z2.p_2.A(category)) {
+                    String category = kotlin.text.StringsKt.substringAfterLast(catName, "/", catName);
+                    if (kotlin.text.StringsKt.isBlank(category)) {
                         category = null;
                     }
-                    String normalizedCategory = TextNormalizer.normalize2(z2.h_2.a0(catName, "/"));
+                    String normalizedCategory = TextNormalizer.normalize2(kotlin.text.StringsKt.substringAfterLast(catName, "/", catName));
                     boolean adult;
                     // A title is adult if it is flagged itself, if its category is flagged, or if
                     // its category title is one of the adult VOD category titles.
@@ -255,7 +255,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     if (isSeries && searchConfig.includeSeries) {
                         String stableId = G.k_2.i(intValue, "series:");
                         MediaType type = MediaType.SERIES;
-                        String imageUrl = z2.p_2.A(poster) ? null : poster;
+                        String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                         List words = TextNormalizer.splitWords(normalizedName);
                         SearchItem item = new SearchItem(stableId, type, vodLight.name, category, imageUrl, false,
                                 intValue, 0, 0, 0L, 0.0F, normalizedName, words, normalizedCategory, 0, adult);
@@ -265,7 +265,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     } else if (!isSeries && searchConfig.includeMovies) {
                         String stableId = G.k_2.i(intValue, "movie:");
                         MediaType type = MediaType.MOVIE;
-                        String imageUrl = z2.p_2.A(poster) ? null : poster;
+                        String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                         List words = TextNormalizer.splitWords(normalizedName);
                         SearchItem item = new SearchItem(stableId, type, vodLight.name, category, imageUrl, false,
                                 intValue, 0, 0, 0L, 0.0F, normalizedName, words, normalizedCategory, 0, adult);
@@ -279,7 +279,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                     if (isSeries && searchConfig.includeEpisodes && episodeCount < 5000) {
                         List episodes = (List) VodIndexCache.byKey.get(intValue);
                         if (episodes == null) {
-                            episodes = g2.q_2.c;
+                            episodes = kotlin.collections.EmptyList.INSTANCE;
                         }
                         // A series with no entry in byKey contributes no episodes.
                         for (EpisodeLight episode : (List<EpisodeLight>) episodes) {
@@ -298,7 +298,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                             String stableId = builder.append(episodeSeason).append(":e").append(number).toString();
                             MediaType type = MediaType.EPISODE;
                             String subtitle = G.k_2.h(episodeSeason, number, "T", " E");
-                            String imageUrl = z2.p_2.A(poster) ? null : poster;
+                            String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                             List words = TextNormalizer.splitWords(TextNormalizer.normalize2(episodeTitle));
                             // For season 2, episode 5 this gives "t2 e5 temporada 2 episodio 5",
                             // so both the short and the spelled-out forms can match.
@@ -321,7 +321,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
         if (searchConfig.includeContinueWatching) {
             WatchCacheManager watchCacheManager = WatchCacheManager.INSTANCE;
             for (ContinueWatchingEntry cwEntry : (ArrayList<ContinueWatchingEntry>) WatchCacheManager.getPage(45)) {
-                f2.b_2 diacritics = TextNormalizer.diacriticsPattern;
+                kotlin.text.Regex diacritics = TextNormalizer.diacriticsPattern;
                 String normalizedTitle = TextNormalizer.normalize2(cwEntry.title);
                 // Adult status comes from the VOD title with the same chid. An entry whose chid is
                 // not in titlesById is never marked adult.
@@ -338,7 +338,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
                 String stableId = "cw:" + cwEntry.contentId;
                 MediaType type = MediaType.CONTINUE_WATCHING;
                 String poster = cwEntry.poster;
-                String imageUrl = z2.p_2.A(poster) ? null : poster;
+                String imageUrl = kotlin.text.StringsKt.isBlank(poster) ? null : poster;
                 // Only episode entries use the landscape card.
                 boolean landscape = Intrinsics.areEqual(cwEntry.contentType, "episode");
                 List words = TextNormalizer.splitWords(normalizedTitle);

@@ -10,15 +10,15 @@ public abstract class ResultsStore {
     /**
      * Volatile so readers on other threads see the replaced list.
      */
-    public static volatile List items = g2.q_2.c;
+    public static volatile List items = kotlin.collections.EmptyList.INSTANCE;
 
     public static void setItems(ArrayList value) {
         // The list is replaced before notifying, so listeners read the new items.
         items = value;
         // Listener failures are ignored so that every listener is notified
-        for (r2.a_2 listener : (CopyOnWriteArrayList<r2.a_2>) listeners) {
+        for (kotlin.jvm.functions.Function0 listener : (CopyOnWriteArrayList<kotlin.jvm.functions.Function0>) listeners) {
             try {
-                listener.b();
+                listener.invoke();
             } catch (Exception unused) {
             }
         }

@@ -46,7 +46,7 @@ public final class SearchIndex {
         String normalizedQuery = query.normalized;
         // An empty normalized query yields no results without scanning the items.
         if (normalizedQuery.length() == 0) {
-            return g2.q_2.c;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
 
         // Scores every item against the query and groups the matches by section type
@@ -68,22 +68,22 @@ public final class SearchIndex {
                 // equals the query.
                 if (item.number > 0
                         && query.isNumeric()
-                        && (nq = z2.o_2.w(normalizedQuery)) != null
+                        && (nq = kotlin.text.StringsKt.toIntOrNull(normalizedQuery)) != null
                         && item.number == nq) {
                     score = 900;
                 } else {
-                    boolean ie = s2.g.a(item.extra, normalizedQuery);
+                    boolean ie = kotlin.jvm.internal.Intrinsics.areEqual(item.extra, normalizedQuery);
                     if (ie) {
                         score = 1000;
                     } else {
-                        boolean ce = z2.p_2.F(item.extra, normalizedQuery, false);
+                        boolean ce = kotlin.text.StringsKt.startsWith(item.extra, normalizedQuery, false);
                         if (ce) {
                             score = 800;
                         } else {
                             List<String> aliasList = item.aliases;
                             boolean hasAlias = false;
                             for (String alias : aliasList) {
-                                boolean cs = z2.p_2.F(alias, normalizedQuery, false);
+                                boolean cs = kotlin.text.StringsKt.startsWith(alias, normalizedQuery, false);
                                 if (cs) {
                                     hasAlias = true;
                                     break;
@@ -91,9 +91,9 @@ public final class SearchIndex {
                             }
                             if (hasAlias) {
                                 score = 600;
-                            } else if (z2.h_2.G(item.extra, normalizedQuery, false)) {
+                            } else if (kotlin.text.StringsKt.contains(item.extra, normalizedQuery, false)) {
                                 score = 400;
-                            } else if (z2.h_2.G(item.normalizedExtra, normalizedQuery, false)) {
+                            } else if (kotlin.text.StringsKt.contains(item.normalizedExtra, normalizedQuery, false)) {
                                 score = 250;
                             } else if (!query.words.isEmpty()) {
                                 List<String> words = query.words;
@@ -103,7 +103,7 @@ public final class SearchIndex {
                                     for (String word : words) {
                                         boolean aliasMatch = false;
                                         for (String alias : aliasList) {
-                                            boolean aw = z2.p_2.F(alias, word, false);
+                                            boolean aw = kotlin.text.StringsKt.startsWith(alias, word, false);
                                             if (aw) {
                                                 aliasMatch = true;
                                                 break;
@@ -111,7 +111,7 @@ public final class SearchIndex {
                                         }
                                         // A word matches when any alias or extra matches it; one
                                         // unmatched word sets the score to 0.
-                                        if (!aliasMatch && !z2.h_2.G(item.extra, word, false)) {
+                                        if (!aliasMatch && !kotlin.text.StringsKt.contains(item.extra, word, false)) {
                                             allMatch = false;
                                             break;
                                         }
@@ -165,7 +165,7 @@ public final class SearchIndex {
                 continue;
             }
 
-            g2.n_2.W(bucket, new ChainedComparator(new ScoreComparator(), 2));
+            kotlin.collections.CollectionsKt.sortWith(bucket, new ChainedComparator(new ScoreComparator(), 2));
             int ordinal = type.ordinal();
             int limit;
             // Per-section caps by ordinal: 20, 30, 30, 20, 15. A new MediaType constant must be
@@ -191,7 +191,7 @@ public final class SearchIndex {
             // limit 30 takes 10.
             int remaining = maxResults - totalAdded;
             int take = Math.min(limit, remaining);
-            List top = g2.i_2.q0(bucket, take);
+            List top = kotlin.collections.CollectionsKt.take(bucket, take);
             // Sections with nothing taken are left out, so no empty sections are returned.
             if (top.isEmpty()) {
                 continue;
@@ -225,9 +225,9 @@ public final class SearchIndex {
     /**
      * Revision 0 with no items.
      */
-    public static final SearchIndex EMPTY = new SearchIndex(0L, g2.q_2.c);
+    public static final SearchIndex EMPTY = new SearchIndex(0L, kotlin.collections.EmptyList.INSTANCE);
 
-    public static final List SECTION_ORDER = g2.j_2.P(new MediaType[]{
+    public static final List SECTION_ORDER = kotlin.collections.CollectionsKt.listOf(new MediaType[]{
             MediaType.CONTINUE_WATCHING, MediaType.LIVE, MediaType.MOVIE, MediaType.SERIES, MediaType.EPISODE
     });
 }

@@ -3,11 +3,11 @@ package app.search;
 import android.util.Log;
 
 import app.ui2.DeviceIdentity;
-import f2.Unit;
+import kotlin.Unit;
 import app.coroutines.Continuation;
-import l2.SuspendLambda;
-import app.provider.Function2;
-import s2.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.List;
@@ -41,11 +41,11 @@ public final class SearchQueryRunner extends SuspendLambda implements Function2 
         String raw = (String) this.L$0;
         // Each run takes a new, higher seq, which is stored on the query.
         long seq = SearchEngine.searchSeq += 1L;
-        Intrinsics.e("raw", raw);
-        String trimmed = z2.h_2.f0(100, raw);
+        Intrinsics.checkNotNullParameter(raw, "raw");
+        String trimmed = kotlin.text.StringsKt.take(raw, 100);
         String normalized = TextNormalizer.normalize2(trimmed);
         SearchQuery searchQuery = new SearchQuery(seq, trimmed, normalized, TextNormalizer.splitWords(normalized));
-        boolean blank = z2.p_2.A(trimmed);
+        boolean blank = kotlin.text.StringsKt.isBlank(trimmed);
         SearchState searchState = SearchTab.INSTANCE;
         // A query searches only if its normalized form reaches minQueryLength or is made of digits
         // only. With minQueryLength 3, "7" still searches because it is numeric, but "ab" stays on

@@ -1,6 +1,6 @@
 package app.search;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Locale;
 
 public abstract class TextNormalizer {
-    public static final f2.b_2 diacriticsPattern = new f2.b_2("\\p{M}");
-    public static final f2.b_2 whitespacePattern = new f2.b_2("\\s+");
+    public static final kotlin.text.Regex diacriticsPattern = new kotlin.text.Regex("\\p{M}");
+    public static final kotlin.text.Regex whitespacePattern = new kotlin.text.Regex("\\s+");
 
     // Strips accents, lowercases, turns non-alphanumerics into spaces and collapses whitespace.
     public static String normalize2(String str) {
@@ -18,11 +18,11 @@ public abstract class TextNormalizer {
             // NFD splits accented letters into a base letter plus combining marks, which the \p{M}
             // pattern then removes.
             String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
-            Intrinsics.d("normalize(...)", normalize);
+            Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
             // Locale.ROOT keeps lowercasing independent of the device language, for example for
             // the Turkish dotted and dotless i.
-            String lowerCase = diacriticsPattern.f(normalize, "").toLowerCase(Locale.ROOT);
-            Intrinsics.d("toLowerCase(...)", lowerCase);
+            String lowerCase = diacriticsPattern.replace(normalize, "").toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             StringBuilder sb = new StringBuilder(lowerCase.length());
             int length = lowerCase.length();
             for (int i = 0; i < length; i++) {
@@ -34,9 +34,9 @@ public abstract class TextNormalizer {
                 }
             }
             String sb2 = sb.toString();
-            Intrinsics.d("toString(...)", sb2);
-            String trimmed = z2.h_2.g0(sb2).toString();
-            return whitespacePattern.f(trimmed, " ");
+            Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
+            String trimmed = kotlin.text.StringsKt.trim(sb2).toString();
+            return whitespacePattern.replace(trimmed, " ");
         }
         return "";
     }
@@ -46,10 +46,10 @@ public abstract class TextNormalizer {
      */
     public static List splitWords(String str) {
         List words;
-        if (z2.p_2.A(str)) {
-            words = g2.q_2.c;
+        if (kotlin.text.StringsKt.isBlank(str)) {
+            words = kotlin.collections.EmptyList.INSTANCE;
         } else {
-            Iterable parts = z2.h_2.X(str, new char[]{' '});
+            Iterable parts = kotlin.text.StringsKt.split(str, new char[]{' '}, false, 0);
             ArrayList list = new ArrayList<>();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {

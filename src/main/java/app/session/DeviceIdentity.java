@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identidade do dispositivo.
@@ -26,7 +26,7 @@ import s2.Intrinsics;
 public abstract class DeviceIdentity {
 
     public static final String getDeviceKey(Context context) {
-        Intrinsics.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs =
             context.getSharedPreferences("eagle_install", Context.MODE_PRIVATE);
         String cached = prefs.getString("device_key", null);
@@ -42,7 +42,7 @@ public abstract class DeviceIdentity {
             byte[] idBytes = drm.getPropertyByteArray("deviceUniqueId");
             // Each byte becomes two lowercase hex digits, for example bytes 0x0a, 0xff give
             // "0aff".
-            drmId = g2.ArraysKt.S0(idBytes, "", null, null, DiagFormatter.BYTE_HEX_ALT, 30);
+            drmId = kotlin.collections.ArraysKt.joinToString(idBytes, "", "", "", -1, "...", DiagFormatter.BYTE_HEX_ALT);
             } finally {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -69,10 +69,10 @@ public abstract class DeviceIdentity {
             // without a throws clause.
             throw DeviceIdentity.<RuntimeException>rethrow(e);
         }
-        byte[] hash = digest.digest(input.getBytes(z2.Charsets.a));
+        byte[] hash = digest.digest(input.getBytes(kotlin.text.Charsets.UTF_8));
         // The 32-byte digest becomes 64 hex characters, which matches the cache length check
         // above.
-        String key = g2.ArraysKt.S0(hash, "", null, null, DiagFormatter.BYTE_HEX, 30);
+        String key = kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", DiagFormatter.BYTE_HEX);
 
         // apply() persists asynchronously. The returned key is usable before the write completes.
         prefs.edit().putString("device_key", key).apply();

@@ -4,12 +4,12 @@ import java.security.MessageDigest;
 import java.util.Set;
 
 import app.identifier.AuthUtils;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ArraysKt;
 import errors.IllegalStateError;
 import records.DataRecord;
 import retry.PendingException;
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.StringUtils;
 
 /** Fornece o access token, renovando-o pelo refresh token quando necessário. */

@@ -1,14 +1,14 @@
 package app.sports;
 
 import app.regex.FieldKey;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.RegexSupport;
 import app.text.GroupValues;
-import app.text.RegexMatch;
+import kotlin.text.MatchResult;
 import app.text.StringUtils;
 import app.text.Strings;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -19,7 +19,7 @@ public abstract class DateParser {
 
     // Fuso usado quando o texto nao traz offset.
     public static final TimeZone saoPaulo =
-            DesugarTimeZone.getTimeZone("America/Sao_Paulo");
+            TimeZone.getTimeZone("America/Sao_Paulo");
 
     public static final FieldKey isoPattern = new FieldKey(
                     "^(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2})" +
@@ -31,7 +31,7 @@ public abstract class DateParser {
         String trimmed = Strings.trim(str).toString();
         if (trimmed == null) return null;
 
-        RegexMatch match = isoPattern.matchEntire(trimmed);
+        MatchResult match = isoPattern.matchEntire(trimmed);
         ParsedTimestamp result = null;
 
         // Sem match completo: tenta o prefixo com segundos e offset, ou os 19 primeiros caracteres.
@@ -42,7 +42,7 @@ public abstract class DateParser {
 
             Matcher dateTime = dateTimePattern.matcher(trimmed);
 
-            RegexMatch prefixMatch = RegexSupport.findMatch(dateTime, 0, trimmed);
+            MatchResult prefixMatch = RegexSupport.findMatch(dateTime, 0, trimmed);
             String group = prefixMatch != null ? prefixMatch.matcher.group() : null;
 
             // Each retry parses a strictly shorter string, so the recursion ends. The 19-character
@@ -76,7 +76,7 @@ public abstract class DateParser {
         int seconds = Integer.parseInt((String)(secondsRaw.length() == 0 ? "0" : secondsRaw));
 
         String offsetRaw = (String) ((GroupValues) match.groupValues()).get(7);
-        Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
         // Calendar months are zero-based, hence month - 1. The fields are first read as if they
         // were UTC.

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.Log;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,14 +75,14 @@ public final class ProfileSyncManager {
         // Lengths are 4-byte big-endian, so parts "ab","c" hash as 2,"ab",1,"c" and differ from
         // "a","bc".
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        for (String part : (List<String>) g2.j_2.P(new String[]{authUrl, username, password, broker, qualifier})) {
-            byte[] bytes = part.getBytes(z2.a_2.a);
+        for (String part : (List<String>) kotlin.collections.CollectionsKt.listOf(new String[]{authUrl, username, password, broker, qualifier})) {
+            byte[] bytes = part.getBytes(kotlin.text.Charsets.UTF_8);
             // Each part is prefixed with its length so that part boundaries stay unambiguous.
             digest.update(ByteBuffer.allocate(4).putInt(bytes.length).array());
             digest.update(bytes);
         }
         byte[] hash = digest.digest();
-        account = g2.g.S0(hash, "", null, null, ByteFormat.HEX, 30);
+        account = kotlin.collections.ArraysKt.joinToString(hash, "", "", "", -1, "...", ByteFormat.HEX);
     }
 
     public ProfileSyncManager(SyncStore store, RefreshSource api, Scheduler clock, TimeSource sink) {
@@ -100,7 +100,7 @@ public final class ProfileSyncManager {
                 file = null;
             }
             if (file != null) {
-                CharSequence trimmed = z2.h_2.g0(p2.c_2.c0(file));
+                CharSequence trimmed = kotlin.text.StringsKt.trim(p2.c_2.c0(file));
                 String string = trimmed.toString();
                 if (string != null) j = Long.parseLong(string);
             }
@@ -161,13 +161,13 @@ public final class ProfileSyncManager {
                     ProfileState profileState2 = new ProfileState(profileId);
                     profileState2.since = jSONObject.optLong("since", 0L);
                     String strOptString = jSONObject.optString("account");
-                    profileState2.account = z2.p_2.A(strOptString) ? null : strOptString;
-                    s2.m_2 flag = new s2.m_2();
+                    profileState2.account = kotlin.text.StringsKt.isBlank(strOptString) ? null : strOptString;
+                    kotlin.jvm.internal.Ref.BooleanRef flag = new kotlin.jvm.internal.Ref.BooleanRef();
                     SyncStore.readItems(syncStore, flag, jSONObject.optJSONArray("items"), profileState2.items);
                     SyncStore.readItems(syncStore, flag, jSONObject.optJSONArray("outbox"), profileState2.outbox);
                     // When the item readers raise the flag the file is marked corrupt, but the
                     // state parsed so far is still used.
-                    if (flag.c) {
+                    if (flag.element) {
                         syncStore.markCorrupt(fileC);
                     }
                     profileState = profileState2;
@@ -213,26 +213,26 @@ public final class ProfileSyncManager {
             long j = profileStateO.since;
             RefreshSource refreshSource = (RefreshSource) this.api;
             String str4 = profileStateO.profileId;
-            f2.f_2 pair;
+            kotlin.Pair pair;
             try {
                 // Makes the catch of the checked ApiException below legal.
                 if (false) {
                     throw (ApiException) null;
                 }
                 Context context = refreshSource.context;
-                pair = (f2.f_2) new AuthManager(context, 4).execute(new ProfileFetch(str4, j));
+                pair = (kotlin.Pair) new AuthManager(context, 4).execute(new ProfileFetch(str4, j));
             } catch (ApiException e) {
                 Integer statusCode = e.statusCode;
                 JSONObject emptyBody = new JSONObject();
                 // A failed request becomes its status code with an empty body and is handled with
                 // the other non-200 codes below.
-                pair = new f2.f_2(statusCode, emptyBody);
+                pair = new kotlin.Pair(statusCode, emptyBody);
             }
-            int iIntValue = ((Number) pair.c).intValue();
-            JSONObject jSONObject = (JSONObject) pair.d;
+            int iIntValue = ((Number) pair.getFirst()).intValue();
+            JSONObject jSONObject = (JSONObject) pair.getSecond();
             SyncResponse syncResponseF0;
             if (iIntValue != 200) {
-                syncResponseF0 = new SyncResponse(iIntValue, g2.q_2.c, 0L, false, 0L, -1L);
+                syncResponseF0 = new SyncResponse(iIntValue, kotlin.collections.EmptyList.INSTANCE, 0L, false, 0L, -1L);
             } else {
                 JSONArray array = jSONObject.optJSONArray("items");
                 if (array == null) {
@@ -256,7 +256,7 @@ public final class ProfileSyncManager {
                             Object value = valueJson.get(name);
                             // JSON nulls are dropped, so a field set to null and an absent field
                             // look alike.
-                            if (!s2.g.a(value, JSONObject.NULL)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(value, JSONObject.NULL)) {
                                 // Integers are widened so that all whole numbers compare as Long.
                                 if (value instanceof Integer) {
                                     value = (long) ((Number) value).intValue();
@@ -286,9 +286,9 @@ public final class ProfileSyncManager {
             }
             // Stops before this page is applied when the current account is no longer accountId;
             // earlier pages stay applied.
-            r2.a_2 accountProvider = (r2.a_2) this.account;
+            kotlin.jvm.functions.Function0 accountProvider = (kotlin.jvm.functions.Function0) this.account;
             if (accountProvider != null) {
-                String current = (String) accountProvider.b();
+                String current = (String) accountProvider.invoke();
                 if (current != null && !current.equals(accountId)) {
                     return z;
                 }
@@ -328,10 +328,10 @@ public final class ProfileSyncManager {
                 }
                 // The listener hears only real value changes; a newer item with an equal value
                 // updates the map without notifying.
-                if (syncItem2 != null && s2.g.a(syncItem2.value, syncItem.value)) {
+                if (syncItem2 != null && kotlin.jvm.internal.Intrinsics.areEqual(syncItem2.value, syncItem.value)) {
                     continue;
                 }
-                ((r2.p_2) this.sink).e(str4, syncItem);
+                ((kotlin.jvm.functions.Function2) this.sink).invoke(str4, syncItem);
                 // z reports whether any page changed a value. A later 403, 404 or account change
                 // still returns it, and pages already applied stay saved.
                 z = true;
@@ -460,7 +460,7 @@ public final class ProfileSyncManager {
                     }
                 }
             }
-            List threadList = DesugarCollections.unmodifiableList(threads);
+            List threadList = Collections.unmodifiableList(threads);
             app.identifier.V_2 exception = s1.u_2.c(d_2Var, 0);
             app.identifier.W_2 signal = s1.u_2.e();
             List binaries = u_2Var.a();
@@ -504,9 +504,9 @@ public final class ProfileSyncManager {
         while (true) {
             linkedHashMap = profileState.outbox;
             Collection collectionValues = linkedHashMap.values();
-            // Each round sends what g2.i_2.q0 returns for the outbox values and 100; the loop ends
+            // Each round sends what CollectionsKt.take returns for the outbox values and 100; the loop ends
             // only when that is empty.
-            listQ0 = g2.i_2.q0(collectionValues, 100);
+            listQ0 = kotlin.collections.CollectionsKt.take(collectionValues, 100);
             if (listQ0.isEmpty()) {
                 return;
             }
@@ -545,7 +545,7 @@ public final class ProfileSyncManager {
                             SyncItem syncItem5 = (SyncItem) linkedHashMap.get(syncItem4.mapKey());
                             // The entry is removed only if it still carries the sent opId, so a
                             // newer local edit made meanwhile stays queued.
-                            if (syncItem5 != null && s2.g.a(syncItem5.opId, syncItem4.opId)) {
+                            if (syncItem5 != null && kotlin.jvm.internal.Intrinsics.areEqual(syncItem5.opId, syncItem4.opId)) {
                                 linkedHashMap.remove(syncItem4.mapKey());
                             }
                         }
@@ -556,7 +556,7 @@ public final class ProfileSyncManager {
                         // block later pushes.
                         for (SyncItem syncItem2 : (List<SyncItem>) AppUtils.listOf(syncItem)) {
                             SyncItem syncItem3 = (SyncItem) linkedHashMap.get(syncItem2.mapKey());
-                            if (syncItem3 != null && s2.g.a(syncItem3.opId, syncItem2.opId)) {
+                            if (syncItem3 != null && kotlin.jvm.internal.Intrinsics.areEqual(syncItem3.opId, syncItem2.opId)) {
                                 linkedHashMap.remove(syncItem2.mapKey());
                             }
                         }
@@ -854,7 +854,7 @@ public final class ProfileSyncManager {
             arrayList.add(new app.identifier.G_2(str, str2));
         }
         Collections.sort(arrayList, new androidx.media3.datasource.cache.c_2(3));
-        return DesugarCollections.unmodifiableList(arrayList);
+        return Collections.unmodifiableList(arrayList);
     }
 
     /**

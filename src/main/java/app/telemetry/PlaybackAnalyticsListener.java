@@ -33,11 +33,11 @@ import app.playback.telemetry.StreamType;
 
 import app.dns.LogSanitizer;
 
-import f2.Pair;
+import kotlin.Pair;
 
-import g2.u_2;
+import kotlin.collections.MapsKt;
 
-import z2.h_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -275,7 +275,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         // null, the field is sent as null.
         String sanitized = LogSanitizer.sanitize(error.getMessage());
         if (sanitized != null) {
-            sanitized = h_2.f0(160, sanitized);
+            sanitized = StringsKt.take(sanitized, 160);
         } else {
             sanitized = null;
         }
@@ -303,7 +303,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         if (handler != null) {
             File file = FlightRecorder.crashDir;
             if (file != null) {
-                handler.post(new TelemetryWriter(file, "exo_load_error", u_2.b0(pairArr), 1));
+                handler.post(new TelemetryWriter(file, "exo_load_error", MapsKt.mapOf(pairArr), 1));
             }
         }
     }

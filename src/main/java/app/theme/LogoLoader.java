@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.DateUtils2;
 import text.StringUtils;
@@ -51,7 +51,7 @@ public abstract class LogoLoader {
 
     public static byte[] download(String url) {
         // A non-success response or a missing body falls through and returns null.
-        HttpResponse resp = HttpHelperKt.getRawResponse(url, 8000, 12000, EmptyMap.INSTANCE);
+        HttpResponse resp = HttpHelperKt.getRawResponse(url, 8000, 12000, MapsKt.emptyMap());
         byte[] result = null;
         try {
             if (resp.isSuccessful()) {
@@ -204,8 +204,8 @@ public abstract class LogoLoader {
      * to the executor.
      */
     public static void load(Context ctx, String url, ImageView imageView, TextView fallbackView) {
-        Intrinsics.checkNotNullParameter("ctx", ctx);
-        Intrinsics.checkNotNullParameter("url", url);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(url, "url");
         String cleanUrl = DateUtils2.trim(url).toString();
         // The "http" prefix check also admits https URLs.
         if (StringUtils.isBlank(cleanUrl) || !StringUtils.startsWith(cleanUrl, "http", false)) {

@@ -1,12 +1,12 @@
 package app.theme;
 
 import app.config.AppConfig;
-import app.provider.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton registered with RemoteConfig; each AppConfig it receives is forwarded to
@@ -22,7 +22,7 @@ public final class ThemeConfigAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         AppConfig cfg = (AppConfig) o;
-        Intrinsics.checkNotNullParameter("cfg", cfg);
+        Intrinsics.checkNotNullParameter(cfg, "cfg");
         ThemeManager.applyConfig(cfg);
         return Unit.INSTANCE;
     }

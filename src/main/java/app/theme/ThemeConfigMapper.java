@@ -5,11 +5,11 @@ import android.graphics.Color;
 import app.config.ThemeConfig;
 import app.dns.DrawableUtilsKt;
 
-import core.FieldKey;
+import kotlin.text.Regex;
 
 import java.util.Locale;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.DateUtils2;
 
@@ -18,7 +18,7 @@ public abstract class ThemeConfigMapper {
      * Accepts only #RRGGBB or #AARRGGBB, so color names that Color.parseColor knows fall back
      * instead.
      */
-    public static final FieldKey HEX_COLOR_PATTERN = new FieldKey("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
+    public static final Regex HEX_COLOR_PATTERN = new Regex("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
 
     public static int parseColorOrDefault(int fallback, String raw) {
         if (raw == null) {
@@ -65,7 +65,7 @@ public abstract class ThemeConfigMapper {
 
     public static RuntimeTheme toThemeConfig(ThemeConfig cfg, int configVersion) {
         int onAccent;
-        Intrinsics.checkNotNullParameter("cfg", cfg);
+        Intrinsics.checkNotNullParameter(cfg, "cfg");
         ThemeConfig defaults = ThemeConfig.DEFAULT;
         // Defaults are parsed without a guard, so an invalid default throws out of this method.
         int bg = parseColorOrDefault(Color.parseColor(defaults.bg), cfg.bg);
@@ -86,7 +86,7 @@ public abstract class ThemeConfigMapper {
         String styleName;
         if (cfg.focusStyle != null) {
             styleName = DateUtils2.trim(cfg.focusStyle).toString().toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", styleName);
+            Intrinsics.checkNotNullExpressionValue(styleName, "toLowerCase(...)");
         } else {
             styleName = null;
         }

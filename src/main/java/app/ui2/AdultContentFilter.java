@@ -9,19 +9,19 @@ import java.util.Set;
 
 public abstract class AdultContentFilter {
 
-    public static final List KEYWORDS = g2.j_2.P(new String[]{"adulto", "adult", "+18", "18+", "xxx", "porn"});
+    public static final List KEYWORDS = kotlin.collections.CollectionsKt.listOf(new String[]{"adulto", "adult", "+18", "18+", "xxx", "porn"});
 
-    public static final f2.b_2 COMBINING_MARKS = new f2.b_2("\\p{M}");
+    public static final kotlin.text.Regex COMBINING_MARKS = new kotlin.text.Regex("\\p{M}");
 
     /**
      * Checks run in this order: the flag, then channel ids, then category titles. The first hit
      * returns true. Empty lists with flagged false give false.
      */
     public static boolean isAdultContent(boolean flagged, List cats, List chids, Set adultCatTitles, Set adultChids) {
-        s2.g.e("cats", cats);
-        s2.g.e("chids", chids);
-        s2.g.e("adultCatTitles", adultCatTitles);
-        s2.g.e("adultChids", adultChids);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cats, "cats");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chids, "chids");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adultCatTitles, "adultCatTitles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adultChids, "adultChids");
         if (flagged) {
             return true;
         }
@@ -50,22 +50,22 @@ public abstract class AdultContentFilter {
      * A null title returns false.
      */
     public static boolean isAdultTitle(String str) {
-        if (str != null && !z2.p_2.A(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             // Strip diacritics before matching the keywords.
             String normalize = Normalizer.normalize(str, Normalizer.Form.NFD);
-            s2.g.d("normalize(...)", normalize);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
             // Example: "Adúlto" decomposes to "Adu" plus a combining accent plus "lto". Removing
             // \p{M} and lowercasing gives "adulto". Locale.ROOT keeps the lowercasing the same on
             // every device locale.
-            String lowerCase = COMBINING_MARKS.f(normalize, "").toLowerCase(Locale.ROOT);
-            s2.g.d("toLowerCase(...)", lowerCase);
+            String lowerCase = COMBINING_MARKS.replace(normalize, "").toLowerCase(Locale.ROOT);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             List list = KEYWORDS;
             if ((list instanceof Collection) && list.isEmpty()) {
                 return false;
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                if (z2.h_2.G(lowerCase, (String) it.next(), false)) {
+                if (kotlin.text.StringsKt.contains(lowerCase, (String) it.next(), false)) {
                     return true;
                 }
             }

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import app.media.BackgroundTask;
 
-import base.FieldKey;
+import kotlin.text.Regex;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringTable;
 import text.StringUtils;
 
 public abstract class CacheManager {
 
-    public static final FieldKey logTag = new FieldKey(StringTable.lookup(-163432725005287L));
+    public static final Regex logTag = new Regex(StringTable.lookup(-163432725005287L));
     public static Context appContext;
 
     /**

@@ -12,7 +12,7 @@ import android.util.JsonToken;
 import android.util.Log;
 import android.view.View;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -35,16 +35,16 @@ import org.json.JSONObject;
 
 import app.session.ResellerContact;
 import app.util.AppConfig;
-import f2.f_2;
-import g2.j_2;
-import g2.k_2;
-import g2.u_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import helpers.ToStringHelper;
 import app.reader.c_2;
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 import state.RetryState;
 import strings.StringTable;
-import z2.p_2;
+import kotlin.text.StringsKt;
 
 public abstract class CacheUtils {
     // Expected SHA-256 of the signing certificate as hex, each byte XOR-masked with 0x5a
@@ -59,8 +59,8 @@ public abstract class CacheUtils {
      * episode get an empty title and still.
      */
     public static ArrayList applyLabels(List items, Map lookup) {
-        g.e("items", items);
-        ArrayList arrayList = new ArrayList(k_2.T(items, 10));
+        Intrinsics.checkNotNullParameter(items, "items");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator it = items.iterator();
         while (it.hasNext()) {
             EpItem epItem = (EpItem) it.next();
@@ -77,8 +77,8 @@ public abstract class CacheUtils {
      * were.
      */
     public static void bindTapAction(Activity activity, View launch, ResellerContact scope) {
-        g.e("activity", activity);
-        g.e("c", scope);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(scope, "c");
         String address = scope.address();
         if (address == null) {
             return;
@@ -99,18 +99,18 @@ public abstract class CacheUtils {
     }
 
     /**
-     * Returns null when p_2.A(target) holds or when encoding fails. Each module is painted opaque
+     * Returns null when StringsKt.isBlank(target) holds or when encoding fails. Each module is painted opaque
      * black (-16777216, 0xFF000000) or white (-1). Pixels are set one by one, so a size of 512
      * makes 262,144 setPixel calls.
      */
     public static Bitmap createQrBitmap(int size, String target) {
-        if (p_2.A(target)) {
+        if (StringsKt.isBlank(target)) {
             return null;
         }
         try {
-            Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, u_2.b0(new f_2(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new f_2(Y1.a_2.MARGIN, 1)));
+            Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, MapsKt.mapOf(new Pair(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new Pair(Y1.a_2.MARGIN, 1)));
             Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            g.d("createBitmap(...)", createBitmap);
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             for (int x = 0; x < size; x++) {
                 for (int y = 0; y < size; y++) {
                     createBitmap.setPixel(x, y, matrix.a(x, y) ? -16777216 : -1);
@@ -175,7 +175,7 @@ public abstract class CacheUtils {
      * backwards can give a negative result.
      */
     public static Long getVodCacheAgeSeconds(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File file = new File(ctx.getFilesDir(), "vod_processed_meta.json");
             if (!file.exists()) {
@@ -197,7 +197,7 @@ public abstract class CacheUtils {
      * error. Only the exception class name is logged.
      */
     public static ArrayList loadLiveChannels(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File file = new File(ctx.getFilesDir(), "live_channels.json");
             if (file.exists()) {
@@ -216,9 +216,9 @@ public abstract class CacheUtils {
                                     JSONObject sourceObject = sourcesArray.optJSONObject(j);
                                     if (sourceObject != null) {
                                         String query = sourceObject.optString("q");
-                                        g.d("optString(...)", query);
+                                        Intrinsics.checkNotNullExpressionValue(query, "optString(...)");
                                         String address = sourceObject.optString("addr");
-                                        g.d("optString(...)", address);
+                                        Intrinsics.checkNotNullExpressionValue(address, "optString(...)");
                                         sources.add(new StreamSource(query, address));
                                     }
                                 }
@@ -229,8 +229,8 @@ public abstract class CacheUtils {
                                 int catCount = catsArray.length();
                                 for (int j = 0; j < catCount; j++) {
                                     String cat = catsArray.optString(j);
-                                    g.b(cat);
-                                    if (!p_2.A(cat)) {
+                                    Intrinsics.checkNotNull(cat);
+                                    if (!StringsKt.isBlank(cat)) {
                                         cats.add(cat);
                                     }
                                 }
@@ -249,19 +249,19 @@ public abstract class CacheUtils {
                                 }
                             }
                             String name = channelObject.optString("name");
-                            g.d("optString(...)", name);
+                            Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                             String logo = channelObject.optString("logo");
-                            g.d("optString(...)", logo);
+                            Intrinsics.checkNotNullExpressionValue(logo, "optString(...)");
                             String addr = channelObject.optString("addr");
-                            g.d("optString(...)", addr);
+                            Intrinsics.checkNotNullExpressionValue(addr, "optString(...)");
                             String quality = channelObject.optString("quality");
-                            g.d("optString(...)", quality);
+                            Intrinsics.checkNotNullExpressionValue(quality, "optString(...)");
                             int chid = channelObject.optInt("chid");
                             // Without an epgId, the channel's chid is used as its EPG id.
                             int epgId = channelObject.optInt("epgId", channelObject.optInt("chid"));
                             boolean playback = channelObject.optBoolean("playback", false);
                             String type = channelObject.optString("type", "p2p");
-                            g.d("optString(...)", type);
+                            Intrinsics.checkNotNullExpressionValue(type, "optString(...)");
                             channels.add(new Channel(name, logo, addr, quality, sources, cats, chid, epgId, playback, type, variantChids, false, null, 6144));
                         }
                     }
@@ -283,7 +283,7 @@ public abstract class CacheUtils {
      * An empty variant list is replaced by a list built from the channel's own chid.
      */
     public static final List getVariantChidsOrDefault(Channel channel) {
-        g.e("<this>", channel);
+        Intrinsics.checkNotNullParameter(channel, "<this>");
         List list = channel.variantChids;
         return list.isEmpty() ? a.a_2.u(Integer.valueOf(channel.chid)) : list;
     }
@@ -304,7 +304,7 @@ public abstract class CacheUtils {
                 jsonReader.skipValue();
                 value = StringTable.lookup(-164991798133735L);
             }
-            g.b(value);
+            Intrinsics.checkNotNull(value);
         }
         return value;
     }
@@ -316,7 +316,7 @@ public abstract class CacheUtils {
      */
     public static ArrayList parseVodItems(String json, RetryState stats) throws IOException {
         StringTable.lookup(-166615295771623L);
-        List qualityOrder = j_2.P(new String[]{StringTable.lookup(-166602410869735L), StringTable.lookup(-166580936033255L),
+        List qualityOrder = CollectionsKt.listOf(new String[]{StringTable.lookup(-166602410869735L), StringTable.lookup(-166580936033255L),
                 StringTable.lookup(-167113511977959L), StringTable.lookup(-167100627076071L)});
         ArrayList channels = new ArrayList();
         JsonReader jsonReader = new JsonReader(new StringReader(json));
@@ -363,18 +363,18 @@ public abstract class CacheUtils {
                                     String query = StringTable.lookup(-165167891792871L);
                                     while (jsonReader.hasNext()) {
                                         String field = jsonReader.nextName();
-                                        if (g.a(field, StringTable.lookup(-165172186760167L))) {
+                                        if (Intrinsics.areEqual(field, StringTable.lookup(-165172186760167L))) {
                                             address = readStringOrDefault(jsonReader);
                                             continue;
                                         }
-                                        if (g.a(field, StringTable.lookup(-165137827021799L))) {
+                                        if (Intrinsics.areEqual(field, StringTable.lookup(-165137827021799L))) {
                                             query = readStringOrDefault(jsonReader);
                                             continue;
                                         }
                                         jsonReader.skipValue();
                                     }
                                     jsonReader.endObject();
-                                    if (!p_2.A(address)) {
+                                    if (!StringsKt.isBlank(address)) {
                                         sources.add(new StreamSource(query, address));
                                     }
                                 }
@@ -427,7 +427,7 @@ public abstract class CacheUtils {
                             logo = StringTable.lookup(-165069107545063L);
                             jsonReader.beginObject();
                             while (jsonReader.hasNext()) {
-                                if (g.a(jsonReader.nextName(), StringTable.lookup(-165073402512359L))) {
+                                if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-165073402512359L))) {
                                     if (consumeNull(jsonReader)) {
                                         logo = StringTable.lookup(-165030452839399L);
                                         continue;
@@ -435,7 +435,7 @@ public abstract class CacheUtils {
                                     logo = StringTable.lookup(-165034747806695L);
                                     jsonReader.beginObject();
                                     while (jsonReader.hasNext()) {
-                                        if (g.a(jsonReader.nextName(), StringTable.lookup(-165039042773991L))) {
+                                        if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-165039042773991L))) {
                                             logo = readStringOrDefault(jsonReader);
                                             continue;
                                         }
@@ -469,14 +469,14 @@ public abstract class CacheUtils {
                                     jsonReader.beginObject();
                                     String cat = StringTable.lookup(-165107762250727L);
                                     while (jsonReader.hasNext()) {
-                                        if (g.a(jsonReader.nextName(), StringTable.lookup(-165112057218023L))) {
+                                        if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-165112057218023L))) {
                                             cat = readNameField(jsonReader);
                                             continue;
                                         }
                                         jsonReader.skipValue();
                                     }
                                     jsonReader.endObject();
-                                    if (!p_2.A(cat)) {
+                                    if (!StringsKt.isBlank(cat)) {
                                         cats.add(cat);
                                     }
                                 }
@@ -521,7 +521,7 @@ public abstract class CacheUtils {
             jsonReader.endObject();
             // Only the sources array needs to be present; cats may be absent and becomes an empty
             // list below.
-            if (!p_2.A(name) && sources != null) {
+            if (!StringsKt.isBlank(name) && sources != null) {
                 // pick the source whose quality ranks best in the preference order
                 String address = StringTable.lookup(-164996093101031L);
                 String quality = StringTable.lookup(-165000388068327L);
@@ -533,14 +533,14 @@ public abstract class CacheUtils {
                     if (rank < 0) {
                         rank = 50;
                     }
-                    if (!p_2.A(address) && rank >= bestRank) {
+                    if (!StringsKt.isBlank(address) && rank >= bestRank) {
                         continue;
                     }
                     address = streamSource.address;
                     quality = streamSource.query;
                     bestRank = rank;
                 }
-                if (p_2.A(address)) {
+                if (StringsKt.isBlank(address)) {
                     stats.failures++;
                 } else {
                     if (cats == null) {
@@ -559,7 +559,7 @@ public abstract class CacheUtils {
     }
 
     public static String loadVodIndex(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File file = new File(ctx.getFilesDir(), "vod_index.json");
             // A missing or zero-length file returns null, so callers cannot tell an empty cache
@@ -585,7 +585,7 @@ public abstract class CacheUtils {
         String value = StringTable.lookup(-164966028329959L);
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            if (g.a(jsonReader.nextName(), StringTable.lookup(-164970323297255L))) {
+            if (Intrinsics.areEqual(jsonReader.nextName(), StringTable.lookup(-164970323297255L))) {
                 value = readStringOrDefault(jsonReader);
             } else {
                 jsonReader.skipValue();
@@ -635,21 +635,21 @@ public abstract class CacheUtils {
                         case 107:
                             if (nextName.equals("k")) {
                                 kind = jsonReader.nextString();
-                                g.d("nextString(...)", kind);
+                                Intrinsics.checkNotNullExpressionValue(kind, "nextString(...)");
                                 continue;
                             }
                             break;
                         case 110:
                             if (nextName.equals("n")) {
                                 name = jsonReader.nextString();
-                                g.d("nextString(...)", name);
+                                Intrinsics.checkNotNullExpressionValue(name, "nextString(...)");
                                 continue;
                             }
                             break;
                         case 112:
                             if (nextName.equals("p")) {
                                 poster = jsonReader.nextString();
-                                g.d("nextString(...)", poster);
+                                Intrinsics.checkNotNullExpressionValue(poster, "nextString(...)");
                                 continue;
                             }
                             break;
@@ -662,14 +662,14 @@ public abstract class CacheUtils {
                         case 3179:
                             if (nextName.equals("cn")) {
                                 catName = jsonReader.nextString();
-                                g.d("nextString(...)", catName);
+                                Intrinsics.checkNotNullExpressionValue(catName, "nextString(...)");
                                 continue;
                             }
                             break;
                         case 3520:
                             if (nextName.equals("nn")) {
                                 normName = jsonReader.nextString();
-                                g.d("nextString(...)", normName);
+                                Intrinsics.checkNotNullExpressionValue(normName, "nextString(...)");
                                 continue;
                             }
                             break;
@@ -684,11 +684,11 @@ public abstract class CacheUtils {
                 jsonReader.skipValue();
             }
             jsonReader.endObject();
-            g.e("name", name);
-            g.e("poster", poster);
-            g.e("kind", kind);
-            g.e("catName", catName);
-            g.e("normName", normName);
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(poster, "poster");
+            Intrinsics.checkNotNullParameter(kind, "kind");
+            Intrinsics.checkNotNullParameter(catName, "catName");
+            Intrinsics.checkNotNullParameter(normName, "normName");
             VodLight vodLight = new VodLight(id, name, poster, kind, catName, adult, normName, catAdult);
             // Items are keyed by id in the cache, so a repeated id replaces the earlier item
             // there. It is still appended a second time to its group list. Items without a "c" key
@@ -722,15 +722,15 @@ public abstract class CacheUtils {
      * the previous index stays in place.
      */
     public static void saveVodIndex(Context ctx, String content) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             File filesDir = ctx.getFilesDir();
             File tmpFile = new File(filesDir, "vod_index.tmp");
             File targetFile = new File(filesDir, "vod_index.json");
             FileOutputStream stream = new FileOutputStream(tmpFile);
             try {
-                byte[] bytes = content.getBytes(z2.a_2.a);
-                g.d("getBytes(...)", bytes);
+                byte[] bytes = content.getBytes(kotlin.text.Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 stream.write(bytes);
                 stream.flush();
                 try {
@@ -758,8 +758,8 @@ public abstract class CacheUtils {
      * in the failure log, to show how far the write got.
      */
     public static void saveProcessedVod(Context ctx, String generatedAt, int total, y2.m_2 items) {
-        g.e("ctx", ctx);
-        g.e("generatedAt", generatedAt);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(generatedAt, "generatedAt");
         long nanoTime = System.nanoTime();
         int written = 0;
         try {
@@ -768,7 +768,7 @@ public abstract class CacheUtils {
             File targetFile = new File(filesDir, "vod_index_processed.json");
             FileOutputStream stream = new FileOutputStream(tmpFile);
             try {
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream, z2.a_2.a), 65536);
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream, kotlin.text.Charsets.UTF_8), 65536);
                 StringBuilder builder = new StringBuilder(256);
                 builder.append("{\"schemaVersion\":");
                 builder.append(1);
@@ -841,7 +841,7 @@ public abstract class CacheUtils {
      * is in milliseconds, while fetchedAt in the VOD meta file is in seconds.
      */
     public static void saveLiveChannels(Context ctx, ArrayList channels) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (channels.isEmpty()) {
             return;
         }
@@ -867,7 +867,7 @@ public abstract class CacheUtils {
             }
             File file = new File(ctx.getFilesDir(), "live_channels.json");
             String text = new JSONObject().put("savedAt", System.currentTimeMillis()).put("channels", array).toString();
-            g.d("toString(...)", text);
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
             c_2.f0(file, text);
             Log.i("EagleNative", "ChannelCache: salvou " + channels.size() + " canais");
         } catch (Exception e) {
@@ -881,7 +881,7 @@ public abstract class CacheUtils {
      * the device's time zone.
      */
     public static String getContactSavedLabel(ResellerContact contact, boolean hidden) {
-        g.e("c", contact);
+        Intrinsics.checkNotNullParameter(contact, "c");
         if (hidden) {
             return null;
         }
@@ -898,12 +898,12 @@ public abstract class CacheUtils {
      * timestamp stays.
      */
     public static void saveVodFetchedAt(Context ctx) {
-        g.e("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             JSONObject object = new JSONObject().put("fetchedAt", System.currentTimeMillis() / 1000);
             File file = new File(ctx.getFilesDir(), "vod_processed_meta.json");
             String text = object.toString();
-            g.d("toString(...)", text);
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
             c_2.f0(file, text);
         } catch (Exception ignored) {
         }

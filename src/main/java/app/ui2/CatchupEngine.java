@@ -9,15 +9,15 @@ public final class CatchupEngine {
     public static final CatchupEngine instance = new CatchupEngine();
     public static final FavoritesStore listener = new FavoritesStore();
     public static volatile boolean initialized;
-    public static volatile r2.l_2 readyCallback;
-    public static volatile r2.a_2 errorCallback;
+    public static volatile kotlin.jvm.functions.Function1 readyCallback;
+    public static volatile kotlin.jvm.functions.Function0 errorCallback;
 
     /**
      * The callbacks are stored before start, so they are already in place when Libtvcar reports. A
      * start failure is logged and sent to the error callback, not thrown.
      */
     public static void start2(String tvcarUrl, CatchupLambda callbackReady, MainActivityAction2 callbackError) {
-        s2.g.e("tvcarUrl", tvcarUrl);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tvcarUrl, "tvcarUrl");
         readyCallback = callbackReady;
         errorCallback = callbackError;
         try {

@@ -17,7 +17,7 @@ import tv.eagle.ott.MainActivity;
  * state for MainActivity. For kind 1, channelId holds the attempt number that is compared with
  * attemptCounter.
  */
-public final class CatchupLambda extends s2.h_2 implements r2.l_2 {
+public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int channelId;
     public final ContextWrapper context;
     public final Object target;
@@ -39,18 +39,18 @@ public final class CatchupLambda extends s2.h_2 implements r2.l_2 {
         this.target = source;
     }
 
-    @Override // r2.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 String u = (String) obj;
-                s2.g.e("url", u);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(u, "url");
                 // Message code 2 carries channelId and the URL.
                 CatchupService.sendMessage((CatchupService) this.context, (Messenger) this.target, 2, this.channelId, u);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ChannelState d = (ChannelState) obj;
-                s2.g.e("d", d);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
                 // Only the attempt that is still current, on a live activity, acts. Older
                 // callbacks are ignored.
                 if (this.channelId == ((MainActivity) this.context).attemptCounter && ((MainActivity) this.context).isAlive()) {
@@ -79,7 +79,7 @@ public final class CatchupLambda extends s2.h_2 implements r2.l_2 {
                         LeaseUiManager.showStateDialog(mainActivity3, d, new MainActivityAction3(19, mainActivity3), new MainActivityAction3(20, mainActivity3));
                     }
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

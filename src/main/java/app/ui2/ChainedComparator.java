@@ -5,9 +5,9 @@ import java.util.Locale;
 
 import app.cache2.EntryTransform;
 import app.search.SearchResult;
-import f2.Pair;
-import app.provider.Function1;
-import s2.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The variant picks the behaviour. Variants 0 to 2 wrap another comparator and add a name
@@ -34,12 +34,12 @@ public final class ChainedComparator implements Comparator {
                 // Ties of the wrapped comparator are broken by channel name.
                 int compare = ((Comparator) this.delegate).compare(obj, obj2);
                 // Elements must be Pairs whose first value is a Channel.
-                return compare == 0 ? V2.d_2.m(((Channel) ((Pair) obj).first).name, ((Channel) ((Pair) obj2).first).name) : compare;
+                return compare == 0 ? V2.d_2.m(((Channel) ((Pair) obj).getFirst()).name, ((Channel) ((Pair) obj2).getFirst()).name) : compare;
             }
             case 1: {
                 // Ties of the wrapped comparator are broken by item name.
                 int compare = ((Comparator) this.delegate).compare(obj, obj2);
-                return compare == 0 ? V2.d_2.m(((VodItem) ((Pair) obj).first).name, ((VodItem) ((Pair) obj2).first).name) : compare;
+                return compare == 0 ? V2.d_2.m(((VodItem) ((Pair) obj).getFirst()).name, ((VodItem) ((Pair) obj2).getFirst()).name) : compare;
             }
             case 2: {
                 // Ties of the wrapped comparator are broken by lower-cased title.
@@ -52,9 +52,9 @@ public final class ChainedComparator implements Comparator {
                 // setting cannot change how "I" folds.
                 Locale locale = Locale.ROOT;
                 String lowerCase = str.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((SearchResult) obj2).title.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return V2.d_2.m(lowerCase, lowerCase2);
             }
             default: {

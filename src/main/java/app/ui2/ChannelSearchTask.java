@@ -30,45 +30,45 @@ public final class ChannelSearchTask implements Runnable {
     public final void run() {
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
         MainActivity ma = activity;
-        s2.g.e("this$0", ma);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ma, "this$0");
         String nq = query;
-        s2.g.e("$nq", nq);
-        ArrayList<f2.f_2> scored = new ArrayList();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nq, "$nq");
+        ArrayList<kotlin.Pair> scored = new ArrayList();
         try {
             for (Object item : ma.allChannels) {
                 Channel c = (Channel) item;
-                s2.g.b(c);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(c);
                 // Channels matching the check are skipped unless everything is included.
                 if (ma.isChannelVisible(c) && !this.includeAll) continue;
                 // The precomputed normalized name is used first. Channels missing from
                 // channelIndex are normalized here.
                 String base = (String) ma.channelIndex.get(c.chid);
                 if (base == null) {
-                    f2.b_2 lazyValue = TextNormalizer.lazyValue;
+                    kotlin.text.Regex lazyValue = TextNormalizer.lazyValue;
                     base = TextNormalizer.normalize2(c.name);
                 }
                 // An exact match scores 1000. Otherwise the first of the next three checks to pass
                 // gives 800, 600 or 400. A score of 0 drops the channel.
                 int score = base.equals(nq) ? 1000 :
-                        z2.p_2.F(base, nq, false) ? 800 :
-                        z2.h_2.G(base, " " + nq, false) ? 600 :
-                        z2.h_2.G(base, nq, false) ? 400 : 0;
+                        kotlin.text.StringsKt.startsWith(base, nq, false) ? 800 :
+                        kotlin.text.StringsKt.contains(base, " " + nq, false) ? 600 :
+                        kotlin.text.StringsKt.contains(base, nq, false) ? 400 : 0;
                 if (score <= 0) continue;
-                scored.add(new f2.f_2(c, Integer.valueOf(score)));
+                scored.add(new kotlin.Pair(c, Integer.valueOf(score)));
                 // Scanning stops at 500 hits, so later channels are never scored even if they
                 // would rank higher.
                 if (scored.size() >= 500) break;
             }
             SortComparator comp = new SortComparator(3);
-            g2.n_2.W(scored, new ChainedComparator(comp, 0));
+            kotlin.collections.CollectionsKt.sortWith(scored, new ChainedComparator(comp, 0));
         } catch (Exception ex) {
             Log.w(ma.logTag, "busca de canal falhou: " + ex.getClass().getSimpleName());
         }
-        Iterable scoredSub = g2.i_2.q0(scored, 150);
-        ArrayList<Channel> results = new ArrayList(g2.k_2.T(scoredSub, 10));
+        Iterable scoredSub = kotlin.collections.CollectionsKt.take(scored, 150);
+        ArrayList<Channel> results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(scoredSub, 10));
         Iterator itr = scoredSub.iterator();
         while (itr.hasNext()) {
-            results.add((Channel) ((f2.f_2) itr.next()).c);
+            results.add((Channel) ((kotlin.Pair) itr.next()).getFirst());
         }
         ArrayList limited = results;
         ma.mainHandler.post(new DispatchTask(limit, ma, limited));

@@ -14,7 +14,7 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
  */
 public final class ClickCallbackListener implements View.OnClickListener {
     public final int action;
-    public final r2.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     /**
      * The default is action 5 with UnitResultAction.SECOND.
@@ -27,67 +27,67 @@ public final class ClickCallbackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        r2.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0 callback = this.callback;
         switch (this.action) {
             case 0: {
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
-                s2.g.e("$onClick", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
+                callback.invoke();
                 return;
             }
             case 1: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$onClick", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
+                callback.invoke();
                 return;
             }
             case 2: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$onClick", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
+                callback.invoke();
                 return;
             }
             case 3: {
                 int defaultIconRes = SettingsActivity.defaultIconRes;
-                s2.g.e("$onClick", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
+                callback.invoke();
                 return;
             }
             case 4: {
                 int initToken = VodActivity.initToken;
-                s2.g.e("$onClick", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
+                callback.invoke();
                 return;
             }
             case 5: {
                 int initToken = VodActivity.initToken;
-                s2.g.e("$onClick", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
+                callback.invoke();
                 return;
             }
             case 6: {
                 int initToken = KidsActivity.initToken;
-                s2.g.e("$select", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$select");
+                callback.invoke();
                 return;
             }
             case 7: {
                 int initToken = ProfileGateActivity.initToken;
-                s2.g.e("$click", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$click");
+                callback.invoke();
                 return;
             }
             // Any action above 7 lands here.
             default: {
                 int initToken = ProfileGateActivity.initToken;
-                s2.g.e("$click", callback);
-                callback.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$click");
+                callback.invoke();
                 return;
             }
         }
     }
 
-    public ClickCallbackListener(r2.a_2 vp, int n) {
+    public ClickCallbackListener(kotlin.jvm.functions.Function0 vp, int n) {
         this.action = n;
         this.callback = vp;
     }

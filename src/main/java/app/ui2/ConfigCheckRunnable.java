@@ -33,7 +33,7 @@ public final class ConfigCheckRunnable implements Runnable {
     }
 
     // Mode 1: reports whether the engine became active for the configured key.
-    public ConfigCheckRunnable(long n, ProfileSyncManager p, r2.a_2 v1, r2.a_2 v2, MainActivity mainActivity) {
+    public ConfigCheckRunnable(long n, ProfileSyncManager p, kotlin.jvm.functions.Function0 v1, kotlin.jvm.functions.Function0 v2, MainActivity mainActivity) {
         this.mode = 1;
         this.generation = n;
         this.activity = mainActivity;
@@ -48,11 +48,11 @@ public final class ConfigCheckRunnable implements Runnable {
             case 0: {
                 int defaultFlags = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity = this.activity;
-                s2.g.e("this$0", activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Game game = (Game) this.extra;
-                s2.g.e("$g", game);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(game, "$g");
                 List tabs = (List) this.onFailed;
-                s2.g.e("$s", tabs);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tabs, "$s");
                 // Dropped if the info panel was closed, or if generation and key are no longer
                 // current. This keeps a slow load from overwriting a newer game's details.
                 if (activity.footballInfoShown) {
@@ -70,12 +70,12 @@ public final class ConfigCheckRunnable implements Runnable {
                 long generation = this.generation;
                 MainActivity activity = this.activity;
                 ProfileSyncManager config = (ProfileSyncManager) this.extra;
-                r2.a_2 ready = (r2.a_2) this.onReady;
-                r2.a_2 failed = (r2.a_2) this.onFailed;
-                s2.g.e("this$0", activity);
-                s2.g.e("$config", config);
-                s2.g.e("$ready", ready);
-                s2.g.e("$failed", failed);
+                kotlin.jvm.functions.Function0 ready = (kotlin.jvm.functions.Function0) this.onReady;
+                kotlin.jvm.functions.Function0 failed = (kotlin.jvm.functions.Function0) this.onFailed;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "$config");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ready, "$ready");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failed, "$failed");
                 // All four checks must pass: generation equals infoStartMillis, activeRequest
                 // equals the TvCoreState generation, the UI is active, and there is no saved
                 // session. If any fails, neither ready nor failed runs.
@@ -88,9 +88,9 @@ public final class ConfigCheckRunnable implements Runnable {
                 if (controller.isActive((String) config.cacheKey)) {
                     // The start time is recorded only on success, and before ready runs.
                     activity.engineTimestamp = controller.startedAtMs;
-                    ready.b();
+                    ready.invoke();
                 } else {
-                    failed.b();
+                    failed.invoke();
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import tv.eagle.ott.kids.KidsActivity;
  * mode decides the cast: 0 needs a VodActivity, and any other value needs a KidsActivity. The
  * wrong type throws ClassCastException.
  */
-public final class DeferredActivityAction extends s2.h_2 implements r2.a_2 {
+public final class DeferredActivityAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Activity activity;
     public final int index;
@@ -22,7 +22,7 @@ public final class DeferredActivityAction extends s2.h_2 implements r2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 DeviceIdentity.INSTANCE.getClass();
@@ -30,11 +30,11 @@ public final class DeferredActivityAction extends s2.h_2 implements r2.a_2 {
                 DeviceIdentity.blocked = true;
                 int initToken = VodActivity.initToken;
                 ((VodActivity) activity).showCategory(index, false);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((KidsActivity) activity).selectedFilter = index;
                 ((KidsActivity) activity).applyFilter();
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -61,10 +61,10 @@ public final class DeviceIdentity {
     public static String hashWithSalt(String plaintext, String salt) {
         try {
             MessageDigest digest = MessageDigest.getInstance(StringTable.get(-166542281327591L));
-            byte[] bytes = DrawableUtils.concat(salt, plaintext).getBytes(z2.a_2.a);
+            byte[] bytes = DrawableUtils.concat(salt, plaintext).getBytes(kotlin.text.Charsets.UTF_8);
             byte[] hashed = digest.digest(bytes);
 
-            return g2.g.S0(hashed, StringTable.get(-166413432308711L), null, null, ItemMapper.BYTE_FORMATTER, 30);
+            return kotlin.collections.ArraysKt.joinToString(hashed, StringTable.get(-166413432308711L), "", "", -1, "...", ItemMapper.BYTE_FORMATTER);
         } catch (Throwable e) {
             // Checked exceptions from the digest lookup leave here unchanged and undeclared.
             throw rethrow(e);

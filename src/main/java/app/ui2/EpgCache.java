@@ -5,7 +5,7 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.Log;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public final class EpgCache {
         instance = new EpgCache();
         // Parsing uses a fixed time zone from the string table, not the device's zone.
         SimpleDateFormat format = new SimpleDateFormat(StringTable.get(-162767005074407L), Locale.US);
-        format.setTimeZone(DesugarTimeZone.getTimeZone(StringTable.get(-163239451476967L)));
+        format.setTimeZone(TimeZone.getTimeZone(StringTable.get(-163239451476967L)));
         dateFormat = format;
     }
 
@@ -87,9 +87,9 @@ public final class EpgCache {
 
             while (reader.hasNext()) {
                 String key = reader.nextName();
-                if (s2.g.a(key, StringTable.get(-165301035779047L))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(key, StringTable.get(-165301035779047L))) {
                     chid = reader.nextInt();
-                } else if (s2.g.a(key, StringTable.get(-165279560942567L))) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(key, StringTable.get(-165279560942567L))) {
                     // A repeated programme-list key starts a fresh list, so only the last list in
                     // the object is kept.
                     finalPrograms = new ArrayList<>();
@@ -120,11 +120,11 @@ public final class EpgCache {
                                 // them.
                                 if (reader.peek() == JsonToken.STRING) {
                                     String desc = reader.nextString();
-                                    desc = z2.h_2.g0(desc).toString();
+                                    desc = kotlin.text.StringsKt.trim(desc).toString();
                                     // Once description is non-empty, later description-like keys
                                     // are ignored, and blank values never set it.
-                                    if (description.isEmpty() && !z2.p_2.A(desc)) {
-                                        description = z2.h_2.f0(10 * 60, desc);
+                                    if (description.isEmpty() && !kotlin.text.StringsKt.isBlank(desc)) {
+                                        description = kotlin.text.StringsKt.take(desc, 10 * 60);
                                     }
                                 } else {
                                     reader.skipValue();
@@ -133,7 +133,7 @@ public final class EpgCache {
                                 playbackUrl = reader.nextString();
                                 // Blank URLs become null, so the key is left out when the bucket
                                 // is written.
-                                if (z2.p_2.A(playbackUrl)) playbackUrl = null;
+                                if (kotlin.text.StringsKt.isBlank(playbackUrl)) playbackUrl = null;
                             } else {
                                 reader.skipValue();
                             }
@@ -159,7 +159,7 @@ public final class EpgCache {
             // its last list is stored.
             if (chid >= 0 && finalPrograms != null && !finalPrograms.isEmpty()) {
                 if (finalPrograms.size() > 1) {
-                    g2.n_2.W(finalPrograms, new SortComparator(0));
+                    kotlin.collections.CollectionsKt.sortWith(finalPrograms, new SortComparator(0));
                 }
                 Integer chidKey = Integer.valueOf(chid);
                 int idx = bucketIndex(chid);
@@ -200,7 +200,7 @@ public final class EpgCache {
                     root.put(String.valueOf(chAlias), jsonPrograms);
                 }
                 try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
-                    fos.write(root.toString().getBytes(z2.a_2.a));
+                    fos.write(root.toString().getBytes(kotlin.text.Charsets.UTF_8));
                     fos.flush();
                 }
                 if (!tmpFile.renameTo(realFile)) {

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.SystemClock;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class EpgManager {
     /**
      * Returns null when there is no config or the channel has no EPG URL. Otherwise it returns
      * unexpired cached programmes. If those are missing, it schedules a fetch and returns stale
-     * programmes or g2.q_2.c.
+     * programmes or kotlin.collections.EmptyList.INSTANCE.
      */
     public final synchronized List getPrograms(int chid) {
         ServerConfig config = pageSource;
@@ -47,7 +47,7 @@ public final class EpgManager {
             executor.execute(new androidx.media3.exoplayer.drm.q_2(config, url, this, chid, entry));
         }
         List programs = entry != null ? entry.programs : null;
-        return programs == null ? g2.q_2.c : programs;
+        return programs == null ? kotlin.collections.EmptyList.INSTANCE : programs;
     }
 
     /**
@@ -63,9 +63,9 @@ public final class EpgManager {
             if (p != null) {
                 long start = p.optLong("start_timestamp");
                 long stop = p.optLong("stop_timestamp", p.optLong("end_timestamp"));
-                String title = z2.h_2.g0(decodeBase64(p.optString("title"))).toString();
+                String title = kotlin.text.StringsKt.trim(decodeBase64(p.optString("title"))).toString();
                 if (start > 0L && stop > start && title.length() > 0) {
-                    String description = z2.h_2.f0(600, decodeBase64(p.optString("description")));
+                    String description = kotlin.text.StringsKt.take(decodeBase64(p.optString("description")), 600);
                     programs.add(new Program(title, start, stop, null, description));
                 }
             }
@@ -76,11 +76,11 @@ public final class EpgManager {
         ArrayList out = new ArrayList<>();
         for (Object o : programs) {
             Program program = (Program) o;
-            if (seen.add(new f2.f_2(program.startMillis, program.endMillis))) {
+            if (seen.add(new kotlin.Pair(program.startMillis, program.endMillis))) {
                 out.add(program);
             }
         }
-        return g2.i_2.p0(out, new SortComparator(1));
+        return kotlin.collections.CollectionsKt.sortedWith(out, new SortComparator(1));
     }
 
     /**
@@ -89,7 +89,7 @@ public final class EpgManager {
     public static final String decodeBase64(String encoded) {
         try {
             byte[] bytes = Base64.getDecoder().decode(encoded);
-            Charset charset = z2.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             return new String(bytes, charset);
         } catch (IllegalArgumentException e) {
             return encoded;

@@ -43,7 +43,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         this.viewType = viewType;
         this.onItemClick = onItemClick;
         this.onPlayRequest = onPlayRequest;
-        this.items = g2.q_2.c;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
     }
 
     /**
@@ -53,7 +53,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public static void bindEpisodeMeta(final ItemViewHolder itemViewHolder, final EpItem epItem) {
         final TextView title = itemViewHolder.title;
         CharSequence text;
-        if (!z2.p_2.A(epItem.title)) {
+        if (!kotlin.text.StringsKt.isBlank(epItem.title)) {
             final String prefix = TextConcat.concat(epItem.episode, "E");
             final StringBuilder sb = new StringBuilder();
             sb.append(prefix);
@@ -66,7 +66,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             ((SpannableString)text).setSpan(new RelativeSizeSpan(0.8f), 0, length, 0);
             ((SpannableString)text).setSpan(new ForegroundColorSpan(-4673353), 0, length, 0);
         }
-        else if (!z2.p_2.A(epItem.title)) {
+        else if (!kotlin.text.StringsKt.isBlank(epItem.title)) {
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(epItem.episode);
             sb2.append(". ");
@@ -79,7 +79,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         title.setText(text);
         final View itemView = itemViewHolder.itemView;
         CharSequence contentDescription;
-        if (!z2.p_2.A(epItem.title)) {
+        if (!kotlin.text.StringsKt.isBlank(epItem.title)) {
             final StringBuilder sb3 = new StringBuilder();
             sb3.append(epItem.episode);
             sb3.append(". ");
@@ -116,13 +116,13 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         if (still.length() == 0) {
             return;
         }
-        final d0.j_2 loader = d0.a_2.a(image.getContext());
-        final n0.h_2 imageRequest = new n0.h_2(image.getContext());
-        imageRequest.c = still;
-        imageRequest.d(image);
-        imageRequest.b(100);
-        imageRequest.e = new ThumbnailListener(itemViewHolder, still, itemViewHolder, still);
-        loader.b(imageRequest.a());
+        final coil.ImageLoader loader = coil.Coil.imageLoader(image.getContext());
+        final coil.request.ImageRequest.Builder imageRequest = new coil.request.ImageRequest.Builder(image.getContext());
+        imageRequest.data(still);
+        imageRequest.target(image);
+        imageRequest.crossfade(100);
+        imageRequest.listener(new ThumbnailListener(itemViewHolder, still, itemViewHolder, still));
+        loader.enqueue(imageRequest.build());
     }
 
     /**

@@ -38,19 +38,19 @@ public final class EpisodeMetaLoader implements Runnable {
         int season = this.season;
         int zero = VodActivity.zero;
         VodActivity activity = this.activity;
-        s2.g.e("this$0", activity);
-        // meta starts as g2.r_2.c and is replaced by a fresh map only when the response passes
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        // meta starts as kotlin.collections.MapsKt.emptyMap() and is replaced by a fresh map only when the response passes
         // every check below.
-        Map meta = g2.r_2.c;
+        Map meta = kotlin.collections.MapsKt.emptyMap();
         try {
-            f2.i_2 holder = ApiFetcher.holder;
+            kotlin.Lazy holder = ApiFetcher.holder;
             // The path carries the chid and season. For example, chid 42 and season 2 give
             // /api/vod/episodes-meta/42?season=2.
-            f2.f_2 result = ApiFetcher.fetch("/api/vod/episodes-meta/" + channelId + "?season=" + season, 8000, 12000, meta);
-            int status = ((Number) result.c).intValue();
-            String body = (String) result.d;
+            kotlin.Pair result = ApiFetcher.fetch("/api/vod/episodes-meta/" + channelId + "?season=" + season, 8000, 12000, meta);
+            int status = ((Number) result.getFirst()).intValue();
+            String body = (String) result.getSecond();
             // Only a 2xx status with a body is parsed. Anything else leaves response null.
-            if (200 <= status && status < 300 && body != null && !z2.p_2.A(body)) {
+            if (200 <= status && status < 300 && body != null && !kotlin.text.StringsKt.isBlank(body)) {
                 response = new JSONObject(body);
             } else {
                 response = null;
@@ -63,7 +63,7 @@ public final class EpisodeMetaLoader implements Runnable {
         }
         // The reply must echo the requested chid and season. A mismatched reply builds no map but
         // is still handed to the applier.
-        if (response != null && s2.g.a(response.optString("status"), "ok") && response.optInt("chid", -1) == channelId && response.optInt("season", -1) == season) {
+        if (response != null && kotlin.jvm.internal.Intrinsics.areEqual(response.optString("status"), "ok") && response.optInt("chid", -1) == channelId && response.optInt("season", -1) == season) {
             JSONArray episodes = response.optJSONArray("episodes");
             if (episodes != null) {
                 HashMap<Integer, EpMeta> byNumber = new HashMap<>();
@@ -78,16 +78,16 @@ public final class EpisodeMetaLoader implements Runnable {
                         if (number >= 0 && !byNumber.containsKey(Integer.valueOf(number))) {
                             Integer key = Integer.valueOf(number);
                             String rawTitle = episode.optString("title");
-                            s2.g.d("optString(...)", rawTitle);
-                            String title = z2.h_2.g0(rawTitle).toString();
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawTitle, "optString(...)");
+                            String title = kotlin.text.StringsKt.trim(rawTitle).toString();
                             if (title.length() != 0) {
                                 // descarta títulos genéricos como "Episódio 3"
                                 String regex = "(?i)^(epis[oó]dio|episode|cap[ií]tulo)\\s*0*" + number + "$";
-                                s2.g.e("pattern", regex);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(regex, "pattern");
                                 // The pattern is rebuilt for each episode because the number is
                                 // part of it. For example, number 3 also matches "Capítulo 003".
                                 Pattern pattern = Pattern.compile(regex);
-                                s2.g.d("compile(...)", pattern);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                                 if (pattern.matcher(title).matches()) {
                                     title = "";
                                 }
@@ -95,9 +95,9 @@ public final class EpisodeMetaLoader implements Runnable {
                                 title = "";
                             }
                             String rawStill = episode.optString("still");
-                            s2.g.d("optString(...)", rawStill);
-                            String still = z2.h_2.g0(rawStill).toString();
-                            if (!z2.p_2.F(still, "https://", false)) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawStill, "optString(...)");
+                            String still = kotlin.text.StringsKt.trim(rawStill).toString();
+                            if (!kotlin.text.StringsKt.startsWith(still, "https://", false)) {
                                 still = null;
                             }
                             if (still == null) {

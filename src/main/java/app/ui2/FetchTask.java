@@ -23,10 +23,10 @@ public final class FetchTask implements Callable {
     public final Object call() {
         RequestScheduler requestScheduler = this.scheduler;
         int n = this.requestId;
-        s2.g.e("this$0", requestScheduler);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestScheduler, "this$0");
         PendingRequest request = this.request;
-        s2.g.e("$request", request);
-        r2.l_2 function1 = requestScheduler.fetch;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$request");
+        kotlin.jvm.functions.Function1 function1 = requestScheduler.fetch;
         Object obj = null;
         try {
             // Any exception from the fetch is swallowed. obj stays null and the result task is
@@ -36,6 +36,6 @@ public final class FetchTask implements Callable {
         }
         RequestResultTask runnable = new RequestResultTask(request, requestScheduler, obj, 1);
         requestScheduler.apply.invoke(runnable);
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import tv.eagle.ott.MainActivity;
 
 /**
  * Fetches highlight matches off the UI thread with a 4.5 s limit. It always delivers a list to
- * HighlightTask2 on the UI thread, using g2.q_2.c on back-off, timeout or failure.
+ * HighlightTask2 on the UI thread, using kotlin.collections.EmptyList.INSTANCE on back-off, timeout or failure.
  */
 public final class HighlightTask implements Runnable {
 
@@ -38,7 +38,7 @@ public final class HighlightTask implements Runnable {
         int subIndex = this.subIndex;
         Channel channel = this.channel;
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
-        s2.g.e("this$0", mainActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         TimeHolder timeHolder = TimeHolder.INSTANCE;
         MainActivityAction3 mainActivityAction3 = new MainActivityAction3(15, mainActivity);
         boolean backingOff = false;
@@ -49,7 +49,7 @@ public final class HighlightTask implements Runnable {
             }
         }
         if (backingOff) {
-            list = g2.q_2.c;
+            list = kotlin.collections.EmptyList.INSTANCE;
         } else {
             FutureTask futureTask = new FutureTask(new WorkTask(0, mainActivityAction3));
             Thread thread = new Thread(futureTask, "highlight-matches");
@@ -59,7 +59,7 @@ public final class HighlightTask implements Runnable {
             thread.start();
             try {
                 Object result = futureTask.get(4500L, TimeUnit.MILLISECONDS);
-                s2.g.b(result);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(result);
                 list = (List) result;
             } catch (TimeoutException e) {
                 futureTask.cancel(true);
@@ -69,9 +69,9 @@ public final class HighlightTask implements Runnable {
                     // exceptions set no back-off, so the next run tries again at once.
                     TimeHolder.timestampMs = System.currentTimeMillis() + 60000;
                 }
-                list = g2.q_2.c;
+                list = kotlin.collections.EmptyList.INSTANCE;
             } catch (Exception e) {
-                list = g2.q_2.c;
+                list = kotlin.collections.EmptyList.INSTANCE;
             }
         }
         mainActivity.runOnUiThread(new HighlightTask2(mainActivity, index, subIndex, list, channel));

@@ -21,7 +21,7 @@ import tv.eagle.ott.MainActivity;
  * Callbacks for {@link MainActivity}: kind 0 clears the channel search and selects a category,
  * any other kind logs and reports a player error.
  */
-public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
+public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -36,14 +36,14 @@ public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
      * fails the cast, and a null Boolean fails on unboxing.
      */
     @Override
-    public final Object e(Object arg0, Object arg1) {
+    public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
-            case 0: return invoke(((Number) arg0).intValue(), (Boolean) arg1);
+            case 0: return invoke(((Number) arg0).intValue(), ((Boolean) arg1).booleanValue());
             default: return invoke(((Number) arg0).intValue(), (String) arg1);
         }
     }
 
-    private f2.l_2 invoke(int input, boolean spoiler) {
+    private kotlin.Unit invoke(int input, boolean spoiler) {
         MainActivity activity = this.activity;
         if (activity.searchField != null) {
             // liveOpen is true only while non-empty search text is being cleared. An already empty
@@ -55,10 +55,10 @@ public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
             }
         }
         activity.selectCategory(input, spoiler);
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private f2.l_2 invoke(int input, String spoiler) {
+    private kotlin.Unit invoke(int input, String spoiler) {
         // The generation is read before any reporting and handed to the UI task posted at the end.
         int myGen = activity.engineConfig.generation;
         String pipeline = activity.player instanceof ExoPlayerEngine ? "exo_resilient" : "ijk";
@@ -69,10 +69,10 @@ public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
         String format = CrashDiagnostics.sessionId;
         FlightRecorder.log2(
             "LIVE_ERROR",
-            g2.u_2.c0(
-                g2.u_2.c0(
-                    g2.u_2.c0(
-                        g2.u_2.b0(new f2.f_2("code", input), new f2.f_2("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new f2.f_2("engine", pipeline), new f2.f_2("usingIptv", activity.filterFlag)),
+            kotlin.collections.MapsKt.plus(
+                kotlin.collections.MapsKt.plus(
+                    kotlin.collections.MapsKt.plus(
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("code", input), new kotlin.Pair("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new kotlin.Pair("engine", pipeline), new kotlin.Pair("usingIptv", activity.filterFlag)),
                         CrashDiagnostics.getMemoryStats(activity)
                     ),
                     CrashDiagnostics.getConnectivityInfo(activity)
@@ -92,15 +92,15 @@ public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
             errorMessage = scrubbed;
         }
         Integer exitCode = input;
-        f2.f_2[] eventData = {
-            new f2.f_2("errorCode", exitCode),
-            new f2.f_2("message", errorMessage),
-            new f2.f_2("channel", activity.currentChannel != null ? activity.currentChannel.name : null),
-            new f2.f_2("usingIptv", activity.filterFlag),
-            new f2.f_2("p2pRetries", activity.retryCount),
-            new f2.f_2("engine", pipeline)
+        kotlin.Pair[] eventData = {
+            new kotlin.Pair("errorCode", exitCode),
+            new kotlin.Pair("message", errorMessage),
+            new kotlin.Pair("channel", activity.currentChannel != null ? activity.currentChannel.name : null),
+            new kotlin.Pair("usingIptv", activity.filterFlag),
+            new kotlin.Pair("p2pRetries", activity.retryCount),
+            new kotlin.Pair("engine", pipeline)
         };
-        Map dataMap = g2.u_2.b0(eventData);
+        Map dataMap = kotlin.collections.MapsKt.mapOf(eventData);
         Handler handler = FlightRecorder.handler;
         // The player_error record is dropped silently unless both the handler and the log file
         // exist.
@@ -129,13 +129,13 @@ public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
 
             String currentSessionIdAlias = CrashDiagnostics.sessionId;
             // Blank session ids are sent as null.
-            String appSessionId = (z2.p_2.A(currentSessionIdAlias)) ? null : currentSessionIdAlias;
+            String appSessionId = (kotlin.text.StringsKt.isBlank(currentSessionIdAlias)) ? null : currentSessionIdAlias;
 
             ActiveSession activeSession = (ActiveSession) activity.bridgeHandler.session;
             String sourceSessionId = (activeSession == null) ? null : activeSession.sessionId;
 
-            String appSessionValue = (appSessionId == null || z2.p_2.A(appSessionId)) ? null : appSessionId;
-            String sourceSessionValue = (sourceSessionId == null || z2.p_2.A(sourceSessionId)) ? null : sourceSessionId;
+            String appSessionValue = (appSessionId == null || kotlin.text.StringsKt.isBlank(appSessionId)) ? null : appSessionId;
+            String sourceSessionValue = (sourceSessionId == null || kotlin.text.StringsKt.isBlank(sourceSessionId)) ? null : sourceSessionId;
 
             AuthManager.reportEvent(
                 authManager,
@@ -150,14 +150,14 @@ public final class PlayerErrorListener extends s2.h_2 implements r2.p_2 {
                 null,
                 null,
                 null,
-                g2.u_2.Y(new f2.f_2("appSessionId", appSessionValue), new f2.f_2("sourceSessionId", sourceSessionValue)),
+                kotlin.collections.MapsKt.linkedMapOf(new kotlin.Pair("appSessionId", appSessionValue), new kotlin.Pair("sourceSessionId", sourceSessionValue)),
                 1920
             );
         } catch (Exception ignored) {}
 
         MainActivity activity = this.activity;
         activity.runOnUiThread(new MainActivityTask(activity, myGen, 6));
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -12,8 +12,8 @@ import core.AppContextHolder;
  * Fetches run one at a time. pending holds the requests that have not been cancelled.
  */
 public final class RequestScheduler {
-    public final r2.l_2 fetch;
-    public final r2.l_2 apply;
+    public final kotlin.jvm.functions.Function1 fetch;
+    public final kotlin.jvm.functions.Function1 apply;
     public final ThreadPoolExecutor executor;
     public final LinkedHashSet pending;
     public boolean closed;
@@ -29,7 +29,7 @@ public final class RequestScheduler {
 
     public final void cancelAll() {
         // Each cancel() removes its own request from pending while this loop runs.
-        Iterator iterator = g2.i_2.u0(this.pending).iterator();
+        Iterator iterator = kotlin.collections.CollectionsKt.toList(this.pending).iterator();
         while (iterator.hasNext()) {
             ((PendingRequest) iterator.next()).cancel();
         }

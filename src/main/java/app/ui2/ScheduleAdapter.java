@@ -31,9 +31,9 @@ import java.util.concurrent.FutureTask;
  * replacements are debounced by `refreshDelay`.
  */
 public final class ScheduleAdapter extends RecyclerView.Adapter {
-    public final r2.l_2 lightPalette;
-    public final r2.l_2 darkPalette;
-    public final r2.l_2 tabletPalette;
+    public final kotlin.jvm.functions.Function1 lightPalette;
+    public final kotlin.jvm.functions.Function1 darkPalette;
+    public final kotlin.jvm.functions.Function1 tabletPalette;
     public final Loader loader;
     public final CacheHolder thumbCache;
     public final Handler handler;
@@ -58,7 +58,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         this.lightPalette = lightPalette;
         this.darkPalette = darkPalette;
         this.tabletPalette = tabletPalette;
-        items = g2.q_2.c;
+        items = kotlin.collections.EmptyList.INSTANCE;
         // -1 means no channel is selected or waiting to be highlighted.
         selectedId = -1;
         highlightId = -1;
@@ -94,7 +94,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     public static void bindTimeStatus(final EpisodeViewHolder2 h, final Program p) {
         // progressPercent gets whole epoch seconds, truncated, so 90_500 ms becomes 90.
         final Integer percent = p != null ? p.progressPercent(System.currentTimeMillis() / 1000) : null;
-        final boolean hasTime = percent != null && p.name != null && !z2.p_2.A(p.name);
+        final boolean hasTime = percent != null && p.name != null && !kotlin.text.StringsKt.isBlank(p.name);
         h.subtitleView.setText(hasTime ? p.name : "");
         h.subtitleView.setVisibility(hasTime ? View.VISIBLE : View.GONE);
         // Must run after the subtitle's visibility is set, because the bar copies it.
@@ -146,7 +146,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     /* * Este método atualiza UI do card com dados do programa.
      */
     public final void bindItem(EpisodeViewHolder2 h, int position) {
-        s2.g.e("h", h);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "h");
         Channel p = (Channel) items.get(position);
         h.titleView.setText(p.name);
         h.statusView.setText(p.quality);
@@ -155,7 +155,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         // A null tabletPalette hides the schedule button on every device.
         if (tabletPalette != null) {
             final Context context = h.itemView.getContext();
-            s2.g.d("getContext(...)", context);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             final Configuration configuration = context.getResources().getConfiguration();
             if ((configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) != Configuration.UI_MODE_TYPE_TELEVISION) {
                 final int smallestWidth = configuration.smallestScreenWidthDp;
@@ -180,18 +180,18 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         useCache = (this.recyclerView != null && this.recyclerView.getScrollState() == 0) && SystemClock.elapsedRealtime() >= this.suppressUntil;
         bindItemWithCache(h, p, useCache);
         // Resolves icon sizing by converting dp units to pixel values.
-        if (!z2.p_2.A(p.logo)) {
+        if (!kotlin.text.StringsKt.isBlank(p.logo)) {
             // Rounds to the nearest pixel. For example, 40 dp at density 2.625 gives 105.5, which
             // becomes 105 px.
             final int iconSize = (int) (40.0f * h.thumbnail.getResources().getDisplayMetrics().density + 0.5f);
             final ImageView thumbnail = h.thumbnail;
-            d0.j_2 imageLoader = d0.a_2.a(thumbnail.getContext());
-            final n0.h_2 request = new n0.h_2(thumbnail.getContext());
-            request.c = p.logo;
-            request.d(thumbnail);
-            request.b(0);
-            request.c(iconSize, iconSize);
-            imageLoader.b(request.a());
+            coil.ImageLoader imageLoader = coil.Coil.imageLoader(thumbnail.getContext());
+            final coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(thumbnail.getContext());
+            request.data(p.logo);
+            request.target(thumbnail);
+            request.crossfade(0);
+            request.size(iconSize, iconSize);
+            imageLoader.enqueue(request.build());
         } else {
             // Clears the logo so a recycled card does not keep the previous channel's image.
             h.thumbnail.setImageDrawable(null);
@@ -204,8 +204,8 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         // ThemeManager.currentConfig is a different object from the one stored on the holder.
         if (h.colors != t) {
             final View itemView = h.itemView;
-            s2.g.d("itemView", itemView);
-            s2.g.e("t", t);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
             ThemeStyler.applyFocusEffect(itemView, t, 0.0f, false, 20);
             final TextView titleView = (TextView) itemView.findViewById(2131361945);
             if (titleView != null) titleView.setTextColor(t.text);
@@ -235,7 +235,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
 
     // Replaces the list; cancels pending loads and refresh, then schedules a new refresh after `refreshDelay`.
     public final void updateList(int selectedId, List list) {
-        s2.g.e("list", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         // Loads for the old list are cancelled before the items are swapped, so their results are
         // not applied to the new list.
         loader.cancelAll();
@@ -263,14 +263,14 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     // Returns the chid value from the found Channel object or -1 if not found.
     @Override
     public final long getItemId(int position) {
-        final Channel item = (Channel) g2.i_2.e0(position, items);
+        final Channel item = (Channel) kotlin.collections.CollectionsKt.getOrNull(items, position);
         return item != null ? item.chid : -1L;
     }
 
     // Registers the scroll listener and stores a reference to the recycler view.
     @Override
     public final void onAttachedToRecyclerView(final RecyclerView rv) {
-        s2.g.e("rv", rv);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
         super.onAttachedToRecyclerView(rv);
         recyclerView = rv;
         rv.h(scrollListener);
@@ -284,18 +284,18 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     // Inflates layout; creates EpisodeViewHolder2; applies theme effects & text colors; stores colors in holder.
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        s2.g.e("parent", parent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558461, parent, false);
-        s2.g.d("inflate(...)", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         EpisodeViewHolder2 holder = new EpisodeViewHolder2(view);
 
         RuntimeTheme theme = ThemeManager.currentConfig;
         RuntimeTheme colors = ThemeManager.currentConfig;
 
         View itemView = holder.itemView;
-        s2.g.d("itemView", itemView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
 
-        s2.g.e("t", colors);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colors, "t");
 
         ThemeStyler.applyFocusEffect(itemView, colors, 0.0f, false, 20);
 
@@ -325,7 +325,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     // Cancels loads, removes the scroll listener and callbacks, clears the recycler view reference and stops auto-refresh.
     @Override
     public final void onDetachedFromRecyclerView(final RecyclerView rv) {
-        s2.g.e("rv", rv);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
         loader.cancelAll();
         final ArrayList k0 = rv.k0;
         if (k0 != null) {
@@ -345,7 +345,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         final EpisodeViewHolder2 h = (EpisodeViewHolder2) holder;
-        s2.g.e("holder", h);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "holder");
         if (h.loadJob != null) h.loadJob.cancel();
         h.loadJob = null;
         // -1 marks the holder as bound to no channel.
@@ -357,8 +357,8 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos, List payloads) {
         EpisodeViewHolder2 h = (EpisodeViewHolder2) holder;
-        s2.g.e("h", h);
-        s2.g.e("payloads", payloads);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "h");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, "payloads");
         // An empty payload list means the caller wants a full bind.
         if (payloads.isEmpty()) {
             bindItem(h, pos);
@@ -375,7 +375,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
                 }
             }
             // If no channel is found at this position, the holder is left as it is.
-            final Channel p = (Channel) g2.i_2.e0(pos, items);
+            final Channel p = (Channel) kotlin.collections.CollectionsKt.getOrNull(items, pos);
             if (p == null) return;
             // Unlike bindItem, this path fetches regardless of scroll state or the suppression
             // window.

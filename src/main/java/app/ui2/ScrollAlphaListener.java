@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import tv.eagle.ott.VodActivity;
 
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollAlphaListener implements ViewTreeObserver.OnScrollChangedListener {
     public final View target;
@@ -22,11 +22,11 @@ public final class ScrollAlphaListener implements ViewTreeObserver.OnScrollChang
     public final void onScrollChanged() {
         VodActivity activity = this.activity;
         int i = VodActivity.zero;
-        Intrinsics.e("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Alpha is 0.4 + 0.6 * f(scrollY / 160dp, 0, 1). At 80dp of scroll the fraction is 0.5,
         // giving 0.7 when f passes it through unchanged.
         if (this.target.getVisibility() == 0) {
-            this.target.setAlpha((s3.c_2.f(((float) this.anchor.getScrollY()) / activity.dp(160), 0.0f, 1.0f) * 0.6f) + 0.4f);
+            this.target.setAlpha((kotlin.ranges.RangesKt.coerceIn(((float) this.anchor.getScrollY()) / activity.dp(160), 0.0f, 1.0f) * 0.6f) + 0.4f);
         }
     }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.scheduling.SearchResultsTask;
-import f2.Pair;
-import s2.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.VodActivity;
 
 /**
@@ -38,9 +38,9 @@ public final class SearchTask implements Runnable {
         int requestId = this.$requestId;
         String query = this.$query;
         int i = VodActivity.zero;
-        Intrinsics.checkNotNullParameter("this$0", vodActivity);
-        Intrinsics.checkNotNullParameter("$nq", nq);
-        Intrinsics.checkNotNullParameter("$query", query);
+        Intrinsics.checkNotNullParameter(vodActivity, "this$0");
+        Intrinsics.checkNotNullParameter(nq, "$nq");
+        Intrinsics.checkNotNullParameter(query, "$query");
         ArrayList list = new ArrayList<>();
         try {
             DnsSelector.INSTANCE.getClass();
@@ -69,11 +69,11 @@ public final class SearchTask implements Runnable {
                 String normName = vodLight.normName;
                 if (Intrinsics.areEqual(normName, nq)) {
                     score = 1000;
-                } else if (z2.p_2.F(normName, nq, false)) {
+                } else if (kotlin.text.StringsKt.startsWith(normName, nq, false)) {
                     score = 800;
-                } else if (z2.h_2.G(normName, " " + nq, false)) {
+                } else if (kotlin.text.StringsKt.contains(normName, " " + nq, false)) {
                     score = 600;
-                } else if (z2.h_2.G(normName, nq, false)) {
+                } else if (kotlin.text.StringsKt.contains(normName, nq, false)) {
                     score = 400;
                 }
                 // Entries that match none of the rules keep score 0 and are dropped.
@@ -90,14 +90,14 @@ public final class SearchTask implements Runnable {
             }
             KeyComparator keyComparator = new KeyComparator(7);
             // Ties of the key comparator are broken by item name.
-            g2.n_2.W(list, new ChainedComparator(keyComparator, 1));
+            kotlin.collections.CollectionsKt.sortWith(list, new ChainedComparator(keyComparator, 1));
         } catch (Exception e) {
             Log.w("ExampleTv", "busca falhou: ".concat(e.getClass().getSimpleName()));
         }
-        Iterable top = g2.i_2.q0(list, 150);
-        ArrayList results = new ArrayList<>(g2.k_2.T(top, 10));
+        Iterable top = kotlin.collections.CollectionsKt.take(list, 150);
+        ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(top, 10));
         for (Pair pair : (Iterable<Pair>) top) {
-            results.add((VodItem) pair.first);
+            results.add((VodItem) pair.getFirst());
         }
         vodActivity.mainHandler.post(new SearchResultsTask(requestId, vodActivity, results, query, 4));
     }

@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.Map;
 
 import G.DrawableUtils;
-import s2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a server's base URL, credentials, streams map and update callback. Equality and hash cover
@@ -14,12 +14,12 @@ public final class ServerConfig {
     public final String username;
     public final String password;
     public final Map streams;
-    public final r2.a_2 updated;
+    public final kotlin.jvm.functions.Function0 updated;
 
     public ServerConfig(String str, String str2, String str3, Map map, MainActivityAction3 mainActivityAction3) {
-        Intrinsics.checkNotNullParameter("base", str);
-        Intrinsics.checkNotNullParameter("user", str2);
-        Intrinsics.checkNotNullParameter("pass", str3);
+        Intrinsics.checkNotNullParameter(str, "base");
+        Intrinsics.checkNotNullParameter(str2, "user");
+        Intrinsics.checkNotNullParameter(str3, "pass");
         this.baseUrl = str;
         this.username = str2;
         this.password = str3;

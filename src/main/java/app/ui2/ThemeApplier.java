@@ -10,7 +10,7 @@ import app.theme.ThemeStyler;
  * Two-argument (view, theme) stylers, one shared instance per kind. e picks the branch by kind
  * alone.
  */
-public final class ThemeApplier extends s2.h_2 implements r2.p_2 {
+public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ThemeApplier TEXT_COLOR;
     public static final ThemeApplier MULTI_TEXT_COLOR;
     public static final ThemeApplier CHIP_COLOR;
@@ -25,7 +25,7 @@ public final class ThemeApplier extends s2.h_2 implements r2.p_2 {
     }
 
     @Override
-    public final Object e(Object viewArg, Object themeArg) {
+    public final Object invoke(Object viewArg, Object themeArg) {
         View view;
         RuntimeTheme runtimeTheme;
         TextView nestedView;
@@ -44,7 +44,7 @@ public final class ThemeApplier extends s2.h_2 implements r2.p_2 {
                     nestedView = (TextView) view.findViewById(2131361939);
                 }
                 nestedView.setTextColor(runtimeTheme.textColor);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1: {
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
@@ -64,13 +64,13 @@ public final class ThemeApplier extends s2.h_2 implements r2.p_2 {
                 if (thirdView != null) {
                     thirdView.setTextColor(textColor);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
                 ThemeStyler.applyThemeStyle(view, runtimeTheme);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
@@ -81,12 +81,12 @@ public final class ThemeApplier extends s2.h_2 implements r2.p_2 {
                 if (nestedView != null) {
                     nestedView.setTextColor(runtimeTheme.textColor);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
                 ThemeStyler.applyChipStyle(view, runtimeTheme);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
@@ -100,12 +100,12 @@ public final class ThemeApplier extends s2.h_2 implements r2.p_2 {
                 if (nestedView != null) {
                     nestedView.setTextColor(runtimeTheme.accentTextColor);
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
                 ThemeStyler.applyBadgeStyle(view, runtimeTheme);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

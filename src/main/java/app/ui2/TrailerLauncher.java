@@ -12,19 +12,19 @@ public abstract class TrailerLauncher {
     /**
      * An id must be exactly eleven characters, each a letter, digit, underscore or hyphen.
      */
-    public static final f2.b_2 VIDEO_ID_PATTERN = new f2.b_2("^[A-Za-z0-9_-]{11}$");
+    public static final kotlin.text.Regex VIDEO_ID_PATTERN = new kotlin.text.Regex("^[A-Za-z0-9_-]{11}$");
 
     public static boolean openTrailer(Context ctx, String videoId, int chid, String type) {
-        s2.g.e("ctx", ctx);
-        s2.g.e("videoId", videoId);
-        s2.g.e("type", type);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoId, "videoId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         // An invalid id is rejected before any intent is built, so nothing is launched.
         if (!isValidVideoId(videoId)) {
             Log.w("KestrelVod", "trailer_open_failed reason=invalid_id chid=" + chid + " type=" + type);
             return false;
         }
         // The YouTube app scheme is tried first, then the plain web URL.
-        List intents = g2.j_2.P(new Intent[]{new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(videoId))), new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=".concat(videoId)))});
+        List intents = kotlin.collections.CollectionsKt.listOf(new Intent[]{new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:".concat(videoId))), new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=".concat(videoId)))});
         // i is the index of the intent being tried; 0 labels the app scheme in the log and 1 the
         // web URL.
         int i = 0;
@@ -51,6 +51,6 @@ public abstract class TrailerLauncher {
      * Null, and anything that fails VIDEO_ID_PATTERN, gives false.
      */
     public static boolean isValidVideoId(String str) {
-        return (str == null || z2.p_2.A(str) || !VIDEO_ID_PATTERN.e(str)) ? false : true;
+        return (str == null || kotlin.text.StringsKt.isBlank(str) || !VIDEO_ID_PATTERN.matches(str)) ? false : true;
     }
 }

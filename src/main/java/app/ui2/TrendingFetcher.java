@@ -26,9 +26,9 @@ public abstract class TrendingFetcher {
     public static final List fetchTrending(final String str, final ArrayList list) {
         ArrayList list8;
         try {
-            final f2.f_2 g = HttpHelperKt.getStatusAndBody(10000, 10000, TrendingFetcher.TRENDING_URL + "?type=" + str);
-            final int intValue = ((Number) g.c).intValue();
-            final String body = (String) g.d;
+            final kotlin.Pair g = HttpHelperKt.getStatusAndBody(10000, 10000, TrendingFetcher.TRENDING_URL + "?type=" + str);
+            final int intValue = ((Number) g.getFirst()).intValue();
+            final String body = (String) g.getSecond();
             if (intValue == 200 && body != null) {
                 final JSONArray list3 = new JSONArray(body);
                 final ArrayList titles = new ArrayList<>(list3.length());
@@ -37,7 +37,7 @@ public abstract class TrendingFetcher {
                     // Entries that are not JSON objects are skipped.
                     if (optJSONObject != null) {
                         final String optString = optJSONObject.optString("title");
-                        if (!z2.p_2.A((CharSequence) optString)) {
+                        if (!kotlin.text.StringsKt.isBlank((CharSequence) optString)) {
                             final String optString2 = optJSONObject.optString("year");
                             titles.add(new TitleYear(optString, optString2));
                         }
@@ -56,17 +56,17 @@ public abstract class TrendingFetcher {
             return null;
         }
         if (list8.isEmpty()) {
-            return g2.q_2.c;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         // Item ids by normalized title plus year, and by normalized title alone
         final HashMap<String, Integer> hashMap = new HashMap<>();
         final HashMap<String, Integer> map = new HashMap<>();
         for (final VodItem vodItem : (ArrayList<VodItem>) list) {
-            final f2.f_2 parseTitle = TmdbEnricher.parseTitle(vodItem.nome);
-            final String title = (String) parseTitle.c;
-            final String year = (String) parseTitle.d;
+            final kotlin.Pair parseTitle = TmdbEnricher.parseTitle(vodItem.nome);
+            final String title = (String) parseTitle.getFirst();
+            final String year = (String) parseTitle.getSecond();
             final String normalizeTitle = normalizeTitle(title);
-            if (z2.p_2.A((CharSequence) normalizeTitle)) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) normalizeTitle)) {
                 continue;
             }
             final String string = normalizeTitle + "|" + year;
@@ -78,7 +78,7 @@ public abstract class TrendingFetcher {
         final ArrayList list5 = new ArrayList();
         for (final TitleYear titleYear : (ArrayList<TitleYear>) list8) {
             final String normalizeTitle2 = normalizeTitle(titleYear.title);
-            if (z2.p_2.A((CharSequence) normalizeTitle2)) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) normalizeTitle2)) {
                 continue;
             }
             // An exact title plus year match is preferred, then a title-only match. For example,

@@ -16,13 +16,13 @@ import app.playback.telemetry.StreamType;
 import app.playback.telemetry.TvCoreLifecycle;
 import app.playback.telemetry.TvCoreState;
 import app.playback.telemetry.TvCoreStopTask;
-import f2.Pair;
-import f2.Unit;
-import s2.Intrinsics;
-import s2.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Lambdas de sintonização P2P do Main Activity e de abertura de trailer do VOD Activity. */
-public final class TuneChannelTask extends Lambda implements r2.a_2 {
+public final class TuneChannelTask extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Activity activity;
     /**
      * Kind 0 tunes a channel from MainActivity and kind 1 opens a trailer from VodActivity. For
@@ -52,7 +52,7 @@ public final class TuneChannelTask extends Lambda implements r2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
@@ -73,7 +73,7 @@ public final class TuneChannelTask extends Lambda implements r2.a_2 {
                         sourceTracker.lastIndex = n;
                         StreamSourceHolder sourceHolder = mainActivity.catalogProvider;
                         sourceHolder.getClass();
-                        Intrinsics.e("channelAddress", channelAddress);
+                        Intrinsics.checkNotNullParameter(channelAddress, "channelAddress");
                         sourceHolder.source = new P2pSource(channelAddress);
                         SessionMarks marks;
                         // Session marks are kept only while the counter is below the configured
@@ -91,7 +91,7 @@ public final class TuneChannelTask extends Lambda implements r2.a_2 {
                             // whichever task is queued.
                             long currentGen = TvCoreLifecycle.currentGen + 1;
                             TvCoreLifecycle.currentGen = currentGen;
-                            FlightRecorder.log2("TVCORE_START_REQUEST", g2.u_2.a0(new Pair("gen", Long.valueOf(currentGen))));
+                            FlightRecorder.log2("TVCORE_START_REQUEST", kotlin.collections.MapsKt.mapOf(new Pair("gen", Long.valueOf(currentGen))));
                             // Under fd pressure, a stop for this generation is queued instead. gen
                             // stays false, so playback falls back to IPTV below.
                             if (!lifecycle.rejectIfFdPressure(currentGen, "request")) {
@@ -145,14 +145,14 @@ public final class TuneChannelTask extends Lambda implements r2.a_2 {
                             mainActivity.fallbackChannel = channel;
                             mainActivity.fallbackToIptv();
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 int i = VodActivity.zero;
                 ((VodActivity) this.activity).openTrailer(this.address, (String) this.target, "vod_detail", this.tuneId);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import tv.eagle.ott.UpdateActivity;
  * Mode 0 receives a Number and any other mode receives a File. Both hand the work to the UI thread
  * with runOnUiThread, so invoke may be called from any thread.
  */
-public final class UpdateCallback extends s2.h_2 implements r2.l_2 {
+public final class UpdateCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UpdateActivity activity;
     public final int mode;
 
@@ -27,12 +27,12 @@ public final class UpdateCallback extends s2.h_2 implements r2.l_2 {
                 int intValue = ((Number) obj).intValue();
                 UpdateActivity updateActivity = this.activity;
                 updateActivity.runOnUiThread(new TaskRunnable(updateActivity, intValue, 4));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 File file = (File) obj;
                 UpdateActivity updateActivity2 = this.activity;
                 updateActivity2.runOnUiThread(new DispatchTask(updateActivity2, 21, file));
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

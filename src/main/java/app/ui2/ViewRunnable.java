@@ -36,7 +36,7 @@ public final class ViewRunnable implements Runnable {
                 int i4 = VodActivity.clinitMarker;
                 RecyclerView recyclerView = this$0.catList;
                 if (recyclerView == null) {
-                    s2.g.h("catList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catList");
                     throw null;
                 }
                 androidx.recyclerview.widget.n0_2 holder = recyclerView.G(pos);
@@ -46,7 +46,7 @@ public final class ViewRunnable implements Runnable {
                 if (holder == null || (itemView = holder.itemView) == null) {
                     itemView = this$0.catList;
                     if (itemView == null) {
-                        s2.g.h("catList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catList");
                         throw null;
                     }
                 }
@@ -60,7 +60,7 @@ public final class ViewRunnable implements Runnable {
                     leaseCheck.status = LeaseStatus.UNKNOWN;
                     // The callback is cleared before it is invoked, so a timeout reports failure
                     // at most once.
-                    r2.l_2 callback = (r2.l_2) leaseCheck.callback;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) leaseCheck.callback;
                     leaseCheck.callback = null;
                     if (callback != null) {
                         callback.invoke(Boolean.FALSE);
@@ -71,7 +71,7 @@ public final class ViewRunnable implements Runnable {
                 int i6 = VodActivity.clinitMarker;
                 EpisodeAdapter episodeAdapter = this$0.epAdapter;
                 if (episodeAdapter == null) {
-                    s2.g.h("epAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epAdapter");
                     throw null;
                 }
                 // Focuses episode pos - 1, passing the current episode count along.

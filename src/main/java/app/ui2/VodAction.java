@@ -15,7 +15,7 @@ import tv.eagle.ott.VodActivity;
  * progress. Kind 2 runs the source action only when isAliveAnd allows it. flag is always true for
  * kinds 0 and 1.
  */
-public final class VodAction extends s2.h_2 implements r2.a_2 {
+public final class VodAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final VodActivity activity;
     public final Object payload;
     public final Object source;
@@ -40,7 +40,7 @@ public final class VodAction extends s2.h_2 implements r2.a_2 {
         this.flag = true;
     }
 
-    public VodAction(r2.a_2 valueProvider, r2.a_2 valueProvider2, VodActivity vodActivity, boolean z) {
+    public VodAction(kotlin.jvm.functions.Function0 valueProvider, kotlin.jvm.functions.Function0 valueProvider2, VodActivity vodActivity, boolean z) {
         super(0);
         this.kind = 2;
         this.source = valueProvider;
@@ -49,19 +49,19 @@ public final class VodAction extends s2.h_2 implements r2.a_2 {
         this.payload = valueProvider2;
     }
 
-    @Override // r2.a_2
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         boolean z = this.flag;
         switch (this.kind) {
             case 0:
                 // resumeMs is set before loadStream in both kinds 0 and 1. Keep that order.
                 this.activity.resumeMs = ((ContinueWatchingEntry) this.source).positionMs;
                 this.activity.loadStream((String) this.payload, z);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 WatchCacheManager manager = WatchCacheManager.INSTANCE;
                 String contentId = ((PlaybackContext) this.source).contentId;
-                s2.g.e("contentId", contentId);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentId, "contentId");
                 // Restarting clears the pending watch for this id and launches a cache update
                 // before the stream reloads at 0.
                 WatchCacheManager.pendingWatches.remove(contentId);
@@ -69,7 +69,7 @@ public final class VodAction extends s2.h_2 implements r2.a_2 {
                 if (cache != null) {
                     ContinueWatchingEntry saved = cache.findEntry(contentId);
                     String target = (String) cache.repository.b();
-                    s2.g.e("target", target);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
                     cache.launchUpdate(target, new CatchupCallback(cache, contentId, null));
                     // Zero progress, with the saved duration, is recorded only when the cache had
                     // an entry and appContext is set. The stream restarts either way.
@@ -83,16 +83,16 @@ public final class VodAction extends s2.h_2 implements r2.a_2 {
                 }
                 this.activity.resumeMs = 0L;
                 this.activity.loadStream((String) this.payload, z);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                r2.a_2 action = (r2.a_2) this.payload;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.payload;
                 VodActivity vodActivity = this.activity;
                 // isAliveAnd receives the flag, the activity and the payload action. The source
                 // runs only when it returns true.
                 if (VodActivity.isAliveAnd(z, vodActivity, action)) {
-                    ((r2.a_2) this.source).b();
+                    ((kotlin.jvm.functions.Function0) this.source).invoke();
                 }
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,7 +16,7 @@ import tv.eagle.ott.VodActivity;
 /**
  * Fills the VOD detail modal from a TmdbInfo result. Every path returns the same value.
  */
-public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
+public final class VodDetailBinder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final VodActivity activity;
     public final List fallbackList;
     public final String fallbackMeta;
@@ -32,7 +32,7 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
         this.fallbackMeta = str;
     }
 
-    @Override // r2.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         String value;
         RemoteConfig currentConfig;
@@ -43,7 +43,7 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
         // Stale-result guard: if another item has been opened since, openChid differs and nothing
         // is bound.
         if (i != vodItem.chid) {
-            return f2.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // A null info leaves the modal as it already was.
         if (it != null) {
@@ -65,53 +65,53 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
                     } else {
                         // A view field that is still null at this point ends in a throw. The same
                         // pattern repeats for every view below.
-                        s2.g.h("mTrailer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTrailer");
                         throw null;
                     }
                 }
             }
-            if (!z2.p_2.A(it.backdropUrl)) {
+            if (!kotlin.text.StringsKt.isBlank(it.backdropUrl)) {
                 ImageView imageView = vodActivity.mBackdrop;
                 if (imageView != null) {
                     String backdropUrl = it.backdropUrl;
-                    d0.j_2 imageLoader = d0.a_2.a(imageView.getContext());
-                    n0.h_2 builder1 = new n0.h_2(imageView.getContext());
-                    builder1.c = backdropUrl;
-                    builder1.d(imageView);
-                    builder1.c(64, 64);
-                    imageLoader.b(builder1.a());
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+                    coil.request.ImageRequest.Builder builder1 = new coil.request.ImageRequest.Builder(imageView.getContext());
+                    builder1.data(backdropUrl);
+                    builder1.target(imageView);
+                    builder1.size(64, 64);
+                    imageLoader.enqueue(builder1.build());
                 } else {
-                    s2.g.h("mBackdrop");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBackdrop");
                     throw null;
                 }
             }
-            if (!z2.p_2.A(it.posterUrl)) {
+            if (!kotlin.text.StringsKt.isBlank(it.posterUrl)) {
                 ImageView imageView2 = vodActivity.mPoster;
                 if (imageView2 != null) {
                     String posterUrl = it.posterUrl;
-                    d0.j_2 imageLoader2 = d0.a_2.a(imageView2.getContext());
-                    n0.h_2 builder2 = new n0.h_2(imageView2.getContext());
-                    builder2.c = posterUrl;
-                    builder2.d(imageView2);
-                    builder2.m = AppHelpers.immutableCopy(g2.g.V0(new q0.c_2[]{new q0.b_2()}));
-                    imageLoader2.b(builder2.a());
+                    coil.ImageLoader imageLoader2 = coil.Coil.imageLoader(imageView2.getContext());
+                    coil.request.ImageRequest.Builder builder2 = new coil.request.ImageRequest.Builder(imageView2.getContext());
+                    builder2.data(posterUrl);
+                    builder2.target(imageView2);
+                    builder2.transformations(AppHelpers.immutableCopy(kotlin.collections.ArraysKt.toList(new q0.c_2[]{new q0.b_2()})));
+                    imageLoader2.enqueue(builder2.build());
                 } else {
-                    s2.g.h("mPoster");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPoster");
                     throw null;
                 }
             }
-            if (!z2.p_2.A(it.overview)) {
+            if (!kotlin.text.StringsKt.isBlank(it.overview)) {
                 TextView textView = vodActivity.mDesc;
                 if (textView != null) {
                     textView.setText(it.overview);
                 } else {
-                    s2.g.h("mDesc");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mDesc");
                     throw null;
                 }
             }
             // An empty genre list from the info falls back to the caller's list.
             List genres = !it.genres.isEmpty() ? it.genres : this.fallbackList;
-            String releaseYear = z2.h_2.d0(it.releaseDate, "-");
+            String releaseYear = kotlin.text.StringsKt.substringBefore(it.releaseDate, "-", it.releaseDate);
             int length = releaseYear.length();
             // accept only a four-digit year
             if (length == 4) {
@@ -153,23 +153,23 @@ public final class VodDetailBinder extends s2.h_2 implements r2.l_2 {
                             if (imageView3 != null) {
                                 imageView3.setVisibility(0);
                             } else {
-                                s2.g.h("mStar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStar");
                                 throw null;
                             }
                         } else {
-                            s2.g.h("mRating");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRating");
                             throw null;
                         }
                     } else {
-                        s2.g.h("mRating");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRating");
                         throw null;
                     }
                 }
             } else {
-                s2.g.h("mMeta");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMeta");
                 throw null;
             }
         }
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.JsonReader;
 import android.util.Log;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
@@ -14,14 +14,14 @@ import app.dns.TitlesIndex;
 import app.dns.VodDataKt;
 import app.search.TextNormalizer;
 import app.sequence.GeneratorSequence;
-import f2.Pair;
-import g2.CollectionsKt;
-import g2.EmptyMap;
-import g2.IterableSequence;
-import g2.MapsKt;
-import s2.Intrinsics;
-import z2.Charsets;
-import z2.StringsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,14 +90,14 @@ public abstract class VodIndexCache {
             long tFetchStart = System.currentTimeMillis();
             Pair<Integer, String> res;
             try {
-                res = ApiFetcher.fetch("/api/vod/index/titles", 15000, 60000, EmptyMap.INSTANCE);
+                res = ApiFetcher.fetch("/api/vod/index/titles", 15000, 60000, MapsKt.emptyMap());
             } catch (Exception e) {
                 Log.w("EagleVod", "VOD_NETWORK_FAIL error=" + e.getClass().getSimpleName() + " vod_network_ms=" + (System.currentTimeMillis() - tFetchStart));
                 FlightRecorder.log2("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "fetch"), new Pair<>("exceptionClass", e.getClass().getSimpleName()), new Pair<>("safeErrorCode", null), new Pair<>("detail", null)));
                 return ready;
             }
-            int status = res.first.intValue();
-            String text = res.second;
+            int status = res.getFirst().intValue();
+            String text = res.getSecond();
             long tFetchEnd = System.currentTimeMillis();
             // Only a 2xx status with a non-blank body is parsed. Anything else keeps the current
             // index and returns ready.
@@ -129,7 +129,7 @@ public abstract class VodIndexCache {
                 ready = true;
                 lastGeneratedAt = idx.generatedAt;
                 CacheUtils.saveRawIndex(ctx, text);
-                CacheUtils.writeProcessedCache(ctx, idx.generatedAt, idx.items.size(), new GeneratorSequence(new IterableSequence(1, idx.items), ItemMapper.ITEM_BUILDER));
+                CacheUtils.writeProcessedCache(ctx, idx.generatedAt, idx.items.size(), new GeneratorSequence(CollectionsKt.asSequence(idx.items), ItemMapper.ITEM_BUILDER));
                 CacheUtils.touchRefreshTime(ctx);
                 long network_ref_time = tPublishEnd - t0;
                 String network_ref_time_str = wasReady ? "" : " vod_time_to_ready_ms=" + network_ref_time;

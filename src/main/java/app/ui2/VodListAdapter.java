@@ -26,8 +26,8 @@ import tv.eagle.ott.R;
 
 /** Grid adapter for VOD cards; poster loads are deferred and staggered by position. */
 public final class VodListAdapter extends S_2 {
-    public final r2.l_2 clickListener;
-    public final r2.p_2 focusListener;
+    public final kotlin.jvm.functions.Function1 clickListener;
+    public final kotlin.jvm.functions.Function2 focusListener;
     public List items;
     public final int itemWidthDp;
     public final Handler mainHandler;
@@ -38,7 +38,7 @@ public final class VodListAdapter extends S_2 {
      */
     public long suppressImageUntil;
 
-    public VodListAdapter(int i, VodOverlayHandler handler, r2.l_2 onClick, int i2) {
+    public VodListAdapter(int i, VodOverlayHandler handler, kotlin.jvm.functions.Function1 onClick, int i2) {
         // i2 is a default-argument mask. Bit 1 forces width 0, meaning no fixed width, and bit 2
         // drops the focus handler.
         int itemWidthDp = (i2 & 1) != 0 ? 0 : i;
@@ -47,7 +47,7 @@ public final class VodListAdapter extends S_2 {
         this.focusListener = focusListener;
         this.clickListener = onClick;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.items = g2.q_2.c;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
         androidx.recyclerview.widget.c_2 updateCallback = new androidx.recyclerview.widget.c_2(this);
         synchronized (androidx.recyclerview.widget.d_2.a) {
             if (androidx.recyclerview.widget.d_2.b == null) {
@@ -62,7 +62,7 @@ public final class VodListAdapter extends S_2 {
     }
 
     public final void setItems(List list) {
-        s2.g.e("list", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         // Every list swap holds poster loads back for 360 ms, so cards bound right after a swap do
         // not all start loading at once.
         this.suppressImageUntil = SystemClock.elapsedRealtime() + 360;
@@ -85,25 +85,25 @@ public final class VodListAdapter extends S_2 {
     public final void onBindViewHolder(n0_2 viewHolder, int i) {
         boolean z;
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
-        s2.g.e("h", cardViewHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "h");
         VodItem vodItem = (VodItem) this.items.get(i);
         TextView textView = cardViewHolder.title;
-        f2.b_2 pattern = DualAudioRegex.dualAudioPattern;
+        kotlin.text.Regex pattern = DualAudioRegex.dualAudioPattern;
         String str = vodItem.name;
-        s2.g.e("name", str);
-        f2.b_2 pattern2 = DualAudioRegex.dualAudioPattern;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
+        kotlin.text.Regex pattern2 = DualAudioRegex.dualAudioPattern;
         // When the name matches the dual-audio pattern, the match is removed from the displayed
         // title. The badge below shows it instead.
-        if (pattern2.a(str)) {
-            String stripped = pattern2.f(str, "");
-            str = z2.h_2.g0(stripped).toString();
+        if (pattern2.containsMatchIn(str)) {
+            String stripped = pattern2.replace(str, "");
+            str = kotlin.text.StringsKt.trim(stripped).toString();
         }
         textView.setText(str);
         View view = cardViewHolder.nameBadge;
         String str2 = vodItem.name;
-        s2.g.e("name", str2);
-        f2.b_2 pattern3 = DualAudioRegex.dualAudioPattern;
-        view.setVisibility(pattern3.a(str2) ? 0 : 8);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "name");
+        kotlin.text.Regex pattern3 = DualAudioRegex.dualAudioPattern;
+        view.setVisibility(pattern3.containsMatchIn(str2) ? 0 : 8);
         String str3 = vodItem.poster;
         Runnable runnable = cardViewHolder.pendingLoad;
         Handler handler = this.mainHandler;
@@ -113,10 +113,10 @@ public final class VodListAdapter extends S_2 {
             handler.removeCallbacks(runnable);
         }
         cardViewHolder.pendingLoad = null;
-        s2.g.e("<set-?>", str3);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "<set-?>");
         cardViewHolder.posterUrl = str3;
         ImageView imageView = cardViewHolder.poster;
-        if (z2.p_2.A(str3)) {
+        if (kotlin.text.StringsKt.isBlank(str3)) {
             z = false;
             AuthUtils.cancelViewWork(imageView);
             imageView.setImageDrawable(null);
@@ -129,10 +129,10 @@ public final class VodListAdapter extends S_2 {
             imageView.setImageDrawable(null);
             MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(cardViewHolder, str3, this, 11);
             cardViewHolder.pendingLoad = multiTaskRunnable;
-            // The delay is s3.c_2.c applied to the remaining suppression time and 240 ms, plus a
+            // The delay is RangesKt.coerceAtLeast applied to the remaining suppression time and 240 ms, plus a
             // stagger of (i % 15) * 30 ms. Position 17, for example, adds 60 ms, and the stagger
             // never exceeds 420 ms.
-            handler.postDelayed(multiTaskRunnable, s3.c_2.c(this.suppressImageUntil - now, 240L) + ((long) ((i % 15) * 30)));
+            handler.postDelayed(multiTaskRunnable, kotlin.ranges.RangesKt.coerceAtLeast(this.suppressImageUntil - now, 240L) + ((long) ((i % 15) * 30)));
         }
         cardViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, 8, vodItem));
         // The listener is cleared when there is no focus handler, so a reused view does not keep
@@ -143,13 +143,13 @@ public final class VodListAdapter extends S_2 {
         // applied to this card.
         if (cardViewHolder.theme != cfg) {
             View childStyler = cardViewHolder.itemView;
-            s2.g.d("itemView", childStyler);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childStyler, "itemView");
             // Without a focus handler the card gets the theme's own focus effect. With a handler,
             // the background, animator and scale are reset.
             if (this.focusListener == null) {
                 z = true;
             }
-            s2.g.e("t", cfg);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cfg, "t");
             if (z) {
                 ThemeStyler.applyFocusEffect(childStyler, cfg, 0.0f, false, 20);
             } else {
@@ -168,7 +168,7 @@ public final class VodListAdapter extends S_2 {
 
     @Override
     public final n0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        s2.g.e("parent", viewGroup);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod_card, viewGroup, false);
         int i2 = this.itemWidthDp;
         // A width of 0 or less keeps the layout's own width. A positive width is converted from dp
@@ -185,13 +185,13 @@ public final class VodListAdapter extends S_2 {
             }
             view.setLayoutParams(layoutParams);
         }
-        s2.g.b(view);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
         CardViewHolder cardViewHolder = new CardViewHolder(view);
         RuntimeTheme cfg = ThemeManager.currentConfig;
         View childStyler = cardViewHolder.itemView;
-        s2.g.d("itemView", childStyler);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childStyler, "itemView");
         boolean z = this.focusListener == null;
-        s2.g.e("t", cfg);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cfg, "t");
         if (z) {
             ThemeStyler.applyFocusEffect(childStyler, cfg, 0.0f, false, 20);
         } else {
@@ -210,7 +210,7 @@ public final class VodListAdapter extends S_2 {
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        s2.g.e("recyclerView", recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Drops every queued poster load, since the handler runs on the main looper and would
         // otherwise fire after the list is gone.
         this.mainHandler.removeCallbacksAndMessages(null);
@@ -220,7 +220,7 @@ public final class VodListAdapter extends S_2 {
     @Override
     public final void onViewRecycled(n0_2 viewHolder) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
-        s2.g.e("holder", cardViewHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "holder");
         Runnable runnable = cardViewHolder.pendingLoad;
         if (runnable != null) {
             this.mainHandler.removeCallbacks(runnable);

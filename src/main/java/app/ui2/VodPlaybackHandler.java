@@ -17,7 +17,7 @@ import tv.eagle.ott.VodActivity;
  * Handles the lease-state result of one VOD play request. A result that arrives after a newer
  * request, or after the activity closes, is dropped.
  */
-public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
+public final class VodPlaybackHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int requestId;
     public final VodActivity activity;
     public final String mediaUrl;
@@ -34,7 +34,7 @@ public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         ChannelState d = (ChannelState) obj;
-        s2.g.e("d", d);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "d");
         VodActivity activity = this.activity;
         int currentGen = activity.playGen;
         String mediaUrl = this.mediaUrl;
@@ -47,13 +47,13 @@ public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
             if (d.equals(activeState)) {
                 // The mini player already holds this URL and there is no resume position, so it
                 // only switches the view without reloading the media.
-                if (this.activity.miniPlayerActive && s2.g.a(mediaUrl, this.activity.currentKey) && this.activity.resumeMs == 0) {
+                if (this.activity.miniPlayerActive && kotlin.jvm.internal.Intrinsics.areEqual(mediaUrl, this.activity.currentKey) && this.activity.resumeMs == 0) {
                     activity.switchToMini(fullscreen);
                 } else {
                     StringBuilder sb = new StringBuilder("play: fs=").append(fullscreen).append(" seek=").append(activity.resumeMs).append(" cw=");
                     PlaybackContext playbackContext = activity.currentEntry;
                     Log.i("NovaVod", sb.append(playbackContext != null ? playbackContext.contentId : null).toString());
-                    FlightRecorder.log2("VOD_PLAY_REQUEST", g2.u_2.b0(new f2.f_2("fullscreen", Boolean.valueOf(fullscreen)), new f2.f_2("chid", activity.selectedChid)));
+                    FlightRecorder.log2("VOD_PLAY_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fullscreen", Boolean.valueOf(fullscreen)), new kotlin.Pair("chid", activity.selectedChid)));
                     String lastScreen = CrashDiagnostics.lastScreen;
                     CrashDiagnostics.setCrashScreenContext("VOD_PLAYER", "vod_player", String.valueOf(activity.selectedChid));
                     // currentKey is set before loading, so the next request for the same URL can
@@ -87,6 +87,6 @@ public final class VodPlaybackHandler extends s2.h_2 implements r2.l_2 {
                 LeaseUiManager.showStateDialog(activity, d, new VodPlaybackAction(activity, mediaUrl, fullscreen), new VodActionFunction(activity, 8));
             }
         }
-        return f2.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -189,10 +189,10 @@ public final class VodPlayerListener implements Player.Listener {
         vodActivity.updatePlayPauseIcon();
         // State 3 is Player.STATE_READY.
         if (i == 3) {
-            FlightRecorder.log2("VOD_READY", g2.u_2.c0(g2.u_2.a0(new f2.f_2("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
+            FlightRecorder.log2("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
-                s2.g.h("status");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
             textView.setVisibility(8);
@@ -220,7 +220,7 @@ public final class VodPlayerListener implements Player.Listener {
             VodDetail vodDetail = vodActivity.currentMedia;
             // Only items whose category is "series" and that have a next episode continue; that
             // episode starts from 0 because resumeMs is cleared.
-            if (s2.g.a(vodDetail != null ? vodDetail.category : null, "series") && vodActivity.nextEpisodeKey() != null) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(vodDetail != null ? vodDetail.category : null, "series") && vodActivity.nextEpisodeKey() != null) {
                 String nextEpisodeKey = vodActivity.nextEpisodeKey();
                 if (nextEpisodeKey != null) {
                     vodActivity.hideControlsPanel();
@@ -253,15 +253,15 @@ public final class VodPlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         VodActivity vodActivity = this.activity;
         Log.e("StreamVod", "player erro: " + playbackException.getErrorCodeName(), playbackException);
-        f2.f_2 pair = new f2.f_2("errorCode", playbackException.getErrorCodeName());
+        kotlin.Pair pair = new kotlin.Pair("errorCode", playbackException.getErrorCodeName());
         // The cause may be null, in which case errorCause is logged as null.
         Throwable cause = playbackException.getCause();
-        FlightRecorder.log2("VOD_ERROR", g2.u_2.c0(g2.u_2.c0(g2.u_2.c0(g2.u_2.b0(pair, new f2.f_2("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new f2.f_2("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
+        FlightRecorder.log2("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
         // A null status view ends in throw null, so errors must not be reported before the view is
         // set up.
         TextView textView = vodActivity.status;
         if (textView == null) {
-            s2.g.h("status");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
         textView.setText("Erro ao tocar: " + playbackException.getErrorCodeName());
@@ -269,7 +269,7 @@ public final class VodPlayerListener implements Player.Listener {
         if (textView2 != null) {
             textView2.setVisibility(0);
         } else {
-            s2.g.h("status");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
     }
@@ -366,16 +366,16 @@ public final class VodPlayerListener implements Player.Listener {
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             Tracks.Group group = (Tracks.Group) it2.next();
-            w2.a_2 until = DrawableUtilsKt.until(0, group.length);
-            ArrayList arrayList3 = new ArrayList(g2.k_2.T(until, 10));
+            kotlin.ranges.IntProgression until = DrawableUtilsKt.until(0, group.length);
+            ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(until, 10));
             Iterator it3 = until.iterator();
-            while (((w2.b_2) it3).e) {
-                int nextInt = ((w2.b_2) it3).a();
+            while (((kotlin.ranges.IntProgressionIterator) it3).hasNext()) {
+                int nextInt = ((kotlin.ranges.IntProgressionIterator) it3).nextInt();
                 // Selected tracks get a trailing "*"; for example a selected "pt" track and an
                 // unselected "en" track log as [pt*, en]. A missing language prints as "null".
                 arrayList3.add(group.getMediaTrackGroup().getFormat(nextInt).language + (group.isTrackSelected(nextInt) ? "*" : ""));
             }
-            g2.o_2.X(arrayList3, arrayList2);
+            kotlin.collections.CollectionsKt.addAll(arrayList3, arrayList2);
         }
         Log.i("StreamVod", "LANGDIAG dub=" + DeviceUtils.isDubbed(vodActivity) + " audioTracks=" + arrayList2);
     }

@@ -12,7 +12,7 @@ import tv.eagle.ott.VodActivity;
  * Two-argument function whose first argument is always a Number. Type 0 takes (category, Boolean)
  * and opens a category. Any other type maps a pair of numbers back to an episodeIndex key.
  */
-public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
+public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final int type;
 
@@ -25,7 +25,7 @@ public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
     }
 
     @Override
-    public final Object e(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         int intValue = ((Number) first).intValue();
         switch (this.type) {
             case 0:
@@ -38,21 +38,21 @@ public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
                     vodActivity.trailerOpen = true;
                     TextView textView = vodActivity.vodSearch;
                     if (textView == null) {
-                        s2.g.h("vodSearch");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vodSearch");
                         throw null;
                     }
                     textView.setText("");
                     vodActivity.trailerOpen = false;
                 }
                 vodActivity.showCategory(intValue, booleanValue);
-                return f2.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int intValue2 = ((Number) second).intValue();
                 VodActivity vodActivity2 = this.activity;
                 // Linear scan over episodeIndex. If several keys hold the same pair, the first in
                 // iteration order wins. When none match, the result is null.
                 Iterable entrySet = vodActivity2.episodeIndex.entrySet();
-                s2.g.d("<get-entries>(...)", entrySet);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
                 Iterator it = entrySet.iterator();
                 Object found;
                 // Find the key whose stored pair matches both numbers.
@@ -63,7 +63,7 @@ public final class VodSearchFunction extends s2.h_2 implements r2.p_2 {
                     }
                     found = it.next();
                     Map.Entry entry = (Map.Entry) found;
-                    if (((Number) ((f2.f_2) entry.getValue()).c).intValue() == intValue && ((Number) ((f2.f_2) entry.getValue()).d).intValue() == intValue2) {
+                    if (((Number) ((kotlin.Pair) entry.getValue()).getFirst()).intValue() == intValue && ((Number) ((kotlin.Pair) entry.getValue()).getSecond()).intValue() == intValue2) {
                         break;
                     }
                 }

@@ -11,12 +11,12 @@ import android.widget.PopupWindow;
 
 import app.identifier.AuthUtils;
 
-import base.Lazy;
-import base.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import base.SynchronizedLazy;
 import base.UninitializedValue;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.AddressUtils;
 import collections.CollectionUtils;
@@ -79,7 +79,7 @@ import imaging.ImageOptions;
 
 import app.session.IptvCredentials;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.Closeable;
 import java.io.FileNotFoundException;
@@ -117,7 +117,7 @@ import app.range.LongRange;
 import results.Result;
 
 import runtime.Dispatcher;
-import runtime.IllegalStateError;
+import kotlin.NoWhenBranchMatchedException;
 
 import suspending.ContextSuspendBlock;
 import coroutines.PassThroughSink;
@@ -480,7 +480,7 @@ public abstract class AppUtils {
             return Math.min(widthRatio, heightRatio);
         }
         // Only the first two ordinals are handled; any other option throws.
-        throw new IllegalStateError();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static Continuation createUnintercepted(Continuation completion, Object receiver, BinaryFunction block) {
@@ -1040,7 +1040,7 @@ public abstract class AppUtils {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
                 // Without the flag the formatter keeps the device's default time zone.
                 if (useSaoPauloZone) {
-                    simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("America/Sao_Paulo"));
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("America/Sao_Paulo"));
                 }
                 Date date = simpleDateFormat.parse(str);
                 return date.getTime();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import g2.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -16,11 +16,11 @@ import app.image.request.n_2;
 
 import s0.f_2;
 
-import s2.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import signing.a_2;
 
-import z2.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * The kind selects one conversion and each conversion casts the input to its own type. 0 wraps
@@ -61,9 +61,9 @@ public final class UriDecoder {
                      }
 
                      // Only absolute paths with at least one segment map to a file.
-                     if (path.length() <= 0 || !a_2.b(path.charAt(0), '/', false) || i_2.d0(fileUri.getPathSegments()) == null) {
+                     if (path.length() <= 0 || !a_2.b(path.charAt(0), '/', false) || CollectionsKt.firstOrNull(fileUri.getPathSegments()) == null) {
                         result = null;
-                     } else if (g.a(fileUri.getScheme(), "file")) {
+                     } else if (Intrinsics.areEqual(fileUri.getScheme(), "file")) {
                         rawPath = fileUri.getPath();
                         if (rawPath != null) {
                            result = new File(rawPath);
@@ -109,7 +109,7 @@ public final class UriDecoder {
                }
 
                String authority = resourceUri.getAuthority();
-               if (authority == null || p_2.A(authority) || resourceUri.getPathSegments().size() != 2) {
+               if (authority == null || StringsKt.isBlank(authority) || resourceUri.getPathSegments().size() != 2) {
                   return null;
                }
 

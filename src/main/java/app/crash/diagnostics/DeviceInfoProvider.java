@@ -7,7 +7,7 @@ import app.codec.StringCodec;
 /**
  * Builds the build and device description map used in diagnostics.
  */
-public final class DeviceInfoProvider extends s2.h_2 implements r2.a_2 {
+public final class DeviceInfoProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DeviceInfoProvider INSTANCE = new DeviceInfoProvider(0);
 
     public DeviceInfoProvider(int i) {
@@ -15,7 +15,7 @@ public final class DeviceInfoProvider extends s2.h_2 implements r2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         String configSource = null;
         try {
             // If decoding fails the source stays null, which environmentFromUrl reports as
@@ -38,7 +38,7 @@ public final class DeviceInfoProvider extends s2.h_2 implements r2.a_2 {
         if (sdkInt >= 23) {
             try {
                 String[] strArr = android.os.Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS : Build.SUPPORTED_32_BIT_ABIS;
-                s2.g.b(strArr);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(strArr);
                 // Only the first ABI is reported, which is the most preferred one. An empty list
                 // gives null.
                 str3 = strArr.length != 0 ? strArr[0] : null;
@@ -50,6 +50,6 @@ public final class DeviceInfoProvider extends s2.h_2 implements r2.a_2 {
         }
         // Manufacturer, model and release that are null or fail the check are reported as null,
         // not as an empty string.
-        return g2.u_2.Y(new f2.f_2("packageName", "com.example.player"), new f2.f_2("versionName", "2.4.13"), new f2.f_2("versionCode", 119), new f2.f_2("buildType", "release"), new f2.f_2("configEnv", TelemetryUtil.environmentFromUrl(configSource)), new f2.f_2("telemetryApiEnv", TelemetryUtil.environmentFromUrl(telemetrySource)), new f2.f_2("gitSha", z2.p_2.A("6c25f48b0a0a") ? null : "6c25f48b0a0a"), new f2.f_2("diagBuildId", z2.p_2.A("diag-final-1") ? null : "diag-final-1"), new f2.f_2("manufacturer", (str4 == null || z2.p_2.A(str4)) ? null : str4), new f2.f_2("model", (str5 == null || z2.p_2.A(str5)) ? null : str5), new f2.f_2("osRelease", (str6 == null || z2.p_2.A(str6)) ? null : str6), new f2.f_2("sdkInt", valueOf), new f2.f_2("processAbi", (str3 == null || z2.p_2.A(str3)) ? null : str3));
+        return kotlin.collections.MapsKt.linkedMapOf(new kotlin.Pair("packageName", "com.example.player"), new kotlin.Pair("versionName", "2.4.13"), new kotlin.Pair("versionCode", 119), new kotlin.Pair("buildType", "release"), new kotlin.Pair("configEnv", TelemetryUtil.environmentFromUrl(configSource)), new kotlin.Pair("telemetryApiEnv", TelemetryUtil.environmentFromUrl(telemetrySource)), new kotlin.Pair("gitSha", kotlin.text.StringsKt.isBlank("6c25f48b0a0a") ? null : "6c25f48b0a0a"), new kotlin.Pair("diagBuildId", kotlin.text.StringsKt.isBlank("diag-final-1") ? null : "diag-final-1"), new kotlin.Pair("manufacturer", (str4 == null || kotlin.text.StringsKt.isBlank(str4)) ? null : str4), new kotlin.Pair("model", (str5 == null || kotlin.text.StringsKt.isBlank(str5)) ? null : str5), new kotlin.Pair("osRelease", (str6 == null || kotlin.text.StringsKt.isBlank(str6)) ? null : str6), new kotlin.Pair("sdkInt", valueOf), new kotlin.Pair("processAbi", (str3 == null || kotlin.text.StringsKt.isBlank(str3)) ? null : str3));
     }
 }

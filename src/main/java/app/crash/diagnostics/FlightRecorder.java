@@ -31,7 +31,7 @@ abstract public class FlightRecorder {
     public static File crashDir;
 
     public static void logEvent(String event, Map extras) {
-        s2.g.e("extras", extras);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extras, "extras");
         // At OFF the event is dropped before any formatting or I/O.
         if (isOff()) {
             return;
@@ -42,7 +42,7 @@ abstract public class FlightRecorder {
         } else {
             // Entries are rendered by ENTRY_FORMAT as key=value with " " as separator. An empty
             // map adds no suffix.
-            suffix = " ".concat(g2.i_2.h0(extras.entrySet(), " ", null, null, FieldFormatter.ENTRY_FORMAT, 30));
+            suffix = " ".concat(kotlin.collections.CollectionsKt.joinToString(extras.entrySet(), " ", "", "", -1, "...", FieldFormatter.ENTRY_FORMAT));
         }
         // Crashlytics failures are swallowed so that logging never throws to the caller.
         try {
@@ -51,7 +51,7 @@ abstract public class FlightRecorder {
         }
         try {
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-            s2.g.d("getInstance(...)", instance);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
             instance.setCustomKey("last_event", event);
             instance.setCustomKey("last_action", event);
         } catch (Throwable unused2) {
@@ -75,26 +75,26 @@ abstract public class FlightRecorder {
     }
 
     public static LinkedHashMap sessionFields(String str, String str2, Long l, RebufferBuckets b) {
-        s2.g.e("sourceSessionId", str2);
-        s2.g.e("b", b);
-        String str22 = str == null || !!z2.p_2.A(str) ? null : str;
-        if (!!z2.p_2.A(str2))
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "sourceSessionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
+        String str22 = str == null || !!kotlin.text.StringsKt.isBlank(str) ? null : str;
+        if (!!kotlin.text.StringsKt.isBlank(str2))
             str2 = null;
 
-        f2.f_2 pair2 = new f2.f_2("appSessionId", str22)
-                , pair = new f2.f_2("sourceSessionId", str2)
-                , pair3 = new f2.f_2("timeToFirstReadyMs", l);
+        kotlin.Pair pair2 = new kotlin.Pair("appSessionId", str22)
+                , pair = new kotlin.Pair("sourceSessionId", str2)
+                , pair3 = new kotlin.Pair("timeToFirstReadyMs", l);
 
-        f2.f_2 pair22 = new f2.f_2("rebufferUnder250Count", b.under250Count)
-                , pair4 = new f2.f_2("rebufferUnder250Ms", b.under250Ms)
-                , pair5 = new f2.f_2("rebuffer250To1000Count", b.from250To1000Count)
-                , pair6 = new f2.f_2("rebuffer250To1000Ms", b.from250To1000Ms)
-                , pair7 = new f2.f_2("rebufferAtLeast1000Count", b.atLeast1000Count)
-                , pair8 = new f2.f_2("rebufferAtLeast1000Ms", b.atLeast1000Ms)
-                , pair9 = new f2.f_2("rebufferUnfinishedCount", b.unfinishedCount)
-                , pair10 = new f2.f_2("rebufferUnfinishedMs", b.unfinishedMs);
+        kotlin.Pair pair22 = new kotlin.Pair("rebufferUnder250Count", b.under250Count)
+                , pair4 = new kotlin.Pair("rebufferUnder250Ms", b.under250Ms)
+                , pair5 = new kotlin.Pair("rebuffer250To1000Count", b.from250To1000Count)
+                , pair6 = new kotlin.Pair("rebuffer250To1000Ms", b.from250To1000Ms)
+                , pair7 = new kotlin.Pair("rebufferAtLeast1000Count", b.atLeast1000Count)
+                , pair8 = new kotlin.Pair("rebufferAtLeast1000Ms", b.atLeast1000Ms)
+                , pair9 = new kotlin.Pair("rebufferUnfinishedCount", b.unfinishedCount)
+                , pair10 = new kotlin.Pair("rebufferUnfinishedMs", b.unfinishedMs);
 
-        return g2.u_2.Y(pair2, pair, pair3, pair22, pair4, pair5, pair6, pair7, pair8, pair9, pair10);
+        return kotlin.collections.MapsKt.linkedMapOf(pair2, pair, pair3, pair22, pair4, pair5, pair6, pair7, pair8, pair9, pair10);
 
     }
 
@@ -106,7 +106,7 @@ abstract public class FlightRecorder {
             if (list.size() <= i) {
                 return;
             }
-            List tail = g2.i_2.r0(list, i);
+            List tail = kotlin.collections.CollectionsKt.takeLast(list, i);
             // These are the first size - i lines, the ones that fall outside the newest i.
             List oldest = list.subList(0, list.size() - i);
             ArrayList anomalies = new ArrayList();
@@ -114,15 +114,15 @@ abstract public class FlightRecorder {
                 String line = (String) obj;
                 // A dropped line is kept if it carries an error type, or a CREDS_RESULT or
                 // P2P_LOGIN_RESULT type without a success result.
-                if (!z2.h_2.G(line, "\"type\":\"LIVE_EMPTY\"", false) && !z2.h_2.G(line, "\"type\":\"LIVE_CATALOG_ERROR\"", false) && !z2.h_2.G(line, "\"type\":\"VOD_INDEX_ERROR\"", false) && ((!z2.h_2.G(line, "\"type\":\"CREDS_RESULT\"", false) && !z2.h_2.G(line, "\"type\":\"P2P_LOGIN_RESULT\"", false)) || z2.h_2.G(line, "\"result\":\"success\"", false))) {
+                if (!kotlin.text.StringsKt.contains(line, "\"type\":\"LIVE_EMPTY\"", false) && !kotlin.text.StringsKt.contains(line, "\"type\":\"LIVE_CATALOG_ERROR\"", false) && !kotlin.text.StringsKt.contains(line, "\"type\":\"VOD_INDEX_ERROR\"", false) && ((!kotlin.text.StringsKt.contains(line, "\"type\":\"CREDS_RESULT\"", false) && !kotlin.text.StringsKt.contains(line, "\"type\":\"P2P_LOGIN_RESULT\"", false)) || kotlin.text.StringsKt.contains(line, "\"result\":\"success\"", false))) {
                     continue;
                 }
                 anomalies.add(obj);
             }
             // Kept anomaly lines are capped at 20 and written ahead of the retained lines, ending
             // with a newline.
-            List tailAnomalies = g2.i_2.r0(anomalies, 20);
-            p2.c_2.f0(file, g2.i_2.h0(g2.i_2.m0(tailAnomalies, tail), "\n", null, null, null, 62) + "\n");
+            List tailAnomalies = kotlin.collections.CollectionsKt.takeLast(anomalies, 20);
+            p2.c_2.f0(file, kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(tailAnomalies, tail), "\n", "", "", -1, "...", null) + "\n");
         } catch (Exception unused) {
         }
     }

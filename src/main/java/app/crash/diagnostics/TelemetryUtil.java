@@ -7,22 +7,22 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public abstract class TelemetryUtil {
-    public static final f2.i_2 deviceInfo = new f2.i_2(DeviceInfoProvider.INSTANCE);
+    public static final kotlin.Lazy deviceInfo = kotlin.LazyKt.lazy(DeviceInfoProvider.INSTANCE);
 
     /**
      * Null input gives "unknown". Otherwise a host containing "staging" gives staging, an empty
      * host gives unknown, and any other host gives production.
      */
     public static String environmentFromUrl(String str) {
-        if (str != null && !z2.p_2.A(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
 
-            String base = z2.h_2.a0(str, "://");
-            String hostAndPort = z2.h_2.c0(base, '/');
+            String base = kotlin.text.StringsKt.substringAfterLast(str, "://", str);
+            String hostAndPort = kotlin.text.StringsKt.substringBefore(base, '/', base);
             // Locale.ROOT keeps the device locale from changing how the host is lowercased and
             // matched.
-            String host = z2.h_2.c0(hostAndPort, ':').toLowerCase(Locale.ROOT);
-            s2.g.d("toLowerCase(...)", host);
-            return z2.p_2.A(host) ? "unknown" : z2.h_2.G(host, "staging", false) ? "staging" : "production";
+            String host = kotlin.text.StringsKt.substringBefore(hostAndPort, ':', hostAndPort).toLowerCase(Locale.ROOT);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
+            return kotlin.text.StringsKt.isBlank(host) ? "unknown" : kotlin.text.StringsKt.contains(host, "staging", false) ? "staging" : "production";
         }
 
         return "unknown";
@@ -30,7 +30,7 @@ public abstract class TelemetryUtil {
 
     public static JSONObject toJson(Map map) {
         try {
-            s2.g.e("map", map);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
             JSONObject jSONObject = new JSONObject();
             Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {

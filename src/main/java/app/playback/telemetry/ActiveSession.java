@@ -9,7 +9,7 @@ import app.ui2.SessionSummaryLogger;
 public final class ActiveSession {
     public final StreamType type;
     public final long startMs;
-    public final r2.l_2 report;
+    public final kotlin.jvm.functions.Function1 report;
     public final String sessionId;
 
     public ActiveSession(StreamType type, long startMs, SessionSummaryLogger report, String id) {
@@ -34,10 +34,10 @@ public final class ActiveSession {
         if (this.startMs != ((ActiveSession) other).startMs) {
             return false;
         }
-        if (!s2.g.a(this.report, ((ActiveSession) other).report)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.report, ((ActiveSession) other).report)) {
             return false;
         }
-        if (!s2.g.a(this.sessionId, ((ActiveSession) other).sessionId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sessionId, ((ActiveSession) other).sessionId)) {
             return false;
         }
         return true;
