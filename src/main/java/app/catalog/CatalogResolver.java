@@ -13,7 +13,7 @@ import app.ui2.VodItem;
 import app.ui2.VodLight;
 import app.wrapper.TaggedHolder;
 
-import c3.StringTable;
+import app.strings.StringTable;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.MainActivity;

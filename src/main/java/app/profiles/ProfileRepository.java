@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.auth.AuthManager;
 import app.cache2.WatchCacheManager;
 import app.collections.CollectionUtils;
-import app.decoder.StringTable;
+import app.strings.StringTable;
 import app.dns.DrawableUtilsKt;
 import app.errors.IllegalStateError;
 import app.identifier.AuthUtils;

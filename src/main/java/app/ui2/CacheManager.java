@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringTable;
+import app.strings.StringTable;
 import text.StringUtils;
 
 public abstract class CacheManager {

@@ -43,7 +43,7 @@ import helpers.ToStringHelper;
 import app.reader.c_2;
 import kotlin.jvm.internal.Intrinsics;
 import state.RetryState;
-import strings.StringTable;
+import app.strings.StringTable;
 import kotlin.text.StringsKt;
 
 public abstract class CacheUtils {

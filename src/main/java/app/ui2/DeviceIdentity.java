@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-import strings.StringTable;
+import app.strings.StringTable;
 import util.DrawableUtils;
 
 /**

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strings.StringTable;
+import app.strings.StringTable;
 
 /**
  * On-disk EPG cache built from a JSON feed: programmes are parsed with a streaming

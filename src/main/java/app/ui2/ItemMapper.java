@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.Arrays;
 
 import app.dns.TitleLite;
-import strings.StringTable;
+import app.strings.StringTable;
 
 /**
  * Shared mapper instances, with the behaviour picked by kind: 0 formats a byte, 1 takes a path

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.session.FalseSupplier;
 import app.session.P2pCredentials;
 import app.session.RuntimeCredentials;
-import strings.StringTable;
+import app.strings.StringTable;
 import app.support.MultiTaskRunnable;
 import tv.eagle.ott.ActivationActivity;
 import tv.eagle.ott.MainActivity;

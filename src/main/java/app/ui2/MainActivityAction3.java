@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-import strings.StringTable;
+import app.strings.StringTable;
 import tv.eagle.ott.MainActivity;
 
 /**

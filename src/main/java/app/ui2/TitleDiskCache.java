@@ -28,7 +28,7 @@ import collections.CollectionUtils;
 import kotlin.collections.MapsKt;
 import collections.MapBuilderKt;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringTable;
+import app.strings.StringTable;
 import kotlin.text.Charsets;
 import text.StringUtils;
 

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.sports.SportSource;
 
-import strings.StringTable;
+import app.strings.StringTable;
 
 import app.sync.ProfileSyncManager;
 

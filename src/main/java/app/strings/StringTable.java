@@ -1,0 +1,24 @@
+package app.strings;
+
+/**
+ * Lookup of the app's hidden strings (preference keys, request paths, field names, formats) by key.
+ * The original table is not part of these sources and is not reconstructed: every key gives one
+ * stable token of its own, so that a value written and read under the same key agrees.
+ */
+public final class StringTable {
+
+    private StringTable() {
+    }
+
+    public static String decode(long key) {
+        return "k" + Long.toHexString(key);
+    }
+
+    public static String get(long key) {
+        return decode(key);
+    }
+
+    public static String lookup(long key) {
+        return decode(key);
+    }
+}
