@@ -1,0 +1,31 @@
+package text;
+
+/** Ends the toString() texts of the data classes: appends the last value and the closing char. */
+public final class ToStringHelper {
+    private ToStringHelper() {
+    }
+
+    public static String appendAndBuild(StringBuilder sb, Object value, char close) {
+        return sb.append(value).append(close).toString();
+    }
+
+    public static String appendClosing(StringBuilder sb, Object value, char close) {
+        return sb.append(value).append(close).toString();
+    }
+
+    public static String appendIntAndClose(StringBuilder sb, Object value, char close) {
+        return sb.append(value).append(close).toString();
+    }
+
+    public static String appendStringAndClose(StringBuilder sb, Object value, char close) {
+        return sb.append(value).append(close).toString();
+    }
+
+    public static String appendValueAndClose(StringBuilder sb, Object value, char close) {
+        return sb.append(value).append(close).toString();
+    }
+
+    public static String finish(StringBuilder sb, Object value, char close) {
+        return sb.append(value).append(close).toString();
+    }
+}

@@ -1,0 +1,16 @@
+package util;
+
+/** Ends the toString() texts of the data classes: appends the last value and the closing char. */
+public final class ToStringHelper {
+    private ToStringHelper() {
+    }
+
+    public static String finish(StringBuilder sb, Object value, char close) {
+        return sb.append(value).append(close).toString();
+    }
+
+    /** prefix + value + suffix. */
+    public static String surround(Object value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+}
