@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.tasks.ActivityTask;
-import app.util.AppConfig;
+import app.util2.AppUtils;
 import tv.eagle.ott.RenewActivity;
 
 /**
@@ -16,7 +16,7 @@ public final class DeferredTask implements Runnable {
     public DeferredTask(List initCallbacks, int level, Throwable error) {
         mode = 0;
         // Fails at construction, not in run(), when the list is null.
-        AppConfig.requireNonNull("initCallbacks cannot be null", initCallbacks);
+        AppUtils.requireNonNull("initCallbacks cannot be null", initCallbacks);
         // Copied, so later changes to the caller's list do not affect what run() sees.
         this.target = new ArrayList<>(initCallbacks);
         this.level = level;

@@ -142,7 +142,7 @@ public abstract class AppUtils {
 
     public static Method windowLayoutTypeMethod;
 
-    public static volatile IptvCredentials credentials;
+    public static volatile IptvCredentials iptvCredentials;
 
     public static HomeSource parseHomeSource(JSONObject jSONObject) {
         if (jSONObject == null) {
@@ -344,7 +344,7 @@ public abstract class AppUtils {
     public static NavState buildNavState(NavigationConfig navigationConfig, long timestamp) {
         try {
             if (navigationConfig == null) {
-                return AppConfig.defaultNavState();
+                return defaultNavState();
             }
             String position = navigationConfig.position;
             String lowerCase = null;
@@ -404,12 +404,42 @@ public abstract class AppUtils {
             // An empty result falls back to the default state, and this also keeps
             // resolveDefaultTab from ever getting an empty list.
             if (items.isEmpty()) {
-                return AppConfig.defaultNavState();
+                return defaultNavState();
             }
             String selectedId = resolveDefaultTab(navigationConfig.defaultTab, items);
-            return new NavState("top", items, selectedId, timestamp, AppConfig.stateKey(timestamp, "top", selectedId, items));
+            return new NavState("top", items, selectedId, timestamp, navChecksum(timestamp, "top", selectedId, items));
         } catch (Exception unused) {
-            return AppConfig.defaultNavState();
+            return defaultNavState();
+        }
+    }
+
+    /** The state of the four default tabs (home, live, movies, series). */
+    public static NavState defaultNavState() {
+        return (NavState) NavState.DEFAULT.getValue();
+    }
+
+    /**
+     * A key that changes whenever anything shown in the nav bar changes: mode, selection, time
+     * stamp and each item's fields, hashed with SHA-256.
+     */
+    public static String navChecksum(long timestamp, String mode, String selectedId, List items) {
+        StringBuilder sb = new StringBuilder().append(timestamp).append('|').append(mode).append('|').append(selectedId);
+        for (Object element : items) {
+            NavItem item = (NavItem) element;
+            sb.append('|').append(item.id).append(',').append(item.label).append(',').append(item.destination)
+                    .append(',').append(item.rawType).append(',').append(item.order).append(',')
+                    .append(item.logoUrl).append(',').append(item.showLabel);
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(sb.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return sb.toString();
         }
     }
 
