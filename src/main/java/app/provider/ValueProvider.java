@@ -1,11 +1,11 @@
 package app.provider;
 
-import app.lang.Producer;
+import kotlin.Function;
 
 /**
- * A Producer that also exposes its value through getValue.
+ * A function (kotlin.Function) that exposes its value through getValue.
  */
-public interface ValueProvider extends Producer {
+public interface ValueProvider extends Function {
 
     Object getValue();
 }

@@ -1,0 +1,6 @@
+package provider;
+
+/** Told of a handle once its value is there. */
+public interface AnalyticsConnectorListener {
+    void handle(AnalyticsConnectorHandle handle);
+}
