@@ -1,5 +1,6 @@
 package app.sequence;
 
+import kotlin.sequences.Sequence;
 import app.iterators.DroppedIterator;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,6 @@
 package app.sequence;
 
+import kotlin.sequences.Sequence;
 import app.collections.ReaderSource;
 import kotlin.jvm.functions.Function1;
 import app.predicates.ElementPredicate;

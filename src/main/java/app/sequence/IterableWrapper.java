@@ -1,5 +1,6 @@
 package app.sequence;
 
+import kotlin.sequences.Sequence;
 import app.text.DelimitedSequence;
 
 import java.util.Iterator;

@@ -1,9 +1,7 @@
 package app.sequence;
 
-import app.support.RegexSupport;
-
 /**
- * Declares no members; subclasses reach RegexSupport through it.
+ * Declares no members; the base of the sequence helpers.
  */
-public abstract class SequenceBase extends RegexSupport {
+public abstract class SequenceBase {
 }

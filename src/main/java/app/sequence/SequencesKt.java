@@ -1,6 +1,7 @@
 package app.sequence;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import kotlin.sequences.Sequence;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
 
 public abstract class SequencesKt extends SequenceBase {
     /**
-     * Empty and single-element results come from CollectionUtils.EMPTY and AppUtils.listOf. Only
+     * Empty and single-element results come from EmptyList.INSTANCE and AppUtils.listOf. Only
      * two or more elements build an ArrayList.
      */
     public static List toList(Sequence sequence) {
@@ -19,7 +20,7 @@ public abstract class SequencesKt extends SequenceBase {
             iterator = sequence.iterator();
 
             if (!iterator.hasNext()) {
-                return CollectionUtils.EMPTY;
+                return EmptyList.INSTANCE;
             }
 
             Object first = iterator.next();
