@@ -18,7 +18,7 @@ import app.catalog.RowContainer;
 import app.catalog.Section;
 import app.inject.ProviderListener;
 import app.inject.ValueProvider;
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.lang.ValueRef;
 import app.player.ChannelRef;
 import app.player.PlayerEvent;
@@ -199,8 +199,8 @@ public final class DispatchTask implements Runnable {
                 AuthManager repo = (AuthManager) target;
                 ActivationActivity activity = (ActivationActivity) argument;
                 int i2 = ActivationActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter("$repo", repo);
-                NullChecks.checkParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(repo, "$repo");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 RenewalContact renewalContact = null;
                 try {
                     // Any exception from resolveState is dropped, and the fallback contact below
@@ -219,8 +219,8 @@ public final class DispatchTask implements Runnable {
                 ActivationActivity activity2 = (ActivationActivity) target;
                 RenewalContact renewalContact = (RenewalContact) argument;
                 int i3 = ActivationActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter("this$0", activity2);
-                NullChecks.checkParameter("$rc", renewalContact);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(renewalContact, "$rc");
                 // A dialog must not be shown on a finishing or destroyed activity, so a late
                 // result shows nothing.
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
@@ -273,12 +273,12 @@ public final class DispatchTask implements Runnable {
                         window.setBackgroundDrawable(new ColorDrawable(0));
                     }
                     Button okButton = (Button) layout.findViewById(R.id.dialog_ok);
-                    NullChecks.checkNotNull(okButton);
+                    Intrinsics.checkNotNull(okButton);
                     ThemeStyler.styleButton(okButton, theme);
                     okButton.setOnClickListener(new ViewClickListener(1, dialog));
                     if (resellerContact != null) {
                         View card = layout.findViewById(R.id.dialog_reseller_card);
-                        NullChecks.checkExpressionValue("findViewById(...)", card);
+                        Intrinsics.checkNotNullExpressionValue(card, "findViewById(...)");
                         // The tap action on the reseller card is bound only when a contact exists.
                         CacheUtils.bindTapAction((Activity) activity2, card, resellerContact);
                     }
@@ -293,12 +293,12 @@ public final class DispatchTask implements Runnable {
             case 11: {
                 int i4 = ActivationActivity.DEFAULT_FLAG;
                 ActivationActivity activity3 = (ActivationActivity) target;
-                NullChecks.checkParameter("this$0", activity3);
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 String codeNorm = (String) argument;
-                NullChecks.checkParameter("$codeNorm", codeNorm);
+                Intrinsics.checkNotNullParameter(codeNorm, "$codeNorm");
                 AuthManager repo4 = activity3.repo;
                 if (repo4 == null) {
-                    NullChecks.throwUninitialized("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
                 // redeemCode runs on the calling thread. Its result is posted through mainHandler
@@ -309,9 +309,9 @@ public final class DispatchTask implements Runnable {
             }
             case 12: {
                 ChannelAdapter adapter = (ChannelAdapter) target;
-                NullChecks.checkParameter("this$0", adapter);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 TitleViewHolder holder = (TitleViewHolder) argument;
-                NullChecks.checkParameter("$h", holder);
+                Intrinsics.checkNotNullParameter(holder, "$h");
                 // The pending reference is cleared first so a new focus task can be scheduled. A
                 // position of -1 means the holder is no longer bound, and then nothing is
                 // selected.
@@ -323,7 +323,7 @@ public final class DispatchTask implements Runnable {
             case 13: {
                 int i5 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity4 = (MainActivity) target;
-                NullChecks.checkParameter("this$0", activity4);
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 if (activity4.isHomeVisible()) {
                     RowContainer rowContainer = activity4.playerController;
                     HomeFocusState homeFocusState = (HomeFocusState) argument;
@@ -332,13 +332,13 @@ public final class DispatchTask implements Runnable {
                     Boolean validate = homeFocusState != null ? rowContainer == null ? null : Boolean.valueOf(rowContainer.restoreFocus(homeFocusState)) : rowContainer == null ? null : Boolean.valueOf(rowContainer.hasFocusableRow());
                     // Anything other than TRUE, including null, falls back to focusing
                     // categoryRow.
-                    if (!NullChecks.areEqual(validate, Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(validate, Boolean.TRUE)) {
                         View view = activity4.categoryRow;
                         if (view != null) {
                             view.requestFocus();
                             break;
                         } else {
-                            NullChecks.throwUninitialized("navTabs");
+                            Intrinsics.throwUninitializedPropertyAccessException("navTabs");
                             throw null;
                         }
                     }
@@ -348,9 +348,9 @@ public final class DispatchTask implements Runnable {
             case 14: {
                 int i6 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity5 = (MainActivity) target;
-                NullChecks.checkParameter("this$0", activity5);
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
                 IndependentCatalog built = (IndependentCatalog) argument;
-                NullChecks.checkParameter("$built", built);
+                Intrinsics.checkNotNullParameter(built, "$built");
                 // putAll merges into the existing index. Matching keys are overwritten and no
                 // entry is removed.
                 activity5.catalogIndex.putAll(built.urlByNormName);
@@ -359,9 +359,9 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 int i7 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity6 = (MainActivity) target;
-                NullChecks.checkParameter("this$0", activity6);
+                Intrinsics.checkNotNullParameter(activity6, "this$0");
                 ValueRef shown = (ValueRef) argument;
-                NullChecks.checkParameter("$shown", shown);
+                Intrinsics.checkNotNullParameter(shown, "$shown");
                 if (activity6.isAlive()) {
                     // The list is applied and channelsReady is set before refreshIfResumed runs,
                     // so the refresh sees the new state. A dead activity skips all three steps.
@@ -374,7 +374,7 @@ public final class DispatchTask implements Runnable {
             }
             case 16: {
                 Activity activity7 = (Activity) target;
-                NullChecks.checkParameter("$a", activity7);
+                Intrinsics.checkNotNullParameter(activity7, "$a");
                 // Focus is not moved while a PIN overlay is shown or while the activity is going
                 // away.
                 if (!activity7.isFinishing() && !activity7.isDestroyed() && PinOverlay.overlayView == null) {
@@ -391,7 +391,7 @@ public final class DispatchTask implements Runnable {
             case 17: {
                 int i8 = RenewActivity.DEFAULT_FLAG;
                 RenewActivity activity8 = (RenewActivity) target;
-                NullChecks.checkParameter("this$0", activity8);
+                Intrinsics.checkNotNullParameter(activity8, "this$0");
                 // Once the activity is finished, an order response that arrives late is ignored.
                 if (!activity8.finished) {
                     JSONObject order = (JSONObject) argument;
@@ -440,13 +440,13 @@ public final class DispatchTask implements Runnable {
             case 18: {
                 DeferredTask task2 = (DeferredTask) target;
                 RenewActivity activity9 = (RenewActivity) argument;
-                NullChecks.checkParameter("this$0", task2);
-                NullChecks.checkParameter("this$1", activity9);
+                Intrinsics.checkNotNullParameter(task2, "this$0");
+                Intrinsics.checkNotNullParameter(activity9, "this$1");
                 Object result;
                 try {
                     AuthManager repo = activity9.repo;
                     if (repo == null) {
-                        NullChecks.throwUninitialized("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     // Any Throwable from the status check becomes a failure value instead of
@@ -461,13 +461,13 @@ public final class DispatchTask implements Runnable {
                 if ((AuthResult) (result instanceof ResultFailure ? null : result) instanceof SuccessState) {
                     AuthManager repo = activity9.repo;
                     if (repo == null) {
-                        NullChecks.throwUninitialized("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     // The access mode is switched to "vip", AccessCache.cached is cleared and
                     // pastDue is set only when the stored mode is exactly "free". Every other
                     // outcome gives false.
-                    if (NullChecks.areEqual(((SessionStore) repo.sessionStore).getAccessMode(), "free")) {
+                    if (Intrinsics.areEqual(((SessionStore) repo.sessionStore).getAccessMode(), "free")) {
                         ((SessionStore) repo.sessionStore).setAccessMode("vip");
                         AccessCache.cached = null;
                         pastDue = true;
@@ -485,20 +485,20 @@ public final class DispatchTask implements Runnable {
             case 19: {
                 int i9 = SettingsActivity.defaultIconRes;
                 SettingsActivity activity10 = (SettingsActivity) target;
-                NullChecks.checkParameter("this$0", activity10);
+                Intrinsics.checkNotNullParameter(activity10, "this$0");
                 String focusTag = (String) argument;
                 // The first preference is a focusable child whose tag equals focusTag. If none
                 // matches, or the tag is null, the first focusable child is used. An empty list
                 // leaves focus unchanged.
                 if (focusTag != null) {
                     ViewGroup viewGroup = activity10.listContainer;
-                    if (viewGroup == null) { NullChecks.throwUninitialized("list"); throw null; }
+                    if (viewGroup == null) { Intrinsics.throwUninitializedPropertyAccessException("list"); throw null; }
                     int childCount = viewGroup.getChildCount();
                     for (int i11 = 0; i11 < childCount; i11++) {
                         ViewGroup viewGroup2 = activity10.listContainer;
-                        if (viewGroup2 == null) { NullChecks.throwUninitialized("list"); throw null; }
+                        if (viewGroup2 == null) { Intrinsics.throwUninitializedPropertyAccessException("list"); throw null; }
                         View view3 = viewGroup2.getChildAt(i11);
-                        if (view3.isFocusable() && NullChecks.areEqual(view3.getTag(), focusTag)) {
+                        if (view3.isFocusable() && Intrinsics.areEqual(view3.getTag(), focusTag)) {
                             view3.requestFocus();
                             // This returns from run() itself, which skips the fallback loop.
                             return;
@@ -506,11 +506,11 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 ViewGroup viewGroup3 = activity10.listContainer;
-                if (viewGroup3 == null) { NullChecks.throwUninitialized("list"); throw null; }
+                if (viewGroup3 == null) { Intrinsics.throwUninitializedPropertyAccessException("list"); throw null; }
                 int childCount2 = viewGroup3.getChildCount();
                 for (int i12 = 0; i12 < childCount2; i12++) {
                     ViewGroup viewGroup4 = activity10.listContainer;
-                    if (viewGroup4 == null) { NullChecks.throwUninitialized("list"); throw null; }
+                    if (viewGroup4 == null) { Intrinsics.throwUninitializedPropertyAccessException("list"); throw null; }
                     View view4 = viewGroup4.getChildAt(i12);
                     if (view4.isFocusable()) {
                         view4.requestFocus();
@@ -522,12 +522,12 @@ public final class DispatchTask implements Runnable {
             case 20: {
                 int i13 = SubscriptionExpiredActivity.ZERO;
                 SubscriptionExpiredActivity activity11 = (SubscriptionExpiredActivity) target;
-                NullChecks.checkParameter("this$0", activity11);
+                Intrinsics.checkNotNullParameter(activity11, "this$0");
                 String norm = (String) argument;
-                NullChecks.checkParameter("$norm", norm);
+                Intrinsics.checkNotNullParameter(norm, "$norm");
                 AuthManager repo5 = activity11.repo;
                 if (repo5 == null) {
-                    NullChecks.throwUninitialized("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
                 AuthResult redeemResult2 = repo5.redeemCode(norm, activity11.requestId);
@@ -536,7 +536,7 @@ public final class DispatchTask implements Runnable {
             }
             case 21: {
                 UpdateActivity activity12 = (UpdateActivity) target;
-                NullChecks.checkParameter("this$0", activity12);
+                Intrinsics.checkNotNullParameter(activity12, "this$0");
                 // downloadStarted is reset before either outcome is handled, so a retry can start
                 // a new download.
                 activity12.downloadStarted = false;
@@ -545,29 +545,29 @@ public final class DispatchTask implements Runnable {
                 // can retry.
                 if (apkFile == null) {
                     TextView textView3 = activity12.messageView;
-                    if (textView3 == null) { NullChecks.throwUninitialized("msg"); throw null; }
+                    if (textView3 == null) { Intrinsics.throwUninitializedPropertyAccessException("msg"); throw null; }
                     textView3.setText("Falha ao baixar. Verifique a conexão e tente de novo.");
                     View view5 = activity12.progressBar;
-                    if (view5 == null) { NullChecks.throwUninitialized("progress"); throw null; }
+                    if (view5 == null) { Intrinsics.throwUninitializedPropertyAccessException("progress"); throw null; }
                     view5.setVisibility(8);
                     View view6 = activity12.percentView;
-                    if (view6 == null) { NullChecks.throwUninitialized("pct"); throw null; }
+                    if (view6 == null) { Intrinsics.throwUninitializedPropertyAccessException("pct"); throw null; }
                     view6.setVisibility(8);
                     View view7 = activity12.goButton;
-                    if (view7 == null) { NullChecks.throwUninitialized("go"); throw null; }
+                    if (view7 == null) { Intrinsics.throwUninitializedPropertyAccessException("go"); throw null; }
                     view7.setVisibility(0); // View.VISIBLE
                     View view8 = activity12.goButton;
-                    if (view8 == null) { NullChecks.throwUninitialized("go"); throw null; }
+                    if (view8 == null) { Intrinsics.throwUninitializedPropertyAccessException("go"); throw null; }
                     view8.requestFocus();
                     // The later button appears only when the update is not forced.
                     if (!activity12.forceUpdate) {
                         View view9 = activity12.laterButton;
-                        if (view9 == null) { NullChecks.throwUninitialized("later"); throw null; }
+                        if (view9 == null) { Intrinsics.throwUninitializedPropertyAccessException("later"); throw null; }
                         view9.setVisibility(0); // View.VISIBLE
                     }
                 } else {
                     TextView textView4 = activity12.messageView;
-                    if (textView4 == null) { NullChecks.throwUninitialized("msg"); throw null; }
+                    if (textView4 == null) { Intrinsics.throwUninitializedPropertyAccessException("msg"); throw null; }
                     textView4.setText("Instalando…");
                     try {
                         // The authority has to equal the package name plus ".fileprovider", as
@@ -583,25 +583,25 @@ public final class DispatchTask implements Runnable {
                         Log.e("AppOTA", "install falhou: " + e.getMessage(), e);
                     }
                     View view10 = activity12.progressBar;
-                    if (view10 == null) { NullChecks.throwUninitialized("progress"); throw null; }
+                    if (view10 == null) { Intrinsics.throwUninitializedPropertyAccessException("progress"); throw null; }
                     view10.setVisibility(8);
                     View view11 = activity12.percentView;
-                    if (view11 == null) { NullChecks.throwUninitialized("pct"); throw null; }
+                    if (view11 == null) { Intrinsics.throwUninitializedPropertyAccessException("pct"); throw null; }
                     view11.setVisibility(8);
                     View view12 = activity12.goButton;
-                    if (view12 == null) { NullChecks.throwUninitialized("go"); throw null; }
+                    if (view12 == null) { Intrinsics.throwUninitializedPropertyAccessException("go"); throw null; }
                     view12.setVisibility(0); // View.VISIBLE
                     TextView nav = activity12.goButton;
-                    if (nav == null) { NullChecks.throwUninitialized("go"); throw null; }
+                    if (nav == null) { Intrinsics.throwUninitializedPropertyAccessException("go"); throw null; }
                     // After an install attempt, the go button is relabelled for retrying the
                     // install.
                     nav.setText("Instalar novamente");
                     View view13 = activity12.goButton;
-                    if (view13 == null) { NullChecks.throwUninitialized("go"); throw null; }
+                    if (view13 == null) { Intrinsics.throwUninitializedPropertyAccessException("go"); throw null; }
                     view13.requestFocus();
                     if (!activity12.forceUpdate) {
                         View view14 = activity12.laterButton;
-                        if (view14 == null) { NullChecks.throwUninitialized("later"); throw null; }
+                        if (view14 == null) { Intrinsics.throwUninitializedPropertyAccessException("later"); throw null; }
                         view14.setVisibility(0); // View.VISIBLE
                     }
                 }
@@ -610,9 +610,9 @@ public final class DispatchTask implements Runnable {
             case 22: {
                 int i15 = VodActivity.zero;
                 VodActivity activity13 = (VodActivity) target;
-                NullChecks.checkParameter("this$0", activity13);
+                Intrinsics.checkNotNullParameter(activity13, "this$0");
                 View view = (View) argument;
-                NullChecks.checkParameter("$view", view);
+                Intrinsics.checkNotNullParameter(view, "$view");
                 // The overlay is hidden only if this view is still the anchor and has lost focus,
                 // since another view may have become the anchor after this was posted. 4 is
                 // View.INVISIBLE, which keeps the overlay's layout space.
@@ -628,9 +628,9 @@ public final class DispatchTask implements Runnable {
             }
             case 23: {
                 ChildStyler childStyler = (ChildStyler) target;
-                NullChecks.checkParameter("$onDecision", childStyler);
+                Intrinsics.checkNotNullParameter(childStyler, "$onDecision");
                 Decision decision = (Decision) argument;
-                NullChecks.checkParameter("$r", decision);
+                Intrinsics.checkNotNullParameter(decision, "$r");
                 Boolean offlineHint = decision.offlineHint;
                 // offlineHint is a Boolean and may be passed on as null.
                 childStyler.apply(decision.dest, offlineHint);
@@ -639,13 +639,13 @@ public final class DispatchTask implements Runnable {
             case 24: {
                 Context context2 = (Context) target;
                 List events = (List) argument;
-                NullChecks.checkParameter("$context", context2);
-                NullChecks.checkParameter("$events", events);
+                Intrinsics.checkNotNullParameter(context2, "$context");
+                Intrinsics.checkNotNullParameter(events, "$events");
                 try {
                     String accessToken;
                     try {
                         Context applicationContext = context2.getApplicationContext();
-                        NullChecks.checkExpressionValue("ctx", applicationContext);
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "ctx");
                         SessionStore sessionStore = new SessionStore(applicationContext);
                         ApiClient tokenClient = new ApiClient(applicationContext);
                         TokenProvider provider = new TokenProvider(tokenClient, sessionStore);
@@ -667,15 +667,15 @@ public final class DispatchTask implements Runnable {
                     JSONObject build = jSONObject.put("events", new JSONArray(list)).put("build", TelemetryUtil.toJson((Map) TelemetryUtil.deviceInfo.getValue()));
                     ApiClient client = new ApiClient(context2);
                     String requestId = UUID.randomUUID().toString();
-                    NullChecks.checkExpressionValue("toString(...)", requestId);
+                    Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                     String currentSessionId = FlightRecorder.currentSessionId;
                     // A blank session id is sent as null.
                     String sessionId = !StringChecks.isBlank(currentSessionId) ? currentSessionId : null;
                     // Locale.ROOT keeps the level name's lowercasing independent of the device
                     // locale.
                     String level = PostResult.currentLevel.name().toLowerCase(Locale.ROOT);
-                    NullChecks.checkExpressionValue("toLowerCase(...)", level);
-                    NullChecks.checkNotNull(build);
+                    Intrinsics.checkNotNullExpressionValue(level, "toLowerCase(...)");
+                    Intrinsics.checkNotNull(build);
                     PostResult postResult = client.sendEvent(accessToken, requestId, "event_batch", sessionId, level, build);
                     // Sending is best effort. A non-success result is logged and never retried.
                     if (!(postResult instanceof PostSuccess)) {
@@ -713,9 +713,9 @@ public final class DispatchTask implements Runnable {
                 break;
             case 27: {
                 SingleArgFunction callback = (SingleArgFunction) target;
-                NullChecks.checkParameter("$l", callback);
+                Intrinsics.checkNotNullParameter(callback, "$l");
                 Section section = (Section) argument;
-                NullChecks.checkParameter("$m", section);
+                Intrinsics.checkNotNullParameter(section, "$m");
                 try {
                     // Exceptions thrown by the callback are swallowed.
                     callback.invoke(section);
