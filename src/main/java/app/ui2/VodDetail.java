@@ -19,6 +19,8 @@ public final class VodDetail {
     public final String normName;
     public final String poster;
     public final List sources;
+    /** "series" or "movie", from the title's kind in the VOD index; set by the loader. */
+    public String type = "movie";
 
     public VodDetail(String name, String poster, String category, ArrayList sources, boolean adult,
                      String catName, String normName, boolean catNameAdult) {
@@ -30,6 +32,20 @@ public final class VodDetail {
         this.catName = catName;
         this.normName = normName;
         this.catNameAdult = catNameAdult;
+    }
+
+    public final String getTitle() {
+        return this.name;
+    }
+
+    /** The sources as (label, address) pairs: the episodes of a series, the streams of a movie. */
+    public final List<vod.EpisodeSource> getEpisodes() {
+        ArrayList<vod.EpisodeSource> list = new ArrayList<>();
+        for (Object source : this.sources) {
+            StreamSource stream = (StreamSource) source;
+            list.add(new vod.EpisodeSource(stream.query, stream.address));
+        }
+        return list;
     }
 
     @Override

@@ -1,0 +1,4 @@
+package history
+
+/** Position and duration of one playback sample. */
+typealias Progress = app.cache2.PlaybackProgress
