@@ -304,7 +304,7 @@ class VodActivity : Activity() {
             }
             // A movie counts as resumable only if it is unfinished and at least 120 000 ms (2
             // minutes) in.
-            if (entry != null && entry.chid == chid && !entry.finished && entry.positionMs >= 120000L) {
+            if (entry != null && entry.chid == chid && !entry.completed && entry.positionMs >= 120000L) {
                 return entry
             }
             return null
@@ -1154,7 +1154,7 @@ class VodActivity : Activity() {
         val entry = if (item != null) History.store?.find(item.contentId) else null
         // The prompt appears only for unfinished entries at least 2 minutes in, and once per
         // content id in a row; otherwise playback starts at once.
-        if (item != null && entry != null && !entry.finished && entry.positionMs >= 120000L &&
+        if (item != null && entry != null && !entry.completed && entry.positionMs >= 120000L &&
             lastResumePromptId != item.contentId
         ) {
             lastResumePromptId = item.contentId
