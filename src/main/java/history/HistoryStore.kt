@@ -1,10 +1,13 @@
 package history
 
 import app.cache2.WatchCache
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Reads and writes history entries of the active profile; writes run in order on the cache's queue. */
 class HistoryStore(val cache: WatchCache) {
-    val listeners get() = cache.listeners
+    /** Called after each change of the entries; the store ignores what they return. */
+    @Suppress("UNCHECKED_CAST")
+    val listeners: CopyOnWriteArrayList<() -> Any?> get() = cache.listeners as CopyOnWriteArrayList<() -> Any?>
 
     /** The key of the active profile's list. */
     val target: () -> String get() = cache.repository

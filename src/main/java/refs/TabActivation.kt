@@ -11,9 +11,9 @@ import tv.eagle.ott.VodActivity
  */
 class TabActivation(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val kind: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (NavItem) -> Unit {
-    override fun invoke(item: NavItem) {
-        val activity = boundReceiver as? VodActivity ?: return
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (NavItem) -> Any? {
+    override fun invoke(item: NavItem): Any? {
+        val activity = boundReceiver as? VodActivity ?: return Unit
         when (item.rawType) {
             "vod", "movies", "movie" -> activity.switchType("movie")
             "series" -> activity.switchType("series")
@@ -28,5 +28,6 @@ class TabActivation(
                 }
             }
         }
+        return Unit
     }
 }

@@ -1,4 +1,4 @@
 package vod
 
-/** One row of the episode grid; [name] and [still] come from the episode metadata when loaded. */
-data class EpisodeRow(val season: Int, val episode: Int, val label: String, val key: String, val name: String, val still: String)
+/** One row of the episode grid: season, episode, label, stream address, title and still image. */
+typealias EpisodeRow = app.ui2.EpItem

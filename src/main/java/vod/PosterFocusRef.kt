@@ -7,9 +7,9 @@ import tv.eagle.ott.VodActivity
 /** Focus changes of grid posters: the focus ring follows the focused poster. */
 class PosterFocusRef(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (View, Boolean) -> Unit {
-    override fun invoke(view: View, hasFocus: Boolean) {
-        val activity = boundReceiver as? VodActivity ?: return
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (View, Boolean) -> Any? {
+    override fun invoke(view: View, hasFocus: Boolean): Any? {
+        val activity = boundReceiver as? VodActivity ?: return Unit
         if (hasFocus) {
             activity.focusedPoster = view
             val index = activity.grid.getChildAdapterPosition(view)
@@ -20,5 +20,6 @@ class PosterFocusRef(
             activity.focusedPoster = null
         }
         activity.updateFocusHighlight()
+        return Unit
     }
 }

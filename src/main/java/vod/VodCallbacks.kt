@@ -29,7 +29,7 @@ class VodCallbacks(val activity: VodActivity, val kind: Int) : (Any?) -> Any? {
             3, 5 -> VodActivity.openModal(a, value as VodItem)
             // An episode of the open series.
             4 -> {
-                val key = value as? String ?: (value as? EpisodeRow)?.key ?: return Unit
+                val key = value as? String ?: (value as? EpisodeRow)?.addr ?: return Unit
                 a.playFromGrid = false
                 a.currentEpisodeKey = key
                 a.playWithResumePrompt(key)

@@ -37,9 +37,9 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public final Function1 onItemClick;
     public final Function0 onPlayRequest;
-    public List items;
+    public List<EpItem> items;
 
-    public EpisodeAdapter(final int viewType, final VodCallback onItemClick, final VodActionFunction onPlayRequest) {
+    public EpisodeAdapter(final int viewType, final Function1 onItemClick, final Function0 onPlayRequest) {
         this.viewType = viewType;
         this.onItemClick = onItemClick;
         this.onPlayRequest = onPlayRequest;

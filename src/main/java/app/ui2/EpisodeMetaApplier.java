@@ -34,19 +34,18 @@ public final class EpisodeMetaApplier implements Runnable {
         VodActivity activity = this.activity;
         int channelId = this.channelId;
         int season = this.season;
-        int zero = VodActivity.zero;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Map map = this.episodes;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$meta");
         if (this.meta != null) {
             // Whenever any response arrived, the map is stored under "chid|season", for example
             // "42|2". This includes responses that built no map.
-            activity.progressByKey.put(channelId + "|" + season, map);
+            activity.getEpisodeMeta().put(channelId + "|" + season, map);
         }
         // Stale results are dropped: the activity must be alive and still on the same generation,
         // channel and season. An empty map changes nothing.
-        if (!activity.isFinishing() && this.generation == activity.seasonSeq && channelId == activity.currentChid && season == activity.seasonNumber && !map.isEmpty()) {
-            EpisodeAdapter episodeAdapter = activity.epAdapter;
+        if (!activity.isFinishing() && this.generation == activity.getSeasonRequestId() && channelId == activity.getDetailChid() && season == activity.getCurrentSeason() && !map.isEmpty()) {
+            EpisodeAdapter episodeAdapter = activity.getEpAdapter();
             if (episodeAdapter == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("epAdapter");
                 throw null;

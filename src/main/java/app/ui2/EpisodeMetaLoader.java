@@ -36,7 +36,6 @@ public final class EpisodeMetaLoader implements Runnable {
         JSONObject response;
         int channelId = this.channelId;
         int season = this.season;
-        int zero = VodActivity.zero;
         VodActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // meta starts as kotlin.collections.MapsKt.emptyMap() and is replaced by a fresh map only when the response passes

@@ -27,8 +27,6 @@ import java.util.List;
 
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
-import playback.LeaseSession;
-import playback.LeaseStateHandler;
 import playback.LeaseUiManager;
 import playback.PlaybackSession;
 import playback.ScheduleRenewTask;
@@ -45,42 +43,42 @@ public final class VodPlayerListener implements Player.Listener {
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        androidx.media3.common.e_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int i) {
-        androidx.media3.common.e_2.b(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        androidx.media3.common.e_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        androidx.media3.common.e_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        androidx.media3.common.e_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        androidx.media3.common.e_2.g(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        androidx.media3.common.e_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean z) {
-        androidx.media3.common.e_2.i(this, z);
+        Player.Listener.super.onIsLoadingChanged(z);
     }
 
     @Override
@@ -97,27 +95,27 @@ public final class VodPlayerListener implements Player.Listener {
 
     @Override
     public final void onLoadingChanged(boolean z) {
-        androidx.media3.common.e_2.k(this, z);
+        Player.Listener.super.onLoadingChanged(z);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long j) {
-        androidx.media3.common.e_2.l(this, j);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        androidx.media3.common.e_2.m(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.e_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        androidx.media3.common.e_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     /**
@@ -127,39 +125,19 @@ public final class VodPlayerListener implements Player.Listener {
     public final void onPlayWhenReadyChanged(boolean z, int i) {
         VodActivity vodActivity = this.activity;
         vodActivity.updatePlayPauseIcon();
-        if (!vodActivity.miniPlayerActive) {
+        if (vodActivity.miniPlayer.getVisibility() != View.VISIBLE) {
             return;
         }
         if (!z) {
             PlaybackSession playbackSession = LeaseUiManager.INSTANCE.getService(vodActivity);
             // On pause a ScheduleRenewTask is queued with 300000 ms, that is 5 minutes.
             playbackSession.scheduler.schedule(new ScheduleRenewTask(playbackSession, 300000L));
-        } else {
-            LeaseSession leaseSession = (LeaseSession) vodActivity.tintLazy.getValue();
-            // On play nothing more happens while the lease session is resuming; otherwise it is
-            // told the new state, and when onRefused holds the player is paused first.
-            if (leaseSession.resuming) {
-                return;
-            }
-            if (!((Boolean) leaseSession.onRefused.getValue()).booleanValue()) {
-                leaseSession.onStateChanged.invoke(new LeaseStateHandler(leaseSession, 0));
-                return;
-            }
-            VodActivityHolder vodActivityHolder = leaseSession.playerHost;
-            try {
-                Player player = vodActivityHolder.activity.player;
-                if (player != null) {
-                    player.pause();
-                }
-            } catch (Exception unused) {
-            }
-            leaseSession.onStateChanged.invoke(new LeaseStateHandler(leaseSession, 1));
         }
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        androidx.media3.common.e_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
@@ -169,11 +147,11 @@ public final class VodPlayerListener implements Player.Listener {
         // State 2 is Player.STATE_BUFFERING; the overlay and its animation only run while
         // buffering.
         boolean buffering = i == 2;
-        View overlay = vodActivity.playerOverlay;
+        View overlay = vodActivity.getPlayerOverlay();
         if (overlay != null) {
             overlay.setVisibility(buffering ? 0 : 8);
         }
-        View overlayView = vodActivity.playerOverlay;
+        View overlayView = vodActivity.getPlayerOverlay();
         // The overlay animates only when it is an ImageView whose drawable is Animatable; any
         // other view is just shown and hidden.
         ImageView imageView = overlayView instanceof ImageView ? (ImageView) overlayView : null;
@@ -189,44 +167,42 @@ public final class VodPlayerListener implements Player.Listener {
         vodActivity.updatePlayPauseIcon();
         // State 3 is Player.STATE_READY.
         if (i == 3) {
-            FlightRecorder.log2("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)));
+            FlightRecorder.log2("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
             textView.setVisibility(8);
-            if (vodActivity.resumeMs > 0) {
+            if (vodActivity.getResumePositionMs() > 0) {
                 try {
-                    Player player = vodActivity.player;
+                    Player player = vodActivity.getPlayer();
                     if (player != null) {
-                        player.seekTo(vodActivity.resumeMs);
+                        player.seekTo(vodActivity.getResumePositionMs());
                     }
                 } catch (Exception unused) {
                 }
-                // resumeMs is cleared after one use, so later READY states, for example after a
-                // user seek, do not jump back to the resume point.
-                vodActivity.resumeMs = 0L;
+                // The position is cleared after one use, so later READY states, for example after
+                // a user seek, do not jump back to the resume point.
+                vodActivity.setResumePositionMs(0L);
             }
             // The hide is re-posted so controls disappear 5000 ms after playback becomes ready,
             // not after an earlier timer.
-            vodActivity.mainHandler.removeCallbacks(vodActivity.hideControls);
-            vodActivity.mainHandler.postDelayed(vodActivity.hideControls, 5000L);
+            vodActivity.playerView.setControllerShowTimeoutMs(5000);
         }
         // State 4 is Player.STATE_ENDED. Progress is saved before deciding what to play next.
         if (i == 4) {
             // Playback ended: continue with the next episode or close the session
             vodActivity.saveProgress(true);
-            VodDetail vodDetail = vodActivity.currentMedia;
-            // Only items whose category is "series" and that have a next episode continue; that
-            // episode starts from 0 because resumeMs is cleared.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(vodDetail != null ? vodDetail.category : null, "series") && vodActivity.nextEpisodeKey() != null) {
+            VodDetail vodDetail = vodActivity.getDetailInfo();
+            // Only series that have a next episode continue; that episode starts from 0 because
+            // the resume position is cleared.
+            if (kotlin.jvm.internal.Intrinsics.areEqual(vodDetail != null ? vodDetail.type : null, "series") && vodActivity.nextEpisodeKey() != null) {
                 String nextEpisodeKey = vodActivity.nextEpisodeKey();
                 if (nextEpisodeKey != null) {
-                    vodActivity.hideControlsPanel();
-                    vodActivity.detailFromPlayer = false;
-                    vodActivity.resumeMs = 0L;
-                    vodActivity.maybeShowResumeDialog(nextEpisodeKey);
+                    vodActivity.playerView.hideController();
+                    vodActivity.setResumePositionMs(0L);
+                    vodActivity.playWithResumePrompt(nextEpisodeKey);
                 }
             } else {
                 // Movies and the last episode queue a ScheduleRenewTask with 0 ms and pause the
@@ -234,7 +210,7 @@ public final class VodPlayerListener implements Player.Listener {
                 PlaybackSession service = LeaseUiManager.INSTANCE.getService(vodActivity);
                 service.scheduler.schedule(new ScheduleRenewTask(service, 0L));
                 try {
-                    Player player2 = vodActivity.player;
+                    Player player2 = vodActivity.getPlayer();
                     if (player2 != null) {
                         player2.pause();
                     }
@@ -246,7 +222,7 @@ public final class VodPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        androidx.media3.common.e_2.s(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     @Override
@@ -256,7 +232,7 @@ public final class VodPlayerListener implements Player.Listener {
         kotlin.Pair pair = new kotlin.Pair("errorCode", playbackException.getErrorCodeName());
         // The cause may be null, in which case errorCause is logged as null.
         Throwable cause = playbackException.getCause();
-        FlightRecorder.log2("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.selectedChid)), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
+        FlightRecorder.log2("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
         // A null status view ends in throw null, so errors must not be reported before the view is
         // set up.
         TextView textView = vodActivity.status;
@@ -276,72 +252,72 @@ public final class VodPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        androidx.media3.common.e_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean z, int i) {
-        androidx.media3.common.e_2.v(this, z, i);
+        Player.Listener.super.onPlayerStateChanged(z, i);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.e_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int i) {
-        androidx.media3.common.e_2.x(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        androidx.media3.common.e_2.y(this, positionInfo, positionInfo2, i);
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        androidx.media3.common.e_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onRepeatModeChanged(int i) {
-        androidx.media3.common.e_2.A(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long j) {
-        androidx.media3.common.e_2.B(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long j) {
-        androidx.media3.common.e_2.C(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean z) {
-        androidx.media3.common.e_2.D(this, z);
+        Player.Listener.super.onShuffleModeEnabledChanged(z);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        androidx.media3.common.e_2.E(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int i, int i2) {
-        androidx.media3.common.e_2.F(this, i, i2);
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int i) {
-        androidx.media3.common.e_2.G(this, timeline, i);
+        Player.Listener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        androidx.media3.common.e_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     /**
@@ -377,22 +353,22 @@ public final class VodPlayerListener implements Player.Listener {
             }
             kotlin.collections.CollectionsKt.addAll(arrayList3, arrayList2);
         }
-        Log.i("StreamVod", "LANGDIAG dub=" + DeviceUtils.isDubbed(vodActivity) + " audioTracks=" + arrayList2);
+        Log.i("StreamVod", "LANGDIAG dub=" + vod.Preferences.prefersDubbedAudio(vodActivity) + " audioTracks=" + arrayList2);
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        androidx.media3.common.e_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float f) {
-        androidx.media3.common.e_2.K(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 
     @Override
     @Deprecated
     public final void onCues(List list) {
-        androidx.media3.common.e_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 }

@@ -44,7 +44,7 @@ import anim.WidthUpdateListener
 import catalog.CatalogConfig
 import catalog.CategoryLayout
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import events.NavNotify
 import gate.LoadGate
 import history.DialogActionClick
@@ -208,7 +208,7 @@ class VodActivity : Activity() {
                     ImageRequest.Builder(mPoster.context)
                         .data(poster)
                         .target(mPoster)
-                        .transformations(q0.b_2())
+                        .transformations(coil.transform.RoundedCornersTransformation())
                         .listener(PosterLoadListener(activity, 20, item))
                         .build()
                 )
@@ -2025,7 +2025,7 @@ class VodActivity : Activity() {
                 highlight.bringToFront()
                 focusHighlight = highlight
                 Styles.focusRing(highlight, Themes.current)
-                grid.h(androidx.recyclerview.widget.x_2(2, this))
+                grid.addOnScrollListener(androidx.recyclerview.widget.x_2(2, this))
                 grid.addOnLayoutChangeListener(GridLayoutListener(this))
             }
         }
@@ -2179,7 +2179,7 @@ class VodActivity : Activity() {
             val key = currentEpisodeKey
             var index = -1
             if (key != null) {
-                index = epAdapter.items.indexOfFirst { it.key == key }
+                index = epAdapter.items.indexOfFirst { it.addr == key }
             }
             if (index >= 0) {
                 focused = dEpisodes.layoutManager?.findViewByPosition(index)?.requestFocus() ?: false
