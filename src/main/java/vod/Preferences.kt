@@ -19,9 +19,7 @@ object Preferences {
         return DeviceIdentity.ensureRegistered(context)
     }
 
-    /** Dubbed (Portuguese) audio first, subtitles off; the default. */
+    /** Dubbed (Portuguese) audio first with subtitles off, when the audio mode is set (the trailer page's cc is its inverse). */
     @JvmStatic
-    fun prefersDubbedAudio(context: Context): Boolean {
-        return context.getSharedPreferences("vod_prefs", Context.MODE_PRIVATE).getBoolean("dubbed_audio", true)
-    }
+    fun prefersDubbedAudio(context: Context): Boolean = DeviceIdentity.isModeSet(context)
 }

@@ -167,7 +167,7 @@ public final class VodPlayerListener implements Player.Listener {
         vodActivity.updatePlayPauseIcon();
         // State 3 is Player.STATE_READY.
         if (i == 3) {
-            FlightRecorder.log2("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)));
+            FlightRecorder.logEvent("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -232,7 +232,7 @@ public final class VodPlayerListener implements Player.Listener {
         kotlin.Pair pair = new kotlin.Pair("errorCode", playbackException.getErrorCodeName());
         // The cause may be null, in which case errorCause is logged as null.
         Throwable cause = playbackException.getCause();
-        FlightRecorder.log2("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
+        FlightRecorder.logEvent("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
         // A null status view ends in throw null, so errors must not be reported before the view is
         // set up.
         TextView textView = vodActivity.status;
