@@ -5,18 +5,22 @@ import app.ui2.VodIndexCache
 import java.util.concurrent.ConcurrentHashMap
 
 object WatchCacheManager {
+  @JvmField
   @Volatile
-  private var instance: WatchCache? = null
+  var instance: WatchCache? = null
 
   @Volatile
   private var ready = false
 
+  @JvmField
   @Volatile
-  private var appContext: Context? = null
-  private val pendingWatches = ConcurrentHashMap<String, Long>()
+  var appContext: Context? = null
+  @JvmField
+  val pendingWatches = ConcurrentHashMap<String, Long>()
   /**
    * Runs only once, because later calls return early once ready is set.
    */
+  @JvmStatic
   fun init(context: Context) {
     if (ready) {
       return
@@ -46,6 +50,7 @@ object WatchCacheManager {
     }
   }
 
+  @JvmStatic
   fun refresh() {
     val localStore = instance ?: return
     pendingWatches.clear()
@@ -53,6 +58,7 @@ object WatchCacheManager {
     localStore.launchUpdate(key) { localStore.reload(it) }
   }
 
+  @JvmStatic
   fun getPage(page: Int): ArrayList<ContinueWatchingEntry> {
     val entries = instance?.entries ?: emptyList()
     // Page is clamped to 1..50.
@@ -64,20 +70,34 @@ object WatchCacheManager {
    * Fills only blank title, poster and backdrop, and backdrop falls back to the poster. An entry
    * whose title and poster are both set is returned unchanged.
    */
-  private fun enrich(entry: ContinueWatchingEntry): ContinueWatchingEntry {
+  @JvmStatic
+  fun enrich(entry: ContinueWatchingEntry): ContinueWatchingEntry {
     if (!entry.title.isBlank() && !entry.poster.isBlank()) {
       return entry
     }
     val meta = VodIndexCache.titlesById[entry.chid] ?: return entry
-    return entry.copy(
-      title = entry.title.ifBlank { meta.name },
-      poster = entry.poster.ifBlank { meta.poster },
-      backdrop = entry.backdrop.ifBlank { meta.poster },
+    // Mask 0x6FC1 keeps every field but title, poster and backdrop.
+    return ContinueWatchingEntry.`copy$default`(
+      entry, entry.contentId,
+      entry.title.ifBlank { meta.name },
+      entry.poster.ifBlank { meta.poster },
+      entry.backdrop.ifBlank { meta.poster },
+      entry.season, entry.episode, entry.addr, entry.completed, entry.hidden, 0x6FC1,
     )
+  }
+
+  /**
+   * Entries of titles the VOD index marks adult are dropped; titles missing from the index stay.
+   */
+  @JvmStatic
+  fun keepChid(chid: Int): Boolean {
+    val title = VodIndexCache.titlesById[chid] ?: return true
+    return !(title.adult || title.catNameAdult)
   }
 
   /**
    * Empty before init.
    */
+  @JvmStatic
   suspend fun getEntries() = instance?.loadAllEntries() ?: emptyList()
 }

@@ -1,6 +1,6 @@
 package app.carousel;
 
-import E2.ContentDescriptor;
+import app.home.ContentDescriptor;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -36,7 +36,7 @@ import app.ui2.CacheManager
 import app.ui2.Channel
 import app.ui2.TmdbEnricher
 import app.ui2.VodItem
-import app.descriptor.ContentDescriptor
+import app.home.ContentDescriptor
 import app.dns.TypefaceUtils
 import app.loader.AsyncLoader
 import app.strings.StringTable

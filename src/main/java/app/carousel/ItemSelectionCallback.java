@@ -3,7 +3,7 @@ package app.carousel;
 import app.catalog.BrowseItem;
 import app.catalog.ContinueItem;
 import app.catalog.ResumeVod;
-import app.rows.ContentDescriptor;
+import app.home.ContentDescriptor;
 
 import kotlin.Unit;
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.BrowseItem;
 import app.catalog.ContinueItem;
-import app.rows.ContentDescriptor;
+import app.home.ContentDescriptor;
 
 import kotlin.Unit;
 

@@ -20,8 +20,6 @@ import app.catalog.ContinueWatchingItem
 import app.catalog.FeedRow
 import app.catalog.HeroItem
 import app.dns.TypefaceUtils
-import app.dns.coerceFloat
-import app.dns.coerceInt
 import app.home.ContentDescriptor
 import app.theme.RuntimeTheme
 import app.theme.ThemeManager
@@ -29,7 +27,8 @@ import app.theme.ThemeStyler
 import app.ui2.ChainedComparator
 import app.ui2.VodIndexCache
 import app.util.AppHelpers
-import app.widgets.RecyclerViewCallback
+import app.tracking.IdTracker
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * kind fixes the layout built in createView and must match the branch used by bind, applyStyle,
@@ -44,20 +43,20 @@ class RowRenderer(
         return when (kind) {
             0 -> {
                 val view: View = LayoutInflater.from(context).inflate(2131558466, group, false)
-                val recyclerView = view.findViewById<RecyclerView>(2131362385)
+                val recyclerView = view.findViewById<RecyclerView>(2131362385)!!
                 val resources: Resources = view.getResources()
                 val tablet: Boolean = resources.getBoolean(2131034114)
                 // Tablet layouts drop top padding on the row and list.
                 if (tablet) {
                     view.setPadding(view.getPaddingLeft(), 0, view.getPaddingRight(), view.getPaddingBottom())
-                    val textView: TextView = view.findViewById<TextView>(2131362386)
+                    val textView: TextView = view.findViewById<TextView>(2131362386)!!
                     val textContext: Context = textView.getContext()
                     var typeface: Typeface? = TypefaceUtils.tertiaryTypeface
                     // The typeface is cached process-wide; a failed load stores null, so every
                     // later call retries the load.
                     if (typeface == null) {
                         try {
-                            typeface = t.m_2.b(textContext.getApplicationContext(), 2131296260)
+                            typeface = ResourcesCompat.getFont(textContext.getApplicationContext(), 2131296260)
                         } catch (e: Exception) {
                             typeface = null
                         }
@@ -70,12 +69,12 @@ class RowRenderer(
                     recyclerView.setPadding(recyclerView.getPaddingLeft(), 0, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom())
                 }
                 // Orientation 0 is horizontal.
-                val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(0)
+                val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(context, 0, false)
                 recyclerView.setLayoutManager(linearLayoutManager)
-                val itemAction = CallbackAction(cb, 0)
-                val rowAction = RowCallbackAction(recyclerView, cb, 0)
-                val recyclerCallback = RecyclerViewCallback(3, recyclerView)
-                val adapter = CwAdapter(itemAction, rowAction, recyclerCallback)
+                val itemAction = ItemSelectionCallback(cb, 0)
+                val rowAction = ItemTagCallback(recyclerView, cb, 0)
+                val recyclerCallback = IdTracker(3, recyclerView)
+                val adapter = CarouselAdapter(itemAction, rowAction, recyclerCallback)
                 recyclerView.setAdapter(adapter)
                 view
             }
@@ -97,12 +96,12 @@ class RowRenderer(
             0 -> {
                 // Rows of another type leave the view untouched.
                 val item = e as? ContinueWatchingItem ?: return
-                val titleView = v.findViewById<TextView>(2131362386)
-                val recyclerView = v.findViewById<RecyclerView>(2131362385)
-                val emptyView = v.findViewById<TextView>(2131362384)
+                val titleView = v.findViewById<TextView>(2131362386)!!
+                val recyclerView = v.findViewById<RecyclerView>(2131362385)!!
+                val emptyView = v.findViewById<TextView>(2131362384)!!
                 recyclerView.setTag(2131362385, item.itemId)
                 // Row size is clamped to 1..50, so zero or negative still shows one card.
-                val maxItems = coerceInt(item.maxItems, 1, 50)
+                val maxItems = item.maxItems.coerceIn(1, 50)
                 val instance = WatchCacheManager.instance
                 val entries: List<ContinueWatchingEntry> = if (instance != null) {
                     instance.entries ?: emptyList()
@@ -152,15 +151,11 @@ class RowRenderer(
                     if (entry2.value.any { item2 -> item2.contentId == derivedId }) continue
                     // The suggestion starts unplayed and unhidden; its hide target is the latest
                     // watched episode, so only suggested cards are hideable.
-                    val derived = latest.copy(
-                        contentId = derivedId,
-                        season = next.season,
-                        episode = next.episode,
-                        positionMs = 0,
-                        progress = 0f,
-                        completed = false,
-                        hidden = false,
-                        addr = "",
+                    // Mask 0x238 keeps title, poster, backdrop and duration; position and progress
+                    // go to zero.
+                    val derived = ContinueWatchingEntry.`copy$default`(
+                        latest, derivedId, latest.title, latest.poster, latest.backdrop,
+                        next.season, next.episode, "", false, false, 0x238,
                     )
                     derivedCards.add(Card(derived, latest.contentId))
                 }
@@ -178,24 +173,24 @@ class RowRenderer(
                     val ht = rc.hideTarget
                     items.add(
                         ContinueItem(
-                            itemId = e.contentId,
-                            title = e.title,
-                            poster = e.poster,
-                            chid = e.chid,
-                            isSeries = e.contentType == "episode",
-                            resumeMs = e.positionMs,
-                            season = e.season,
-                            episode = e.episode,
-                            progress = e.progress,
-                            hideable = ht != null,
-                            hideTarget = ht,
+                            e.contentId,
+                            e.title,
+                            e.poster,
+                            e.chid,
+                            e.contentType == "episode",
+                            e.positionMs,
+                            e.season,
+                            e.episode,
+                            e.progress,
+                            ht != null,
+                            ht,
                         )
                     )
                 }
                 val finalList = items.filterIsInstance<ContinueItem>()
 
                 // Assumes createView built this view with kind 0, which installs a CwAdapter.
-                val adapter = recyclerView.adapter as CwAdapter
+                val adapter = recyclerView.adapter as CarouselAdapter
                 adapter.submitList(finalList)
 
                 // An empty result hides the whole row; the empty-state view stays hidden either
@@ -224,14 +219,14 @@ class RowRenderer(
                 applyGradient(v, theme)
                 val items = heroItem.items
                 // Rotation is clamped to 3..60 seconds, e.g. 5 gives 5000 ms.
-                val rotateSecs = coerceInt(heroItem.rotateSeconds, 3, 60)
+                val rotateSecs = heroItem.rotateSeconds.coerceIn(3, 60)
                 controller.items = items
                 controller.autoRotateDelay = rotateSecs * 1000L
                 controller.refreshItems(false)
                 // With nothing to show the banner is hidden and its timers stopped.
                 if (controller.visibleItems.isEmpty()) {
                     controller.root.visibility = 8
-                    controller.stopTimers()
+                    controller.stop()
                 } else {
                     controller.root.visibility = 0
                     // One item cannot rotate, so the banner root takes focus only with two or
@@ -255,7 +250,7 @@ class RowRenderer(
                     titleView.setTextColor(theme.text)
                 }
                 val recyclerView = v.findViewById<RecyclerView>(2131362385)
-                ThemeStyler.applyRecyclerStyle(recyclerView, theme, ApplyEffectFunction)
+                ThemeStyler.applyRecyclerStyle(recyclerView, theme, ApplyEffectFunction.INSTANCE)
             }
             1 -> {
                 applyGradient(v, theme)
@@ -263,14 +258,14 @@ class RowRenderer(
                 if (scrim != null) {
                     // 0.86 gives alpha 219 and 0.35 gives 89; the scrim fades from mostly opaque
                     // background on the left to fully transparent on the right.
-                    val alpha = coerceFloat(0.86f, 0f, 1f)
+                    val alpha = 0.86f.coerceIn(0f, 1f)
                     val ca = (255f * alpha).toInt()
                     val base = theme.bg
                     val r = android.graphics.Color.red(base)
                     val g = android.graphics.Color.green(base)
                     val b = android.graphics.Color.blue(base)
                     val colorA = android.graphics.Color.argb(ca, r, g, b)
-                    val alpha2 = coerceFloat(0.35f, 0f, 1f)
+                    val alpha2 = 0.35f.coerceIn(0f, 1f)
                     val ca2 = (255f * alpha2).toInt()
                     val colorB = android.graphics.Color.argb(ca2, r, g, b)
                     val lgd = android.graphics.drawable.GradientDrawable(
@@ -330,17 +325,17 @@ class RowRenderer(
                 val recyclerView = view.findViewById<RecyclerView>(2131362385) ?: return false
                 val visible = recyclerView.visibility == 0
                 if (!visible) return false
-                val adapter = recyclerView.adapter as? CwAdapter ?: return false
+                val adapter = recyclerView.adapter as? CarouselAdapter ?: return false
                 if (adapter.itemCount == 0) return false
                 // text is a card key as returned by getLabel; a null or unknown key falls back to
                 // the first card.
                 var pos = if (text != null) {
-                    adapter.a.f.indexOfFirst { (it as ContinueItem).key() == text }
+                    adapter.currentList.indexOfFirst { (it as ContinueItem).key() == text }
                 } else {
                     0
                 }
                 if (pos < 0) pos = 0
-                recyclerView.e0(pos)
+                recyclerView.scrollToPosition(pos)
                 // Focus is requested in a posted runnable rather than during this call.
                 recyclerView.post(FocusItemRunnable(recyclerView, pos, 0))
                 return true
@@ -369,9 +364,9 @@ class RowRenderer(
             0 -> {
                 val recyclerView = view.findViewById<RecyclerView>(2131362385) ?: return null
                 val focused = recyclerView.getFocusedChild() ?: return null
-                val pos = androidx.recyclerview.widget.RecyclerView.J(focused)
-                val adapter = recyclerView.adapter as? CwAdapter ?: return null
-                val list = adapter.a.f
+                val pos = recyclerView.getChildAdapterPosition(focused)
+                val adapter = recyclerView.adapter as? CarouselAdapter ?: return null
+                val list = adapter.currentList
                 // getOrNull covers a focused child position outside the submitted list.
                 return (list?.getOrNull(pos) as ContinueItem?)?.key()
             }

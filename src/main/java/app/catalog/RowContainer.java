@@ -3,11 +3,7 @@ package app.catalog;
 import app.carousel.CardBinder;
 import app.carousel.RowRenderer;
 import app.carousel.SectionRenderer;
-import app.content.ContentDescriptor;
-import collections.CollectionUtils;
-import collections.IterableUtils;
-import collections.Maps;
-import data.Payload;
+import app.home.ContentDescriptor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
@@ -41,7 +37,7 @@ public final class RowContainer {
         this.owner = contentDescriptor;
         // Maps a row type to the binder that creates and binds its view. Types not listed here
         // fall back to defaultPresenter in rebuild.
-        this.presenters = Maps.mapOf(new Pair("hero", new RowRenderer(1)), new Pair("landscape_row", new SectionRenderer(false, 0)), new Pair("poster_row", new SectionRenderer(true, 1)), new Pair("continue_watching", new RowRenderer(0)));
+        this.presenters = kotlin.collections.MapsKt.mapOf(new Pair("hero", new RowRenderer(1)), new Pair("landscape_row", new SectionRenderer(false, 0)), new Pair("poster_row", new SectionRenderer(true, 1)), new Pair("continue_watching", new RowRenderer(0)));
         this.defaultPresenter = new RowRenderer(2);
         // Insertion order matters. rebuild rewrites it in section order and compares it with the
         // new ids to decide whether views must be re-added.
@@ -154,7 +150,7 @@ public final class RowContainer {
             saveFocus();
         }
         List list = section.items;
-        ArrayList ids = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+        ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ids.add(((FeedRow) it.next()).getId());
@@ -213,7 +209,7 @@ public final class RowContainer {
         // New ids [a,b,c,d] differ, so every view is re-added.
         Set currentKeys = map.keySet();
         boolean orderChanged = true;
-        if (IterableUtils.toList(currentKeys).equals(ids)) {
+        if (kotlin.collections.CollectionsKt.toList(currentKeys).equals(ids)) {
             orderChanged = false;
         }
         // Refilled in section order so the next comparison and saveFocus follow display order.
@@ -314,7 +310,7 @@ public final class RowContainer {
     }
 
     // Fills every field directly from the given values.
-    public RowContainer(String currentKey, String container, ArrayList owner, String presenters, String defaultPresenter, String rowViews, String model, Payload lastFocus) {
+    public RowContainer(String currentKey, String container, ArrayList owner, String presenters, String defaultPresenter, String rowViews, String model, Object lastFocus) {
         this.currentKey = currentKey;
         this.container = container;
         this.owner = owner;
