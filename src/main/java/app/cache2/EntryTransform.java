@@ -49,13 +49,13 @@ public final class EntryTransform extends Lambda implements Function1 {
             case 0:
                 int chid = ((Number) p0).intValue();
                 Context appContext = CacheManager.appContext;
-                ConcurrentHashMap entries = VodIndexCache.entries;
+                ConcurrentHashMap entries = VodIndexCache.titlesById;
                 boolean accessible;
                 // Until the index has loaded, every chid counts as accessible. Afterwards, an id
                 // missing from the index counts as inaccessible.
-                if (VodIndexCache.loaded) {
-                    VodLight vod = (VodLight) VodIndexCache.entries.get(chid);
-                    if (vod == null || vod.disabled || vod.restricted) {
+                if (VodIndexCache.ready) {
+                    VodLight vod = (VodLight) VodIndexCache.titlesById.get(chid);
+                    if (vod == null || vod.adult || vod.catNameAdult) {
                         accessible = false;
                     } else {
                         accessible = true;

@@ -45,11 +45,11 @@ public final class EpisodeRef implements Comparable {
         EpisodeRef ref = (EpisodeRef)other;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ref, "other");
         // Selector order sets priority: season first, and episode only breaks ties.
-        kotlin.jvm.functions.Function1[] selectors = {EntryTransform.seasonSelector, EntryTransform.episodeSelector};
+        kotlin.jvm.functions.Function1[] selectors = {EntryTransform.SEASON, EntryTransform.EPISODE};
 
         for (int i = 0; i < 2; i++) {
             kotlin.jvm.functions.Function1 selector = selectors[i];
-            int compared = V2.d_2.m((Comparable) selector.invoke(this), (Comparable) selector.invoke(ref));
+            int compared = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(this), (Comparable) selector.invoke(ref));
             if (compared != 0) {
                 result = compared;
                 break;

@@ -1,6 +1,5 @@
 package app.cache2;
 
-import androidx.recyclerview.widget.q_2;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +42,7 @@ public abstract class LibraryEntry {
             }
         }
 
-        Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(destinationList, new q_2(6));
+        Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(destinationList, (a, b) -> Long.compare(((ContinueWatchingEntry) b).lastPlayed, ((ContinueWatchingEntry) a).lastPlayed));
         HashSet seen = new HashSet();
         ArrayList unique = new ArrayList();
 

@@ -54,7 +54,7 @@ public final class NextEntryFinder extends kotlin.jvm.internal.FunctionReference
                         break;
                     }
                     Function1 selector = selectors[index];
-                    comparison = V2.d_2.m((Comparable) selector.invoke(episodeRef), (Comparable) selector.invoke(target));
+                    comparison = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(episodeRef), (Comparable) selector.invoke(target));
                     if (comparison != 0) {
                         break;
                     }

@@ -1,7 +1,5 @@
 package app.cache2;
 
-import app.dns.c_2;
-
 public final class PlaybackProgress {
     public final long positionMs;
     public final long durationMs;
@@ -21,7 +19,7 @@ public final class PlaybackProgress {
         }
         // For example, 30000 ms of 60000 ms gives 0.5, passed on with 0 and 1 as the other
         // arguments.
-        return c_2.f((float) this.positionMs / duration, 0.0f, 1.0f);
+        return kotlin.ranges.RangesKt.coerceIn((float) this.positionMs / duration, 0.0f, 1.0f);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.cache2;
 
 import kotlin.Unit;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -39,7 +39,7 @@ public final class PlaybackSaveJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.S(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         N.b_2 preferences = (N.b_2) this.scopeResult;
         // The same contentId always maps to the same key, so a later save overwrites the earlier
         // label.

@@ -87,13 +87,11 @@ object WatchCacheManager {
   }
 
   /**
-   * Entries of titles the VOD index marks adult are dropped; titles missing from the index stay.
+   * EntryTransform.VISIBLE: every chid until the VOD index is ready, then only titles it holds
+   * that are not adult.
    */
   @JvmStatic
-  fun keepChid(chid: Int): Boolean {
-    val title = VodIndexCache.titlesById[chid] ?: return true
-    return !(title.adult || title.catNameAdult)
-  }
+  fun keepChid(chid: Int): Boolean = EntryTransform.VISIBLE.invoke(chid) as Boolean
 
   /**
    * Empty before init.

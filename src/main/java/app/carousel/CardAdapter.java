@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.K;
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.BrowseItem;
 import app.catalog.ChannelItem;
@@ -43,7 +43,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public final class CardAdapter extends K {
+public final class CardAdapter extends ListAdapter {
    /**
     * Shared by every adapter. Poster loads run one at a time, in submission order.
     */
@@ -94,14 +94,14 @@ public final class CardAdapter extends K {
 
    @Override
    public final long getItemId(int position) {
-      return ((BrowseItem)this.a(position)).key().hashCode();
+      return ((BrowseItem)this.getItem(position)).key().hashCode();
    }
 
    @Override
-   public final void onBindViewHolder(n0_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       CardViewHolder h = (CardViewHolder)holder;
       Intrinsics.checkNotNullParameter(h, "h");
-      BrowseItem channel = (BrowseItem)this.a(position);
+      BrowseItem channel = (BrowseItem)this.getItem(position);
       // Drops the old holder's refresh so it cannot fire against the newly bound item.
       Runnable pendingRunnable = h.pendingRunnable;
       if (pendingRunnable != null) {
@@ -198,7 +198,7 @@ public final class CardAdapter extends K {
    }
 
    @Override
-   public final n0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       int layoutId = this.wide ? 2131558459 : 2131558453;
       View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -219,7 +219,7 @@ public final class CardAdapter extends K {
    }
 
    @Override
-   public final void onViewAttachedToWindow(n0_2 holder) {
+   public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
       CardViewHolder h = (CardViewHolder)holder;
       Intrinsics.checkNotNullParameter(h, "h");
       // Cancelling first leaves at most one poster request per holder.
@@ -228,14 +228,14 @@ public final class CardAdapter extends K {
    }
 
    @Override
-   public final void onViewDetachedFromWindow(n0_2 holder) {
+   public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
       CardViewHolder h = (CardViewHolder)holder;
       Intrinsics.checkNotNullParameter(h, "h");
       cancelPending(h);
    }
 
    @Override
-   public final void onViewRecycled(n0_2 holder) {
+   public final void onViewRecycled(RecyclerView.ViewHolder holder) {
       CardViewHolder h = (CardViewHolder)holder;
       Intrinsics.checkNotNullParameter(h, "h");
       cancelPending(h);

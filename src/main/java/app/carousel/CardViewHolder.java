@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.ChannelItem;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * cancelPending increments requestId. The id passed to a poster load therefore marks which binding
  * started it.
  */
-public final class CardViewHolder extends n0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
    public final ImageView image;
    public final TextView title;
    public final TextView subtitle;

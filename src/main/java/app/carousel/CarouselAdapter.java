@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.K;
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.ContinueItem;
 import app.theme.RuntimeTheme;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 /**
  * Adapter for the continue-watching row of ContinueItem cards, diffed through DIFF_CALLBACK.
  */
-public final class CarouselAdapter extends K {
+public final class CarouselAdapter extends ListAdapter {
     public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
     public final Function2 idTracker;
     public final Function1 onItemClick;
@@ -49,8 +49,8 @@ public final class CarouselAdapter extends K {
         setHasStableIds(true);
     }
 
-    @Override // androidx.recyclerview.widget.K
-    public final void b(List list, List list2) {
+    @Override // androidx.recyclerview.widget.ListAdapter
+    public final void onCurrentListChanged(List list, List list2) {
         Intrinsics.checkNotNullParameter(list, "previousList");
         Intrinsics.checkNotNullParameter(list2, "currentList");
         // For each list, the key of the item taken from it is passed to idTracker as (previous,
@@ -61,18 +61,18 @@ public final class CarouselAdapter extends K {
         this.idTracker.invoke(strKey, continueItem2 != null ? continueItem2.key() : null);
     }
 
-    @Override // androidx.recyclerview.widget.K
+    @Override // androidx.recyclerview.widget.ListAdapter
     public final long getItemId(int position) {
         // Stable ids come from key().hashCode(). Two distinct keys with the same hash would share
         // an id, so keys must stay unique within the list.
-        return ((ContinueItem) a(position)).key().hashCode();
+        return ((ContinueItem) getItem(position)).key().hashCode();
     }
 
-    @Override // androidx.recyclerview.widget.K
-    public final void onBindViewHolder(n0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.ListAdapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "h");
-        ContinueItem continueItem = (ContinueItem) a(position);
+        ContinueItem continueItem = (ContinueItem) getItem(position);
         TextView textView = itemViewHolder.subtitleView;
         String str;
         // Without a title view the subtitle shows the saved title unchanged. With one, the
@@ -134,16 +134,16 @@ public final class CarouselAdapter extends K {
         ThemeStyler.applySelectedCard(view, ThemeManager.current);
     }
 
-    @Override // androidx.recyclerview.widget.K
-    public final n0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    @Override // androidx.recyclerview.widget.ListAdapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_continue_watching, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new ItemViewHolder(viewInflate);
     }
 
-    @Override // androidx.recyclerview.widget.K
-    public final void onViewRecycled(n0_2 holder) {
+    @Override // androidx.recyclerview.widget.ListAdapter
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         // Clears the artwork loader before the holder goes back to the pool. The next bind calls

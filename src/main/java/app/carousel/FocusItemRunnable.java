@@ -3,7 +3,6 @@ package app.carousel;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +28,7 @@ public final class FocusItemRunnable implements Runnable {
                 RecyclerView recyclerView = this.recyclerView;
                 int position = this.position;
                 Intrinsics.checkNotNullParameter(recyclerView, "$rv");
-                n0_2 viewHolder = recyclerView.G(position);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                 View itemView = null;
                 if (viewHolder != null) {
                     itemView = viewHolder.itemView;
@@ -49,7 +48,7 @@ public final class FocusItemRunnable implements Runnable {
                 RecyclerView recyclerView2 = this.recyclerView;
                 int position2 = this.position;
                 Intrinsics.checkNotNullParameter(recyclerView2, "$rv");
-                n0_2 viewHolder2 = recyclerView2.G(position2);
+                RecyclerView.ViewHolder viewHolder2 = recyclerView2.findViewHolderForAdapterPosition(position2);
                 View itemView2 = null;
                 if (viewHolder2 != null) {
                     itemView2 = viewHolder2.itemView;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.PosterLoader;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the views of one continue-watching card, looked up once per holder. Artwork, subtitle and
  * progress must exist in the layout; the title view may be absent.
  */
-public final class ItemViewHolder extends n0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final PosterLoader artwork;
     public final ProgressBar progressBar;
     public final TextView subtitleView;

@@ -123,7 +123,7 @@ public abstract class CatalogResolver {
                 }
             }
         } else if (ordinal != 3 && ordinal != 4) {
-            throw new B2.s_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (Channel ch : (List<Channel>) filtered) {
@@ -317,7 +317,7 @@ public abstract class CatalogResolver {
                 wrapped.add(new VodBrowseItem(item, isSeries));
             }
         } else if (ordinal != 4) {
-            throw new B2.s_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         List limited = kotlin.collections.CollectionsKt.take(distinctByKey(items), max);
         return new ResolveResult(limited.isEmpty() ? LoadState.EMPTY : LoadState.READY, limited);

@@ -2,8 +2,7 @@ package app.nav;
 
 import app.config.AppConfig;
 import app.config.RemoteConfig;
-import app.config.SectionConfig;
-import app.parse.NavParser;
+import app.config.RealityConfig;
 import kotlin.jvm.internal.Intrinsics;
 import app.scheduling.TaskRunnable;
 import app.util.CollectionUtils;
@@ -45,7 +44,7 @@ public abstract class NavManager {
         try {
             // Reality items are filtered before kids items; any parse or filter exception falls
             // back to the default state.
-            newState = applyKidsVisibility(applyRealityVisibility(NavParser.parse(config.navEntries, config.navMode), config), config);
+            newState = applyKidsVisibility(applyRealityVisibility(AppUtils.buildNavState(config.navigation, config.configVersion), config), config);
         } catch (Exception e) {
             newState = AppUtils.defaultNavState();
         }
@@ -65,7 +64,7 @@ public abstract class NavManager {
      */
     public static NavState applyKidsVisibility(NavState navState, AppConfig config) {
         // An enabled kids section returns the same instance untouched.
-        if (!config.kidsSection.enabled) {
+        if (!config.kids.enabled) {
             Iterator iterator = navState.items.iterator();
             // This loop only tests whether any KIDS item exists; with none, the original state is
             // returned unchanged.
@@ -117,9 +116,9 @@ public abstract class NavManager {
      * selected item was removed, HOME is selected, or the first remaining item.
      */
     public static NavState applyRealityVisibility(NavState navState, AppConfig config) {
-        SectionConfig reality = config.realitySection;
+        RealityConfig reality = config.reality;
         // Hidden when disabled, or when enabled with no entries.
-        if (!reality.enabled || reality.entries.isEmpty()) {
+        if (!reality.enabled || reality.cameras.isEmpty()) {
             Iterator iterator = navState.items.iterator();
             while (iterator.hasNext()) {
                 NavSection section = ((NavItem) iterator.next()).destination;
@@ -172,10 +171,10 @@ public abstract class NavManager {
         initialized = true;
         try {
             Context applicationContext = context.getApplicationContext();
-            // A failure here is ignored; update still runs with RemoteConfig.current.
-            RemoteConfig.INSTANCE.initialize(applicationContext);
+            // A failure here is ignored; update still runs with RemoteConfig.currentConfig.
+            RemoteConfig.INSTANCE.load(applicationContext);
         } catch (Exception e) {}
-        update(RemoteConfig.current);
+        update(RemoteConfig.currentConfig);
         // Registered after the first update, so later config changes go through
         // NavFunction.CONFIG_MAPPER.
         RemoteConfig.addListener(configListener);

@@ -19,10 +19,10 @@ import app.ui2.EpisodeLight;
 import app.ui2.VodIndexCache;
 import app.ui2.VodLight;
 
-import B2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Pair;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,20 +55,20 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         CoroutineScope coroutineScope = (CoroutineScope) o;
-        return ((HomeFeedLoader) i((Continuation) o1, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeFeedLoader) create(coroutineScope, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A fresh instance is made per invocation, and seq is the only state it takes over.
         return new HomeFeedLoader(this.$seq, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        android.support.v4.media.session.b_2.S(result);
+        kotlin.ResultKt.throwOnFailure(result);
         long seq = this.$seq;
-        G2.e_2 scope = SearchEngine.scope;
+        kotlinx.coroutines.CoroutineScope scope = SearchEngine.scope;
         SearchConfig searchConfig;
         if (SearchEngine.configLoaded) {
             searchConfig = SearchEngine.config;

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the poster, title and, for continue-watching cards, the progress bar of one result card.
  */
-public final class ResultViewHolder extends n0_2 {
+public final class ResultViewHolder extends RecyclerView.ViewHolder {
     public final ImageView poster;
     public final TextView titleView;
     public final ProgressBar progressBar;

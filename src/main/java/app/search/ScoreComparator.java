@@ -7,6 +7,6 @@ public final class ScoreComparator implements Comparator {
     @Override
     public final int compare(Object obj1, Object obj2) {
         // The scores are passed in reverse order, second result first.
-        return V2.d_2.m(((SearchResult) obj2).score, ((SearchResult) obj1).score);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((SearchResult) obj2).score, ((SearchResult) obj1).score);
     }
 }

@@ -1,10 +1,15 @@
 package app.search;
 
-import B2.K;
-import B2.q0_2;
-import B2.w0_2;
-
-import E2.StateFlowImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 import android.content.Context;
 
@@ -23,26 +28,26 @@ import java.util.List;
  */
 public abstract class SearchEngine {
     public static volatile boolean initialized;
-    public static w0_2 refreshJob;
+    public static Job refreshJob;
     public static volatile boolean configLoaded;
     public static long searchSeq;
-    public static final G2.e_2 scope = B2.C_2.b(V2.l_2.t0(B2.C_2.c(), K.a));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null).plus(Dispatchers.getDefault()));
     public static volatile SearchIndex feed = SearchIndex.EMPTY;
     public static volatile SearchConfig config = SearchConfig.DEFAULT;
-    public static final StateFlowImpl queryFlow = new StateFlowImpl("");
-    public static final StateFlowImpl seqFlow;
-    public static final StateFlowImpl resultFlow;
-    public static final StateFlowImpl stateFlow;
-    public static final K2.d_2 lock;
+    public static final MutableStateFlow<String> queryFlow = StateFlowKt.MutableStateFlow("");
+    public static final MutableStateFlow<Long> seqFlow;
+    public static final MutableStateFlow<SearchState> resultFlow;
+    public static final MutableStateFlow<SearchState> stateFlow;
+    public static final Mutex lock;
 
     static {
         Long initialSeq = 0L;
-        seqFlow = new StateFlowImpl(initialSeq);
+        seqFlow = StateFlowKt.MutableStateFlow(initialSeq);
         SearchTab initialState = SearchTab.INSTANCE;
-        resultFlow = new StateFlowImpl(initialState);
+        resultFlow = StateFlowKt.MutableStateFlow(initialState);
         // stateFlow and resultFlow are the same object, so a write to one is seen through both.
         stateFlow = resultFlow;
-        lock = K2.e_2.a();
+        lock = MutexKt.Mutex$default(false, 1, null);
     }
 
     /**
@@ -86,31 +91,31 @@ public abstract class SearchEngine {
         }
         config = searchConfig;
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
-        RemoteConfig.addListener(ConfigRefreshAction.ON_CONFIG_CHANGED);
+        RemoteConfig.addListener(StoreLambda.UPDATE);
         List channels = ResultsStore.items;
-        RefreshAction onChannelsChanged = RefreshAction.ON_CHANNELS_CHANGED;
+        RefreshAction onChannelsChanged = RefreshAction.REFRESH;
         ResultsStore.listeners.addIfAbsent(onChannelsChanged);
         WatchCacheManager watchCacheManager = WatchCacheManager.INSTANCE;
-        RefreshAction onWatchCacheChanged = RefreshAction.ON_WATCH_CACHE_CHANGED;
-        WatchCache cache = WatchCacheManager.cache;
+        RefreshAction onWatchCacheChanged = RefreshAction.RELOAD;
+        WatchCache cache = WatchCacheManager.instance;
         // The watch-cache listener is registered only if a cache exists when init runs. This
         // method does not register it later.
         if (cache != null) {
             cache.listeners.addIfAbsent(onWatchCacheChanged);
         }
         // The index load is started first, and the first feed rebuild right after it.
-        B2.C_2.p(SearchEngine.scope, null, null, new SearchIndexLoadCoroutine(2, null), 3);
+        BuildersKt.launch$default(SearchEngine.scope, null, null, new SearchIndexLoadCoroutine(), 3, null);
         restartFeedJob();
     }
 
     // Cancels any running feed rebuild and starts a new one.
     public static void restartFeedJob() {
-        q0_2 previousJob = refreshJob;
+        Job previousJob = refreshJob;
         if (previousJob != null) {
-            previousJob.b(null);
+            previousJob.cancel(null);
         }
-        SearchIndexRebuildCoroutine rebuild = new SearchIndexRebuildCoroutine(2, null);
+        SearchIndexRebuildCoroutine rebuild = new SearchIndexRebuildCoroutine();
         // refreshJob always points at the most recently started rebuild.
-        refreshJob = B2.C_2.p(scope, null, null, rebuild, 3);
+        refreshJob = BuildersKt.launch$default(scope, null, null, rebuild, 3, null);
     }
 }

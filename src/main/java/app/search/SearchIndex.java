@@ -185,7 +185,7 @@ public final class SearchIndex {
                     limit = 15;
                     break;
                 default:
-                    throw new B2.s_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             // The cap is further cut by the remaining budget, e.g. maxResults 50 with 40 added and
             // limit 30 takes 10.
@@ -214,7 +214,7 @@ public final class SearchIndex {
                     label = "Continuar Assistindo";
                     break;
                 default:
-                    throw new B2.s_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             sections.add(new SearchSection(type, label, top));
             totalAdded += top.size();

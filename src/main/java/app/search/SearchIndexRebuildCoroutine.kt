@@ -1,24 +1,25 @@
 package app.search
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class SearchIndexRebuildCoroutine {
+class SearchIndexRebuildCoroutine : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Waits 350 ms before taking the lock; if cancelled during the wait, the rebuild is
         // skipped.
         delay(350)
-        SearchEngine.mutex.withLock {
+        SearchEngine.lock.withLock {
             try {
                 val next = SearchEngine.feed.revision + 1
                 val start = System.nanoTime()
                 // Loading runs on the IO dispatcher while the mutex is still held, so rebuilds
                 // never overlap.
-                val built: Index = withContext(Dispatchers.IO) { HomeFeedLoader(next)() }
+                val built: SearchIndex = withContext(Dispatchers.IO, HomeFeedLoader(next, null) as suspend CoroutineScope.() -> SearchIndex)
                 SearchEngine.feed = built
                 // Publishing the new revision makes pending queries run again against this index.
                 SearchEngine.seqFlow.value = built.revision

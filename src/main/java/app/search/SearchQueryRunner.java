@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ui2.DeviceIdentity;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,11 +25,11 @@ public final class SearchQueryRunner extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object o, Object o1) {
         String raw = (String) o;
-        return ((SearchQueryRunner) i((Continuation) o1, raw)).invokeSuspend(Unit.INSTANCE);
+        return ((SearchQueryRunner) create(raw, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         SearchQueryRunner searchQueryRunner = new SearchQueryRunner(2, continuation);
         searchQueryRunner.L$0 = value;
         return searchQueryRunner;
@@ -37,7 +37,7 @@ public final class SearchQueryRunner extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        android.support.v4.media.session.b_2.S(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String raw = (String) this.L$0;
         // Each run takes a new, higher seq, which is stored on the query.
         long seq = SearchEngine.searchSeq += 1L;

@@ -1,9 +1,9 @@
 package app.search;
 
-import E2.FlowCollector;
-import E2.StateFlowImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Writes every emitted search state into resultFlow, which is also exposed as stateFlow.
@@ -14,9 +14,8 @@ public final class SearchStateSink implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         Object state = (SearchState) value;
-        StateFlowImpl resultFlow = SearchEngine.resultFlow;
-        // A null value is replaced before being stored.
-        resultFlow.updateState(null, state == null ? F2.c_2.b : state);
+        MutableStateFlow<SearchState> resultFlow = SearchEngine.resultFlow;
+                resultFlow.setValue((SearchState) state);
         return Unit.INSTANCE;
     }
 }

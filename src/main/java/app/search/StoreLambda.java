@@ -23,15 +23,15 @@ public final class StoreLambda extends kotlin.jvm.internal.Lambda implements kot
                 AppConfig c = (AppConfig) p1;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
                 SearchEngine.config = c.search;
+                SearchEngine.configLoaded = true;
                 SearchEngine.restartFeedJob();
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 String it = (String) p1;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-                // Returns the search config version as a Long, or 0 when z2.p_2.A holds for the
-                // string.
-                return Long.valueOf(!kotlin.text.StringsKt.isBlank(it) ? ((long) SearchEngine.config.version) : 0L);
+                // Returns the configured debounce in ms as a Long, or 0 for a blank query.
+                return Long.valueOf(!kotlin.text.StringsKt.isBlank(it) ? ((long) SearchEngine.config.debounceMs) : 0L);
             }
         }
     }

@@ -77,9 +77,8 @@ class GlobalSearchActivity : Activity() {
 
         applyTheme(ThemeManager.currentConfig)
         // A reload is requested only when the engine is already loaded.
-        if (SearchEngine.isLoaded) {
-            SearchEngine.reloadRequested = true
-            SearchEngine.reload()
+        if (SearchEngine.initialized) {
+            SearchEngine.restartFeedJob()
         }
         field.requestFocus()
     }
@@ -89,7 +88,7 @@ class GlobalSearchActivity : Activity() {
         ThemeManager.addListener(themeListener)
         // The search job lives from onStart to onStop. The whole scope is cancelled in onDestroy.
         searchJob = scope.launch(
-            block = SearchIndexStartCoroutine(this, null)
+            block = SearchIndexStartCoroutine(this)
         )
     }
 
