@@ -116,7 +116,7 @@ public final class BoundTask implements Runnable {
             return;
          }
          case 7: {
-            int marker = GlobalSearchActivity.initMarker;
+            int marker = GlobalSearchActivity.NONE;
             GlobalSearchActivity activity = (GlobalSearchActivity)argument;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             View firstChild = ((RecyclerView)target).getChildAt(0);
@@ -124,7 +124,7 @@ public final class BoundTask implements Runnable {
             // With no first child, focus goes to the search field. A field that was never set ends
             // in a throw.
             if (firstChild == null) {
-               View field = activity.searchField;
+               View field = activity.field;
                if (field != null) {
                   focusTarget = field;
                } else {

@@ -45,7 +45,7 @@ public final class CarouselFocusListener implements View.OnFocusChangeListener {
                     } else {
                         scale = 1.0f;
                     }
-                    heroBannerController2.ctaButton.animate().scaleX(scale).scaleY(scale).setDuration(100L).start();
+                    heroBannerController2.cta.animate().scaleX(scale).scaleY(scale).setDuration(100L).start();
                 }
                 if (hasFocus) {
                     heroBannerController2.handler.removeCallbacks(heroBannerController2.advanceRunnable);

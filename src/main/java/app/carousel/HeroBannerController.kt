@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import coil.imageLoader
 import coil.request.CachePolicy
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Precision
 import coil.size.Scale
 
@@ -35,6 +35,7 @@ import app.catalog.VodSeries
 import app.ui2.CacheManager
 import app.ui2.Channel
 import app.ui2.TmdbEnricher
+import app.ui2.TmdbInfo
 import app.ui2.VodItem
 import app.home.ContentDescriptor
 import app.dns.TypefaceUtils
@@ -60,46 +61,46 @@ import java.util.Locale
  * automática.
  */
 class HeroBannerController(
-    val root: View,
-    val callback: ContentDescriptor,
+    @JvmField val root: View,
+    @JvmField val callback: ContentDescriptor,
 ) {
-    val backdrop: ImageView = root.findViewById(R.id.hero_backdrop)
+    @JvmField val backdrop: ImageView = root.findViewById(R.id.hero_backdrop)!!
     val backgroundImage: ImageView? = root.findViewById(R.id.home_background_image)
-    val badge: TextView = root.findViewById(R.id.hero_badge)
-    val title: TextView = root.findViewById(R.id.hero_title)
+    val badge: TextView = root.findViewById(R.id.hero_badge)!!
+    val title: TextView = root.findViewById(R.id.hero_title)!!
     // Posição original da badge, para devolvê-la ao bloco de texto.
     val badgeParent = badge.parent as LinearLayout
     val badgeIndex = badgeParent.indexOfChild(badge)
     val badgeLayoutParams: ViewGroup.LayoutParams = badge.layoutParams
-    val subtitle: TextView = root.findViewById(R.id.hero_subtitle)
-    val description: TextView = root.findViewById(R.id.hero_description)
-    val channelLogo: ImageView = root.findViewById(R.id.hero_channel_logo)
-    val cta: TextView = root.findViewById(R.id.hero_cta)
-    val indicatorContainer: LinearLayout = root.findViewById(R.id.carousel_indicator_container)
+    val subtitle: TextView = root.findViewById(R.id.hero_subtitle)!!
+    val description: TextView = root.findViewById(R.id.hero_description)!!
+    val channelLogo: ImageView = root.findViewById(R.id.hero_channel_logo)!!
+    @JvmField val cta: TextView = root.findViewById(R.id.hero_cta)!!
+    val indicatorContainer: LinearLayout = root.findViewById(R.id.carousel_indicator_container)!!
 
     /**
      * root must be a FrameLayout, or this cast throws.
      */
     val heroOverlay = FramePreviewController(root as FrameLayout, backdrop, cta)
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     var items: List<HeroItem2> = emptyList()
-    var visibleItems: List<HeroItem2> = emptyList()
-    var currentIndex = 0
+    @JvmField var visibleItems: List<HeroItem2> = emptyList()
+    @JvmField var currentIndex = 0
     var blinkAnimator: ObjectAnimator? = null
     var autoRotateDelay = 7000L
 
     var backdropUrl: String? = null
-    var imageUrl = ""
+    @JvmField var imageUrl = ""
 
     init {
         root.isFocusable = true
         root.isFocusableInTouchMode = true
         (root as? ViewGroup)?.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
-        root.setOnFocusChangeListener(HeroFocusListener(this, 0))
-        root.setOnKeyListener(HeroKeyListener(this, 0))
-        cta.setOnFocusChangeListener(HeroFocusListener(this, 1))
-        cta.setOnKeyListener(HeroKeyListener(this, 1))
+        root.setOnFocusChangeListener(CarouselFocusListener(this, 0))
+        root.setOnKeyListener(CarouselKeyListener(this, 0))
+        cta.setOnFocusChangeListener(CarouselFocusListener(this, 1))
+        cta.setOnKeyListener(CarouselKeyListener(this, 1))
         root.addOnAttachStateChangeListener(AttachStateListener(2, this))
     }
 
@@ -115,7 +116,7 @@ class HeroBannerController(
         return when (action) {
             is LiveChannel, is VodMovie, is VodSeries -> "▶  Assistir"
             is ResumeVod -> "▶  Continuar"
-            NoneAction -> ""
+            is NoneAction -> ""
         }
     }
 
@@ -158,12 +159,12 @@ class HeroBannerController(
 
         // Sem foto própria, o backdrop usa a imagem do canal/VOD.
         var imageLoaded = false
-        val imageUrlValue = if (resolved.image.isBlank()) resolved.heroFallbackUrl else resolved.image
+        val imageUrlValue = if (resolved.explicitImage.isBlank()) resolved.contentBackdrop else resolved.explicitImage
         // The image is requested only when the URL changes. Otherwise it counts as loaded only if
         // the URL starts with "http".
         if (imageUrlValue != imageUrl) {
             imageUrl = imageUrlValue
-            val heroImageUrl = AsyncLoader.pickImageUrl(resolved.image, resolved.heroFallbackUrl)
+            val heroImageUrl = AsyncLoader.pickImageUrl(resolved.explicitImage, resolved.contentBackdrop)
             if (heroImageUrl != null) {
                 val ctx = backdrop.context
                 val req = ImageRequest.Builder(ctx).data(heroImageUrl).target(backdrop)
@@ -190,9 +191,9 @@ class HeroBannerController(
             // The key is kind plus the lowercased title, e.g. "movie|matrix". Locale.ROOT keeps
             // the lowercasing independent of the device language.
             val key = kind + "|" + resolved.title.lowercase(Locale.ROOT)
-            val cached = TmdbEnricher.cache[key]
+            val cached = TmdbEnricher.pendingLookups[key] as TmdbInfo?
             if (cached != null) onResult.invoke(cached)
-            else if (TmdbEnricher.misses.contains(key)) onResult.invoke(null)
+            else if (TmdbEnricher.requestedIds.contains(key)) onResult.invoke(null)
             else Thread(BackgroundTask(resolved.title, kind, key, onResult, 7)).start()
         }
 
@@ -282,7 +283,7 @@ class HeroBannerController(
             }
         }
 
-        val hasAction = resolved.action != NoneAction
+        val hasAction = resolved.action !is NoneAction
 
         when {
             item.isLiveAt(now) -> {
@@ -368,39 +369,39 @@ class HeroBannerController(
                 // Channels are searched only once the activity has them ready. Before that the
                 // channel is null and there is no fallback image.
                 channel = if (activity.channelsReady) {
-                    CatalogResolver.findChannel(action.match, activity.allChannels)
+                    CatalogResolver.findMatchingItem(action.match, activity.allChannels)
                 } else null
                 heroFallbackUrl = channel?.logo ?: ""
             }
             is VodMovie -> {
-                val vodItems = CacheManager.loadCatalogSnapshot(StringTable.decode(-163123487359975L)).values.toMutableList()
+                val vodItems = CacheManager.filterByPrefix(StringTable.decode(-163123487359975L)).values.toMutableList() as List<List<VodItem>>
                 // The item is looked up first in the catalog snapshot by chid and title, then by
                 // chid alone.
-                vodItem = AsyncLoader.findVodItem(vodItems, action.chid, action.title)
+                vodItem = AsyncLoader.findVodItem(vodItems, action.chid, action.match)
                     ?: AsyncLoader.lookupVodItem(action.chid)
                 heroFallbackUrl = vodItem?.poster ?: ""
             }
             is VodSeries -> {
-                val series = CacheManager.loadCatalogSnapshot(StringTable.decode(-163114897425383L)).values.toMutableList()
-                vodItem = AsyncLoader.findVodItem(series, action.chid, action.title)
+                val series = CacheManager.filterByPrefix(StringTable.decode(-163114897425383L)).values.toMutableList() as List<List<VodItem>>
+                vodItem = AsyncLoader.findVodItem(series, action.chid, action.match)
                     ?: AsyncLoader.lookupVodItem(action.chid)
                 heroFallbackUrl = vodItem?.poster ?: ""
                 isSeries = true
             }
-            is ResumeVod, NoneAction -> heroFallbackUrl = ""
+            is ResumeVod, is NoneAction -> heroFallbackUrl = ""
         }
         return HeroResolved(
-            title = tab,
-            subtitle = rail,
-            description = shelf,
-            badge = value,
-            logo = logo,
-            image = leg,
-            heroFallbackUrl = heroFallbackUrl,
-            action = item.action,
-            channel = channel,
-            vodItem = vodItem,
-            isSeries = isSeries,
+            tab,
+            rail,
+            shelf,
+            value,
+            logo,
+            leg,
+            heroFallbackUrl,
+            item.action,
+            channel,
+            vodItem,
+            isSeries,
         )
     }
 
@@ -453,7 +454,7 @@ class HeroBannerController(
         }
     }
 
-    val advanceRunnable = HeroTask(this, 0)
+    @JvmField val advanceRunnable = CarouselRefreshRunnable(this, 0)
 
     fun scheduleAutoRotate() {
         handler.removeCallbacks(advanceRunnable)
@@ -471,12 +472,12 @@ class HeroBannerController(
         }
     }
 
-    val autoplayRunnable = HeroTask(this, 1)
+    val autoplayRunnable = CarouselRefreshRunnable(this, 1)
 
     /**
      * This cancels both scheduled tasks and the blink, and leaves the badge fully opaque.
      */
-    fun stop() {
+    fun stopTimers() {
         handler.removeCallbacks(advanceRunnable)
         handler.removeCallbacks(autoplayRunnable)
         blinkAnimator?.cancel()

@@ -226,7 +226,7 @@ class RowRenderer(
                 // With nothing to show the banner is hidden and its timers stopped.
                 if (controller.visibleItems.isEmpty()) {
                     controller.root.visibility = 8
-                    controller.stop()
+                    controller.stopTimers()
                 } else {
                     controller.root.visibility = 0
                     // One item cannot rotate, so the banner root takes focus only with two or

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
 import app.catalog.BrowseItem
 import app.catalog.CatalogResolver
 import app.catalog.ContentKind
@@ -18,7 +17,7 @@ import app.catalog.LoadState
 import app.catalog.PosterRow
 import app.catalog.ResolveResult
 import app.dns.TypefaceUtils
-import app.fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.handlers.StyleCallback
 import app.home.ContentDescriptor
 import app.theme.RuntimeTheme
@@ -34,12 +33,12 @@ class SectionRenderer(val enabled: Boolean, val variant: Int) : CardBinder {
         val target = view.findViewById<RecyclerView>(R.id.carousel)
         if (target == null) return null
         val focused = target.focusedChild ?: return null
-        val position = RecyclerView.J(focused)
+        val position = target.getChildAdapterPosition(focused)
         val overlayAdapter = target.adapter
         val adapter = overlayAdapter as? CardAdapter
         if (adapter == null) return null
         // Returns null when the focused position is outside the current list.
-        return (adapter.currentList.getOrNull(position) as BrowseItem?)?.key
+        return (adapter.currentList.getOrNull(position) as BrowseItem?)?.key()
     }
 
     override fun bind(view: View, row: FeedRow, cb: ContentDescriptor) {
@@ -60,13 +59,13 @@ class SectionRenderer(val enabled: Boolean, val variant: Int) : CardBinder {
         // Any resolver exception becomes an ERROR result with no items, so binding continues.
         val outcome = try {
             when (resolved) {
-                ContentKind.CHANNELS -> CatalogResolver.resolveCatalogItems(
+                ContentKind.CHANNELS -> CatalogResolver.resolveItems(
                     section,
                     size,
                     subject,
                 )
 
-                ContentKind.VOD -> CatalogResolver.resolveVodItems(
+                ContentKind.VOD -> CatalogResolver.resolveCatalogItems(
                     section,
                     size,
                     subject,
@@ -126,7 +125,7 @@ class SectionRenderer(val enabled: Boolean, val variant: Int) : CardBinder {
             if (tertiaryTypeface == null) {
                 var loadedFont: Typeface? = null
                 try {
-                    loadedFont = FontLoader.loadFont(context.getApplicationContext(), R.font.height)
+                    loadedFont = ResourcesCompat.getFont(context.getApplicationContext(), R.font.height)
                 } catch (_: Exception) {
                 }
                 TypefaceUtils.tertiaryTypeface = loadedFont
@@ -174,17 +173,17 @@ class SectionRenderer(val enabled: Boolean, val variant: Int) : CardBinder {
         var localIndex = 0
         if (searchText != null) {
             localIndex =
-                adapterRef2.currentList.indexOfFirst { local -> (local as BrowseItem).key == searchText }
+                adapterRef2.currentList.indexOfFirst { local -> (local as BrowseItem).key() == searchText }
         }
         if (localIndex < 0) {
             localIndex = 0
         }
         // With no items nothing is scrolled or focused and the method returns false.
         if (adapterRef2.getItemCount() == 0) return false
-        recycler.e0(localIndex)
+        recycler.scrollToPosition(localIndex)
         // Focus runs in a posted task, so it happens on a later message-queue turn, not inside
         // this call.
-        recycler.post(FocusPositionTask(recycler, localIndex, 1))
+        recycler.post(FocusItemRunnable(recycler, localIndex, 1))
         return true
     }
 

@@ -41,7 +41,7 @@ import java.util.Set;
  * their episodes and continue-watching entries, and tags the result with the seq it was created
  * with.
  */
-public final class HomeFeedLoader extends SuspendLambda implements Function2 {
+public final class HomeFeedLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $seq;
 
     /**

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Turns one raw query string into the SearchState to show.
  */
-public final class SearchQueryRunner extends SuspendLambda implements Function2 {
+public final class SearchQueryRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public SearchQueryRunner(int arity, Continuation continuation) {

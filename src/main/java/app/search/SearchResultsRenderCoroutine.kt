@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.profiles.SyncOrSearchFunction
 import app.theme.ThemeManager
 import tv.eagle.ott.R
 import tv.eagle.ott.search.GlobalSearchActivity
@@ -14,11 +15,11 @@ class SearchResultsRenderCoroutine(private val activity: GlobalSearchActivity) {
     suspend operator fun invoke(state: SearchState) {
         with(activity) {
             when (state) {
-                SearchEmpty -> {
+                is SearchTab -> {
                     setStatus("Digite para buscar canais, filmes e séries.")
                     clearSections()
                 }
-                SearchIdle -> {
+                is SearchIdle -> {
                     setStatus("Preparando a busca…")
                     clearSections()
                 }
@@ -26,7 +27,7 @@ class SearchResultsRenderCoroutine(private val activity: GlobalSearchActivity) {
                     setStatus("Nada encontrado para \"${state.query}\". Confira a escrita.")
                     clearSections()
                 }
-                is SearchError -> {
+                is HomeTab -> {
                     setStatus("Não foi possível buscar agora.")
                     clearSections()
                 }
@@ -38,10 +39,10 @@ class SearchResultsRenderCoroutine(private val activity: GlobalSearchActivity) {
     private fun renderResults(state: Results) = with(activity) {
         // The status text is always hidden when there are results to show.
         status.visibility = View.GONE
-        val sections = state.sections
+        val sections = state.sections as List<SearchSection>
         // Mesmas seções na mesma ordem: reaproveita as views existentes
         val sameShape = results.size == sections.size &&
-            results.zip(sections).all { (old, new) -> old.type == new.type }
+            results.zip(sections).all { (old, new) -> (old as SearchSection).type == new.type }
 
         // If the section list changed, every view is discarded and each section gets a freshly
         // inflated row.
@@ -55,30 +56,30 @@ class SearchResultsRenderCoroutine(private val activity: GlobalSearchActivity) {
                 sectionsBox.getChildAt(index)
             } else {
                 LayoutInflater.from(this).inflate(R.layout.section, sectionsBox, false).also { view ->
-                    view.findViewById<RecyclerView>(R.id.rowList).apply {
+                    view.findViewById<RecyclerView>(R.id.rowList)!!.apply {
                         layoutManager = LinearLayoutManager(
                             this@SearchResultsRenderCoroutine.activity,
                             LinearLayoutManager.HORIZONTAL,
                             false
                         )
-                        adapter = SearchResultAdapter(
-                            type = section.type,
-                            clicks = activity::open,
-                            syncSync = { activity.openSection(section) }
+                        adapter = MediaAdapter(
+                            section.type,
+                            SearchResultClickHandler(activity, 0),
+                            SyncOrSearchFunction(activity, 1, section)
                         )
                     }
                     // Views are added in order, so child index equals section index.
                     sectionsBox.addView(view)
                 }
             }
-            sectionView.findViewById<TextView>(R.id.sectionName).apply {
+            sectionView.findViewById<TextView>(R.id.sectionName)!!.apply {
                 text = section.title
                 setTextColor(config.text)
             }
             // The count label is always hidden in search results.
-            sectionView.findViewById<TextView>(R.id.countLabel).visibility = View.GONE
-            (sectionView.findViewById<RecyclerView>(R.id.rowList).adapter as SearchResultAdapter)
-                .submitItems(section.items)
+            sectionView.findViewById<TextView>(R.id.countLabel)!!.visibility = View.GONE
+            (sectionView.findViewById<RecyclerView>(R.id.rowList)!!.adapter as MediaAdapter)
+                .submitList(section.items)
         }
 
         // Removes extra children so the container never shows more rows than there are sections.

@@ -65,11 +65,11 @@ class GlobalSearchActivity : Activity() {
         }
         setContentView(2131558436)
 
-        root        = findViewById(2131362400)
-        field       = findViewById(2131362398)
-        clearBtn    = findViewById(2131362397)
-        status      = findViewById(2131362402)
-        sectionsBox = findViewById(2131362401)
+        root        = findViewById<View>(2131362400)!!
+        field       = findViewById<EditText>(2131362398)!!
+        clearBtn    = findViewById<TextView>(2131362397)!!
+        status      = findViewById<TextView>(2131362402)!!
+        sectionsBox = findViewById<LinearLayout>(2131362401)!!
 
         field.addTextChangedListener(SearchTextWatcher(this, 3))
         field.setOnEditorActionListener(SearchActionListener(this, 2))
@@ -123,10 +123,10 @@ class GlobalSearchActivity : Activity() {
             root.setBackgroundColor(theme.bg)
             ThemeStyler.applyTextColor(findViewById<TextView>(2131362399), theme)
             ThemeStyler.applyTextColor(field, theme)
-            ThemeStyler.applyFocusEffect(field, theme)
+            ThemeStyler.applyFocusEffect(field, theme, 0f, false, 28)
             field.setHintTextColor(muted)
             ThemeStyler.applyTextColor(clearBtn, theme)
-            ThemeStyler.applyFocusEffect(clearBtn, theme)
+            ThemeStyler.applyFocusEffect(clearBtn, theme, 0f, false, 28)
             status.setTextColor(muted)
 
             val count = sectionsBox.childCount
@@ -138,7 +138,7 @@ class GlobalSearchActivity : Activity() {
                 ThemeStyler.applyRecyclerStyle(
                     sectionView.findViewById<androidx.recyclerview.widget.RecyclerView?>(2131362385),
                     theme,
-                    CardBinder.SEARCH
+                    CardBinder.INSTANCE
                 )
             }
         } catch (e: Exception) {
