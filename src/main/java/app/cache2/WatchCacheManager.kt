@@ -62,7 +62,7 @@ object WatchCacheManager {
   fun getPage(page: Int): ArrayList<ContinueWatchingEntry> {
     val entries = instance?.entries ?: emptyList()
     // Page is clamped to 1..50.
-    val selected = LibraryEntry.selectRecent(page.coerceIn(1, 50), entries)
+    val selected = LibraryEntry.selectRecent(page.coerceIn(1, 50), entries) as List<ContinueWatchingEntry>
     return ArrayList(selected.map { enrich(it) })
   }
 

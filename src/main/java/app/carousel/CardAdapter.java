@@ -144,8 +144,8 @@ public final class CardAdapter extends ListAdapter {
       boolean hasLogoOverride;
       if (!this.wide && channel instanceof ChannelItem) {
          ChannelItem item = (ChannelItem)channel;
-         RemoteConfig remoteConfig = RemoteConfig.instance;
-         Map overrides = RemoteConfig.current.overrides;
+         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
+         Map overrides = RemoteConfig.currentConfig.overrides;
          String normalizedId = item.channel.id;
          Regex diacriticsPattern = TextNormalizer.diacriticsPattern;
          // Overrides are looked up by the normalized channel id.

@@ -130,8 +130,8 @@ public final class CarouselAdapter extends ListAdapter {
         itemViewHolder.itemView.setOnFocusChangeListener(new FocusChangeHandler(this, continueItem, itemViewHolder, 1));
         View view = itemViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        RuntimeTheme currentTheme = ThemeManager.current;
-        ThemeStyler.applySelectedCard(view, ThemeManager.current);
+        RuntimeTheme currentTheme = ThemeManager.currentConfig;
+        ThemeStyler.applySelectedCard(view, ThemeManager.currentConfig);
     }
 
     @Override // androidx.recyclerview.widget.ListAdapter

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.catalog.HeroFlags;
-import app.catalog.HeroItem;
+import app.catalog.HeroItem2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.FloatRef;
@@ -27,7 +27,7 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
    public final PlayerTask startRunnable;
    public final PlayerTask stopRunnable;
    public boolean startPending;
-   public HeroItem item;
+   public HeroItem2 item;
    public ExoPlayer player;
    public TextureView texture;
 
@@ -49,7 +49,7 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
    }
 
    // Scales the texture to fill the view, pivoting on the item's focal point given in percent.
-   public static final boolean scaleTexture(FloatRef scaleInfo, TextureView view, HeroItem item, HeroFlags flags) {
+   public static final boolean scaleTexture(FloatRef scaleInfo, TextureView view, HeroItem2 item, HeroFlags flags) {
       // Returns false and leaves the view untouched until it has a size, which also keeps width
       // out of the divisor.
       if (scaleInfo.element <= 0.0F || view.getWidth() <= 0 || view.getHeight() <= 0) {
@@ -72,7 +72,7 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
    }
 
    public final boolean canPlay() {
-      HeroItem current = this.item;
+      HeroItem2 current = this.item;
       String previewURL;
       if (current != null) {
          previewURL = current.previewVideo;

@@ -116,7 +116,7 @@ class HeroBannerController(
         return when (action) {
             is LiveChannel, is VodMovie, is VodSeries -> "▶  Assistir"
             is ResumeVod -> "▶  Continuar"
-            is NoneAction -> ""
+            else -> ""
         }
     }
 
@@ -148,13 +148,13 @@ class HeroBannerController(
         val item = visibleItems.getOrNull(currentIndex) ?: return
         // The overlay is dismissed only when a different item is bound, so rebinding the same item
         // on a refresh keeps it open.
-        if (heroOverlay.currentItem != item) heroOverlay.dismiss()
-        heroOverlay.currentItem = item
+        if (heroOverlay.item != item) heroOverlay.cancelStart()
+        heroOverlay.item = item
         (backdrop as HeroBackdropView).setFocusPoint(item.imageX, item.imageY)
         val callbacks = callback.data as TaggedHolder
         val resolved = resolveItemData(item, callbacks)
-        val theme2 = ThemeManager.getCurrentConfig()
-        val theme = ThemeManager.getCurrentConfig()
+        val theme2 = ThemeManager.currentConfig
+        val theme = ThemeManager.currentConfig
         val now = System.currentTimeMillis()
 
         // Sem foto própria, o backdrop usa a imagem do canal/VOD.
@@ -198,12 +198,12 @@ class HeroBannerController(
         }
 
         setTextOrHide(title, resolved.title)
-        title?.setTextColor(theme.btnTextColor)
+        title?.setTextColor(theme.text)
         TypefaceUtils.applyTypeface(title)
         setTextOrHide(subtitle, resolved.subtitle)
-        subtitle.setTextColor(theme.textSecondaryColor)
+        subtitle.setTextColor(theme.muted)
         setTextOrHide(description, resolved.description)
-        description.setTextColor(theme.textSecondaryColor)
+        description.setTextColor(theme.muted)
 
         val isWide = root.resources.getBoolean(R.bool.layout_is_wide)
         val ratingText = resolved.badge.trim().removePrefix("★").trim()
@@ -230,7 +230,7 @@ class HeroBannerController(
             sb.setSpan(ForegroundColorSpan(0xFFFFCE78.toInt()), start, sb.length, 0)
             // The value is shown with a comma as the decimal separator.
             sb.append(" ").append(ratingText.replace('.', ','))
-            sb.setSpan(ForegroundColorSpan(theme.btnTextColor), start + 1, sb.length, 0)
+            sb.setSpan(ForegroundColorSpan(theme.text), start + 1, sb.length, 0)
             subtitle.text = sb
         }
 
@@ -335,7 +335,7 @@ class HeroBannerController(
                 // does not appear twice.
                 if (!showRating && resolved.badge.isNotBlank()) {
                     badge.text = resolved.badge; badge.visibility = View.VISIBLE
-                    badge.background?.mutate()?.setTint(theme2.accentColor); badge.setTextColor(theme2.btnFocusText)
+                    badge.background?.mutate()?.setTint(theme2.accent); badge.setTextColor(theme2.onAccent)
                 } else badge.visibility = View.GONE
 
                 cta.visibility = if (hasAction) View.VISIBLE else View.GONE; cta.isEnabled = true; cta.alpha = 1f
@@ -437,7 +437,7 @@ class HeroBannerController(
         indicatorContainer.removeAllViews()
         // Indicators are cleared and not drawn when there is only one item or none.
         if (visibleItems.size < 2) return
-        val accent = ThemeManager.getCurrentConfig().accentColor
+        val accent = ThemeManager.currentConfig.accent
         val dot = dpToPx(7); val gap = dpToPx(5)
         // The current dot is drawn 16 dp wide in the accent colour. The others are 7 dp circles in
         // translucent white.
@@ -483,7 +483,7 @@ class HeroBannerController(
         blinkAnimator?.cancel()
         blinkAnimator = null
         badge.alpha = 1f
-        heroOverlay.dismiss()
+        heroOverlay.cancelStart()
     }
 
 }

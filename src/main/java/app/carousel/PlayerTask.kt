@@ -8,7 +8,7 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.catalog.HeroFlags
-import app.dns.getDefaultClient
+import app.dns.HttpHelperKt
 import app.ui2.DeferredAction
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +25,7 @@ internal class PlayerTask(private val host: FramePreviewController, private val 
 
     private fun startPlayback() {
         if (!host.canPlay()) return
-        val item = host.getPreviewItem() ?: return
+        val item = host.item ?: return
         val frameRef = host.frame!!
         val context = frameRef.context
         val textureView = TextureView(context).apply {
@@ -34,7 +34,7 @@ internal class PlayerTask(private val host: FramePreviewController, private val 
             alpha = 0f
             isOpaque = true
         }
-        host.setTextureView(textureView)
+        host.texture = textureView
         // Index just above the thumbnail, so the video draws over it; copying its layout params
         // gives the same size and position.
         val thumbIndex = frameRef.indexOfChild(host.thumbnail) + 1
@@ -46,9 +46,9 @@ internal class PlayerTask(private val host: FramePreviewController, private val 
                 thumbParams
             )
         )
-        val firstFrame = Ref.BooleanRef()
+        val firstFrame = Ref.FloatRef()
         val ready = HeroFlags()
-        val revealNow = Ref.ObjectRef<() -> Unit>()
+        val revealNow = Ref.ObjectRef<() -> Any?>()
         // No-op until the player exists, since the layout listener is registered before the player
         // is built.
         revealNow.element = {}
@@ -58,10 +58,10 @@ internal class PlayerTask(private val host: FramePreviewController, private val 
             )
         )
         try {
-            val ok = OkHttpDataSource.Factory(getDefaultClient())
+            val ok = OkHttpDataSource.Factory(HttpHelperKt.getDefaultClient())
             val player = ExoPlayer.Builder(frameRef.context)
                 .setMediaSourceFactory(DefaultMediaSourceFactory(ok)).build()
-            host.setPlayer(player)
+            host.player = player
             val composed = player
             player.setAudioAttributes(AudioAttributes.DEFAULT, true)
             // Preview always plays muted.
@@ -80,7 +80,7 @@ internal class PlayerTask(private val host: FramePreviewController, private val 
             player.prepare()
             player.play()
             // Schedules the host's stop runnable 10,000 ms after playback starts.
-            frameRef.postDelayed(host.getStopRunnable(), 10_000L)
+            frameRef.postDelayed(host.stopRunnable, 10_000L)
         } catch (_: RuntimeException) {
             // Any runtime failure while building or starting the player, including a null preview
             // URL, tears playback down.

@@ -19,6 +19,7 @@ import app.catalog.ContinueItem
 import app.catalog.ContinueWatchingItem
 import app.catalog.FeedRow
 import app.catalog.HeroItem
+import app.catalog.HeroItem2
 import app.dns.TypefaceUtils
 import app.home.ContentDescriptor
 import app.theme.RuntimeTheme
@@ -110,7 +111,7 @@ class RowRenderer(
                 }
                 // Recent cards come from every entry; next-episode suggestions are built
                 // separately from episode entries only.
-                val selectRecent = LibraryEntry.selectRecent(maxItems, entries)
+                val selectRecent = LibraryEntry.selectRecent(maxItems, entries) as List<ContinueWatchingEntry>
                 val rowCards: MutableList<RowCard> = ArrayList()
                 for (entry in selectRecent) {
                     rowCards.add(RowCard(WatchCacheManager.enrich(entry), null))
@@ -220,7 +221,7 @@ class RowRenderer(
                 val items = heroItem.items
                 // Rotation is clamped to 3..60 seconds, e.g. 5 gives 5000 ms.
                 val rotateSecs = heroItem.rotateSeconds.coerceIn(3, 60)
-                controller.items = items
+                controller.items = items as List<HeroItem2>
                 controller.autoRotateDelay = rotateSecs * 1000L
                 controller.refreshItems(false)
                 // With nothing to show the banner is hidden and its timers stopped.

@@ -74,7 +74,7 @@ class SectionRenderer(val enabled: Boolean, val variant: Int) : CardBinder {
         } catch (_: Exception) {
             ResolveResult(
                 LoadState.ERROR,
-                emptyList(),
+                emptyList<Any>(),
             )
         }
         (recycler.adapter as CardAdapter).submitList(outcome.items)

@@ -90,7 +90,7 @@ public abstract class CatalogResolver {
     }
 
     /**
-     * Live-channel rows. Ordinal 0 takes every channel. Ordinal 1 filters names by source.query.
+     * Live-channel rows. Ordinal 0 takes every channel. Ordinal 1 filters names by source.term.
      * Ordinal 2 resolves each title in order and drops titles with no match. Ordinals 3 and 4 stay
      * empty. Any other ordinal throws.
      */
@@ -108,14 +108,14 @@ public abstract class CatalogResolver {
             ArrayList matches = new ArrayList();
             filtered = matches;
             for (Object o : all) {
-                if (kotlin.text.StringsKt.contains(((Channel) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((Channel) o).name, source.term, true)) {
                     matches.add(o);
                 }
             }
         } else if (ordinal == 2) {
             ArrayList matches = new ArrayList();
             filtered = matches;
-            Iterator iterator = source.titles.iterator();
+            Iterator iterator = source.list.iterator();
             while (iterator.hasNext()) {
                 Channel ch = findMatchingItem((String) iterator.next(), all);
                 if (ch != null) {
@@ -156,11 +156,11 @@ public abstract class CatalogResolver {
         if (ordinal == 0) {
             ArrayList movieItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(movies, 10));
             for (VodItem item : (ArrayList<VodItem>) movies) {
-                movieItems.add(new VodBrowseItem(item, false));
+                movieItems.add(new VodEntry(item, false));
             }
             ArrayList seriesItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(series, 10));
             for (VodItem item : (ArrayList<VodItem>) series) {
-                seriesItems.add(new VodBrowseItem(item, true));
+                seriesItems.add(new VodEntry(item, true));
             }
             // Movie items are built with the series flag false and series items with it true. Each
             // collection keeps its own order.
@@ -168,23 +168,23 @@ public abstract class CatalogResolver {
         } else if (ordinal == 1) {
             ArrayList matchedMovies = new ArrayList();
             for (Object o : movies) {
-                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.term, true)) {
                     matchedMovies.add(o);
                 }
             }
             ArrayList movieItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedMovies, 10));
             for (VodItem item : (ArrayList<VodItem>) matchedMovies) {
-                movieItems.add(new VodBrowseItem(item, false));
+                movieItems.add(new VodEntry(item, false));
             }
             ArrayList matchedSeries = new ArrayList();
             for (Object o : series) {
-                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.query, true)) {
+                if (kotlin.text.StringsKt.contains(((VodItem) o).name, source.term, true)) {
                     matchedSeries.add(o);
                 }
             }
             ArrayList seriesItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchedSeries, 10));
             for (VodItem item : (ArrayList<VodItem>) matchedSeries) {
-                seriesItems.add(new VodBrowseItem(item, true));
+                seriesItems.add(new VodEntry(item, true));
             }
             items = kotlin.collections.CollectionsKt.plus(movieItems, seriesItems);
         } else if (ordinal == 2) {
@@ -192,7 +192,7 @@ public abstract class CatalogResolver {
             items = matches;
             // A movie match is taken ahead of a series match for the same title. A title that
             // matches neither collection adds nothing.
-            for (String title : (Iterable<String>) source.titles) {
+            for (String title : (Iterable<String>) source.list) {
                 VodItem movie = null;
                 for (Object o : movies) {
                     if (kotlin.text.StringsKt.contains(((VodItem) o).name, title, true)) {
@@ -200,7 +200,7 @@ public abstract class CatalogResolver {
                         break;
                     }
                 }
-                VodBrowseItem match;
+                VodEntry match;
                 if (movie == null) {
                     VodItem show = null;
                     for (Object o : series) {
@@ -210,19 +210,19 @@ public abstract class CatalogResolver {
                         }
                     }
                     if (show != null) {
-                        match = new VodBrowseItem(show, true);
+                        match = new VodEntry(show, true);
                     } else {
                         match = null;
                     }
                 } else {
-                    match = new VodBrowseItem(movie, false);
+                    match = new VodEntry(movie, false);
                 }
                 if (match != null) {
                     matches.add(match);
                 }
             }
         } else if (ordinal == 3) {
-            String query = source.query;
+            String query = source.term;
             String mediaType = "series";
             // Only the exact query "series" selects series. Any other query, including null,
             // selects movies.
@@ -231,8 +231,8 @@ public abstract class CatalogResolver {
             // Any exception while reading the remote config leaves catalog null. The row then goes
             // straight to the trending fallback below.
             try {
-                RemoteConfig instance = RemoteConfig.instance;
-                catalog = RemoteConfig.current.vodCatalog;
+                RemoteConfig instance = RemoteConfig.INSTANCE;
+                catalog = RemoteConfig.currentConfig.vodCatalog;
             } catch (Exception ignored) {
             }
             if (!isSeries) {
@@ -245,7 +245,7 @@ public abstract class CatalogResolver {
                     VcCategory category = (VcCategory) o;
                     // A category qualifies when its kind is "trending" and its media type equals
                     // the selected one or is "both".
-                    if (Intrinsics.areEqual(category.kind, "trending") && (Intrinsics.areEqual(category.mediaType, mediaType) || Intrinsics.areEqual(category.mediaType, "both"))) {
+                    if (Intrinsics.areEqual(category.source, "trending") && (Intrinsics.areEqual(category.kind, mediaType) || Intrinsics.areEqual(category.kind, "both"))) {
                         trending.add(o);
                     }
                 }
@@ -254,7 +254,7 @@ public abstract class CatalogResolver {
                 // order, not browse items.
                 items = ids;
                 for (VcCategory category : (ArrayList<VcCategory>) trending) {
-                    kotlin.collections.CollectionsKt.addAll(category.ids, ids);
+                    kotlin.collections.CollectionsKt.addAll(ids, category.chids);
                 }
             }
             // Resolve ids against the index, falling back to the alias table for unknown ids.
@@ -267,7 +267,7 @@ public abstract class CatalogResolver {
                 // level deep. An alias that is also absent yields no item.
                 if (titlesById.get(id) == null) {
                     Context context = CacheManager.appContext;
-                    Integer alias = (Integer) VodIndexCache.aliasIds.get(id);
+                    Integer alias = (Integer) VodIndexCache.slugById.get(id);
                     if (alias != null) {
                         id = alias;
                     }
@@ -289,7 +289,7 @@ public abstract class CatalogResolver {
             ArrayList unique = new ArrayList();
             List chosen = unique;
             for (Object o : resolved) {
-                if (seenIds.add(((VodItem) o).id)) {
+                if (seenIds.add(((VodItem) o).chid)) {
                     unique.add(o);
                 }
             }
@@ -314,7 +314,7 @@ public abstract class CatalogResolver {
             ArrayList wrapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(chosen, 10));
             items = wrapped;
             for (VodItem item : (List<VodItem>) chosen) {
-                wrapped.add(new VodBrowseItem(item, isSeries));
+                wrapped.add(new VodEntry(item, isSeries));
             }
         } else if (ordinal != 4) {
             throw new kotlin.NoWhenBranchMatchedException();

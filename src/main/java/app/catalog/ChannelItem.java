@@ -35,9 +35,9 @@ public final class ChannelItem extends BrowseItem {
      */
     @Override
     public final String title() {
-        RemoteConfig remoteConfig = RemoteConfig.instance;
+        RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         Map<String, String> map = RemoteConfig.currentConfig.channelThumbnails;
-        kotlin.text.Regex textNormalizer = TextNormalizer.INSTANCE;
+        kotlin.text.Regex textNormalizer = TextNormalizer.diacriticsPattern;
         String normalize2 = TextNormalizer.normalize2(this.channel.name);
         String str = map.get(normalize2);
         return str == null ? this.channel.logo : str;

@@ -40,7 +40,7 @@ public final class HeroItem extends FeedRow {
   public String cacheKey() {
     // The key leaves out id and order, so rows with the same content share a key wherever they
     // sit.
-    return "hero|" + title + "|" + rotateSeconds + "|" + AddressUtils.joinToString(items, ";", null, null, Channel.INSTANCE, 30);
+    return "hero|" + title + "|" + rotateSeconds + "|" + AddressUtils.joinToString(items, ";", null, null, Mapper.ITEM, 30);
   }
 
   @Override

@@ -33,7 +33,7 @@ public abstract class HeroLoader {
         initialized = true;
 
         try {
-            RemoteConfig remoteConfig = RemoteConfig.instance;
+            RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
             Context applicationContext = context.getApplicationContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             remoteConfig.load(applicationContext);
@@ -41,7 +41,7 @@ public abstract class HeroLoader {
             // Keep the cached or default config.
         }
 
-        RemoteConfig remoteConfig = RemoteConfig.instance;
+        RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         // Builds the first section from whatever config is current, then registers for later
         // changes. Those changes run refresh again through Mapper.CONFIG.
         refresh(RemoteConfig.currentConfig);

@@ -88,7 +88,7 @@ public final class PosterLoader {
         // request.chid keys both the index lookup and the info cache.
         VodLight vodEntry = (VodLight) VodIndexCache.titlesById.get(request.chid);
         TmdbInfo info = (TmdbInfo) TmdbEnricher.infoCache.get(request.chid);
-        List<String> commaSeparatedStringUrls = LibraryEntry.collectUrls(
+        List<String> commaSeparatedStringUrls = LibraryEntry.normalizeUrls(
                 info != null ? info.posterUrl : null,
                 vodEntry != null ? vodEntry.poster : null,
                 request.poster);

@@ -2,7 +2,6 @@ package app.nav;
 
 import app.provider.ValueProvider;
 import kotlin.jvm.internal.Lambda;
-import app.util.Lists;
 import app.util2.AppUtils;
 
 import java.util.List;
@@ -16,7 +15,7 @@ public final class DefaultNavProvider extends Lambda implements ValueProvider {
     @Override
     public final Object getValue() {
         // The four tabs with orders 0 to 3, all showing their label and no logo.
-        List list = Lists.listOf(new NavItem[]{new NavItem("home", "In\u00edcio", NavSection.HOME, "home", 0, null, true),
+        List list = kotlin.collections.CollectionsKt.listOf(new NavItem[]{new NavItem("home", "In\u00edcio", NavSection.HOME, "home", 0, null, true),
                 new NavItem("live", "TV ao Vivo", NavSection.LIVE, "live", 1, null, true),
                 new NavItem("movies", "Filmes", NavSection.VOD_MOVIES, "vod", 2, null, true),
                 new NavItem("series", "S\u00e9ries", NavSection.VOD_SERIES, "series", 3, null, true)});

@@ -2,12 +2,12 @@ package app.nav;
 
 import app.config.AppConfig;
 import app.config.NavTab;
-import app.lang.ValuePair;
-import app.lang.VoidResult;
-import app.provider.ValueMapper;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class NavFunction extends Lambda implements ValueMapper {
+public final class NavFunction extends Lambda implements Function1 {
 
     public static final NavFunction CONFIG_MAPPER = new NavFunction(1, 0);
     public static final NavFunction ITEM_SELECTOR = new NavFunction(1, 1);
@@ -32,19 +32,19 @@ public final class NavFunction extends Lambda implements ValueMapper {
                     AppConfig config = (AppConfig) value;
                     // Runs NavManager.update, which may post a new state to the main thread.
                     NavManager.update(config);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    ValuePair pair = (ValuePair) value;
+                    Pair pair = (Pair) value;
                     // The tab's order, read from the pair's second element.
-                    return ((NavTab) pair.second).order;
+                    return ((NavTab) pair.getSecond()).order;
                 }
             default:
                 {
-                    ValuePair pair = (ValuePair) value;
+                    Pair pair = (Pair) value;
                     // The pair's first element, cast so it can serve as a sort key.
-                    return (Comparable) pair.first;
+                    return (Comparable) pair.getFirst();
                 }
         }
     }

@@ -5,7 +5,6 @@ import app.config.RemoteConfig;
 import app.config.RealityConfig;
 import kotlin.jvm.internal.Intrinsics;
 import app.scheduling.TaskRunnable;
-import app.util.CollectionUtils;
 import app.util2.AppUtils;
 
 import android.content.Context;
@@ -97,7 +96,7 @@ public abstract class NavManager {
                             }
                         }
                         NavItem homeItem = (NavItem) home;
-                        selectedId = (homeItem == null ? (NavItem) CollectionUtils.first(list) : homeItem).id;
+                        selectedId = (homeItem == null ? (NavItem) kotlin.collections.CollectionsKt.first(list) : homeItem).id;
                     }
                     String mode;
                     long timestamp;
@@ -149,7 +148,7 @@ public abstract class NavManager {
                             }
                         }
                         NavItem homeItem = (NavItem) home;
-                        selectedId = (homeItem == null ? (NavItem) CollectionUtils.first(list) : homeItem).id;
+                        selectedId = (homeItem == null ? (NavItem) kotlin.collections.CollectionsKt.first(list) : homeItem).id;
                     }
                     String mode;
                     long timestamp;

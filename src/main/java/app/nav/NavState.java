@@ -1,6 +1,7 @@
 package app.nav;
 
-import app.lang.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -14,7 +15,7 @@ public final class NavState {
     /**
      * Built on first use from DefaultNavProvider.
      */
-    public static final LazyValue DEFAULT;
+    public static final Lazy DEFAULT;
     public final String mode;
     public final List items;
     public final String selectedId;
@@ -22,7 +23,7 @@ public final class NavState {
     public final String checksum;
 
     static {
-        DEFAULT = new LazyValue(DefaultNavProvider.DEFAULT);
+        DEFAULT = LazyKt.lazy(DefaultNavProvider.DEFAULT::getValue);
     }
 
     public NavState(String mode, List items, String selectedId, long timestamp, String checksum) {

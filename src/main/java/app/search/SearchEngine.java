@@ -1,6 +1,8 @@
 package app.search;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -31,7 +33,7 @@ public abstract class SearchEngine {
     public static Job refreshJob;
     public static volatile boolean configLoaded;
     public static long searchSeq;
-    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null).plus(Dispatchers.getDefault()));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob((Job) null).plus(Dispatchers.getDefault()));
     public static volatile SearchIndex feed = SearchIndex.EMPTY;
     public static volatile SearchConfig config = SearchConfig.DEFAULT;
     public static final MutableStateFlow<String> queryFlow = StateFlowKt.MutableStateFlow("");
@@ -47,7 +49,7 @@ public abstract class SearchEngine {
         resultFlow = StateFlowKt.MutableStateFlow(initialState);
         // stateFlow and resultFlow are the same object, so a write to one is seen through both.
         stateFlow = resultFlow;
-        lock = MutexKt.Mutex$default(false, 1, null);
+        lock = MutexKt.Mutex(false);
     }
 
     /**
@@ -104,7 +106,7 @@ public abstract class SearchEngine {
             cache.listeners.addIfAbsent(onWatchCacheChanged);
         }
         // The index load is started first, and the first feed rebuild right after it.
-        BuildersKt.launch$default(SearchEngine.scope, null, null, new SearchIndexLoadCoroutine(), 3, null);
+        BuildersKt.launch(SearchEngine.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchIndexLoadCoroutine());
         restartFeedJob();
     }
 
@@ -116,6 +118,6 @@ public abstract class SearchEngine {
         }
         SearchIndexRebuildCoroutine rebuild = new SearchIndexRebuildCoroutine();
         // refreshJob always points at the most recently started rebuild.
-        refreshJob = BuildersKt.launch$default(scope, null, null, rebuild, 3, null);
+        refreshJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, rebuild);
     }
 }

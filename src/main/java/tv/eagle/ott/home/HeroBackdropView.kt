@@ -14,6 +14,13 @@ class HeroBackdropView(
 ) : ImageView(context, attrs) {
     var focusX: Int = 50
     var focusY: Int = 50
+
+    fun setFocusPoint(x: Int, y: Int) {
+        focusX = x
+        focusY = y
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val dw = drawable?.intrinsicWidth ?: 0
         val dh = drawable?.intrinsicHeight ?: 0
