@@ -3,19 +3,18 @@ package app.profiles;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dns.TypefaceUtils;
-import app.graphics.DrawableUtils;
+import app.text.ToStringHelper;
+import decisions.ImportPlan;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds profile ids and a flag, and equality and hash cover both.
  */
-public final class AskProfiles extends TypefaceUtils {
+public final class AskProfiles extends ImportPlan {
     public final List profileIds;
     public final boolean suspectOtherAccount;
 
     public AskProfiles(final ArrayList profileIds, final boolean suspectOtherAccount) {
-        super(0);
         this.profileIds = profileIds;
         this.suspectOtherAccount = suspectOtherAccount;
     }
@@ -46,7 +45,7 @@ public final class AskProfiles extends TypefaceUtils {
 
     @Override
     public final String toString() {
-        return DrawableUtils.finish(new StringBuilder("Ask(profileIds=").append(this.profileIds)
+        return ToStringHelper.finish(new StringBuilder("Ask(profileIds=").append(this.profileIds)
                 .append(", suspectOtherAccount="), this.suspectOtherAccount, ')');
     }
 }

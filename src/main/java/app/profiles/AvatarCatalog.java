@@ -1,13 +1,14 @@
 package app.profiles;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Avatar keys map to a pair of display name and drawable resource.
  */
 public abstract class AvatarCatalog {
-    public static final LinkedHashMap avatarIcons;
-    public static final LinkedHashMap extendedAvatarIcons;
+    public static final LinkedHashMap<String, kotlin.Pair<String, Integer>> avatarIcons;
+    public static final Map<String, kotlin.Pair<String, Integer>> extendedAvatarIcons;
 
     static {
         // A LinkedHashMap keeps insertion order, so listing order here fixes display order.

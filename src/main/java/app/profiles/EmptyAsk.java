@@ -1,14 +1,13 @@
 package app.profiles;
 
-import app.dns.TypefaceUtils;
+import decisions.ImportPlan;
 
 /**
  * Has no fields and no equals override, so compare against INSTANCE by identity.
  */
-public final class EmptyAsk extends TypefaceUtils {
+public final class EmptyAsk extends ImportPlan {
     public static final EmptyAsk INSTANCE = new EmptyAsk();
 
     public EmptyAsk() {
-        super(0);
     }
 }

@@ -49,10 +49,10 @@ public final class GateProfileAction extends kotlin.jvm.internal.Lambda implemen
                     ProfileGateActivity.openProfileForm(profileGateActivity, this.profile, this.profiles, null, 12);
                 } else {
                     // This guard lets the profile activation and import run once per activity.
-                    if (profileGateActivity.importStarted) {
+                    if (profileGateActivity.activationStarted) {
                         return kotlin.Unit.INSTANCE;
                     }
-                    profileGateActivity.importStarted = true;
+                    profileGateActivity.activationStarted = true;
                     // The active profile is stored before the delayed action thread starts.
                     ProfileRepository.setActiveProfile(profileGateActivity, this.profile);
                     new Thread(new DelayedAction(false, profileGateActivity)).start();

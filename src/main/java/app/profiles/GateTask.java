@@ -3,11 +3,11 @@ package app.profiles;
 import android.content.Context;
 
 import app.carousel.BoundTask;
-import decisions.AutoPickDecision;
+import app.cache2.WatchCacheManager;
+import app.dns.VodDataKt;
+import app.refresh.RefreshSource;
 import decisions.ImportPlan;
-import prefs.RefreshSource;
-import session.SessionState;
-import state.ProfileState;
+import signing.RequestSigner;
 import app.ui2.ActivityTask;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class GateTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileGateActivity2, "this$0");
                 // The state is resolved on the thread running this task. Only the result is posted
                 // to the UI thread.
-                final ProfileState resolveProfileState = ProfileRepository.syncer.resolveProfileState(profileGateActivity2);
+                final RequestSigner resolveProfileState = ProfileRepository.syncer.resolveProfileState(profileGateActivity2);
                 profileGateActivity2.runOnUiThread(new BoundTask(profileGateActivity2, 4, resolveProfileState));
                 break;
             case 2:
@@ -62,8 +62,8 @@ public final class GateTask implements Runnable {
                 // Must be set first: the auto-pick and import checks below read currentProfileId.
                 profileGateActivity4.currentProfileId = ProfileRepository.currentAccountId(profileGateActivity4);
                 boolean booleanExtra = profileGateActivity4.getIntent().getBooleanExtra("manualImport", false);
-                ProfileRepository.recordFirstRun(profileGateActivity4);
-                ProfileState resolveProfileState2 = profileRepository.resolveProfileState(profileGateActivity4);
+                ProfileRepository.migrateVerifiedOrigin(profileGateActivity4);
+                RequestSigner resolveProfileState2 = profileRepository.resolveProfileState(profileGateActivity4);
                 // Auto-pick is attempted only on a normal launch (no manualImport) whose state is
                 // a confirmed NeedsPicker.
                 if (!booleanExtra && (resolveProfileState2 instanceof NeedsPicker)) {
@@ -73,7 +73,7 @@ public final class GateTask implements Runnable {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "account");
                         Iterable profiles = needsPicker.profiles;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profiles, "profiles");
-                        ProfileStores stores = ProfileRepository.createStores(profileGateActivity4);
+                        SyncStore stores = ProfileRepository.createLegacyStore(profileGateActivity4);
                         Profile deviceDefault = null;
                         // Only the first profile flagged deviceDefault is considered.
                         for (Object candidate : profiles) {
@@ -83,24 +83,24 @@ public final class GateTask implements Runnable {
                             }
                         }
                         String deviceDefaultId = deviceDefault != null ? deviceDefault.profileId : null;
-                        RefreshSource source = (RefreshSource) stores.source;
+                        RefreshSource source = (RefreshSource) stores.fallback;
                         // The device-default profile is picked automatically only when the stored origin matches the account
-                        AutoPickDecision decision;
+                        VodDataKt decision;
                         // All three must hold: a current session, an account not yet done, and a
                         // non-empty refresh source. Otherwise the result is UNAVAILABLE rather
                         // than UNVERIFIED.
-                        if (SessionState.current != null && !stores.isAccountDone(account) && !source.entries().isEmpty()) {
+                        if (WatchCacheManager.instance != null && !stores.isAccountDone(account) && !source.loadLegacyItems().isEmpty()) {
                             // The literal account "none" never auto-picks, even when the origin
                             // matches.
-                            if (!account.equals("none") && kotlin.jvm.internal.Intrinsics.areEqual(((RefreshSource) stores.storage).get("verified_origin"), account) && deviceDefaultId != null) {
-                                decision = new AutoPickProfile(deviceDefaultId);
+                            if (!account.equals("none") && kotlin.jvm.internal.Intrinsics.areEqual(((RefreshSource) stores.storage).readString("verified_origin"), account) && deviceDefaultId != null) {
+                                decision = new AutoProfile(deviceDefaultId);
                             } else {
-                                decision = AutoPickSkip.UNVERIFIED;
+                                decision = SelectionMarker.primary;
                             }
                         } else {
-                            decision = AutoPickSkip.UNAVAILABLE;
+                            decision = SelectionMarker.secondary;
                         }
-                        AutoPickProfile autoPick = decision instanceof AutoPickProfile ? (AutoPickProfile) decision : null;
+                        AutoProfile autoPick = decision instanceof AutoProfile ? (AutoProfile) decision : null;
                         String autoPickId = autoPick != null ? autoPick.profileId : null;
                         Profile matched = null;
                         // The decision carries only an id, so the Profile is looked up again in
@@ -118,7 +118,7 @@ public final class GateTask implements Runnable {
                         if (matched != null) {
                             ProfileRepository.setActiveProfile(profileGateActivity4, matched);
                             ProfileRepository.runImport(profileGateActivity4, profileGateActivity4.currentProfileId, matched.profileId, false);
-                            SyncManager.syncNow(profileGateActivity4);
+                            SyncManager.dispatchBoundTask(profileGateActivity4);
                         }
                     }
                 }
@@ -127,7 +127,7 @@ public final class GateTask implements Runnable {
                 ImportPlan importPlan;
                 if (booleanExtra) {
                     String str = profileGateActivity4.currentProfileId;
-                    Iterable loaded = profileRepository.loadProfiles(profileGateActivity4);
+                    Iterable loaded = profileRepository.cachedProfiles(profileGateActivity4);
                     ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(loaded, 10));
                     for (Profile profile : (Iterable<Profile>) loaded) {
                         ids.add(profile.profileId);
@@ -135,9 +135,9 @@ public final class GateTask implements Runnable {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "accountKey");
                     Context applicationContext = profileGateActivity4.getApplicationContext();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    boolean z = !new RefreshSource(applicationContext, (byte) 0).entries().isEmpty();
-                    boolean accountDone = ProfileRepository.createStores(profileGateActivity4).isAccountDone(str);
-                    String origin = ((RefreshSource) ProfileRepository.createStores(profileGateActivity4).storage).get("verified_origin");
+                    boolean z = !new RefreshSource(applicationContext, (byte) 0).loadLegacyItems().isEmpty();
+                    boolean accountDone = ProfileRepository.createLegacyStore(profileGateActivity4).isAccountDone(str);
+                    String origin = ((RefreshSource) ProfileRepository.createLegacyStore(profileGateActivity4).storage).readString("verified_origin");
                     // Profiles are offered only when the refresh source has entries, the account
                     // is unfinished, and at least one profile exists.
                     if (z && !accountDone && !ids.isEmpty()) {
@@ -146,7 +146,7 @@ public final class GateTask implements Runnable {
                         boolean differentOrigin = !kotlin.jvm.internal.Intrinsics.areEqual(origin, str);
                         importPlan = new AskProfiles(ids, differentOrigin);
                     } else {
-                        importPlan = ImportPlans.SKIP;
+                        importPlan = EmptyAsk.INSTANCE;
                     }
                 } else {
                     importPlan = null;

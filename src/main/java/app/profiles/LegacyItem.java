@@ -1,6 +1,6 @@
 package app.profiles;
 
-import app.graphics.DrawableUtils;
+import G.DrawableUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +44,7 @@ public final class LegacyItem {
     @Override  // java.lang.Object
     public final int hashCode() {
         // kind must be non-null here. A null payload contributes 0.
-        final int hashCode = DrawableUtils.hashWith(this.kind.hashCode() * 31, 31, this.itemId);
+        final int hashCode = DrawableUtils.combineHash(this.kind.hashCode() * 31, 31, this.itemId);
         final Object payload = this.payload;
         return hashCode + (payload == null ? 0 : payload.hashCode());
     }

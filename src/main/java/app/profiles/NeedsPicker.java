@@ -2,14 +2,13 @@ package app.profiles;
 
 import java.util.List;
 
-import graphics.DrawableUtils;
-import state.ProfileState;
+import signing.RequestSigner;
 
 /**
  * The profile list plus a confirmed flag. GateTask auto-picks a device default only when confirmed
  * is true.
  */
-public final class NeedsPicker extends ProfileState {
+public final class NeedsPicker extends RequestSigner {
     public final boolean confirmed;
     public final List profiles;
 
@@ -44,6 +43,6 @@ public final class NeedsPicker extends ProfileState {
         StringBuilder sb = new StringBuilder("NeedsPicker(profiles=");
         sb.append(this.profiles);
         sb.append(", confirmed=");
-        return DrawableUtils.appendFlagAndClose(sb, this.confirmed, ')');
+        return sb.append(this.confirmed).append(')').toString();
     }
 }

@@ -1,10 +1,10 @@
 package app.profiles;
 
-import state.ProfileState;
+import signing.RequestSigner;
 
 /**
  * A single shared instance. It has no equals override, so comparisons go by identity.
  */
-public final class NoOpState extends ProfileState {
+public final class NoOpState extends RequestSigner {
     public static final NoOpState INSTANCE = new NoOpState();
 }

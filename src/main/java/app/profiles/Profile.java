@@ -1,7 +1,6 @@
 package app.profiles;
 
-import graphics.DrawableUtils;
-import text.ToStringHelper;
+import G.DrawableUtils;
 
 /**
  * An immutable profile record. avatar may be null; profileId must not be, because hashCode calls
@@ -39,7 +38,7 @@ public final class Profile {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
-        int result = (((DrawableUtils.mixHash(this.profileId.hashCode() * 31, 31, this.profileName) + (this.isDefault ? 1231 : 1237)) * 31) + (this.deviceDefault ? 1231 : 1237)) * 31;
+        int result = (((DrawableUtils.combineHash(this.profileId.hashCode() * 31, 31, this.profileName) + (this.isDefault ? 1231 : 1237)) * 31) + (this.deviceDefault ? 1231 : 1237)) * 31;
         String str = this.avatar;
         // A null avatar contributes 0, matching the null-tolerant comparison in equals.
         return result + (str == null ? 0 : str.hashCode());
@@ -56,6 +55,6 @@ public final class Profile {
         sb.append(", deviceDefault=");
         sb.append(this.deviceDefault);
         sb.append(", avatar=");
-        return ToStringHelper.appendValueAndClose(sb, this.avatar, ')');
+        return sb.append(this.avatar).append(')').toString();
     }
 }

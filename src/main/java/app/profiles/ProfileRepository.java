@@ -12,21 +12,20 @@ import org.json.JSONObject;
 
 import app.auth.AuthManager;
 import app.cache2.WatchCacheManager;
-import app.collections.CollectionUtils;
 import app.strings.StringTable;
 import app.dns.DrawableUtilsKt;
-import app.errors.IllegalStateError;
 import app.identifier.AuthUtils;
 import app.media.BackgroundTask;
-import app.model.ProfilesResult;
 import kotlin.jvm.internal.Intrinsics;
 import app.session.AccountSummary;
 import app.session.ApiException;
 import app.session.FalseSupplier;
 import app.session.SessionStore;
-import app.store.RefreshSource;
-import app.strings.NumberParser;
-import app.tuples.Pair;
+import app.refresh.RefreshSource;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import signing.RequestSigner;
 import playback.LeaseUiManager;
 
 /**
@@ -58,8 +57,8 @@ public final class ProfileRepository {
         final Context ctx = c.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
         final SessionStore sessionStore = new SessionStore(ctx);
-        DrawableUtilsKt.validate(StringTable.lookup(-148632267703271L));
-        DrawableUtilsKt.validate(StringTable.lookup(-148980160054247L));
+        StringTable.lookup(-148632267703271L);
+        StringTable.lookup(-148980160054247L);
         StringTable.lookup(-148692397245415L);
         StringTable.lookup(-148679512343527L);
         AuthUtils.setOf(new String[]{"invalid_refresh", "refresh_expired", "refresh_reuse", "device_revoked",
@@ -80,26 +79,24 @@ public final class ProfileRepository {
      * be detected. The last choice is also remembered per account as "last_<account>". The watch
      * cache is invalidated on every call.
      */
-    public static void selectProfile(final Context context, final Profile profile) {
+    public static void setActiveProfile(final Context context, final Profile profile) {
         Intrinsics.checkNotNullParameter(context, "c");
         Intrinsics.checkNotNullParameter(profile, "p");
         LeaseUiManager.INSTANCE.update(context, null);
-        final String previousId = ActiveProfileStore.read(context);
-        final String profileId = profile.id;
-        ActiveProfileStore.write(context, profileId);
+        final String previousId = ProfileScope.getActiveId(context);
+        final String profileId = profile.profileId;
+        ProfileScope.setActive(context, profileId);
         final String accountId = currentAccountId(context);
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         context.getApplicationContext().getSharedPreferences("profile_scope", 0).edit()
                 .putString("last_".concat(accountId), profileId).apply();
-        final WatchCacheManager cacheManager = WatchCacheManager.INSTANCE;
-        WatchCacheManager.invalidate();
+        WatchCacheManager.refresh();
         // A background sync starts only on a real switch. A first selection (no previous id) and
         // reselecting the same profile start nothing.
         if (previousId != null && !previousId.equals(profileId)) {
-            final ProfileSync profileSync = ProfileSync.INSTANCE;
-            final Context applicationContext = context.getApplicationContext();
+                        final Context applicationContext = context.getApplicationContext();
             final BackgroundTask task = new BackgroundTask(applicationContext, 10);
-            ProfileSync.executor.execute(task);
+            SyncManager.executor.execute(task);
         }
     }
 
@@ -107,14 +104,14 @@ public final class ProfileRepository {
      * Replaces the whole cached list for the current account. A null avatar is left out of its
      * entry, and JSON errors are rethrown unchecked.
      */
-    public static void cacheProfiles(final Context context, final ArrayList profiles) {
+    public static void saveProfiles(final Context context, final List profiles) {
         try {
             final SharedPreferences.Editor editor = context.getApplicationContext()
                     .getSharedPreferences("profiles_cache", 0).edit();
             final String key = "list_".concat(currentAccountId(context));
             final JSONArray array = new JSONArray();
-            for (final Profile profile : (ArrayList<Profile>) profiles) {
-                array.put(new JSONObject().put("id", profile.id).put("name", profile.name)
+            for (final Profile profile : (List<Profile>) profiles) {
+                array.put(new JSONObject().put("id", profile.profileId).put("name", profile.profileName)
                         .put("isDefault", profile.isDefault).put("deviceDefault", profile.deviceDefault)
                         .put("avatar", profile.avatar));
             }
@@ -175,14 +172,14 @@ public final class ProfileRepository {
                 int cursor;
                 Integer parsed;
                 // A missing or unparsable cursor restarts from the first item.
-                if (cursorText != null && (parsed = NumberParser.toIntOrNull(cursorText)) != null) {
+                if (cursorText != null && (parsed = kotlin.text.StringsKt.toIntOrNull(cursorText)) != null) {
                     cursor = parsed;
                 } else {
                     cursor = 0;
                 }
                 // Clamped into [0, size], so a cursor of 80 against 50 items becomes 50 and the
                 // loop ends at once.
-                int index = DrawableUtilsKt.clamp(cursor, 0, items.size());
+                int index = DrawableUtilsKt.coerceInt(cursor, 0, items.size());
                 // Progress is saved only at multiples of 25. If an import stops after 60 items,
                 // the cursor reads 50 and items 50 to 59 are imported again.
                 while (index < items.size()) {
@@ -209,7 +206,7 @@ public final class ProfileRepository {
     }
 
     /**
-     * Sets verified_origin only while WatchCacheManager.current is non-null. first_run_seen is
+     * Sets verified_origin only while WatchCacheManager.instance is non-null. first_run_seen is
      * always written, so the first-run branch applies once.
      */
     public static void migrateVerifiedOrigin(final Context context) {
@@ -218,8 +215,8 @@ public final class ProfileRepository {
         final Context ctx = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
         final SessionStore sessionStore = new SessionStore(ctx);
-        DrawableUtilsKt.validate(StringTable.lookup(-148632267703271L));
-        DrawableUtilsKt.validate(StringTable.lookup(-148980160054247L));
+        StringTable.lookup(-148632267703271L);
+        StringTable.lookup(-148980160054247L);
         StringTable.lookup(-148692397245415L);
         StringTable.lookup(-148679512343527L);
         AuthUtils.setOf(new String[]{"invalid_refresh", "refresh_expired", "refresh_reuse", "device_revoked",
@@ -231,8 +228,7 @@ public final class ProfileRepository {
             accountId = "none";
         }
         synchronized (SyncStore.lock) {
-            final WatchCacheManager cacheManager = WatchCacheManager.INSTANCE;
-            if (WatchCacheManager.current != null) {
+            if (WatchCacheManager.instance != null) {
                 final boolean firstRun = !((RefreshSource) store.storage).hasFlag("first_run_seen");
                 String origin = legacyImportPrefs(((RefreshSource) store.storage).context)
                         .getString("verified_origin", null);
@@ -265,7 +261,7 @@ public final class ProfileRepository {
     /**
      * A null array gives an empty list, and a missing id or name throws. A profile counts as
      * device default if flagged or if its id equals deviceProfileId. An avatar is kept only if it
-     * is a key of Avatars.ALL.
+     * is a key of AvatarCatalog.extendedAvatarIcons.
      */
     public static ArrayList parseProfiles(final JSONArray array, final String deviceProfileId) {
         try {
@@ -282,7 +278,7 @@ public final class ProfileRepository {
                     final boolean deviceDefault = jsonObject.optBoolean("deviceDefault")
                             || Intrinsics.areEqual(jsonObject.getString("id"), deviceProfileId);
                     String avatar = jsonObject.optString("avatar");
-                    if (!Avatars.ALL.containsKey(avatar)) {
+                    if (!AvatarCatalog.extendedAvatarIcons.containsKey(avatar)) {
                         avatar = null;
                     }
                     list.add(new Profile(id, name, isDefault, deviceDefault, avatar));
@@ -307,17 +303,17 @@ public final class ProfileRepository {
      * Does nothing while an active profile is stored. Otherwise it leaves the origin decision to
      * SyncStore.mergeVerifiedOrigin.
      */
-    public synchronized void ensureVerifiedOrigin(final Context context) {
+    public synchronized void verifyOrigin(final Context context) {
         Intrinsics.checkNotNullParameter(context, "c");
-        if (ActiveProfileStore.read(context) != null) {
+        if (ProfileScope.getActiveId(context) != null) {
             return;
         }
         final SyncStore store = createLegacyStore(context);
         final Context ctx = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
         final SessionStore sessionStore = new SessionStore(ctx);
-        DrawableUtilsKt.validate(StringTable.lookup(-148632267703271L));
-        DrawableUtilsKt.validate(StringTable.lookup(-148980160054247L));
+        StringTable.lookup(-148632267703271L);
+        StringTable.lookup(-148980160054247L);
         StringTable.lookup(-148692397245415L);
         StringTable.lookup(-148679512343527L);
         AuthUtils.setOf(new String[]{"invalid_refresh", "refresh_expired", "refresh_reuse", "device_revoked",
@@ -342,22 +338,22 @@ public final class ProfileRepository {
             list = parseProfiles(new JSONArray(context.getApplicationContext().getSharedPreferences("profiles_cache", 0)
                     .getString("list_".concat(currentAccountId(context)), "[]")), null);
         } catch (Exception e) {
-            list = CollectionUtils.EMPTY;
+            list = EmptyList.INSTANCE;
         }
         return list;
     }
 
-    public ProfilesResult loadProfiles(final Context context) {
+    public RequestSigner resolveProfileState(final Context context) {
         final ProfileAvailability unavailable = ProfileAvailability.UNAVAILABLE;
         final ProfileAvailability disabled = ProfileAvailability.DISABLED;
-        final CollectionUtils empty = CollectionUtils.EMPTY;
+        final EmptyList empty = EmptyList.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "c");
         SyncStore outcome;
         try {
-            final Pair response = (Pair) new AuthManager(context, FalseSupplier.INSTANCE)
-                    .request(ProfilesRequest.INSTANCE);
-            final int status = ((Number) response.first).intValue();
-            final JSONObject body = (JSONObject) response.second;
+            final Pair response = (Pair) new AuthManager(context, FalseSupplier.FALSE_INSTANCE)
+                    .fetchWithDefaults(ProfileLookupFunction.INSTANCE);
+            final int status = ((Number) response.getFirst()).intValue();
+            final JSONObject body = (JSONObject) response.getSecond();
             final ProfileAvailability enabled = ProfileAvailability.ENABLED;
             // A 200 with "enabled" true gives ENABLED. A 200 whose "enabled" is present but not
             // true gives DISABLED, as does a 403 whose error is "multiscreen_disabled". Anything
@@ -373,7 +369,7 @@ public final class ProfileRepository {
                 case 0: {
                     final ArrayList profiles = parseProfiles(body.optJSONArray("profiles"),
                             body.optString("deviceProfileId"));
-                    cacheProfiles(context, profiles);
+                    saveProfiles(context, profiles);
                     outcome = new SyncStore(enabled, profiles);
                     // Only a successful fetch caches true and only DISABLED caches false.
                     // UNAVAILABLE leaves the last known value.
@@ -388,14 +384,14 @@ public final class ProfileRepository {
                     outcome = new SyncStore(unavailable, empty);
                     break;
                 default:
-                    throw new IllegalStateError();
+                    throw new NoWhenBranchMatchedException();
             }
         } catch (Throwable e) {
             // A thrown 403 "multiscreen_disabled" counts as DISABLED, and every other failure
             // counts as UNAVAILABLE.
             if (e instanceof ApiException) {
                 final ApiException apiException = (ApiException) e;
-                if (apiException.code == 403 && Intrinsics.areEqual(apiException.error, "multiscreen_disabled")) {
+                if (apiException.status == 403 && Intrinsics.areEqual(apiException.code, "multiscreen_disabled")) {
                     outcome = new SyncStore(disabled, empty);
                     setEnabledCache(context, false);
                 } else {
@@ -411,24 +407,23 @@ public final class ProfileRepository {
         final String enabledKey = "enabled_".concat(currentAccountId(context));
         final Boolean cachedEnabled = sharedPreferences.contains(enabledKey)
                 ? Boolean.valueOf(sharedPreferences.getBoolean(enabledKey, false)) : null;
-        final String storeName = ActiveProfileStore.NAME;
-        final String deviceProfileId = ActiveProfileStore.readForAccount(context, currentAccountId(context));
+                final String deviceProfileId = ProfileScope.getLastId(context, currentAccountId(context));
         final int ordinal = ((ProfileAvailability) outcome.storage).ordinal();
-        final ProfilesResult result;
+        final RequestSigner result;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new IllegalStateError();
+                    throw new NoWhenBranchMatchedException();
                 }
                 // When unavailable, the result falls back in order. A non-empty cache is offered
                 // as a non-fresh choice. Failing that, a last-known-enabled account with a stored
                 // device profile gets a nameless placeholder. Otherwise the result is no profile.
-                result = !cached.isEmpty() ? new ProfileChoice(cached, false)
+                result = !cached.isEmpty() ? new NeedsPicker(cached, false)
                         : Intrinsics.areEqual(cachedEnabled, Boolean.TRUE) && deviceProfileId != null
-                        ? new SingleProfile(new Profile(deviceProfileId, "", false, false, null))
-                        : new SingleProfile(null);
+                        ? new OfflineState(new Profile(deviceProfileId, "", false, false, null))
+                        : new OfflineState(null);
             } else {
-                result = ProfilesDisabled.INSTANCE;
+                result = NoOpState.INSTANCE;
             }
         } else {
             final List fetched = (List) outcome.fallback;
@@ -438,15 +433,15 @@ public final class ProfileRepository {
                 final Iterator iterator = cached.iterator();
                 while (iterator.hasNext()) {
                     final Object next = iterator.next();
-                    if (Intrinsics.areEqual(((Profile) next).id, deviceProfileId)) {
+                    if (Intrinsics.areEqual(((Profile) next).profileId, deviceProfileId)) {
                         match = (Profile) next;
                         break;
                     }
                 }
-                return new SingleProfile(match);
+                return new OfflineState(match);
             }
             // true marks the list as freshly fetched, unlike the cached fallback above.
-            result = new ProfileChoice(fetched, true);
+            result = new NeedsPicker(fetched, true);
         }
         return result;
     }

@@ -11,10 +11,8 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import app.clock.ClockSource;
-import app.dns.DrawableUtilsKt;
 import app.media.BackgroundTask;
 import app.sync.ProfileSyncManager;
-import app.text.StringUtils;
 
 /**
  * Records one progress item for a profile, then either syncs immediately or schedules a delayed
@@ -52,8 +50,8 @@ public final class ProgressReporter implements Runnable {
         String pid = profileId;
         String contentIdLocal = contentId;
         Map<String, Object> value = MapsKt.mapOf(
-                new Pair("positionMs", DrawableUtilsKt.maxLong(positionMs, 0L)),
-                new Pair("durationMs", DrawableUtilsKt.maxLong(durationMs, 0L)),
+                new Pair("positionMs", Math.max(positionMs, 0L)),
+                new Pair("durationMs", Math.max(durationMs, 0L)),
                 new Pair("completed", completed),
                 new Pair("hidden", hidden)
         );
@@ -61,7 +59,7 @@ public final class ProgressReporter implements Runnable {
         long at = System.currentTimeMillis() + ((ClockSource) s.clock).offsetMs;
         // A fresh random id on every run, so each write carries its own opId.
         String rawOpId = UUID.randomUUID().toString();
-        String opId = StringUtils.replace(rawOpId, "-", "");
+        String opId = kotlin.text.StringsKt.replace(rawOpId, "-", "", false);
         SyncItem item = new SyncItem("progress", contentIdLocal, value, at, opId);
         // Written before the branch below, so both the immediate sync and the delayed flush
         // include this item.

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileFilter;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.strings.StringUtils;
 
 /**
  * Accepts only names that start with "profile_sync_" and end with ".json". "profile_sync_a1.json"
@@ -17,13 +16,13 @@ public final class SyncFileFilter implements FileFilter {
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         final boolean prefix_start_check;
         final boolean prefix_end_check;
-        if (!StringUtils.startsWith(name, "profile_sync_", false)) {
+        if (!kotlin.text.StringsKt.startsWith(name, "profile_sync_", false)) {
             prefix_end_check = false;
             return prefix_end_check;
         }
         final String fullName = f.getName();
         Intrinsics.checkNotNullExpressionValue(fullName, "getName(...)");
-        prefix_start_check = StringUtils.endsWith(fullName, ".json", false);
+        prefix_start_check = kotlin.text.StringsKt.endsWith(fullName, ".json", false);
         return prefix_start_check;
     }
 }

@@ -2,9 +2,9 @@ package app.profiles;
 
 import java.util.Map;
 
-import app.graphics.DrawableUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.text.ToStringHelper;
+import G.DrawableUtils;
 
 /**
  * Identity for merging is kind plus key (see uniqueKey), but equals also compares value, timestamp
@@ -53,7 +53,7 @@ public final class SyncItem {
     public final int hashCode() {
         // Mixes the same five fields that equals compares, so equal items hash equally. kind,
         // value and opId are dereferenced here and must be non-null.
-        int result = DrawableUtils.hashWith(kind.hashCode() * 31, 31, key);
+        int result = DrawableUtils.combineHash(kind.hashCode() * 31, 31, key);
         result = (value.hashCode() + result) * 31;
         return opId.hashCode() + (result + Long.hashCode(timestamp)) * 31;
     }

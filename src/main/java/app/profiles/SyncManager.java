@@ -15,12 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.carousel.BoundTask;
 import app.clock.ClockSource;
-import app.dns.DrawableUtilsKt;
 import app.errors.ErrorReporter;
 import app.identifier.AuthUtils;
 import app.media.BackgroundTask;
 import app.refresh.RefreshSource;
-import app.scheduling.TaskRunner;
 import app.session.AccountSummary;
 import app.session.SessionProvider;
 import app.session.SessionStore;
@@ -73,8 +71,8 @@ public final class SyncManager {
         Context appCtx = c.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appCtx, "ctx");
         SessionStore sessions = new SessionStore(appCtx);
-        DrawableUtilsKt.normalize(StringTable.decode(-148632267703271L));
-        DrawableUtilsKt.normalize(StringTable.decode(-148980160054247L));
+        StringTable.decode(-148632267703271L);
+        StringTable.decode(-148980160054247L);
         StringTable.decode(-148692397245415L);
         StringTable.decode(-148679512343527L);
         AuthUtils.setOf(new String[]{
@@ -108,8 +106,14 @@ public final class SyncManager {
         Context appCtx = c.getApplicationContext();
         Intrinsics.checkNotNull(appCtx);
         String accountId = resolveAccountId(appCtx);
-        androidx.media3.exoplayer.source.k_2 reporter = new androidx.media3.exoplayer.source.k_2(appCtx, accountId, pid, kind, key, completed, 1);
-        executor.execute(reporter);
+        // The item's value says whether the entry is on (added) or off (removed); it is queued
+        // and pushed with the next sync.
+        executor.execute(() -> {
+            ProfileSyncManager s = INSTANCE.getOrCreateSync(appCtx);
+            long at = System.currentTimeMillis() + clock.offsetMs;
+            String opId = kotlin.text.StringsKt.replace(java.util.UUID.randomUUID().toString(), "-", "", false);
+            s.upsertItem(accountId, pid, new SyncItem(kind, key, kotlin.collections.MapsKt.mapOf(new kotlin.Pair("on", completed)), at, opId));
+        });
     }
 
     public static void runAndWait(Context c) {
@@ -182,7 +186,11 @@ public final class SyncManager {
             // Main-thread listeners are posted only when pullProfile returns true. Any Throwable
             // is swallowed, so a failed pull goes unnoticed by the caller.
             if (s.pullProfile(accountId, profileId)) {
-                mainHandler.post(new TaskRunner(6));
+                mainHandler.post(() -> {
+                    for (Object listener : listeners) {
+                        ((kotlin.jvm.functions.Function0) listener).invoke();
+                    }
+                });
             }
         } catch (Throwable t) {
         }

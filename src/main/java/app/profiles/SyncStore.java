@@ -12,11 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.provider.ValueProvider;
-import app.reader.SessionFileIO;
-import app.runtime.Flag;
 import kotlin.jvm.internal.Intrinsics;
-import app.store.RefreshSource;
-import app.tuples.Pair;
+import app.refresh.RefreshSource;
+import kotlin.Pair;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 /**
  * What storage and fallback hold depends on the constructor. It is a directory with a time
@@ -39,11 +40,11 @@ public final class SyncStore {
     }
 
     /**
-     * A null array leaves target untouched. A malformed entry is skipped and sets flag.failed, and
+     * A null array leaves target untouched. A malformed entry is skipped and sets flag.element, and
      * the remaining entries are still read. Entries with the same kind and key overwrite earlier
      * ones.
      */
-    public static final void parseItems(final SyncStore syncStore, final Flag flag, final JSONArray array, final LinkedHashMap target) {
+    public static final void parseItems(final SyncStore syncStore, final Ref.BooleanRef flag, final JSONArray array, final LinkedHashMap target) {
         if (array != null) {
             final int length = array.length();
             for (int i = 0; i < length; i++) {
@@ -62,7 +63,7 @@ public final class SyncStore {
                     final SyncItem syncItem = new SyncItem(kind, key, map, at, opId);
                     target.put(syncItem.uniqueKey(), syncItem);
                 } catch (Exception ignored) {
-                    flag.failed = true;
+                    flag.element = true;
                 }
             }
         }
@@ -140,32 +141,32 @@ public final class SyncStore {
     public File profileFile(final String accountId) {
         final File dir = (File) this.storage;
         // Account "a1" gives "profile_sync_a1.json" in the storage directory.
-        return new File(dir, ToStringHelper.format("profile_sync_", accountId, ".json"));
+        return new File(dir, "profile_sync_" + accountId + ".json");
     }
 
     public void quarantineFile(final File file) {
         try {
             // The copy is named "<name>.bad-<millis>" from the time supplier. Failures are
             // swallowed.
-            SessionFileIO.copyFile(file, new File((File) this.storage, file.getName() + ".bad-" + ((Number) ((ValueProvider) this.fallback).getValue()).longValue()), false);
+            FilesKt.copyTo(file, new File((File) this.storage, file.getName() + ".bad-" + ((Number) ((ValueProvider) this.fallback).getValue()).longValue()), false, 8192);
         } catch (Exception ignored) {
         }
     }
 
     public void writeSnapshot(final ProfileState profileState) {
-        final String s = profileState.accountId;
+        final String s = profileState.profileId;
         try {
             // Writing to ".tmp" and then renaming keeps the previous file intact until the new
             // text is complete.
             final File file = new File((File) this.storage, "profile_sync_" + s + ".json.tmp");
-            // "account" holds instanceId, or JSON null when it is absent.
-            final String string = new JSONObject().put("since", profileState.since).put("account", profileState.instanceId != null ? profileState.instanceId : JSONObject.NULL).put("items", toJsonArray(profileState.items.values())).put("outbox", toJsonArray(profileState.outbox.values())).toString();
+            // "account" holds the owning account, or JSON null when it is absent.
+            final String string = new JSONObject().put("since", profileState.since).put("account", profileState.account != null ? profileState.account : JSONObject.NULL).put("items", toJsonArray(profileState.items.values())).put("outbox", toJsonArray(profileState.outbox.values())).toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-            SessionFileIO.writeText(file, string);
+            FilesKt.writeText(file, string, Charsets.UTF_8);
             // If the rename fails, the text is copied into the target and the temp file removed.
             // Any error leaves the earlier snapshot in place.
             if (!file.renameTo(profileFile(s))) {
-                SessionFileIO.writeText(profileFile(s), SessionFileIO.readText(file));
+                FilesKt.writeText(profileFile(s), FilesKt.readText(file, Charsets.UTF_8), Charsets.UTF_8);
                 file.delete();
             }
         } catch (Exception ignored) {

@@ -23,9 +23,8 @@ import playback.DialogClickListener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.ui2.ActionClickListener
-import listeners.AvatarClickListener
+import app.ui2.ClickHandler2
 import app.ui2.ClickCallbackListener
-import listeners.DeleteProfileClickListener
 import app.ui2.FocusChangeHandler
 import app.ui2.FocusChangeListener
 import org.json.JSONArray
@@ -34,6 +33,7 @@ import app.profiles.AskProfiles
 import app.profiles.AvatarCatalog
 import app.profiles.ButtonFocusListener
 import app.profiles.GateProfileAction
+import app.profiles.GateSyncAction
 import app.profiles.GateTask
 import app.profiles.NeedsPicker
 import app.profiles.NoOpState
@@ -43,10 +43,10 @@ import app.profiles.ProfileNameSubmitAction
 import app.profiles.ProfilePickClickListener
 import app.profiles.ProfileRepository
 import app.profiles.ProfileScope
-import profilecore.ProfileTileAction
 import app.profiles.TileFocusListener
-import session.ProfileSession
-import tasks.DelayedAction
+import app.cache2.WatchCacheManager
+import signing.RequestSigner
+import work.DelayedAction
 import app.dns.TypefaceUtils
 import tv.eagle.ott.MainActivity
 
@@ -76,7 +76,7 @@ class ProfileGateActivity : Activity() {
         Thread(GateTask(this, 3)).start()
     }
 
-    fun showImportDialog(imports: AskProfiles) {
+    fun offerLegacyImport(imports: AskProfiles) {
         val imports2: List<Profile> = try {
             ProfileRepository.parseProfiles(JSONArray(applicationContext.getSharedPreferences("profiles_cache", 0).getString("list_" + ProfileRepository.currentAccountId(this), "[]")), null)
         } catch (e: Exception) {
@@ -117,18 +117,18 @@ class ProfileGateActivity : Activity() {
         return gradientDrawable
     }
 
-    fun handleGateResult(result: t2.a_2) {
+    fun handleResult(result: RequestSigner) {
         // Both the NoOpState result and an offline result without a profile clear the stored
         // profile id and open the main screen without a task reset.
         if (result == NoOpState) {
-            ProfileScope.setProfileId(this, null)
-            ProfileSession.refresh()
+            ProfileScope.setActive(this, null)
+            WatchCacheManager.refresh()
             openMain(false)
         } else if (result is OfflineState) {
             val profile = result.profile
             if (profile == null) {
-                ProfileScope.setProfileId(this, null)
-                ProfileSession.refresh()
+                ProfileScope.setActive(this, null)
+                WatchCacheManager.refresh()
                 openMain(false)
             } else if (!activationStarted) {
                 activationStarted = true
@@ -165,7 +165,7 @@ class ProfileGateActivity : Activity() {
         val intArray = listOf(-7325860, -13210492, -11377850, -9022591)
         var found: Profile? = null
         for (profile in profiles) {
-            if (profile.profileId == ProfileScope.getProfileId(this, this.currentProfileId)) {
+            if (profile.profileId == ProfileScope.getLastId(this, this.currentProfileId)) {
                 found = profile
                 break
             }
@@ -195,7 +195,7 @@ class ProfileGateActivity : Activity() {
             // A null resId, for an avatar key not in extendedAvatarIcons, makes the card show the
             // text label instead.
             val resId = AvatarCatalog.extendedAvatarIcons[profile3.avatar]?.second
-            val view = createProfileCard(this, linearLayout2, profile3.profileName, label, color, resId, ProfileTileAction(this, profile3, profiles, 2))
+            val view = createProfileCard(this, linearLayout2, profile3.profileName, label, color, resId, GateProfileAction(this, profile3, profiles, 2))
             if (profile3.profileId == found!!.profileId) {
                 focus = view
             }
@@ -203,7 +203,7 @@ class ProfileGateActivity : Activity() {
         // The add tile appears only outside edit mode and below five profiles, which caps creation
         // from this screen at five.
         if (!this.editing && profiles.size < 5) {
-            createProfileCard(this, linearLayout2, "Novo perfil", "+", 0, null, GateProfileAction(this, profiles, 1))
+            createProfileCard(this, linearLayout2, "Novo perfil", "+", 0, null, GateSyncAction(this, profiles, 1))
         }
         val button = Button(this)
         button.text = if (this.editing) "Concluir" else "Editar perfis"
@@ -335,7 +335,7 @@ class ProfileGateActivity : Activity() {
                     imageView.setImageResource(value.second!!)
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                     frameLayout.addView(imageView, -1, -1)
-                    frameLayout.setOnClickListener(AvatarClickListener(pair, key, pairs, this, 2))
+                    frameLayout.setOnClickListener(ClickHandler2(pair, key, pairs, this, 2))
                     frameLayout.onFocusChangeListener = FocusChangeHandler(pairs, pair, this, 3)
                     pairs.add(Pair(key, frameLayout))
                     val layoutParams2 = LinearLayout.LayoutParams(min, min)
@@ -350,7 +350,7 @@ class ProfileGateActivity : Activity() {
         paramsLast.topMargin = dpToPx(this, 12)
         linearLayout2.addView(linearLayout5, paramsLast)
         createButton(this, linearLayout5, "Salvar", true, ProfileNameSubmitAction(editText, preselectedProfile, isNewProfile, this, profiles, pair, pairs))
-        createButton(this, linearLayout5, "Cancelar", false, GateProfileAction(this, profiles, 0))
+        createButton(this, linearLayout5, "Cancelar", false, GateSyncAction(this, profiles, 0))
         // Delete is offered only for an existing profile when another one remains, so the last
         // profile can't be removed from this form.
         if (preselectedProfile != null && profiles.size > 1) {
@@ -361,7 +361,7 @@ class ProfileGateActivity : Activity() {
             button.background = createRoundedBorder(this, 0, 0)
             button.onFocusChangeListener = ActionFocusListener(button, this, 0)
             linearLayout2.addView(button, -1, dpToPx(this, 46))
-            button.setOnClickListener(DeleteProfileClickListener(this, linearLayout2, preselectedProfile, linearLayout5, profiles))
+            button.setOnClickListener(ActionClickListener(this, linearLayout2, preselectedProfile, linearLayout5, profiles))
         }
         setContentView(scrollView)
         if (preselectedProfile != null || isNewProfile) {
@@ -375,6 +375,9 @@ class ProfileGateActivity : Activity() {
 
     companion object {
         const val defaultFlag = 0
+        const val ZERO = 0
+        const val initToken = 0
+        const val initMarker = 0
 
         @JvmStatic
         fun createButton(gate: ProfileGateActivity, parent: LinearLayout, label: String, primary: Boolean, action: Function0<*>): Button {
