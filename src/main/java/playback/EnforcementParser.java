@@ -3,7 +3,7 @@ package playback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
-import results.LeaseResult;
+import app.result.LeaseResult;
 
 /**
  * Turns a lease endpoint reply into a LeaseResult. Any 200 body that is missing, blank, malformed

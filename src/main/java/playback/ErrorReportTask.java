@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import results.LeaseResult;
+import app.result.LeaseResult;
 
 /**
  * Reports a lease failure for playbackId through LeaseResponses.dispatch. The kind decides how the

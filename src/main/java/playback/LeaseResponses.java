@@ -16,7 +16,7 @@ public final class LeaseResponses {
             i2 = 2;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "error");
-        return i == 200 ? new LeaseOk(false, 30, 90) : (i == 409 && str.equals("playback_limit")) ? new PlaybackLimit(i2) : (i == 409 && str.equals("playback_lease_lost")) ? LeaseResults.LOST : i == 404 ? LeaseResults.NOT_FOUND : (i == 401 || i == 403) ? new LeaseRefused(i) : LeaseResults.ERROR;
+        return i == 200 ? new LeaseOk(false, 30, 90) : (i == 409 && str.equals("playback_limit")) ? new PlaybackLimit(i2) : (i == 409 && str.equals("playback_lease_lost")) ? LeaseOutcome.LOST : i == 404 ? LeaseOutcome.NOT_FOUND : (i == 401 || i == 403) ? new LeaseRefused(i) : LeaseOutcome.ERROR;
     }
 
     public static void dispatch(int i, String str) {

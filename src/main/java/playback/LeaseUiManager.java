@@ -10,7 +10,7 @@ import android.os.Looper;
 import app.auth.AuthManager;
 import app.session.FalseSupplier;
 import app.session.ProfileLambda;
-import app.tasks.TaskRunner;
+import channel.Channel;
 import app.ui2.FutureHolder;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -112,11 +112,11 @@ public final class LeaseUiManager {
         playbackSession = service;
         if (playbackSession == null) {
             Context applicationContext = context.getApplicationContext();
-            TaskRunner taskRunner = new TaskRunner(3);
+            Channel taskRunner = new Channel(3);
             kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
             AuthManager authManager = new AuthManager(applicationContext, FalseSupplier.FALSE_INSTANCE);
             FutureHolder futureHolder = new FutureHolder(applicationContext);
-            TaskRunner taskRunner2 = new TaskRunner(applicationContext, 4);
+            Channel taskRunner2 = new Channel(applicationContext, 4);
             LeaseResponses leaseResponses = new LeaseResponses();
             playbackSession = new PlaybackSession(futureHolder, taskRunner, taskRunner2, leaseResponses, new ProfileLambda(authManager, 1));
             service = playbackSession;

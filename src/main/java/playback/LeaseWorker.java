@@ -1,7 +1,7 @@
 package playback;
 
 import app.result.LeaseResult;
-import app.tasks.TaskRunner;
+import channel.Channel;
 import app.ui2.FutureHolder;
 
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class LeaseWorker extends Lambda implements Function0 {
                         } else {
                             // Starts as ERROR, so an exception from the call counts as a failed
                             // renewal.
-                            LeaseResult leaseResult = LeaseResults.ERROR;
+                            LeaseResult leaseResult = LeaseOutcome.ERROR;
                             try {
                                 FutureHolder futureHolder = playbackSession.api;
                                 String str2 = playbackSession.kind;
@@ -67,10 +67,10 @@ public final class LeaseWorker extends Lambda implements Function0 {
                                     // stale number and stop.
                                     if (playbackSession.generation.compareAndSet(i, i + 1)) {
                                         playbackSession.reset();
-                                        TaskRunner taskRunner = playbackSession.scheduler;
+                                        Channel taskRunner = playbackSession.scheduler;
                                         ErrorReportTask errorReportTask = new ErrorReportTask(playbackSession, str4, leaseResult, 1);
                                         taskRunner.getClass();
-                                        TaskRunner.post(errorReportTask);
+                                        Channel.enqueue(errorReportTask);
                                     }
                                 } else if (((LeaseOk) leaseResult).enforced) {
                                     playbackSession.resolvePlayback(str, i, null, false);

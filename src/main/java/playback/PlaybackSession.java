@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import app.session.ProfileLambda;
-import results.LeaseResult;
-import work.ResolveCallback;
+import app.result.LeaseResult;
 
 /**
  * Holds one lease at a time. Timers and API results carry the generation they were created for,
@@ -74,7 +73,7 @@ public final class PlaybackSession {
         long now = ((Number) playbackSession.timeSource.invoke()).longValue();
         LeaseResult res;
         try {
-            res = playbackSession.api.execute(leaseId, new LeaseIdCall(leaseId, 1));
+            res = playbackSession.api.execute(leaseId, new LeaseReleaseCall(leaseId, 1));
         } catch (Throwable th) {
             // Any Throwable becomes ERROR, which is retried below like a timeout.
             res = LeaseOutcome.ERROR;
@@ -111,7 +110,7 @@ public final class PlaybackSession {
 
                     long delayMs = playbackSession.renewSeconds * 1000L;
                     playbackSession.renewTimer = playbackSession.scheduler.schedule(
-                            delayMs, new TimerCallback(playbackSession, generation, 7));
+                            delayMs, new LeaseWorker(playbackSession, generation, 7));
                 }
             }
             return;
@@ -162,7 +161,7 @@ public final class PlaybackSession {
             timer.cancel();
         }
 
-        this.expiryTimer = this.scheduler.schedule(this.expiryMillis, new TimerCallback(this, expectedGeneration, 1));
+        this.expiryTimer = this.scheduler.schedule(this.expiryMillis, new LeaseWorker(this, expectedGeneration, 1));
     }
 
     /**
@@ -207,7 +206,7 @@ public final class PlaybackSession {
      * Unlike reset, this keeps sessionId, enforcedPlaybackId and the timers; only the state
      * changes.
      */
-    public final void pauseRelease(final ReleaseStatus status, final Function1 callback) {
+    public final void pauseRelease(final ChannelState status, final Function1 callback) {
         this.state = LeaseStage.PAUSED_RELEASED;
         this.logState();
 
@@ -261,7 +260,7 @@ public final class PlaybackSession {
                 }
 
                 long delay = renewSeconds * 1000L;
-                renewTimer = scheduler.schedule(delay, new TimerCallback(this, expectedGeneration, 7));
+                renewTimer = scheduler.schedule(delay, new LeaseWorker(this, expectedGeneration, 7));
             } else {
                 state = LeaseStage.UNENFORCED;
                 scheduleExpiry(expectedGeneration);
@@ -289,7 +288,7 @@ public final class PlaybackSession {
 
                 reset();
                 if (callback != null) {
-                    Channel.enqueue(new ResolveCallback(callback, 5, result));
+                    Channel.enqueue(new StateNotifier(callback, new PlaybackLimitReached(((PlaybackLimit) result).limit), 1));
                 } else {
                     Channel.enqueue(new ErrorReportTask(this, reportId, result, 0));
                 }
@@ -362,7 +361,7 @@ public final class PlaybackSession {
         final long renewDelay = renewSeconds * 1000L;
         long retryDelay = Math.min(maxWaitMillis, renewDelay);
 
-        final TimerCallback timer = new TimerCallback(this, expectedGeneration, 5);
+        final LeaseWorker timer = new LeaseWorker(this, expectedGeneration, 5);
 
         renewTimer = scheduler.schedule(retryDelay, timer);
     }
@@ -398,7 +397,7 @@ public final class PlaybackSession {
         if (existing != null) {
             existing.cancel();
         }
-        this.expiryTimer = this.scheduler.schedule(delay, new TimerCallback(this, generation, 3));
+        this.expiryTimer = this.scheduler.schedule(delay, new LeaseWorker(this, generation, 3));
         return true;
     }
 
@@ -407,7 +406,7 @@ public final class PlaybackSession {
     }
 
     /**
-     * Unlike abandon, this does not reset the session. The follow-up TimerCallback gets the
+     * Unlike abandon, this does not reset the session. The follow-up LeaseWorker gets the
      * generation from before the bump.
      */
     public final void handleFailure(int generation) {
@@ -415,6 +414,6 @@ public final class PlaybackSession {
         String playbackId = this.enforcedPlaybackId;
         if (playbackId == null) playbackId = "";
         Channel.enqueue(new ReleaseTask(2, this, playbackId));
-        this.scheduler.post(new TimerCallback(this, generation, 2));
+        this.scheduler.post(new LeaseWorker(this, generation, 2));
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Kind 2 dispatches -1, and kinds 0, 1, 3, 4 and 5 dispatch -2. Kind 6 makes a LeaseIdCall for the
+ * Kind 2 dispatches -1, and kinds 0, 1, 3, 4 and 5 dispatch -2. Kind 6 makes a LeaseReleaseCall for the
  * given id. Kind 7, from the two-argument constructor, drops the session.
  */
 public final class ReleaseTask extends Lambda implements Function0 {
@@ -49,9 +49,9 @@ public final class ReleaseTask extends Lambda implements Function0 {
                 String releaseId = this.playbackId;
                 try {
                     // Any Throwable from the call is caught and passed to b_2.r.
-                    playbackSession.api.execute(releaseId, new LeaseIdCall(releaseId, 0));
+                    playbackSession.api.execute(releaseId, new LeaseReleaseCall(releaseId, 0));
                 } catch (Throwable error) {
-                    android.support.v4.media.session.b_2.r(error);
+                    kotlin.ResultKt.createFailure(error);
                 }
                 return unit;
             default:
@@ -74,9 +74,9 @@ public final class ReleaseTask extends Lambda implements Function0 {
                     if (sessionId != null && wasHeld) {
                         PlaybackSession releasing = this.session;
                         try {
-                            releasing.api.execute(sessionId, new LeaseIdCall(sessionId, 0));
+                            releasing.api.execute(sessionId, new LeaseReleaseCall(sessionId, 0));
                         } catch (Throwable error) {
-                            android.support.v4.media.session.b_2.r(error);
+                            kotlin.ResultKt.createFailure(error);
                         }
                     }
                 }

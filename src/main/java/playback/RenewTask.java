@@ -47,9 +47,9 @@ public final class RenewTask extends Lambda implements Function0 {
                     String playbackId = this.playbackId;
 
                     try {
-                        playbackSession.api.execute(playbackId, new LeaseIdCall(playbackId, 0));
+                        playbackSession.api.execute(playbackId, new LeaseReleaseCall(playbackId, 0));
                     } catch (Throwable error) {
-                        android.support.v4.media.session.b_2.r(error);
+                        kotlin.ResultKt.createFailure(error);
                     }
                 }
 

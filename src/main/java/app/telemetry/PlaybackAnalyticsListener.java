@@ -20,7 +20,6 @@ import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.a_2;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
@@ -45,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Forwards most AnalyticsListener callbacks unchanged to a_2. onAudioUnderrun,
+ * Forwards most AnalyticsListener callbacks unchanged to its defaults. onAudioUnderrun,
  * onDroppedVideoFrames and onLoadCompleted have empty bodies, so those events are ignored. Load
  * errors, the video decoder name and the video input format are written into the shared LoadTask.
  */
@@ -58,67 +57,67 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onAudioAttributesChanged(EventTime eventTime, AudioAttributes audioAttributes) {
-        a_2.a(this, eventTime, audioAttributes);
+        AnalyticsListener.super.onAudioAttributesChanged(eventTime, audioAttributes);
     }
 
     @Override
     public final void onAudioCodecError(EventTime eventTime, Exception audioCodecError) {
-        a_2.b(this, eventTime, audioCodecError);
+        AnalyticsListener.super.onAudioCodecError(eventTime, audioCodecError);
     }
 
     @Override
     public final void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
-        a_2.c(this, eventTime, decoderName, initializationDurationMs);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializationDurationMs);
     }
 
     @Override
     public final void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        a_2.d(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     @Override
     public final void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
-        a_2.e(this, eventTime, decoderName);
+        AnalyticsListener.super.onAudioDecoderReleased(eventTime, decoderName);
     }
 
     @Override
     public final void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        a_2.f(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioDisabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        a_2.g(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onAudioInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        a_2.h(this, eventTime, format, decoderReuseEvaluation);
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation);
     }
 
     @Override
     public final void onAudioPositionAdvancing(EventTime eventTime, long playoutStartSystemTimeMs) {
-        a_2.i(this, eventTime, playoutStartSystemTimeMs);
+        AnalyticsListener.super.onAudioPositionAdvancing(eventTime, playoutStartSystemTimeMs);
     }
 
     @Override
     public final void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
-        a_2.j(this, eventTime, audioSessionId);
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, audioSessionId);
     }
 
     @Override
     public final void onAudioSinkError(EventTime eventTime, Exception audioSinkError) {
-        a_2.k(this, eventTime, audioSinkError);
+        AnalyticsListener.super.onAudioSinkError(eventTime, audioSinkError);
     }
 
     @Override
     public final void onAudioTrackInitialized(EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
-        a_2.l(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackInitialized(eventTime, audioTrackConfig);
     }
 
     @Override
     public final void onAudioTrackReleased(EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
-        a_2.m(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackReleased(eventTime, audioTrackConfig);
     }
 
     @Override
@@ -127,72 +126,72 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onAvailableCommandsChanged(EventTime eventTime, Player.Commands commands) {
-        a_2.o(this, eventTime, commands);
+        AnalyticsListener.super.onAvailableCommandsChanged(eventTime, commands);
     }
 
     @Override
     public final void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        a_2.p(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
+        AnalyticsListener.super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
     }
 
     @Override
     public final void onCues(EventTime eventTime, CueGroup cueGroup) {
-        a_2.q(this, eventTime, cueGroup);
+        AnalyticsListener.super.onCues(eventTime, cueGroup);
     }
 
     @Override
     public final void onCues(EventTime eventTime, List cues) {
-        a_2.r(this, eventTime, cues);
+        AnalyticsListener.super.onCues(eventTime, cues);
     }
 
     @Override
     public final void onDeviceInfoChanged(EventTime eventTime, DeviceInfo deviceInfo) {
-        a_2.s(this, eventTime, deviceInfo);
+        AnalyticsListener.super.onDeviceInfoChanged(eventTime, deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(EventTime eventTime, int volume, boolean muted) {
-        a_2.t(this, eventTime, volume, muted);
+        AnalyticsListener.super.onDeviceVolumeChanged(eventTime, volume, muted);
     }
 
     @Override
     public final void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
-        a_2.u(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
     }
 
     @Override
     public final void onDrmKeysLoaded(EventTime eventTime) {
-        a_2.v(this, eventTime);
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime);
     }
 
     @Override
     public final void onDrmKeysRemoved(EventTime eventTime) {
-        a_2.w(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
     @Override
     public final void onDrmKeysRestored(EventTime eventTime) {
-        a_2.x(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRestored(eventTime);
     }
 
     @Override
     public final void onDrmSessionAcquired(EventTime eventTime) {
-        a_2.y(this, eventTime);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 
     @Override
     public final void onDrmSessionAcquired(EventTime eventTime, int state) {
-        a_2.z(this, eventTime, state);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime, state);
     }
 
     @Override
     public final void onDrmSessionManagerError(EventTime eventTime, Exception error) {
-        a_2.A(this, eventTime, error);
+        AnalyticsListener.super.onDrmSessionManagerError(eventTime, error);
     }
 
     @Override
     public final void onDrmSessionReleased(EventTime eventTime) {
-        a_2.B(this, eventTime);
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
     @Override
@@ -201,22 +200,22 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onEvents(Player player, Events events) {
-        a_2.D(this, player, events);
+        AnalyticsListener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {
-        a_2.E(this, eventTime, isLoading);
+        AnalyticsListener.super.onIsLoadingChanged(eventTime, isLoading);
     }
 
     @Override
     public final void onIsPlayingChanged(EventTime eventTime, boolean isPlaying) {
-        a_2.F(this, eventTime, isPlaying);
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, isPlaying);
     }
 
     @Override
     public final void onLoadCanceled(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        a_2.G(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
@@ -310,157 +309,157 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        a_2.J(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
     public final void onLoadingChanged(EventTime eventTime, boolean isLoading) {
-        a_2.K(this, eventTime, isLoading);
+        AnalyticsListener.super.onLoadingChanged(eventTime, isLoading);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(EventTime eventTime, long maxSeekToPreviousPositionMs) {
-        a_2.L(this, eventTime, maxSeekToPreviousPositionMs);
+        AnalyticsListener.super.onMaxSeekToPreviousPositionChanged(eventTime, maxSeekToPreviousPositionMs);
     }
 
     @Override
     public final void onMediaItemTransition(EventTime eventTime, MediaItem mediaItem, int reason) {
-        a_2.M(this, eventTime, mediaItem, reason);
+        AnalyticsListener.super.onMediaItemTransition(eventTime, mediaItem, reason);
     }
 
     @Override
     public final void onMediaMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
-        a_2.N(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Override
     public final void onMetadata(EventTime eventTime, Metadata metadata) {
-        a_2.O(this, eventTime, metadata);
+        AnalyticsListener.super.onMetadata(eventTime, metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(EventTime eventTime, boolean playWhenReady, int reason) {
-        a_2.P(this, eventTime, playWhenReady, reason);
+        AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, playWhenReady, reason);
     }
 
     @Override
     public final void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters playbackParameters) {
-        a_2.Q(this, eventTime, playbackParameters);
+        AnalyticsListener.super.onPlaybackParametersChanged(eventTime, playbackParameters);
     }
 
     @Override
     public final void onPlaybackStateChanged(EventTime eventTime, int state) {
-        a_2.R(this, eventTime, state);
+        AnalyticsListener.super.onPlaybackStateChanged(eventTime, state);
     }
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(EventTime eventTime, int playbackSuppressionReason) {
-        a_2.S(this, eventTime, playbackSuppressionReason);
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason);
     }
 
     @Override
     public final void onPlayerError(EventTime eventTime, PlaybackException playbackException) {
-        a_2.T(this, eventTime, playbackException);
+        AnalyticsListener.super.onPlayerError(eventTime, playbackException);
     }
 
     @Override
     public final void onPlayerErrorChanged(EventTime eventTime, PlaybackException playbackException) {
-        a_2.U(this, eventTime, playbackException);
+        AnalyticsListener.super.onPlayerErrorChanged(eventTime, playbackException);
     }
 
     @Override
     public final void onPlayerReleased(EventTime eventTime) {
-        a_2.V(this, eventTime);
+        AnalyticsListener.super.onPlayerReleased(eventTime);
     }
 
     @Override
     public final void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
-        a_2.W(this, eventTime, playWhenReady, playbackState);
+        AnalyticsListener.super.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
-        a_2.X(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onPlaylistMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(EventTime eventTime, int reason) {
-        a_2.Y(this, eventTime, reason);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, reason);
     }
 
     @Override
     public final void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int reason) {
-        a_2.Z(this, eventTime, positionInfo, positionInfo2, reason);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, positionInfo, positionInfo2, reason);
     }
 
     @Override
     public final void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
-        a_2.a0(this, eventTime, output, renderTimeMs);
+        AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
     }
 
     @Override
     public final void onRepeatModeChanged(EventTime eventTime, int repeatMode) {
-        a_2.b0(this, eventTime, repeatMode);
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, repeatMode);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(EventTime eventTime, long seekBackIncrementMs) {
-        a_2.c0(this, eventTime, seekBackIncrementMs);
+        AnalyticsListener.super.onSeekBackIncrementChanged(eventTime, seekBackIncrementMs);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(EventTime eventTime, long seekForwardIncrementMs) {
-        a_2.d0(this, eventTime, seekForwardIncrementMs);
+        AnalyticsListener.super.onSeekForwardIncrementChanged(eventTime, seekForwardIncrementMs);
     }
 
     @Override
     public final void onSeekStarted(EventTime eventTime) {
-        a_2.e0(this, eventTime);
+        AnalyticsListener.super.onSeekStarted(eventTime);
     }
 
     @Override
     public final void onShuffleModeChanged(EventTime eventTime, boolean shuffleModeEnabled) {
-        a_2.f0(this, eventTime, shuffleModeEnabled);
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, shuffleModeEnabled);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(EventTime eventTime, boolean skipSilenceEnabled) {
-        a_2.g0(this, eventTime, skipSilenceEnabled);
+        AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, skipSilenceEnabled);
     }
 
     @Override
     public final void onSurfaceSizeChanged(EventTime eventTime, int width, int height) {
-        a_2.h0(this, eventTime, width, height);
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
     }
 
     @Override
     public final void onTimelineChanged(EventTime eventTime, int reason) {
-        a_2.i0(this, eventTime, reason);
+        AnalyticsListener.super.onTimelineChanged(eventTime, reason);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(EventTime eventTime, TrackSelectionParameters trackSelectionParameters) {
-        a_2.j0(this, eventTime, trackSelectionParameters);
+        AnalyticsListener.super.onTrackSelectionParametersChanged(eventTime, trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(EventTime eventTime, Tracks tracks) {
-        a_2.k0(this, eventTime, tracks);
+        AnalyticsListener.super.onTracksChanged(eventTime, tracks);
     }
 
     @Override
     public final void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaLoadData) {
-        a_2.l0(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
     }
 
     @Override
     public final void onVideoCodecError(EventTime eventTime, Exception videoCodecError) {
-        a_2.m0(this, eventTime, videoCodecError);
+        AnalyticsListener.super.onVideoCodecError(eventTime, videoCodecError);
     }
 
     @Override
     public final void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
-        a_2.n0(this, eventTime, decoderName, initializationDurationMs);
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializationDurationMs);
     }
 
     @Override
@@ -473,22 +472,22 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
-        a_2.p0(this, eventTime, decoderName);
+        AnalyticsListener.super.onVideoDecoderReleased(eventTime, decoderName);
     }
 
     @Override
     public final void onVideoDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        a_2.q0(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoDisabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        a_2.r0(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onVideoFrameProcessingOffset(EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
-        a_2.s0(this, eventTime, totalProcessingOffsetUs, frameCount);
+        AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, totalProcessingOffsetUs, frameCount);
     }
 
     @Override
@@ -506,17 +505,17 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
 
     @Override
     public final void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
-        a_2.v0(this, eventTime, videoSize);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, videoSize);
     }
 
     @Override
     public final void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        a_2.u0(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @Override
     public final void onVolumeChanged(EventTime eventTime, float volume) {
-        a_2.w0(this, eventTime, volume);
+        AnalyticsListener.super.onVolumeChanged(eventTime, volume);
     }
 
     /**

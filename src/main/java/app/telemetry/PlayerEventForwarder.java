@@ -53,87 +53,87 @@ public final class PlayerEventForwarder implements Player.Listener {
 
    @Override
    public final void onAudioAttributesChanged(AudioAttributes attributes) {
-      androidx.media3.common.e_2.a(this, attributes);
+      Player.Listener.super.onAudioAttributesChanged(attributes);
    }
 
    @Override
    public final void onAudioSessionIdChanged(int audioSessionId) {
-      androidx.media3.common.e_2.b(this, audioSessionId);
+      Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
    }
 
    @Override
    public final void onAvailableCommandsChanged(Player.Commands commands) {
-      androidx.media3.common.e_2.c(this, commands);
+      Player.Listener.super.onAvailableCommandsChanged(commands);
    }
 
    @Override
    public final void onCues(CueGroup group) {
-      androidx.media3.common.e_2.d(this, group);
+      Player.Listener.super.onCues(group);
    }
 
    @Override
    public final void onCues(List cues) {
-      androidx.media3.common.e_2.e(this, cues);
+      Player.Listener.super.onCues(cues);
    }
 
    @Override
    public final void onDeviceInfoChanged(DeviceInfo info) {
-      androidx.media3.common.e_2.f(this, info);
+      Player.Listener.super.onDeviceInfoChanged(info);
    }
 
    @Override
    public final void onDeviceVolumeChanged(int volume, boolean muted) {
-      androidx.media3.common.e_2.g(this, volume, muted);
+      Player.Listener.super.onDeviceVolumeChanged(volume, muted);
    }
 
    @Override
    public final void onEvents(Player eventPlayer, Player.Events events) {
-      androidx.media3.common.e_2.h(this, eventPlayer, events);
+      Player.Listener.super.onEvents(eventPlayer, events);
    }
 
    @Override
    public final void onIsLoadingChanged(boolean isLoading) {
-      androidx.media3.common.e_2.i(this, isLoading);
+      Player.Listener.super.onIsLoadingChanged(isLoading);
    }
 
    @Override
    public final void onIsPlayingChanged(boolean isPlaying) {
-      androidx.media3.common.e_2.j(this, isPlaying);
+      Player.Listener.super.onIsPlayingChanged(isPlaying);
    }
 
    @Override
    public final void onLoadingChanged(boolean isLoading) {
-      androidx.media3.common.e_2.k(this, isLoading);
+      Player.Listener.super.onLoadingChanged(isLoading);
    }
 
    @Override
    public final void onMaxSeekToPreviousPositionChanged(long positionMs) {
-      androidx.media3.common.e_2.l(this, positionMs);
+      Player.Listener.super.onMaxSeekToPreviousPositionChanged(positionMs);
    }
 
    @Override
    public final void onMediaItemTransition(MediaItem item, int reason) {
-      androidx.media3.common.e_2.m(this, item, reason);
+      Player.Listener.super.onMediaItemTransition(item, reason);
    }
 
    @Override
    public final void onMediaMetadataChanged(MediaMetadata metadata) {
-      androidx.media3.common.e_2.n(this, metadata);
+      Player.Listener.super.onMediaMetadataChanged(metadata);
    }
 
    @Override
    public final void onMetadata(Metadata metadata) {
-      androidx.media3.common.e_2.o(this, metadata);
+      Player.Listener.super.onMetadata(metadata);
    }
 
    @Override
    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-      androidx.media3.common.e_2.p(this, playWhenReady, reason);
+      Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
    }
 
    @Override
    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
-      androidx.media3.common.e_2.q(this, parameters);
+      Player.Listener.super.onPlaybackParametersChanged(parameters);
    }
 
    @Override
@@ -277,7 +277,7 @@ public final class PlayerEventForwarder implements Player.Listener {
 
    @Override
    public final void onPlaybackSuppressionReasonChanged(int reason) {
-      androidx.media3.common.e_2.s(this, reason);
+      Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
    }
 
    @Override
@@ -300,22 +300,22 @@ public final class PlayerEventForwarder implements Player.Listener {
 
    @Override
    public final void onPlayerErrorChanged(PlaybackException error) {
-      androidx.media3.common.e_2.u(this, error);
+      Player.Listener.super.onPlayerErrorChanged(error);
    }
 
    @Override
    public final void onPlayerStateChanged(boolean playWhenReady, int state) {
-      androidx.media3.common.e_2.v(this, playWhenReady, state);
+      Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
    }
 
    @Override
    public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
-      androidx.media3.common.e_2.w(this, metadata);
+      Player.Listener.super.onPlaylistMetadataChanged(metadata);
    }
 
    @Override
    public final void onPositionDiscontinuity(int reason) {
-      androidx.media3.common.e_2.x(this, reason);
+      Player.Listener.super.onPositionDiscontinuity(reason);
    }
 
    @Override
@@ -330,47 +330,47 @@ public final class PlayerEventForwarder implements Player.Listener {
 
    @Override
    public final void onRenderedFirstFrame() {
-      androidx.media3.common.e_2.z(this);
+      Player.Listener.super.onRenderedFirstFrame();
    }
 
    @Override
    public final void onRepeatModeChanged(int repeatMode) {
-      androidx.media3.common.e_2.A(this, repeatMode);
+      Player.Listener.super.onRepeatModeChanged(repeatMode);
    }
 
    @Override
    public final void onSeekBackIncrementChanged(long incrementMs) {
-      androidx.media3.common.e_2.B(this, incrementMs);
+      Player.Listener.super.onSeekBackIncrementChanged(incrementMs);
    }
 
    @Override
    public final void onSeekForwardIncrementChanged(long incrementMs) {
-      androidx.media3.common.e_2.C(this, incrementMs);
+      Player.Listener.super.onSeekForwardIncrementChanged(incrementMs);
    }
 
    @Override
    public final void onShuffleModeEnabledChanged(boolean enabled) {
-      androidx.media3.common.e_2.D(this, enabled);
+      Player.Listener.super.onShuffleModeEnabledChanged(enabled);
    }
 
    @Override
    public final void onSkipSilenceEnabledChanged(boolean enabled) {
-      androidx.media3.common.e_2.E(this, enabled);
+      Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
    }
 
    @Override
    public final void onSurfaceSizeChanged(int width, int height) {
-      androidx.media3.common.e_2.F(this, width, height);
+      Player.Listener.super.onSurfaceSizeChanged(width, height);
    }
 
    @Override
    public final void onTimelineChanged(Timeline timeline, int reason) {
-      androidx.media3.common.e_2.G(this, timeline, reason);
+      Player.Listener.super.onTimelineChanged(timeline, reason);
    }
 
    @Override
    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-      androidx.media3.common.e_2.H(this, parameters);
+      Player.Listener.super.onTrackSelectionParametersChanged(parameters);
    }
 
    @Override
@@ -381,11 +381,11 @@ public final class PlayerEventForwarder implements Player.Listener {
 
    @Override
    public final void onVideoSizeChanged(VideoSize size) {
-      androidx.media3.common.e_2.J(this, size);
+      Player.Listener.super.onVideoSizeChanged(size);
    }
 
    @Override
    public final void onVolumeChanged(float volume) {
-      androidx.media3.common.e_2.K(this, volume);
+      Player.Listener.super.onVolumeChanged(volume);
    }
 }

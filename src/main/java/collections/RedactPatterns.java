@@ -1,0 +1,16 @@
+package collections;
+
+import java.util.Comparator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/** Sorts a mutable list in place. */
+public final class RedactPatterns {
+    private RedactPatterns() {
+    }
+
+    public static <T> void sortWith(List<T> list, Comparator<? super T> comparator) {
+        CollectionsKt.sortWith(list, comparator);
+    }
+}
