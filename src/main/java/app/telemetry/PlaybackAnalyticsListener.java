@@ -295,12 +295,12 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
                 new Pair("media_start_time_ms", mediaLoadData.mediaStartTimeMs != -9223372036854775807L ? Long.valueOf(mediaLoadData.mediaStartTimeMs) : null),
                 new Pair("media_end_time_ms", mediaLoadData.mediaEndTimeMs != -9223372036854775807L ? Long.valueOf(mediaLoadData.mediaEndTimeMs) : null),
                 new Pair("total_load_error_count", Integer.valueOf(this.session.loadErrorCount))};
-        // The record is posted only when both mainHandler and crashDir are set. Otherwise only the
+        // The record is posted only when both playerLogHandler and playerLogFile are set. Otherwise only the
         // counters and the log line are produced. The write runs later on the handler's thread,
         // not inside this callback.
-        Handler handler = FlightRecorder.mainHandler;
+        Handler handler = FlightRecorder.playerLogHandler;
         if (handler != null) {
-            File file = FlightRecorder.crashDir;
+            File file = FlightRecorder.playerLogFile;
             if (file != null) {
                 handler.post(new TelemetryWriter(file, "exo_load_error", MapsKt.mapOf(pairArr), 1));
             }

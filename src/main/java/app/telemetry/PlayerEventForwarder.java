@@ -254,12 +254,12 @@ public final class PlayerEventForwarder implements Player.Listener {
                   Map map = MapsKt.mapOf(engine, sourceTypePair, channel, bufferingDuration, newTune, rebuffer, firstReady,
                      liveOffsetPair, throughputAvg, throughputWindow, buffered, retries,
                      new Pair("load_errors_during_buffer", this.owner.errorCount));
-                  // The event is written only when both the handler and crashDir are set.
+                  // The event is written only when both playerLogHandler and playerLogFile are set.
                   // Otherwise it is dropped, but the log line above has already been emitted. The
                   // write runs later, on the handler's thread.
-                  Handler handler = FlightRecorder.mainHandler;
+                  Handler handler = FlightRecorder.playerLogHandler;
                   if (handler != null) {
-                     File dir = FlightRecorder.crashDir;
+                     File dir = FlightRecorder.playerLogFile;
                      if (dir != null) {
                         handler.post(new TelemetryWriter(dir, "exo_buffering_exit", map, 1));
                      }

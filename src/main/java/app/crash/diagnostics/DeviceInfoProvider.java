@@ -2,7 +2,7 @@ package app.crash.diagnostics;
 
 import android.os.Build;
 
-import app.codec.StringCodec;
+import app.dns.DrawableUtilsKt;
 
 /**
  * Builds the build and device description map used in diagnostics.
@@ -20,12 +20,12 @@ public final class DeviceInfoProvider extends kotlin.jvm.internal.Lambda impleme
         try {
             // If decoding fails the source stays null, which environmentFromUrl reports as
             // "unknown".
-            configSource = StringCodec.decode("322e2e2a29607575393c3d74362f373b2e2c743936333931");
+            configSource = DrawableUtilsKt.decodeXorHex("322e2e2a29607575393c3d74362f373b2e2c743936333931");
         } catch (Throwable unused) {
         }
         String telemetrySource = null;
         try {
-            telemetrySource = StringCodec.decode("322e2e2a296075753b393974362f373b2e2c743936333931");
+            telemetrySource = DrawableUtilsKt.decodeXorHex("322e2e2a296075753b393974362f373b2e2c743936333931");
         } catch (Throwable unused2) {
         }
         String str4 = Build.MANUFACTURER;

@@ -7,7 +7,7 @@ import java.util.Set;
 import app.config.DiagnosticsLevel;
 
 public abstract class DiagPolicyStore {
-    public static final Set OVERRIDE_SOURCES = u1.v0_2.O(new String[]{"installation_override", "account_override"});
+    public static final Set OVERRIDE_SOURCES = kotlin.collections.SetsKt.setOf(new String[]{"installation_override", "account_override"});
 
     public static void save(Context context, DiagnosticsLevel diagnosticsLevel, String str, String str2) {
         // A null expiry is stored as "". fetchedAt records the wall-clock time at save, and apply

@@ -18,19 +18,19 @@ import java.util.Map;
 
 /**
  * Process-wide event log. Unless level is OFF, events go to Crashlytics and logcat, and to a file
- * once logHandler and logDir are set.
+ * once recorderHandler and recorderFile are set.
  */
 abstract public class FlightRecorder {
     public static volatile DiagnosticsLevel level = DiagnosticsLevel.OFF;
 
     public static volatile String sessionId = "";
     public static volatile int eventCounter;
-    public static Handler logHandler;
-    public static File logDir;
-    public static Handler mainHandler;
-    public static File crashDir;
+    public static Handler recorderHandler;
+    public static File recorderFile;
+    public static Handler playerLogHandler;
+    public static File playerLogFile;
 
-    public static void logEvent(String event, Map extras) {
+    public static void log(String event, Map extras) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extras, "extras");
         // At OFF the event is dropped before any formatting or I/O.
         if (isOff()) {
@@ -57,11 +57,11 @@ abstract public class FlightRecorder {
         } catch (Throwable unused2) {
         }
         Log.i("FlightRec", event + suffix);
-        Handler handler = logHandler;
+        Handler handler = recorderHandler;
         if (handler == null) {
             return;
         }
-        File file = logDir;
+        File file = recorderFile;
         if (file == null) {
             return;
         }
@@ -101,7 +101,7 @@ abstract public class FlightRecorder {
     public static void trimTo(File file, int i) {
         // Best effort: any exception ends trimming silently.
         try {
-            ArrayList list = p2.c_2.b0(file);
+            ArrayList list = new ArrayList(kotlin.io.FilesKt.readLines(file, kotlin.text.Charsets.UTF_8));
             // At or under the limit the file is left as is.
             if (list.size() <= i) {
                 return;
@@ -122,7 +122,7 @@ abstract public class FlightRecorder {
             // Kept anomaly lines are capped at 20 and written ahead of the retained lines, ending
             // with a newline.
             List tailAnomalies = kotlin.collections.CollectionsKt.takeLast(anomalies, 20);
-            p2.c_2.f0(file, kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(tailAnomalies, tail), "\n", "", "", -1, "...", null) + "\n");
+            kotlin.io.FilesKt.writeText(file, kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(tailAnomalies, tail), "\n", "", "", -1, "...", null) + "\n", kotlin.text.Charsets.UTF_8);
         } catch (Exception unused) {
         }
     }

@@ -53,11 +53,11 @@ public final class TransitionDetector {
                 this.rebufferTotalMs += elapsedMs;
                 RebufferBuckets buckets = this.histogram;
                 if (elapsedMs < 250) {
-                    buckets = RebufferBuckets.copyWith(buckets, buckets.under250Count + 1, buckets.under250Ms + elapsedMs, 0, 0L, 0, 0L, 0, 0L, 252);
+                    buckets = RebufferBuckets.copy(buckets, buckets.under250Count + 1, buckets.under250Ms + elapsedMs, 0, 0L, 0, 0L, 0, 0L, 252);
                 } else if (elapsedMs < 1000) {
-                    buckets = RebufferBuckets.copyWith(buckets, 0, 0L, buckets.from250To1000Count + 1, buckets.from250To1000Ms + elapsedMs, 0, 0L, 0, 0L, 243);
+                    buckets = RebufferBuckets.copy(buckets, 0, 0L, buckets.from250To1000Count + 1, buckets.from250To1000Ms + elapsedMs, 0, 0L, 0, 0L, 243);
                 } else {
-                    buckets = RebufferBuckets.copyWith(buckets, 0, 0L, 0, 0L, buckets.atLeast1000Count + 1, buckets.atLeast1000Ms + elapsedMs, 0, 0L, 207);
+                    buckets = RebufferBuckets.copy(buckets, 0, 0L, 0, 0L, buckets.atLeast1000Count + 1, buckets.atLeast1000Ms + elapsedMs, 0, 0L, 207);
                 }
                 this.histogram = buckets;
             }

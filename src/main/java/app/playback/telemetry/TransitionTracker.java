@@ -1,9 +1,9 @@
 package app.playback.telemetry;
 
-import collections.EventBuffer;
+import kotlin.collections.ArrayDeque;
 
 public final class TransitionTracker {
-    public final EventBuffer pending = new EventBuffer();
+    public final ArrayDeque pending = new ArrayDeque();
     public Long enterTimeMs;
     public long lastTimeMs;
     public Long readyTimeMs;

@@ -7,7 +7,7 @@ import collections.MapFactory;
 import app.crash.diagnostics.FlightRecorder;
 import text.NumberParser;
 import app.ui2.NamedThreadFactory;
-import tuples.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -38,7 +38,7 @@ public final class TvCoreLifecycle {
      */
     public static void signalTeardown() {
         Long valueOf = currentGen;
-        FlightRecorder.record("TVCORE_STOP_CALLBACK", MapFactory.mapOf(new Pair("currentGenAtCallback", valueOf)));
+        FlightRecorder.log("TVCORE_STOP_CALLBACK", MapFactory.mapOf(new Pair("currentGenAtCallback", valueOf)));
         CountDownLatch it = teardownLatch;
         if (it != null && it.getCount() > 0) {
             it.countDown();
@@ -53,7 +53,7 @@ public final class TvCoreLifecycle {
     public static void beginTeardown() {
         currentGen++;
         final long callerGen = currentGen;
-        executor.execute(new TvCoreTask(callerGen, 1));
+        executor.execute(new TvCoreStopTask(callerGen, 1));
     }
 
     // Counts the open descriptors in /proc/self/fd and rejects the start when the highest one exceeds 895.
@@ -96,7 +96,7 @@ public final class TvCoreLifecycle {
         }
         fdRejected++;
         String mensagem = "TVCore start bloqueado por pressão de fd: stage=" + stage + " count=" + snapshot.openCount + " maxFd=" + snapshot.maxFd;
-        FlightRecorder.record("TVCORE_FD_PRESSURE_REJECTED", MapFactory.mapOfAll(
+        FlightRecorder.log("TVCORE_FD_PRESSURE_REJECTED", MapFactory.mapOfAll(
             new Pair("gen", Long.valueOf(callerGen)),
             new Pair("stage", stage),
             new Pair("openCount", Integer.valueOf(snapshot.openCount)),

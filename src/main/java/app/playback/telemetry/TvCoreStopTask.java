@@ -7,7 +7,7 @@ import app.crash.diagnostics.FlightRecorder;
 import com.tvbus.engine.TVCore;
 
 /**
- * Kind 0 always asks TVCore to stop. Any other kind stops it only when CoreState.isCurrent() is
+ * Kind 0 always asks TVCore to stop. Any other kind stops it only when TvCoreState.isCurrent() is
  * true. Both record the request with gen and swallow any Throwable from stop(), logging a
  * TVCoreGate warning instead.
  */
@@ -40,7 +40,7 @@ public final class TvCoreStopTask implements Runnable {
             default:
                 FlightRecorder.log("TVCORE_STOP_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("gen", Long.valueOf(this.gen)), new kotlin.Pair("via", "stopOnly")));
                 // The request above is logged even when this check skips the stop.
-                if (CoreState.isCurrent()) {
+                if (TvCoreState.isCurrent()) {
                     try {
                         TVCore.getInstance().stop();
                     }
