@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import app.ui2.ActivityEventHandler;
 import app.ui2.PlayerErrorListener;
 
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -21,7 +21,7 @@ import app.playback.telemetry.StreamType;
  * state checks, and a failure only shows through hasError or the sink.
  */
 public final class IjkVideoPlayer implements PlayerControl {
-   public final ChildStyler eventSink;
+   public final Function2 eventSink;
    public boolean hasError;
    public IjkMediaPlayer player;
    public int playbackState;
@@ -244,7 +244,7 @@ public final class IjkVideoPlayer implements PlayerControl {
          mediaPlayer.prepareAsync();
       } catch (Exception e) {
          this.hasError = true;
-         this.eventSink.error(-1, "setDataSource/prepareAsync falhou: " + e.getMessage());
+         this.eventSink.invoke(Integer.valueOf(-1), "setDataSource/prepareAsync falhou: " + e.getMessage());
       }
    }
 }

@@ -20,7 +20,7 @@ public final class MediaPlayerListener implements IMediaPlayer.OnInfoListener, I
       // The flag is set before the sink is told, so getPlayerError already reads true while the
       // sink handles the error.
       owner.hasError = true;
-      owner.eventSink.error(what, DrawableUtils.joinInts(what, extra, "ijk error what=", " extra="));
+      owner.eventSink.invoke(Integer.valueOf(what), DrawableUtils.joinInts(what, extra, "ijk error what=", " extra="));
       // Returning true marks the error as handled.
       return true;
    }

@@ -46,14 +46,14 @@ import java.util.Locale;
 /**
  * Forwards most AnalyticsListener callbacks unchanged to its defaults. onAudioUnderrun,
  * onDroppedVideoFrames and onLoadCompleted have empty bodies, so those events are ignored. Load
- * errors, the video decoder name and the video input format are written into the shared LoadTask.
+ * errors, the video decoder name and the video input format are written into the shared ExoPlayerEngine.
  */
 public final class PlaybackAnalyticsListener implements AnalyticsListener {
     /**
-     * The caller passes this LoadTask in, so anything else holding it sees the fields written by
+     * The caller passes this ExoPlayerEngine in, so anything else holding it sees the fields written by
      * these callbacks.
      */
-    public final LoadTask session;
+    public final ExoPlayerEngine session;
 
     @Override
     public final void onAudioAttributesChanged(EventTime eventTime, AudioAttributes audioAttributes) {
@@ -231,12 +231,12 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         String type;
         HttpDataSource.InvalidResponseCodeException invalidResponseCodeException;
         Pair[] pairArr;
-        LoadTask session = this.session;
+        ExoPlayerEngine session = this.session;
         // This counts every load error, cancelled or not, and is reported below as
         // total_load_error_count.
         session.loadErrorCount += 1;
         if (!wasCanceled) {
-            session.cancelledErrorCount += 1;
+            session.errorCount += 1;
         }
         // This is wall-clock time, so compare it only with other currentTimeMillis values, not
         // with elapsedRealtime.
@@ -244,7 +244,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         // Only the simple class name is kept, for example "InvalidResponseCodeException", without
         // the package.
         this.session.errorType = error.getClass().getSimpleName();
-        LoadTask session2 = this.session;
+        ExoPlayerEngine session2 = this.session;
         Throwable t = error;
         // Only an InvalidResponseCodeException carries a response code. Any other IOException sets
         // httpStatus to null, so a status from an earlier error is not carried over.
@@ -254,7 +254,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
             invalidResponseCodeException = null;
         }
         session2.httpStatus = invalidResponseCodeException != null ? Integer.valueOf(invalidResponseCodeException.responseCode) : null;
-        LoadTask session3 = this.session;
+        ExoPlayerEngine session3 = this.session;
         // Non-HLS streams are always tagged "raw_ts" whatever their dataType. For HLS, 4 is tagged
         // "manifest", 1 or 2 "hls_segment", and anything else "unknown".
         if (session3.streamType != StreamType.HLS) {
@@ -285,7 +285,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         // nulls rather than dropped.
         pairArr = new Pair[]{new Pair("engine", "exo_resilient"),
                 new Pair("source_type", lowerCase),
-                new Pair("channel", this.session.channel),
+                new Pair("channel", this.session.channelName),
                 new Pair("error_type", this.session.errorType),
                 new Pair("message", sanitized),
                 new Pair("http_status", this.session.httpStatus),
@@ -521,7 +521,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
     /**
      * The session is shared, not copied. Every callback above mutates this same instance.
      */
-    public PlaybackAnalyticsListener(LoadTask loadTask) {
+    public PlaybackAnalyticsListener(ExoPlayerEngine loadTask) {
         this.session = loadTask;
     }
 }

@@ -42,10 +42,10 @@ import java.util.Map;
  * and tracks get their own handling.
  */
 public final class PlayerEventForwarder implements Player.Listener {
-   public final LoadTask owner;
+   public final ExoPlayerEngine owner;
    public final ExoPlayer player;
 
-   public PlayerEventForwarder(LoadTask owner, ExoPlayer player) {
+   public PlayerEventForwarder(ExoPlayerEngine owner, ExoPlayer player) {
       super();
       this.owner = owner;
       this.player = player;
@@ -163,7 +163,7 @@ public final class PlayerEventForwarder implements Player.Listener {
          this.owner.hasBeenReady = true;
       }
 
-      Transition transition = this.owner.transitionMapper.advance(state, SystemClock.elapsedRealtime());
+      Transition transition = this.owner.transitionMapper.onEvent(state, SystemClock.elapsedRealtime());
       TransitionType type;
       if (transition != null) {
          type = transition.type;
@@ -199,10 +199,10 @@ public final class PlayerEventForwarder implements Player.Listener {
                   Pair engine = new Pair("engine", "exo_resilient");
                   // Locale.ROOT keeps the value the same whatever the device locale, so a Turkish
                   // locale cannot change how "I" is lowercased.
-                  String sourceType = this.owner.sourceType.name().toLowerCase(Locale.ROOT);
+                  String sourceType = this.owner.streamType.name().toLowerCase(Locale.ROOT);
                   kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sourceType, "toLowerCase(...)");
                   Pair sourceTypePair = new Pair("source_type", sourceType);
-                  Pair channel = new Pair("channel", this.owner.channel);
+                  Pair channel = new Pair("channel", this.owner.channelName);
                   Pair bufferingDuration = new Pair("buffering_duration_ms", durationMs);
                   Boolean isNewTune;
                   if (transition.kind == TuneKind.TUNE_START) {
@@ -295,7 +295,7 @@ public final class PlayerEventForwarder implements Player.Listener {
       message.append(codeName);
       message.append("): ");
       message.append(error.getMessage());
-      this.owner.errorReporter.report(code, message.toString());
+      this.owner.errorReporter.invoke(Integer.valueOf(code), message.toString());
    }
 
    @Override

@@ -20,20 +20,20 @@ import java.util.NoSuchElementException;
  */
 public final class SpeedAdjustTask implements Runnable {
     public final int kind;
-    public final LoadTask session;
+    public final ExoPlayerEngine session;
 
-    public SpeedAdjustTask(LoadTask loadTask, int i) {
+    public SpeedAdjustTask(ExoPlayerEngine loadTask, int i) {
         this.kind = i;
         this.session = loadTask;
     }
 
     @Override
     public final void run() {
-        LoadTask session;
+        ExoPlayerEngine session;
         switch (this.kind) {
             case 0:
                 session = this.session;
-                TransitionTracker transitionTracker = session.transitions;
+                TransitionTracker transitionTracker = session.transitionTracker;
                 if (transitionTracker != null) {
                     Player player = session.player;
                     if (player != null) {

@@ -8,9 +8,9 @@ import androidx.media3.datasource.DefaultDataSource;
  */
 public final class TransferListeningDataSourceFactory implements DataSource.Factory {
    public final DefaultDataSource.Factory upstream;
-   public final LoadTask owner;
+   public final ExoPlayerEngine owner;
 
-   public TransferListeningDataSourceFactory(DefaultDataSource.Factory upstream, LoadTask owner) {
+   public TransferListeningDataSourceFactory(DefaultDataSource.Factory upstream, ExoPlayerEngine owner) {
       super();
       this.upstream = upstream;
       this.owner = owner;
@@ -20,7 +20,7 @@ public final class TransferListeningDataSourceFactory implements DataSource.Fact
    public final DataSource createDataSource() {
       DefaultDataSource.Factory base = this.upstream;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(base, "$base");
-      LoadTask task = this.owner;
+      ExoPlayerEngine task = this.owner;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "this$0");
       DefaultDataSource source = base.createDataSource();
       // The listener is added before the source is returned, so it sees transfers from the first

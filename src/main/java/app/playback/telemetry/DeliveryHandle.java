@@ -1,12 +1,12 @@
 package app.playback.telemetry;
 
 import kotlin.jvm.internal.Intrinsics;
-import provider.UnaryFunction;
-import app.provider.ValueProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class DeliveryHandle {
-    public ValueProvider pendingCallback;
-    public UnaryFunction errorCallback;
+    public Function0 pendingCallback;
+    public Function1 errorCallback;
 
     public final synchronized void clear() {
         this.pendingCallback = null;
@@ -19,7 +19,7 @@ public final class DeliveryHandle {
      */
     public final synchronized void fail(Throwable t3) {
         Intrinsics.checkNotNullParameter(t3, "t");
-        UnaryFunction callback = this.errorCallback;
+        Function1 callback = this.errorCallback;
         clear();
         if (callback != null) {
             callback.invoke(t3);
@@ -27,7 +27,7 @@ public final class DeliveryHandle {
     }
 
     public final synchronized void complete() {
-        ValueProvider callback = this.pendingCallback;
+        Function0 callback = this.pendingCallback;
         clear();
         if (callback != null) {
             callback.invoke();

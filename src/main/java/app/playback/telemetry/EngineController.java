@@ -3,7 +3,6 @@ package app.playback.telemetry;
 import kotlin.jvm.internal.Intrinsics;
 import collections.AddressUtils;
 import app.scheduling.TaskRunnable;
-import app.scheduling.TaskRunner;
 import startup.EngineInitializer;
 import app.ui2.NamedThreadFactory;
 
@@ -29,7 +28,7 @@ public final class EngineController {
     public volatile String activeKey;
 
     public EngineController() {
-        // Startup timeout, also the bound for each wait in stopAndAwait.
+        // Startup timeout, also the bound for each wait in update.
         this.startTimeoutMs = 10000L;
         ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(4));
         this.scheduler = newSingleThreadScheduledExecutor;
@@ -39,7 +38,7 @@ public final class EngineController {
         this.activeGen = -1L;
     }
 
-    public final void failCallbacks(EngineRunHandle runHandle, Throwable th) {
+    public final void fail(EngineRunHandle runHandle, Throwable th) {
         // activeKey is cleared first so isActive is false before any callback runs; the list is
         // copied and cleared so each delivery fails once.
         this.activeKey = null;
@@ -52,6 +51,14 @@ public final class EngineController {
             } catch (Throwable th2) {
             }
         }
+    }
+
+    /**
+     * The run failed: it is marked stopped, so the next start replaces it, and its callers fail.
+     */
+    public final void handleFailure(EngineRunHandle runHandle, Throwable th) {
+        runHandle.stopped = true;
+        fail(runHandle, th);
     }
 
     public final boolean isActive(String str) {
@@ -79,7 +86,7 @@ public final class EngineController {
      * Bumps the generation so queued start tasks fail as superseded; the stop runs on the
      * scheduler after them.
      */
-    public final synchronized void requestStop() {
+    public final synchronized void reset() {
         this.requestedKey = null;
         this.generation.incrementAndGet();
         this.activeKey = null;
@@ -90,7 +97,7 @@ public final class EngineController {
      * Waits up to startTimeoutMs for init, 10 s for teardown, then startTimeoutMs for the thread:
      * about 30 s worst case with 10000 ms.
      */
-    public final void stopAndAwait() {
+    public final void update() {
         try {
             this.activeKey = null;
             this.startedAtMs = 0;
@@ -101,7 +108,7 @@ public final class EngineController {
             // Marked stopped and callbacks failed before any waiting, so no caller stays pending
             // during the stop.
             current.stopped = true;
-            failCallbacks(current, new IllegalStateException("Engine stopped"));
+            fail(current, new IllegalStateException("Engine stopped"));
             if (!current.startedLatch.await(this.startTimeoutMs, TimeUnit.MILLISECONDS)) {
                 throw new IllegalStateException("Engine init did not terminate".toString());
             }
@@ -111,7 +118,7 @@ public final class EngineController {
                 // An execution failure is kept as the cause in case the thread then outlives the
                 // join; a timeout from get propagates directly.
                 TvCoreLifecycle.currentGen += 1L;
-                TvCoreLifecycle.executor.submit(new TaskRunner(5)).get(10L, TimeUnit.SECONDS);
+                TvCoreLifecycle.executor.submit(new TvCoreStopTask(TvCoreLifecycle.currentGen, 1)).get(10L, TimeUnit.SECONDS);
                 executionException = null;
             } catch (ExecutionException e) {
                 executionException = e;

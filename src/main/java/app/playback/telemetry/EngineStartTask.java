@@ -2,7 +2,7 @@ package app.playback.telemetry;
 
 import kotlin.jvm.internal.Intrinsics;
 import engine.EngineRunLoop;
-import app.provider.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import startup.EngineInitializer;
 
 import java.util.concurrent.TimeUnit;
@@ -16,8 +16,8 @@ public final class EngineStartTask implements Runnable {
     public final EngineController controller;
     public final DeliveryHandle delivery;
     public final String key;
-    public final ValueProvider initialize;
-    public final ValueProvider run;
+    public final Function0 initialize;
+    public final Function0 run;
 
     public EngineStartTask(long generation, EngineController controller, DeliveryHandle delivery, String key, EngineInitializer initialize) {
         this.generation = generation;
@@ -25,7 +25,7 @@ public final class EngineStartTask implements Runnable {
         this.delivery = delivery;
         this.key = key;
         this.initialize = initialize;
-        this.run = EngineRunAction.INSTANCE;
+        this.run = CoreTask.STOP_CORE;
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class EngineStartTask implements Runnable {
         EngineController engineController = controller;
         DeliveryHandle deliveryHandle = delivery;
         String str = key;
-        ValueProvider initializer = initialize;
-        ValueProvider runAction = run;
+        Function0 initializer = initialize;
+        Function0 runAction = run;
         Intrinsics.checkNotNullParameter(engineController, "this$0");
         Intrinsics.checkNotNullParameter(deliveryHandle, "$delivery");
         Intrinsics.checkNotNullParameter(str, "$key");
@@ -52,8 +52,8 @@ public final class EngineStartTask implements Runnable {
             // The current run is reused only if it has the same key and generation, its thread is
             // alive and it was not stopped; otherwise it is replaced.
             if (current == null || !Intrinsics.areEqual(current.key, str) || current.generation != gen || !current.getThread().isAlive() || current.stopped) {
-                engineController.stopAndAwait();
-                // stopAndAwait can block while the old run winds down, so the generation is
+                engineController.update();
+                // update can block while the old run winds down, so the generation is
                 // checked again before starting.
                 if (gen != engineController.generation.get()) {
                     deliveryHandle.fail(new IllegalStateException("Engine request superseded"));

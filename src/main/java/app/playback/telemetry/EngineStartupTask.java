@@ -43,7 +43,7 @@ public final class EngineStartupTask implements Runnable {
         }
         // Marked stopped so the next start request replaces this run instead of reusing it.
         runHandle.stopped = true;
-        controller.failCallbacks(runHandle, new IllegalStateException("Engine startup timed out"));
+        controller.fail(runHandle, new IllegalStateException("Engine startup timed out"));
     }
 
     private static final void onStarted(EngineController controller, EngineRunHandle runHandle, String key) {
