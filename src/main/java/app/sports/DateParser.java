@@ -1,12 +1,10 @@
 package app.sports;
 
-import app.regex.FieldKey;
+import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
-import app.support.RegexSupport;
-import app.text.GroupValues;
+import java.util.List;
 import kotlin.text.MatchResult;
-import app.text.StringUtils;
-import app.text.Strings;
+import kotlin.text.StringsKt;
 
 import java.util.TimeZone;
 
@@ -21,14 +19,14 @@ public abstract class DateParser {
     public static final TimeZone saoPaulo =
             TimeZone.getTimeZone("America/Sao_Paulo");
 
-    public static final FieldKey isoPattern = new FieldKey(
+    public static final Regex isoPattern = new Regex(
                     "^(\\d{4})-(\\d{2})-(\\d{2})T(\\d{2}):(\\d{2})" +
             "(?::(\\d{2})(?:\\.\\d+)?)?" +
             "(Z|[+-]\\d{2}:?\\d{2})?$");
 
     /** Lê ISO-8601 e devolve epoch ms. Null quando nenhum formato aceito casa. */
     public static ParsedTimestamp parse(String str) {
-        String trimmed = Strings.trim(str).toString();
+        String trimmed = StringsKt.trim((CharSequence) str).toString();
         if (trimmed == null) return null;
 
         MatchResult match = isoPattern.matchEntire(trimmed);
@@ -42,8 +40,7 @@ public abstract class DateParser {
 
             Matcher dateTime = dateTimePattern.matcher(trimmed);
 
-            MatchResult prefixMatch = RegexSupport.findMatch(dateTime, 0, trimmed);
-            String group = prefixMatch != null ? prefixMatch.matcher.group() : null;
+            String group = dateTime.find(0) ? dateTime.group() : null;
 
             // Each retry parses a strictly shorter string, so the recursion ends. The 19-character
             // cut keeps date and seconds but drops any offset, so that time is read as São Paulo
@@ -63,19 +60,19 @@ public abstract class DateParser {
             return result;
         }
 
-        String year = (String) ((GroupValues) match.groupValues()).get(1);
-        String month = (String) ((GroupValues) match.groupValues()).get(2);
-        String day = (String) ((GroupValues) match.groupValues()).get(3);
+        String year = (String) ((List) match.getGroupValues()).get(1);
+        String month = (String) ((List) match.getGroupValues()).get(2);
+        String day = (String) ((List) match.getGroupValues()).get(3);
 
-        String hour = (String) ((GroupValues) match.groupValues()).get(4);
-        String minute = (String) ((GroupValues) match.groupValues()).get(5);
+        String hour = (String) ((List) match.getGroupValues()).get(4);
+        String minute = (String) ((List) match.getGroupValues()).get(5);
 
-        CharSequence secondsRaw = (CharSequence) ((GroupValues) match.groupValues()).get(6);
+        CharSequence secondsRaw = (CharSequence) ((List) match.getGroupValues()).get(6);
         // Seconds are optional, and missing seconds count as 0. Fractional seconds are matched but
         // ignored.
         int seconds = Integer.parseInt((String)(secondsRaw.length() == 0 ? "0" : secondsRaw));
 
-        String offsetRaw = (String) ((GroupValues) match.groupValues()).get(7);
+        String offsetRaw = (String) ((List) match.getGroupValues()).get(7);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.clear();
         // Calendar months are zero-based, hence month - 1. The fields are first read as if they
@@ -91,7 +88,7 @@ public abstract class DateParser {
 
             String offsetDigits = offsetRaw.substring(1);
 
-            String offset = StringUtils.replace(offsetDigits, ":", "");
+            String offset = StringsKt.replace(offsetDigits, ":", "", false);
             String hour2 = offset.substring(0, 2);
             // For example, "+05:30" gives (5*60+30)*60000 = 19,800,000 ms, which is subtracted
             // from the time read as UTC.

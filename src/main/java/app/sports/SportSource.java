@@ -1,6 +1,6 @@
 package app.sports;
 
-import app.regex.FieldKey;
+import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Origem de um dado esportivo: modalidade, provedor e id na origem.
@@ -11,13 +11,13 @@ public final class SportSource {
      * The provider is checked against this pattern too, so both sport and provider must start with
      * a lowercase letter and stay within 32 characters.
      */
-    public static final FieldKey SPORT_PATTERN =
-            new FieldKey("[a-z][a-z0-9_]{0,31}");
+    public static final Regex SPORT_PATTERN =
+            new Regex("[a-z][a-z0-9_]{0,31}");
     /**
      * Neither pattern allows ':', so the key from toKey splits back into exactly three parts.
      */
-    public static final FieldKey SOURCE_ID_PATTERN =
-            new FieldKey("[A-Za-z0-9_.-]{1,64}");
+    public static final Regex SOURCE_ID_PATTERN =
+            new Regex("[A-Za-z0-9_.-]{1,64}");
 
     public final String sport;
     public final String provider;

@@ -2,7 +2,7 @@ package app.sports;
 
 import app.fixtures.Game;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +54,7 @@ public final class SportsSections {
                             Set keys = section.competitionKeys;
                             // A non-empty key set decides alone. Country is used only when the set
                             // is empty; it must be non-blank and is compared ignoring case.
-                            gameMatches = !keys.isEmpty() ? keys.contains(game.competitionKey) : !StringUtils.isBlank(section.country) && section.country.equalsIgnoreCase(game.leagueCountry);
+                            gameMatches = !keys.isEmpty() ? keys.contains(game.competitionKey) : !StringsKt.isBlank(section.country) && section.country.equalsIgnoreCase(game.leagueCountry);
                         } else {
                             gameMatches = false;
                         }
