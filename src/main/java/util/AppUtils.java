@@ -1,0 +1,22 @@
+package util;
+
+import org.json.JSONObject;
+
+import app.config.RemoteConfig;
+import app.sports.SportSource;
+
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    /** A top-level value of the remote config, or null when the config or the key is missing. */
+    public static String getSetting(String key) {
+        JSONObject config = RemoteConfig.currentJson;
+        return config != null ? config.optString(key, null) : null;
+    }
+
+    /** The source key of a football fixture of the sports API. */
+    public static SportSource sportForId(int fixtureId) {
+        return new SportSource("football", "api_football", String.valueOf(fixtureId));
+    }
+}
