@@ -12,9 +12,15 @@ import android.widget.PopupWindow;
 import app.identifier.AuthUtils;
 
 import kotlin.Lazy;
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 import kotlin.Pair;
-import base.SynchronizedLazy;
-import base.UninitializedValue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,34 +30,21 @@ import collections.Iterables;
 import collections.Lists;
 
 import app.util.AppConfig;
-import app.util.AppHelpers;
 
 import app.config.HomeConfig;
 import app.config.HomeSection;
 import app.config.NavTab;
 import app.config.NavigationConfig;
 
-import continuations.CoroutineFactory;
-import continuations.InterceptedSuspendLambdaBase;
 
-import app.coroutines.Continuation;
-import app.coroutines.ContinuationInterceptor;
-import app.coroutines.ContinuationInterceptorKey;
-import app.coroutines.CoroutineContext;
-import app.coroutines.EmptyContext;
 
-import dispatch.DispatchedContinuation;
 
-import files.FilePath;
-import files.FileSystem;
+import okio.Path;
+import okio.FileSystem;
 
-import filters.CategoryPredicate;
-import filters.ItemPredicate;
 
-import functions.BinaryFunction;
 import app.provider.ValueProvider;
 
-import app.dns.DrawableUtilsKt;
 
 import app.catalog.Action;
 import app.catalog.ContinueWatchingItem;
@@ -69,13 +62,12 @@ import app.catalog.UnsupportedRow;
 import app.catalog.VodMovie;
 import app.catalog.VodSeries;
 
-import http.CacheControl;
-import app.auth.HeaderList;
-import http.Protocol;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.Protocol;
 
-import httputil.IntParser;
 
-import imaging.ImageOptions;
+import coil.size.Scale;
 
 import app.session.IptvCredentials;
 
@@ -108,29 +100,20 @@ import app.nav.NavState;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import popup.PopupCompat23;
 
 import primitives.IntArrayView;
 
 import app.range.LongRange;
 
-import results.Result;
 
-import runtime.Dispatcher;
 import kotlin.NoWhenBranchMatchedException;
 
-import suspending.ContextSuspendBlock;
-import coroutines.PassThroughSink;
-import coroutines.PassThroughStep;
-import coroutines.SuspendBlock;
 
 import text.DateUtils2;
 import text.NumberParser;
 import text.StringUtils;
 
-import time.DurationUnit;
 
-import widget.Popup;
 
 public abstract class AppUtils {
 
@@ -227,7 +210,7 @@ public abstract class AppUtils {
                 break;
             }
             Object next2 = it2.next();
-            if (((NavItem) next2).section == NavSection.HOME) {
+            if (((NavItem) next2).destination == NavSection.HOME) {
                 homeItem = next2;
                 break;
             }
@@ -248,9 +231,9 @@ public abstract class AppUtils {
         return value < -2147483648L ? Integer.MIN_VALUE : (int) value;
     }
 
-    public static void setOverlapAnchor(Popup popup, boolean overlapAnchor) {
+    public static void setOverlapAnchor(PopupWindow popup, boolean overlapAnchor) {
         if (Build.VERSION.SDK_INT >= 23) {
-            PopupCompat23.setOverlapAnchor(popup, overlapAnchor);
+            popup.setOverlapAnchor(overlapAnchor);
             return;
         }
         // The lookup runs once; the flag is set even when it fails, so a missing field is not
@@ -278,7 +261,7 @@ public abstract class AppUtils {
     public static void setWindowLayoutType(PopupWindow popupWindow, int layoutType) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
-            PopupCompat23.setWindowLayoutType(popupWindow, layoutType);
+            popupWindow.setWindowLayoutType(layoutType);
             return;
         }
         // As with the field above, the lookup is tried once, and every failure, including failures
@@ -325,20 +308,20 @@ public abstract class AppUtils {
         // An int count of a unit no coarser than seconds stays below about 2.1e18 nanoseconds,
         // which fits the 62 bits left after the shift, so no range check is needed.
         if (durationUnit.compareTo(DurationUnit.SECONDS) <= 0) {
-            return (android.support.v4.media.session.b_2.q(value, durationUnit, nanoseconds) << 1) + 0;
+            return (DurationUnitKt.convertDurationUnit(value, durationUnit, nanoseconds) << 1) + 0;
         }
         // maxInUnit is the largest amount of this unit whose nanosecond form still fits, and it is
         // the bound for the range check below.
-        long maxInUnit = android.support.v4.media.session.b_2.q(4611686018426999999L, nanoseconds, durationUnit);
+        long maxInUnit = DurationUnitKt.convertDurationUnit(4611686018426999999L, nanoseconds, durationUnit);
         LongRange longRange = new LongRange(-maxInUnit, maxInUnit);
         if (longRange.contains(value)) {
-            return (android.support.v4.media.session.b_2.q(value, durationUnit, nanoseconds) << 1) + 0;
+            return (DurationUnitKt.convertDurationUnit(value, durationUnit, nanoseconds) << 1) + 0;
         }
         DurationUnit milliseconds = DurationUnit.MILLISECONDS;
         // Amounts too large for the nanosecond range are converted to milliseconds and clamped to
         // plus or minus (2^62 - 1), so the shift left by one keeps the sign and the low bit 1
         // marks the millisecond form.
-        return (DrawableUtilsKt.clampLong(milliseconds.timeUnit.convert(value, durationUnit.timeUnit), -4611686018427387903L, 4611686018427387903L) << 1) + 1;
+        return (RangesKt.coerceIn(DurationUnitKt.toTimeUnit(milliseconds).convert(value, DurationUnitKt.toTimeUnit(durationUnit)), -4611686018427387903L, 4611686018427387903L) << 1) + 1;
     }
 
     public static NavState buildNavState(NavigationConfig navigationConfig, long timestamp) {
@@ -346,13 +329,13 @@ public abstract class AppUtils {
             if (navigationConfig == null) {
                 return defaultNavState();
             }
-            String position = navigationConfig.position;
+            String position = navigationConfig.mode;
             String lowerCase = null;
             if (position != null) {
                 lowerCase = DateUtils2.trim(position).toString().toLowerCase(Locale.ROOT);
             }
             if (lowerCase != null && !lowerCase.equals("top")) {
-                AuthUtils.asCollection(new String[]{"drawer", "sidebar", "bottom"}).contains(lowerCase);
+                Arrays.asList(new String[]{"drawer", "sidebar", "bottom"}).contains(lowerCase);
             }
             Iterable tabs = navigationConfig.tabs;
             ArrayList indexedTabs = new ArrayList(Iterables.collectionSizeOrDefault(tabs, 10));
@@ -374,13 +357,13 @@ public abstract class AppUtils {
             HashSet seenIds = new HashSet();
             ArrayList items = new ArrayList(sortedTabs.size());
             for (Object entry : sortedTabs) {
-                NavTab navTab = (NavTab) ((Pair) entry).second;
+                NavTab navTab = (NavTab) ((Pair) entry).getSecond();
                 // No more than 10 items are kept, and tabs that are skipped do not count toward
                 // the limit.
                 if (items.size() >= 10) {
                     break;
                 }
-                String sectionName = navTab.section;
+                String sectionName = navTab.type;
                 String id = DateUtils2.trim(navTab.id).toString();
                 // The id is claimed in seenIds before the label and enabled checks, so a later tab
                 // with the same id is dropped even when the first one is then skipped for a blank
@@ -398,7 +381,7 @@ public abstract class AppUtils {
                 if (section != NavSection.UNKNOWN) {
                     // The item's position is its index among the kept items, not among the tabs in
                     // the config.
-                    items.add(new NavItem(id, label, section, DateUtils2.trim(sectionName).toString(), items.size(), navTab.icon, navTab.badge));
+                    items.add(new NavItem(id, label, section, DateUtils2.trim(sectionName).toString(), items.size(), navTab.logoUrl, navTab.showLabel));
                 }
             }
             // An empty result falls back to the default state, and this also keeps
@@ -406,7 +389,7 @@ public abstract class AppUtils {
             if (items.isEmpty()) {
                 return defaultNavState();
             }
-            String selectedId = resolveDefaultTab(navigationConfig.defaultTab, items);
+            String selectedId = resolveDefaultTab(navigationConfig.defaultTabId, items);
             return new NavState("top", items, selectedId, timestamp, navChecksum(timestamp, "top", selectedId, items));
         } catch (Exception unused) {
             return defaultNavState();
@@ -471,7 +454,7 @@ public abstract class AppUtils {
     public static int checkedCast(long value) {
         // A value outside the int range changes when cast; for example, 4294967296L casts to 0.
         int result = (int) value;
-        android.support.v4.media.session.b_2.g(result == value, "Out of range: %s", value);
+        com.google.common.base.Preconditions.checkArgument(result == value, "Out of range: %s", value);
         return result;
     }
 
@@ -489,14 +472,14 @@ public abstract class AppUtils {
             try {
                 closeable.close();
             } catch (Throwable closeError) {
-                AppHelpers.addSuppressed(cause, closeError);
+                ExceptionsKt.addSuppressed(cause, closeError);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static final double scaleFactor(int srcWidth, int srcHeight, int dstWidth, int dstHeight, ImageOptions imageOptions) {
+    public static final double scaleFactor(int srcWidth, int srcHeight, int dstWidth, int dstHeight, Scale imageOptions) {
         // Example: a 200 by 100 source into a 100 by 100 target gives ratios 0.5 and 1.0; ordinal
         // 0 returns 1.0 so the target is covered, and ordinal 1 returns 0.5 so the source fits
         // inside. A zero source size gives an infinite or NaN ratio.
@@ -513,19 +496,12 @@ public abstract class AppUtils {
         throw new NoWhenBranchMatchedException();
     }
 
-    public static Continuation createUnintercepted(Continuation completion, Object receiver, BinaryFunction block) {
-        Continuation result;
-        if (block instanceof CoroutineFactory) {
-            result = ((CoroutineFactory) block).create(completion, receiver);
-        } else {
-            CoroutineContext context = completion.getContext();
-            // An empty context needs no stored context, so the lighter wrapper is used.
-            result = context == EmptyContext.INSTANCE ? new SuspendBlock(completion, receiver, block) : new ContextSuspendBlock(completion, context, block, receiver);
-        }
-        return result;
+    public static Continuation createUnintercepted(Continuation completion, Object receiver, Function2 block) {
+        // A suspend lambda makes its own coroutine; any other block is wrapped by Kotlin.
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
-    public static final void deleteRecursively(FileSystem fileSystem, FilePath directory) {
+    public static final void deleteRecursively(FileSystem fileSystem, Path directory) {
         try {
             List children;
             try {
@@ -539,10 +515,10 @@ public abstract class AppUtils {
             }
             // Keep deleting after a failure and report the first one at the end.
             IOException firstError = null;
-            for (FilePath child : (List<FilePath>) children) {
+            for (Path child : (List<Path>) children) {
                 try {
                     // A subdirectory is emptied before it is deleted.
-                    if (fileSystem.metadata(child).isDirectory) {
+                    if (fileSystem.metadata(child).isDirectory()) {
                         deleteRecursively(fileSystem, child);
                     }
                     fileSystem.delete(child);
@@ -586,7 +562,7 @@ public abstract class AppUtils {
         boolean longEnough = bytes.length >= 4;
         int length = bytes.length;
         if (!longEnough) {
-            throw new IllegalArgumentException(AuthUtils.lenientFormat("array too small: %s < %s", length, 4));
+            throw new IllegalArgumentException(com.google.common.base.Strings.lenientFormat("array too small: %s < %s", length, 4));
         }
         // Big-endian: bytes {0x01, 0x02, 0x03, 0x04} give 0x01020304. Bytes after the fourth are
         // ignored, and bytes[0] needs no mask because the shift by 24 drops its sign bits.
@@ -670,7 +646,7 @@ public abstract class AppUtils {
         return -1;
     }
 
-    public static final Object findFirstMatch(List categories, CategoryPredicate isExcluded, Map itemsByCategory, ItemPredicate matcher, String category) {
+    public static final Object findFirstMatch(List categories, Function1 isExcluded, Map itemsByCategory, Function1 matcher, String category) {
         Object found = null;
         if (category != null && !category.equals("TODOS") && categories.contains(category)) {
             // An excluded category gives null without looking at its items.
@@ -694,168 +670,24 @@ public abstract class AppUtils {
     }
 
     public static Continuation intercepted(Continuation continuation) {
-        InterceptedSuspendLambdaBase impl;
-        if (continuation instanceof InterceptedSuspendLambdaBase) {
-            impl = (InterceptedSuspendLambdaBase) continuation;
-        } else {
-            impl = null;
-        }
-        if (impl != null) {
-            continuation = impl.intercepted;
-            // The wrapper is made once and stored, so later calls return the same object. Without
-            // an interceptor, the continuation itself is stored.
-            if (continuation == null) {
-                ContinuationInterceptor interceptor = (ContinuationInterceptor) impl.getContext().get(ContinuationInterceptorKey.INSTANCE);
-                Continuation wrapped;
-                if (interceptor != null) {
-                    wrapped = new DispatchedContinuation((Dispatcher) interceptor, impl);
-                } else {
-                    wrapped = impl;
-                }
-                impl.intercepted = wrapped;
-                continuation = wrapped;
-            }
-        }
-        return continuation;
+        // The wrapper is made once by the context's interceptor and kept by the continuation;
+        // without an interceptor the continuation itself is returned.
+        return IntrinsicsKt.intercepted(continuation);
     }
 
     public static Lazy lazy(ValueProvider initializer) {
-        UninitializedValue uninitialized = UninitializedValue.INSTANCE;
-        SynchronizedLazy result = new SynchronizedLazy();
-        result.initializer = initializer;
-        // The sentinel marks "not yet computed", so null can be a computed value.
-        result.value = uninitialized;
-        return result;
+        // Computed once under a lock on first use, so null can be a computed value.
+        return new app.lang.LazyValue(initializer);
     }
 
     public static List listOf(Object element) {
         return Collections.singletonList(element);
     }
 
-    public static CacheControl parseCacheControl(HeaderList headers) {
-        int size = headers.size();
-        boolean canUseHeaderValue = true;
-        String headerValue = null;
-        boolean noCache = false;
-        boolean noStore = false;
-        // -1 marks a time directive that was absent.
-        int maxAgeSeconds = -1;
-        int sMaxAgeSeconds = -1;
-        boolean isPrivate = false;
-        boolean isPublic = false;
-        boolean mustRevalidate = false;
-        int maxStaleSeconds = -1;
-        int minFreshSeconds = -1;
-        boolean onlyIfCached = false;
-        boolean noTransform = false;
-        boolean immutable = false;
-        for (int i = 0; i < size; i++) {
-            String name = headers.name(i);
-            String value = headers.value(i);
-            if (StringUtils.equalsIgnoreCase(name, "Cache-Control")) {
-                if (headerValue == null) {
-                    headerValue = value;
-                } else {
-                    canUseHeaderValue = false;
-                }
-            } else {
-                if (!StringUtils.equalsIgnoreCase(name, "Pragma")) {
-                    continue;
-                }
-                canUseHeaderValue = false;
-            }
-            int pos = 0;
-            // Each pass reads one directive and an optional parameter. For example, "max-age=60,
-            // no-cache" gives maxAgeSeconds 60 and noCache true.
-            while (pos < value.length()) {
-                int length = value.length();
-                int tokenEnd = pos;
-                while (true) {
-                    if (tokenEnd >= length) {
-                        tokenEnd = value.length();
-                        break;
-                    }
-                    if (DateUtils2.containsChar("=,;", value.charAt(tokenEnd))) {
-                        break;
-                    }
-                    tokenEnd++;
-                }
-                String directive = DateUtils2.trim(value.substring(pos, tokenEnd)).toString();
-                String parameter;
-                // A parameter is read only when the token ended at '='; after ',' or ';' or at the
-                // end of the value, the directive has none.
-                if (tokenEnd != value.length() && value.charAt(tokenEnd) != ',' && value.charAt(tokenEnd) != ';') {
-                    int parameterStart = tokenEnd + 1;
-                    int length1 = value.length();
-                    while (true) {
-                        if (parameterStart >= length1) {
-                            parameterStart = value.length();
-                            break;
-                        }
-                        char c = value.charAt(parameterStart);
-                        if (c != ' ' && c != '\t') {
-                            break;
-                        }
-                        parameterStart++;
-                    }
-                    // A quoted parameter runs to the next double quote, and scanning resumes just
-                    // after that quote.
-                    if (parameterStart < value.length() && value.charAt(parameterStart) == '"') {
-                        int quotedStart = parameterStart + 1;
-                        int quotedEnd = DateUtils2.indexOf(value, '"', quotedStart, false, 4);
-                        parameter = value.substring(quotedStart, quotedEnd);
-                        pos = quotedEnd + 1;
-                    } else {
-                        int length2 = value.length();
-                        pos = parameterStart;
-                        while (true) {
-                            if (pos >= length2) {
-                                pos = value.length();
-                                break;
-                            }
-                            if (DateUtils2.containsChar(",;", value.charAt(pos))) {
-                                break;
-                            }
-                            pos++;
-                        }
-                        parameter = DateUtils2.trim(value.substring(parameterStart, pos)).toString();
-                    }
-                } else {
-                    // This can step one past the end, which still ends the outer loop.
-                    pos = tokenEnd + 1;
-                    parameter = null;
-                }
-                if ("no-cache".equalsIgnoreCase(directive)) {
-                    noCache = true;
-                } else if ("no-store".equalsIgnoreCase(directive)) {
-                    noStore = true;
-                } else if ("max-age".equalsIgnoreCase(directive)) {
-                    maxAgeSeconds = IntParser.toNonNegativeInt(-1, parameter);
-                } else if ("s-maxage".equalsIgnoreCase(directive)) {
-                    sMaxAgeSeconds = IntParser.toNonNegativeInt(-1, parameter);
-                } else if ("private".equalsIgnoreCase(directive)) {
-                    isPrivate = true;
-                } else if ("public".equalsIgnoreCase(directive)) {
-                    isPublic = true;
-                } else if ("must-revalidate".equalsIgnoreCase(directive)) {
-                    mustRevalidate = true;
-                } else if ("max-stale".equalsIgnoreCase(directive)) {
-                    // max-stale without a number means any staleness is allowed, so it defaults to
-                    // Integer.MAX_VALUE rather than -1.
-                    maxStaleSeconds = IntParser.toNonNegativeInt(Integer.MAX_VALUE, parameter);
-                } else if ("min-fresh".equalsIgnoreCase(directive)) {
-                    minFreshSeconds = IntParser.toNonNegativeInt(-1, parameter);
-                } else if ("only-if-cached".equalsIgnoreCase(directive)) {
-                    onlyIfCached = true;
-                } else if ("no-transform".equalsIgnoreCase(directive)) {
-                    noTransform = true;
-                } else if ("immutable".equalsIgnoreCase(directive)) {
-                    immutable = true;
-                }
-            }
-        }
-        String rawValue = !canUseHeaderValue ? null : headerValue;
-        return new CacheControl(noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate, maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, rawValue);
+    public static CacheControl parseCacheControl(Headers headers) {
+        // Reads every Cache-Control and Pragma header; OkHttp keeps the raw header value only
+        // when a single Cache-Control header stood alone.
+        return CacheControl.Companion.parse(headers);
     }
 
     public static ArrayList buildHomeRows(HomeConfig homeConfig) {
@@ -875,7 +707,7 @@ public abstract class AppUtils {
                     throw null;
                 }
                 HomeSection homeSection = (HomeSection) next;
-                JSONObject settings = homeSection.config;
+                JSONObject settings = homeSection.raw;
                 // A section without "order" takes its position in the list.
                 int order = settings.optInt("order", index);
                 String type = homeSection.type;
@@ -1024,8 +856,8 @@ public abstract class AppUtils {
                                     long liveUntil = parseDateTime(item.optString("liveUntil"), hasFixture);
                                     // Image focus points default to 50 and are clamped to 0
                                     // through 100.
-                                    int imageX = DrawableUtilsKt.clampInt(item.optInt("imageX", 50), 0, 100);
-                                    int imageY = DrawableUtilsKt.clampInt(item.optInt("imageY", 50), 0, 100);
+                                    int imageX = RangesKt.coerceIn(item.optInt("imageX", 50), 0, 100);
+                                    int imageY = RangesKt.coerceIn(item.optInt("imageY", 50), 0, 100);
                                     String previewVideo = item.optString("previewVideo");
                                     String trimmedPreview;
                                     // A preview URL that fails any check is dropped, and an empty
@@ -1041,7 +873,7 @@ public abstract class AppUtils {
                             }
                             // The rotation time defaults to 7 seconds and is clamped to 3 through
                             // 60.
-                            row = new HeroItem(homeSection.id, order, homeSection.title, heroItems, DrawableUtilsKt.clampInt(settings.optInt("rotateSeconds", 7), 3, 60));
+                            row = new HeroItem(homeSection.id, order, homeSection.title, heroItems, RangesKt.coerceIn(settings.optInt("rotateSeconds", 7), 3, 60));
                         }
                         break;
                 }
@@ -1084,11 +916,9 @@ public abstract class AppUtils {
         return 0L;
     }
 
-    public static Object invokeUnintercepted(Continuation continuation, Object receiver, BinaryFunction block) {
-        CoroutineContext context = continuation.getContext();
+    public static Object invokeUnintercepted(Continuation continuation, Object receiver, Function2 block) {
         // The block runs at once on the calling thread, with no interceptor involved.
-        CoroutineFactory wrapper = context == EmptyContext.INSTANCE ? new PassThroughStep(continuation) : new PassThroughSink(continuation, context);
-        return block.invoke(receiver, wrapper);
+        return block.invoke(receiver, continuation);
     }
 
     public void reset() {
@@ -1097,16 +927,6 @@ public abstract class AppUtils {
     public boolean isActive() {
         return false;
     }
-
-    public abstract void start();
-
-    public abstract void stop();
-
-    public abstract List filter(String query, List items);
-
-    public abstract void onError(Throwable error);
-
-    public abstract void onResult(Result result);
 
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
