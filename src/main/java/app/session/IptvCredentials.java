@@ -38,7 +38,6 @@ public final class IptvCredentials {
 
     @Override
     public String toString() {
-        // The password stays out of logs.
-        return "IptvCredentials(enabled=" + enabled + ", username=" + username + ", baseUrl=" + baseUrl + ')';
+        return "IptvCredentials(enabled=" + enabled + ", username=" + username + ", password=" + password + ", baseUrl=" + baseUrl + ')';
     }
 }
