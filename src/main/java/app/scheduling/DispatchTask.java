@@ -3,21 +3,21 @@ package app.scheduling;
 import app.auth.AuthManager;
 import app.cache.AccessCache;
 import app.iptv.IndependentCatalog;
-import app.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import app.lazy.DeferredValue;
 import app.lazy.LazySetHolder;
 import app.crash.diagnostics.FlightRecorder;
 import app.crash.diagnostics.PostResult;
 import app.crash.diagnostics.PostSuccess;
 import app.crash.diagnostics.TelemetryUtil;
-import app.provider.ChildStyler;
-import app.functions.SingleArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import app.futures.FutureSupport;
 import app.catalog.HomeFocusState;
 import app.catalog.RowContainer;
 import app.catalog.Section;
-import app.inject.ProviderListener;
-import app.inject.ValueProvider;
+import provider.AnalyticsConnectorListener;
+import provider.AnalyticsConnectorHandle;
 import kotlin.jvm.internal.Intrinsics;
 import app.lang.ValueRef;
 import app.player.ChannelRef;
@@ -25,7 +25,7 @@ import app.player.PlayerEvent;
 import app.support.DeferredTask;
 import app.request.FilterRequest;
 import app.result.ResultFailure;
-import app.text.StringChecks;
+import kotlin.text.StringsKt;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;
@@ -134,7 +134,7 @@ public final class DispatchTask implements Runnable {
      */
     private final void addProvider() {
         LazySetHolder holder = (LazySetHolder) target;
-        ValueProvider deferred = (ValueProvider) argument;
+        AnalyticsConnectorHandle deferred = (AnalyticsConnectorHandle) argument;
         synchronized (holder) {
             if (holder.values == null) {
                 holder.pending.add(deferred);
@@ -235,7 +235,7 @@ public final class DispatchTask implements Runnable {
                     String str = resellerContact != null ? resellerContact.name : null;
                     // 8 is View.GONE and 0 is View.VISIBLE. A null or blank name hides the row
                     // entirely.
-                    findViewById.setVisibility((str == null || StringChecks.isBlank(str)) ? 8 : 0);
+                    findViewById.setVisibility((str == null || StringsKt.isBlank(str)) ? 8 : 0);
                     // The status line exists only when there is a contact, and it also depends on
                     // whether the data is fresh.
                     String b3 = resellerContact != null ? CacheUtils.describeSavedContact(resellerContact, renewalContact.fresh) : null;
@@ -403,7 +403,7 @@ public final class DispatchTask implements Runnable {
                         optString = "";
                     }
                     int optInt2 = order != null ? order.optInt("amount_cents", 0) : 0;
-                    if (optInt == 0 || StringChecks.isBlank(optString)) {
+                    if (optInt == 0 || StringsKt.isBlank(optString)) {
                         activity8.showStatus("Não foi possível gerar o Pix. Tente outro plano.", false);
                     } else {
                         TextView textView = (TextView) activity8.findViewById(R.id.msg);
@@ -627,13 +627,13 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 23: {
-                ChildStyler childStyler = (ChildStyler) target;
+                Function2 childStyler = (Function2) target;
                 Intrinsics.checkNotNullParameter(childStyler, "$onDecision");
                 Decision decision = (Decision) argument;
                 Intrinsics.checkNotNullParameter(decision, "$r");
                 Boolean offlineHint = decision.offlineHint;
                 // offlineHint is a Boolean and may be passed on as null.
-                childStyler.apply(decision.dest, offlineHint);
+                childStyler.invoke(decision.dest, offlineHint);
                 break;
             }
             case 24: {
@@ -657,7 +657,7 @@ public final class DispatchTask implements Runnable {
                         return;
                     }
                     JSONObject jSONObject = new JSONObject();
-                    int capacity = CollectionHelpers.sizeOrDefault(events, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(events, 10);
                     ArrayList list = new ArrayList<>(capacity);
                     // Every event must be JSON object text. One that fails to parse drops the
                     // whole batch through the outer catch.
@@ -670,7 +670,7 @@ public final class DispatchTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                     String currentSessionId = FlightRecorder.currentSessionId;
                     // A blank session id is sent as null.
-                    String sessionId = !StringChecks.isBlank(currentSessionId) ? currentSessionId : null;
+                    String sessionId = !StringsKt.isBlank(currentSessionId) ? currentSessionId : null;
                     // Locale.ROOT keeps the level name's lowercasing independent of the device
                     // locale.
                     String level = PostResult.currentLevel.name().toLowerCase(Locale.ROOT);
@@ -688,7 +688,7 @@ public final class DispatchTask implements Runnable {
             }
             case 25: {
                 DeferredValue deferredProvider = (DeferredValue) target;
-                ValueProvider deferredValue = (ValueProvider) argument;
+                AnalyticsConnectorHandle deferredValue = (AnalyticsConnectorHandle) argument;
                 Object currentValue = deferredProvider.value;
                 Object uninitialized = DeferredValue.UNINITIALIZED;
                 // The once-only check reads value outside the lock. A second provide() throws
@@ -696,7 +696,7 @@ public final class DispatchTask implements Runnable {
                 if (currentValue != uninitialized) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                ProviderListener waiters;
+                AnalyticsConnectorListener waiters;
                 // waiters is taken and cleared, and value is set, under one lock. The waiters are
                 // notified after the lock is released, so their callbacks do not run while holding
                 // it.
@@ -705,14 +705,14 @@ public final class DispatchTask implements Runnable {
                     deferredProvider.waiters = null;
                     deferredProvider.value = deferredValue;
                 }
-                waiters.onAvailable(deferredValue);
+                waiters.handle(deferredValue);
                 break;
             }
             case 26:
                 addProvider();
                 break;
             case 27: {
-                SingleArgFunction callback = (SingleArgFunction) target;
+                Function1 callback = (Function1) target;
                 Intrinsics.checkNotNullParameter(callback, "$l");
                 Section section = (Section) argument;
                 Intrinsics.checkNotNullParameter(section, "$m");
