@@ -19,12 +19,11 @@ import app.catalog.Section;
 import provider.AnalyticsConnectorListener;
 import provider.AnalyticsConnectorHandle;
 import kotlin.jvm.internal.Intrinsics;
-import app.lang.ValueRef;
+import kotlin.jvm.internal.Ref;
 import app.player.ChannelRef;
 import app.player.PlayerEvent;
 import app.support.DeferredTask;
 import app.request.FilterRequest;
-import app.result.ResultFailure;
 import kotlin.text.StringsKt;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
@@ -360,7 +359,7 @@ public final class DispatchTask implements Runnable {
                 int i7 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity6 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
-                ValueRef shown = (ValueRef) argument;
+                Ref.ObjectRef shown = (Ref.ObjectRef) argument;
                 Intrinsics.checkNotNullParameter(shown, "$shown");
                 if (activity6.isAlive()) {
                     // The list is applied and channelsReady is set before refreshIfResumed runs,
@@ -453,12 +452,12 @@ public final class DispatchTask implements Runnable {
                     // escaping the task.
                     result = repo.checkStatus();
                 } catch (Throwable th) {
-                    result = android.support.v4.media.session.b_2.r(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 boolean pastDue;
                 // Only a SuccessState counts. A failure value is mapped to null, which fails the
                 // instanceof test.
-                if ((AuthResult) (result instanceof ResultFailure ? null : result) instanceof SuccessState) {
+                if ((AuthResult) (result instanceof kotlin.Result.Failure ? null : result) instanceof SuccessState) {
                     AuthManager repo = activity9.repo;
                     if (repo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("repo");
