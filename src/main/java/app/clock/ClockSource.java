@@ -1,9 +1,8 @@
 package app.clock;
 
-/** The server-time offset that progress timestamps add to the wall clock. */
-public final class ClockSource {
+/** The shared server-time clock: progress timestamps add its offset to the wall clock. */
+public final class ClockSource extends Scheduler {
     public final int kind;
-    public volatile long offsetMs;
 
     public ClockSource(int kind) {
         this.kind = kind;
@@ -11,6 +10,6 @@ public final class ClockSource {
 
     /** Wall time corrected by the offset. */
     public long now() {
-        return System.currentTimeMillis() + offsetMs;
+        return System.currentTimeMillis() + offset;
     }
 }
