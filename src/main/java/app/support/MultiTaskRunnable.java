@@ -28,8 +28,7 @@ import app.carousel.BoundTask;
 import app.catalog.HeroLoader;
 import app.catalog.RowContainer;
 import app.catalog.Section;
-import app.collections.CollectionUtils;
-import app.decision.DecisionListener;
+import kotlin.collections.EmptyList;
 import app.display.ViewUpdateTask;
 import app.events.EventCallback;
 import app.events.EventSource;
@@ -39,7 +38,7 @@ import app.image.ImageLoader;
 import app.image.ImageLoaderProvider;
 import app.image.request.ImageRequestBuilder;
 import app.listener.CompletionListener;
-import app.media.DispatchTask;
+import app.scheduling.DispatchTask;
 import app.playback.telemetry.EngineController;
 import app.playback.telemetry.EngineRunHandle;
 import app.profiles.GateTask;
@@ -55,9 +54,9 @@ import app.session.Decision;
 import app.session.Destination;
 import app.session.FalseSupplier;
 import app.session.SessionRouter;
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import app.theme.LogoLoader;
-import app.tuple.Pair;
+import kotlin.Pair;
 import app.ui2.ActivationResultRunnable;
 import app.ui2.CardViewHolder;
 import app.ui2.VodListAdapter;
@@ -367,14 +366,14 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(localFallback, "$localFallback");
                 AtomicBoolean done = (AtomicBoolean) arg1;
                 Intrinsics.checkNotNullParameter(done, "$done");
-                ChildStyler onDecision = (ChildStyler) arg2;
+                Function2 onDecision = (Function2) arg2;
                 Intrinsics.checkNotNullParameter(onDecision, "$onDecision");
                 Object local = localFallback.get();
                 // The fallback must have been set before this runs; a null value throws here.
                 Intrinsics.checkNotNullExpressionValue(local, "get(...)");
                 Destination dst = (Destination) local;
                 Decision decision = new Decision(dst);
-                DecisionListener listener = (DecisionListener) onDecision;
+                Function2 listener = onDecision;
                 // Only the first of the competing paths to flip done posts a decision, so the
                 // listener gets at most one.
                 if (done.compareAndSet(false, true)) {
@@ -430,7 +429,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // Any read or parse error shows an empty picker instead of failing.
                         cached = ProfileRepository.parseProfiles(new JSONArray(json), null);
                     } catch (Exception e) {
-                        cached = CollectionUtils.EMPTY_LIST;
+                        cached = EmptyList.INSTANCE;
                     }
                     activity.showProfilePicker(cached);
                 } else {
@@ -462,8 +461,8 @@ public final class MultiTaskRunnable implements Runnable {
                     AuthManager authManager = new AuthManager(activity, FalseSupplier.FALSE_INSTANCE);
                     Pair r = (Pair) authManager
                             .fetchWithDefaults(new LeaseReleaseCall(id, 2));
-                    int code = ((Number) r.first).intValue();
-                    JSONObject dj = (JSONObject) r.second;
+                    int code = ((Number) r.getFirst()).intValue();
+                    JSONObject dj = (JSONObject) r.getSecond();
                     // A 404 with profile_not_found means the profile is already gone, and is
                     // handled like a 200.
                     boolean notFound = code == 404
@@ -483,7 +482,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     "list_".concat(ProfileRepository.currentAccountId(activity)), "[]");
                             all = ProfileRepository.parseProfiles(new JSONArray(json), null);
                         } catch (Exception e) {
-                            all = CollectionUtils.EMPTY_LIST;
+                            all = EmptyList.INSTANCE;
                         }
                         // Removes every cached entry with this id, so duplicates are removed too.
                         ArrayList kept = new ArrayList();
