@@ -4,8 +4,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps the ImageView's drawable animating or stopped according to isRunning, driven by the
  * lifecycle callbacks below.
  */
-public final class DrawableAnimationObserver implements d_2 {
+public final class DrawableAnimationObserver implements DefaultLifecycleObserver {
    public final ImageView imageView;
    public boolean isRunning;
 
@@ -85,24 +85,24 @@ public final class DrawableAnimationObserver implements d_2 {
    }
 
    @Override
-   public final void a(q_2 owner) {
+   public final void onCreate(LifecycleOwner owner) {
    }
 
    @Override
-   public final void b(q_2 owner) {
+   public final void onResume(LifecycleOwner owner) {
    }
 
    @Override
-   public final void c(q_2 owner) {
+   public final void onPause(LifecycleOwner owner) {
    }
 
    @Override
-   public final void f(q_2 owner) {
+   public final void onDestroy(LifecycleOwner owner) {
    }
 
    // Lifecycle callback that starts the drawable's animation.
    @Override
-   public final void h(q_2 owner) {
+   public final void onStart(LifecycleOwner owner) {
       // The flag is set before updateAnimation, because that method reads it.
       this.isRunning = true;
       this.updateAnimation();
@@ -110,7 +110,7 @@ public final class DrawableAnimationObserver implements d_2 {
 
    // Lifecycle callback that stops the drawable's animation.
    @Override
-   public final void i(q_2 owner) {
+   public final void onStop(LifecycleOwner owner) {
       this.isRunning = false;
       this.updateAnimation();
    }
