@@ -1,7 +1,5 @@
 package app.support;
 
-import androidx.media3.common.util.Util;
-
 import java.util.concurrent.ThreadFactory;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,9 +28,9 @@ public final class NamedThreadFactory implements ThreadFactory {
                 return t;
             }
             case 1:
-                return Util.e(name, r);
             case 2:
-                return Util.d(name, r);
+                // media3's single-thread executors: a plain thread under the given name.
+                return new Thread(r, name);
             default: {
                 final String n = name;
                 // Only this branch rejects a null name, and the exception is thrown before any
