@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 
+import app.catalog.Section;
 import app.session.RuntimeCredentials;
 
 import com.google.zxing.BarcodeFormat;
@@ -17,6 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import kotlin.collections.EmptyList;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -44,6 +46,11 @@ public final class AppConfig {
             }
         }
         return digits.toString();
+    }
+
+    /** The home section of a config version before (or without) its rows: titled "v<version>", empty. */
+    public static Section fromVersion(long configVersion) {
+        return new Section("v" + configVersion, EmptyList.INSTANCE);
     }
 
     /** A normalized code is valid when it holds exactly CODE_LENGTH digits. */
