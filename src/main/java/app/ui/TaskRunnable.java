@@ -148,7 +148,7 @@ public final class TaskRunnable implements Runnable {
                 TrailerActivity trailerActivity = (TrailerActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trailerActivity, "this$0");
                 Log.w("PlayerLog", "trailer_inapp_error code=" + i2 + " chid=" + trailerActivity.channelId + " videoId=" + trailerActivity.videoId);
-                FlightRecorder.logEvent("TRAILER_ERROR", MapsKt.mapOf(new Pair("code", Integer.valueOf(i2)), new Pair("chid", trailerActivity.channelId), new Pair("videoId", trailerActivity.videoId)));
+                FlightRecorder.log("TRAILER_ERROR", MapsKt.mapOf(new Pair("code", Integer.valueOf(i2)), new Pair("chid", trailerActivity.channelId), new Pair("videoId", trailerActivity.videoId)));
                 trailerActivity.showHint();
                 return;
             }
