@@ -1,6 +1,5 @@
 package app.background;
 
-import app.startup.DecisionCallback;
 
 import app.auth.AuthManager;
 
@@ -58,7 +57,6 @@ import playback.LeaseApiCall;
 
 import app.strings.StringTable;
 
-import app.callbacks.InfoCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,10 +128,10 @@ public final class BackgroundTask implements Runnable {
                 String str2 = (String) this.second;
                 String str3 = (String) this.third;
                 kotlin.jvm.functions.Function0 valueProvider = (kotlin.jvm.functions.Function0) this.fourth;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161822112269287L), context);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161809227367399L), str2);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161796342465511L), str3);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringTable.get(-161757687759847L), valueProvider);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, StringTable.get(-161822112269287L));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, StringTable.get(-161809227367399L));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, StringTable.get(-161796342465511L));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueProvider, StringTable.get(-161757687759847L));
                 try {
                     // Priority 10 is Android's background thread priority, which keeps this
                     // refresh from competing with the UI.
@@ -322,7 +320,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // The callback always runs on the main handler, receiving null when no info was
                 // found.
-                TmdbEnricher.mainHandler.post(new CallbackInvoker((InfoCallback) function1, tmdbInfoFindInfoForTitle, 0));
+                TmdbEnricher.mainHandler.post(new CallbackInvoker(function1, tmdbInfoFindInfoForTitle, 0));
                 break;
             case 8:
                 Context context2 = (Context) this.first;
@@ -354,7 +352,7 @@ public final class BackgroundTask implements Runnable {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                     decisionDecideDestination = new Decision((Destination) obj2);
                 }
-                DecisionCallback decisionCallback = (DecisionCallback) childStyler;
+                kotlin.jvm.functions.Function2 decisionCallback = childStyler;
                 // The done flag is shared with the CancelToken and possibly with other tasks. Only
                 // the first task to set it posts a decision; later ones finish without calling
                 // back.
@@ -477,7 +475,7 @@ public final class BackgroundTask implements Runnable {
                     try {
                         // A failed disk write is ignored; the image is still cached in memory and
                         // shown.
-                        p2.c_2.e0(file, bArrD);
+                        app.reader.SessionFileIO.writeBytes(file, bArrD);
                     } catch (Exception unused6) {
                     }
                     LogoLoader.CACHE.put(str12, bArrD);
