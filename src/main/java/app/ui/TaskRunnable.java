@@ -15,8 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.S_2;
-import androidx.recyclerview.widget.n0_2;
 
 import kotlin.Pair;
 
@@ -63,7 +61,7 @@ public final class TaskRunnable implements Runnable {
                 // that was replaced or cancelled do nothing.
                 if (scrollHelper.pendingPosition == i2) {
                     TaggedHolder holder = (TaggedHolder) scrollHelper.listHolder;
-                    S_2 adapter = ((RecyclerView) holder.value).getAdapter();
+                    RecyclerView.Adapter adapter = ((RecyclerView) holder.value).getAdapter();
                     // With no adapter the count is taken as 0, so any position cancels.
                     if (i2 >= (adapter != null ? adapter.getItemCount() : 0)) {
                         scrollHelper.cancelPendingFocus();
@@ -76,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                         // position stop.
                         scrollHelper.pendingPosition = -1;
                         scrollHelper.attempts = 0;
-                        n0_2 viewHolder = rv.G(i2);
+                        RecyclerView.ViewHolder viewHolder = rv.findViewHolderForAdapterPosition(i2);
                         if (viewHolder != null) {
                             View view = viewHolder.itemView;
                             if (view != null) {
@@ -96,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                         scrollHelper.cancelPendingFocus();
                         return;
                     } else {
-                        rv.e0(i2);
+                        rv.smoothScrollToPosition(i2);
                         return;
                     }
                 }
