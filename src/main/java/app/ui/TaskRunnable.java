@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                 Object obj = guardedInvoker.value;
                 // Acts only while the invoker still holds an activity and the argument matches its
                 // expected value, and other calls are ignored.
-                if (obj != null && i2 == guardedInvoker.expected) {
+                if (obj != null && i2 == guardedInvoker.version) {
                     RechargeActivity rechargeActivity = (RechargeActivity) obj;
                     Intent intent = new Intent(rechargeActivity, ProfileGateActivity.class);
                     rechargeActivity.startActivity(intent);
@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
-                    str = (String) authManager.getAccessToken(true).c;
+                    str = (String) authManager.getAccessToken(true).getFirst();
                 } catch (Exception unused) {
                 }
                 JSONObject jSONObject = null;
