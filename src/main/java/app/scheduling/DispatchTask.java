@@ -273,7 +273,7 @@ public final class DispatchTask implements Runnable {
                     }
                     Button okButton = (Button) layout.findViewById(R.id.dialog_ok);
                     Intrinsics.checkNotNull(okButton);
-                    ThemeStyler.styleButton(okButton, theme);
+                    ThemeStyler.applyButtonStyle(okButton, theme);
                     okButton.setOnClickListener(new ViewClickListener(1, dialog));
                     if (resellerContact != null) {
                         View card = layout.findViewById(R.id.dialog_reseller_card);
