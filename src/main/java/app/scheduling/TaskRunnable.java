@@ -6,8 +6,8 @@ import app.catalog.HeroLoader;
 import app.catalog.Section;
 import app.dns.HttpHelperKt;
 import app.dns.VodDataKt;
-import config.AppConfig;
-import data.AuthRepository;
+import app.util.AppConfig;
+import app.auth.AuthManager;
 import data.HttpService;
 import app.crash.diagnostics.FlightRecorder;
 import dispatch.Dispatcher;
@@ -15,12 +15,11 @@ import emoji.MetadataRepo;
 import fontloading.FontLoader;
 import fontprovider.FontInfo;
 import kotlin.jvm.functions.Function1;
-import holders.ValueHolder;
+import kotlin.jvm.internal.Ref;
 import menu.MenuItemImpl;
 import app.identifier.AuthUtils;
 import app.nav.NavManager;
 import app.nav.NavState;
-import remoteconfig.ConfigSnapshot;
 import app.config.DiagnosticsLevel;
 import app.config.RemoteConfig;
 import app.session.AuthResult;
@@ -110,12 +109,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 17: {
-                final ConfigSnapshot snapshot = (ConfigSnapshot)this.payload;
+                final app.config.AppConfig snapshot = (app.config.AppConfig)this.payload;
                 // The copy-on-write list lets listeners be added or removed during this loop
                 // without a ConcurrentModificationException. Each listener has its own try, so one
                 // failing observer does not stop the rest. Errors other than Exception still
                 // propagate.
-                for (final Function1 listener : (CopyOnWriteArrayList<Function1>) RemoteConfig.listeners) {
+                for (final Function1 listener : (CopyOnWriteArrayList<Function1>) (CopyOnWriteArrayList) RemoteConfig.listeners) {
                     try {
                         listener.invoke(snapshot);
                     }
@@ -126,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                final AuthRepository repo = (AuthRepository)this.payload;
+                final AuthManager repo = (AuthManager)this.payload;
                 // Read only to force class initialization
                 final int initMarker = RechargeActivity.initMarker;
                 try {
@@ -135,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                     repo.fetchStatus();
                 }
                 catch (final Throwable t) {
-                    b_2.r(t);
+                    kotlin.ResultKt.createFailure(t);
                 }
                 try {
                     SessionState.refreshed = true;
@@ -158,7 +157,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 catch (final Throwable t) {
-                    b_2.r(t);
+                    kotlin.ResultKt.createFailure(t);
                 }
                 return;
             }
@@ -176,8 +175,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 final int initMarker = MainActivity.initMarker;
-                final ValueHolder focusRow = (ValueHolder)this.payload;
-                final View row = (View) focusRow.value;
+                final Ref.ObjectRef focusRow = (Ref.ObjectRef)this.payload;
+                final View row = (View) focusRow.element;
                 // The holder may contain no row yet, and then focus is left unchanged.
                 if (row != null) {
                     row.requestFocus();
