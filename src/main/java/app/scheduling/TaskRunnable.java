@@ -16,7 +16,6 @@ import fontloading.FontLoader;
 import fontprovider.FontInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import menu.MenuItemImpl;
 import app.identifier.AuthUtils;
 import app.nav.NavManager;
 import app.nav.NavState;
@@ -28,7 +27,6 @@ import app.session.RuntimeCredentials;
 import state.SessionState;
 import support.Channel;
 import support.DelayedTask;
-import tasks.ActivityRunnable;
 import app.playback.telemetry.EngineController;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
@@ -39,7 +37,6 @@ import app.ui2.EpisodeViewHolder2;
 import app.ui2.ScheduleAdapter;
 import app.ui2.SubscriptionResultTask;
 import app.ui2.VodIndexCache;
-import widgets.ExpandedMenuPresenter;
 import widgets.WidgetHandle;
 
 import android.app.Activity;
@@ -56,7 +53,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityRecreator;
+import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -228,29 +225,16 @@ public final class TaskRunnable implements Runnable {
                 final RecyclerView recyclerView = adapter.recyclerView;
                 // With no RecyclerView, nothing is refreshed or rescheduled.
                 if (recyclerView != null) {
-                    // Items are rebound only when the list is idle (scroll state 0) and O() is
-                    // false. Otherwise the refresh is retried later through scheduleRefresh.
-                    if (recyclerView.getScrollState() == 0 && !recyclerView.O()) {
+                    // Items are rebound only when the list is idle (scroll state 0) and has no
+                    // pending adapter updates. Otherwise the refresh is retried later through scheduleRefresh.
+                    if (recyclerView.getScrollState() == 0 && !recyclerView.hasPendingAdapterUpdates()) {
                         LinearLayoutManager linearLayoutManager;
                         if (!((recyclerView.getLayoutManager() instanceof LinearLayoutManager)) || (linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager()) == null) {
                             return;
                         }
-                        final View firstView = linearLayoutManager.E0(0, linearLayoutManager.u(), false);
-                        int first;
-                        if (firstView == null) {
-                            first = -1;
-                        }
-                        else {
-                            first = RecyclerView.LayoutManager.C(firstView);
-                        }
-                        final View lastView = linearLayoutManager.E0(linearLayoutManager.u() - 1, -1, false);
-                        int last;
-                        if (lastView == null) {
-                            last = -1;
-                        }
-                        else {
-                            last = RecyclerView.LayoutManager.C(lastView);
-                        }
+                        // The first and last visible children's adapter positions, -1 when none.
+                        int first = linearLayoutManager.findFirstVisibleItemPosition();
+                        int last = linearLayoutManager.findLastVisibleItemPosition();
                         // Returns without rescheduling when no child view was found. With first 3
                         // and last 7, five items (3 to 7) are rebound with refreshPayload.
                         if (first == -1 || last < first) {
@@ -276,15 +260,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 19: {
                 final Toolbar toolbar = (Toolbar)this.payload;
-                final ExpandedMenuPresenter presenter = toolbar.M;
-                MenuItemImpl expandedItem = null;
-                if (presenter != null) {
-                    expandedItem = presenter.expandedItem;
-                }
                 // Collapses only when a presenter exists and one of its items is expanded.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
+                toolbar.collapseActionView();
                 return;
             }
             case 24: {
@@ -298,61 +275,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 final Activity activity = (Activity)this.payload;
-                // A finishing activity is left alone and never recreated.
+                // A finishing activity is left alone and never recreated. androidx restarts it
+                // through the activity thread on API 26 and 27 and with recreate() otherwise.
                 if (!activity.isFinishing()) {
-                    final int sdkInt = Build.VERSION.SDK_INT;
-                    // Read only to force class initialization
-                    final Class activityThreadClass = ActivityRecreator.a;
-                    if (sdkInt >= 28) {
-                        activity.recreate();
-                    }
-                    else {
-                        // API 26 and 27 relaunch through the activity thread instead of recreate()
-                        final boolean relaunchNeeded = sdkInt == 26 || sdkInt == 27;
-                        final Method relaunchMethod = ActivityRecreator.f;
-                        // The reflective path is tried only when a relaunch method exists on API
-                        // 26 and 27 (other levels below 28 don't need it) and at least one of e or
-                        // d is set. Otherwise it falls straight through to recreate().
-                        if ((!relaunchNeeded || relaunchMethod != null)
-                                && (ActivityRecreator.e != null || ActivityRecreator.d != null)) {
-                            try {
-                                final Object token = ActivityRecreator.c.get(activity);
-                                if (token != null) {
-                                    final Object activityThread = ActivityRecreator.b.get(activity);
-                                    if (activityThread != null) {
-                                        final Application application = activity.getApplication();
-                                        final ActivityRecreator.LifecycleCheckCallbacks lifecycleCheckCallbacks = new ActivityRecreator.LifecycleCheckCallbacks(activity);
-                                        application.registerActivityLifecycleCallbacks(lifecycleCheckCallbacks);
-                                        final Handler mainHandler = ActivityRecreator.g;
-                                        // The callbacks are registered and task 12 is posted with
-                                        // the token before the activity restarts, so they are in
-                                        // place when the restart begins.
-                                        mainHandler.post(new ActivityRunnable(lifecycleCheckCallbacks, 12, token));
-                                        try {
-                                            if (relaunchNeeded) {
-                                                relaunchMethod.invoke(activityThread, new Object[] { token, null, null, 0, false, null, null, false, false });
-                                            }
-                                            else {
-                                                activity.recreate();
-                                            }
-                                        }
-                                        finally {
-                                            // Task 13 is posted in finally, so it is queued even
-                                            // when invoke or recreate throws.
-                                            mainHandler.post(new ActivityRunnable(application, 13, lifecycleCheckCallbacks));
-                                        }
-                                        // Returns only after a restart attempt. A null token or
-                                        // activityThread, or any Throwable, ends at the plain
-                                        // recreate() below. When invoke throws, recreate() still
-                                        // runs after task 13 has been posted.
-                                        return;
-                                    }
-                                }
-                            }
-                            catch (final Throwable ignored) {}
-                        }
-                        activity.recreate();
-                    }
+                    ActivityCompat.recreate(activity);
                 }
                 return;
             }
