@@ -26,7 +26,7 @@ import app.session.ReportEndpoint;
 import app.session.RuntimeCredentials;
 import state.SessionState;
 import support.Channel;
-import support.DelayedTask;
+import app.support.MultiTaskRunnable;
 import app.playback.telemetry.EngineController;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
@@ -208,7 +208,7 @@ public final class TaskRunnable implements Runnable {
                 final JSONArray plans = (response == null) ? null : response.optJSONArray("plans");
                 // The result is always posted back to the activity, with plans null when there is
                 // no response or it has no "plans" array.
-                activity.handler.post((Runnable)new DelayedTask(activity, response, plans, 9));
+                activity.handler.post((Runnable)new MultiTaskRunnable(activity, response, plans, 9));
                 return;
             }
             case 18: {
