@@ -58,12 +58,11 @@ import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.audio.AudioSink;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.media3.ui.PlayerView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import android.app.job.JobService;
 
 import app.ui2.FutureHolder;
 import app.ui2.CacheUtils;
@@ -149,15 +148,14 @@ public final class DispatchTask implements Runnable {
         // objects fails with ClassCastException when it runs.
         switch (kind) {
             case 0: {
-                int i = JobInfoSchedulerService.c;
-                ((JobInfoSchedulerService) target).jobFinished((JobParameters) argument, false);
+                ((JobService) target).jobFinished((JobParameters) argument, false);
                 break;
             }
             case 1: {
                 ((ProfileInstallerInitializer) target).getClass();
-                // On API 28 and above the handler comes from AsyncHandlerFactory, and below that
+                // On API 28 and above the handler is an async one (Handler.createAsync), and below that
                 // it is a plain Handler. Both run on the main looper.
-                Handler handler = (Build.VERSION.SDK_INT >= 28) ? app.media.AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = (Build.VERSION.SDK_INT >= 28) ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is always 1000, so the jitter is 0 to 999 ms and the total
                 // delay is 5000 to 5999 ms.
                 int randomInt = new Random().nextInt(Math.max(1000, 1));
@@ -169,7 +167,7 @@ public final class DispatchTask implements Runnable {
                 SimpleBasePlayer.p((SimpleBasePlayer) target, (PlayerEvent) argument);
                 break;
             case 3:
-                NetworkTypeObserver.a((NetworkTypeObserver) target, (NetworkTypeObserver.Listener) argument);
+                ((NetworkTypeObserver.Listener) argument).onNetworkTypeChanged(((NetworkTypeObserver) target).getNetworkType());
                 break;
             case 4: {
                 PlayerEvent listener = (PlayerEvent) argument;
@@ -178,11 +176,11 @@ public final class DispatchTask implements Runnable {
             }
             case 5: {
                 String output = (String) argument;
-                AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) target, output);
+                ((AudioRendererEventListener.EventDispatcher) target).decoderReleased(output);
                 break;
             }
             case 6:
-                DefaultAudioSink.b((AudioSink.Listener) target, (AudioSink.AudioTrackConfig) argument);
+                ((AudioSink.Listener) target).onAudioTrackInitialized((AudioSink.AudioTrackConfig) argument);
                 break;
             case 7: {
                 SurfaceTexture surfaceTexture = (SurfaceTexture) argument;
