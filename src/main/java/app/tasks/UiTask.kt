@@ -212,9 +212,9 @@ class UiTask(
                 if (recycler != null && recycler.isShown) {
                     // Rows are rebound only while the list is idle, but the 30 s repost continues
                     // as long as the list is shown.
-                    if (!recycler.O() && recycler.scrollState == 0) {
+                    if (!recycler.hasPendingAdapterUpdates() && recycler.scrollState == 0) {
                         for (index in 0 until recycler.childCount) {
-                            val child = recycler.K(recycler.getChildAt(index))
+                            val child = recycler.getChildViewHolder(recycler.getChildAt(index))
                             val holder = child as EpisodeViewHolder2
                             // getOrNull returns null for NO_POSITION (-1) or stale positions, so
                             // those rows are skipped.
