@@ -12,4 +12,9 @@ public final class f_2 {
     public static String g(StringBuilder sb, Object value, char close) {
         return sb.append(value).append(close).toString();
     }
+
+    /** prefix + value, as "Hoje · 10/05". */
+    public static String c(String prefix, String value) {
+        return prefix + value;
+    }
 }
