@@ -158,7 +158,6 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 3:
-                int i = MainActivity.DEFAULT_FLAGS;
                 FrameLayout frameLayout = (FrameLayout) this.first;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(frameLayout, "$pitch");
                 MainActivity mainActivity = (MainActivity) this.second;
@@ -199,7 +198,6 @@ public final class BackgroundTask implements Runnable {
                 String str4 = (String) this.second;
                 List list = (List) this.third;
                 LinearLayout linearLayout = (LinearLayout) this.fourth;
-                int i3 = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, "$key");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$result");
@@ -228,7 +226,6 @@ public final class BackgroundTask implements Runnable {
                 StreamCredentials streamCredentials = (StreamCredentials) this.second;
                 HashMap map = (HashMap) this.third;
                 ChannelCatalogBuilder channelCatalogBuilder = (ChannelCatalogBuilder) this.fourth;
-                int i4 = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamCredentials, "$c");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$map");
@@ -264,7 +261,6 @@ public final class BackgroundTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str5, "$url");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, "$hls");
-                int i5 = MainActivity.DEFAULT_FLAGS;
                 if (mainActivity4.isAlive()) {
                     SourceTracker sourceTracker = mainActivity4.engineConfig;
                     int iIntValue = num.intValue();

@@ -195,7 +195,6 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 AuthManager repo = (AuthManager) target;
                 ActivationActivity activity = (ActivationActivity) argument;
-                int i2 = ActivationActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(repo, "$repo");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RenewalContact renewalContact = null;
@@ -215,7 +214,6 @@ public final class DispatchTask implements Runnable {
             case 10: {
                 ActivationActivity activity2 = (ActivationActivity) target;
                 RenewalContact renewalContact = (RenewalContact) argument;
-                int i3 = ActivationActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(renewalContact, "$rc");
                 // A dialog must not be shown on a finishing or destroyed activity, so a late
@@ -288,7 +286,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 11: {
-                int i4 = ActivationActivity.DEFAULT_FLAG;
                 ActivationActivity activity3 = (ActivationActivity) target;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 String codeNorm = (String) argument;
@@ -318,7 +315,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 13: {
-                int i5 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity4 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 if (activity4.isHomeVisible()) {
@@ -343,7 +339,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 14: {
-                int i6 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity5 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity5, "this$0");
                 IndependentCatalog built = (IndependentCatalog) argument;
@@ -354,7 +349,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 15: {
-                int i7 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity6 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
                 Ref.ObjectRef shown = (Ref.ObjectRef) argument;
@@ -386,7 +380,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 17: {
-                int i8 = RenewActivity.DEFAULT_FLAG;
                 RenewActivity activity8 = (RenewActivity) target;
                 Intrinsics.checkNotNullParameter(activity8, "this$0");
                 // Once the activity is finished, an order response that arrives late is ignored.
@@ -480,7 +473,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 19: {
-                int i9 = SettingsActivity.defaultIconRes;
                 SettingsActivity activity10 = (SettingsActivity) target;
                 Intrinsics.checkNotNullParameter(activity10, "this$0");
                 String focusTag = (String) argument;
@@ -517,7 +509,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 20: {
-                int i13 = SubscriptionExpiredActivity.ZERO;
                 SubscriptionExpiredActivity activity11 = (SubscriptionExpiredActivity) target;
                 Intrinsics.checkNotNullParameter(activity11, "this$0");
                 String norm = (String) argument;
@@ -605,7 +596,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 22: {
-                int i15 = VodActivity.zero;
                 VodActivity activity13 = (VodActivity) target;
                 Intrinsics.checkNotNullParameter(activity13, "this$0");
                 View view = (View) argument;

@@ -123,8 +123,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 12: {
                 final AuthManager repo = (AuthManager)this.payload;
-                // Read only to force class initialization
-                final int initMarker = RechargeActivity.initMarker;
                 try {
                     // A failed status fetch is swallowed so the caches are still cleared and the
                     // index may still be preloaded.
@@ -171,7 +169,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                final int initMarker = MainActivity.initMarker;
                 final Ref.ObjectRef focusRow = (Ref.ObjectRef)this.payload;
                 final View row = (View) focusRow.element;
                 // The holder may contain no row yet, and then focus is left unchanged.
@@ -189,7 +186,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 13: {
-                final int initMarker = RenewActivity.initMarker;
                 final RenewActivity activity = (RenewActivity)this.payload;
                 final String token = activity.loadToken();
                 JSONObject response;
@@ -283,7 +279,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 14: {
-                final int initMarker = SubscriptionExpiredActivity.initMarker;
                 final SubscriptionExpiredActivity activity = (SubscriptionExpiredActivity)this.payload;
                 // fetchStatus is not guarded here, so a failure propagates out of run and nothing
                 // is posted.
@@ -319,7 +314,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 15: {
-                final int initMarker = VodActivity.initMarker;
                 ((LinearLayout)this.payload).requestFocus();
                 return;
             }
@@ -328,7 +322,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 21: {
-                final int initMarker = AdaptiveNavTabs.initMarker;
                 ((AdaptiveNavTabs)this.payload).requestLayout();
                 return;
             }

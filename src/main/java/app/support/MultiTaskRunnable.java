@@ -174,7 +174,6 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                int flag = ActivationActivity.FLAG;
                 ActivationActivity owner = (ActivationActivity) target;
                 String u = (String) arg1;
                 String p = (String) arg2;
@@ -196,7 +195,6 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 7: {
                 MainActivity owner = (MainActivity) target;
-                int flag = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 String first = (String) arg1;
                 // Both values must be non-null; a null fails before fetchChannels is called.
@@ -210,7 +208,6 @@ public final class MultiTaskRunnable implements Runnable {
                 MainActivity owner = (MainActivity) target;
                 List mv = (List) arg1;
                 List sr = (List) arg2;
-                int flag = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(mv, "$mv");
                 Intrinsics.checkNotNullParameter(sr, "$sr");
@@ -229,7 +226,6 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                int flag = RenewActivity.FLAG;
                 RenewActivity owner = (RenewActivity) target;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The response is dropped once the activity is destroyed, so no views are touched
