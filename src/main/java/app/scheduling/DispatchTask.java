@@ -7,8 +7,7 @@ import kotlin.collections.CollectionsKt;
 import app.lazy.DeferredValue;
 import app.lazy.LazySetHolder;
 import app.crash.diagnostics.FlightRecorder;
-import app.crash.diagnostics.PostResult;
-import app.crash.diagnostics.PostSuccess;
+import app.crash.diagnostics.UnknownError;
 import app.crash.diagnostics.TelemetryUtil;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -655,17 +654,17 @@ public final class DispatchTask implements Runnable {
                     ApiClient client = new ApiClient(context2);
                     String requestId = UUID.randomUUID().toString();
                     Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
-                    String currentSessionId = FlightRecorder.currentSessionId;
+                    String currentSessionId = FlightRecorder.sessionId;
                     // A blank session id is sent as null.
                     String sessionId = !StringsKt.isBlank(currentSessionId) ? currentSessionId : null;
                     // Locale.ROOT keeps the level name's lowercasing independent of the device
                     // locale.
-                    String level = PostResult.currentLevel.name().toLowerCase(Locale.ROOT);
+                    String level = FlightRecorder.level.name().toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(level, "toLowerCase(...)");
                     Intrinsics.checkNotNull(build);
-                    PostResult postResult = client.sendEvent(accessToken, requestId, "event_batch", sessionId, level, build);
+                    FlightRecorder postResult = client.sendEvent(accessToken, requestId, "event_batch", sessionId, level, build);
                     // Sending is best effort. A non-success result is logged and never retried.
-                    if (!(postResult instanceof PostSuccess)) {
+                    if (!(postResult instanceof UnknownError)) {
                         Log.w("CrashDiagnostics", "event_batch falhou (best-effort, sem retry): " + postResult);
                     }
                 } catch (Exception e2) {
