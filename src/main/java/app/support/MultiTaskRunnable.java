@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.media3.common.Format;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
@@ -114,7 +115,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 RefreshSource loader = (RefreshSource) target;
-                AppUtils callback = (AppUtils) arg1;
+                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) arg1;
                 ThreadPoolExecutor loadExecutor = (ThreadPoolExecutor) arg2;
                 try {
                     // A null holder means no font provider. That is turned into an exception so
@@ -132,7 +133,7 @@ public final class MultiTaskRunnable implements Runnable {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
                 } catch (Throwable t) {
-                    callback.onError(t);
+                    callback.onFailed(t);
                     // Shuts down after reporting, so an error thrown before load() began does not
                     // leave the executor's threads running.
                     loadExecutor.shutdown();
@@ -156,21 +157,21 @@ public final class MultiTaskRunnable implements Runnable {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) target;
                 Format format = (Format) arg1;
                 DecoderReuseEvaluation reuseEvaluation = (DecoderReuseEvaluation) arg2;
-                AudioRendererEventListener.EventDispatcher.h(dispatcher, format, reuseEvaluation);
+                dispatcher.inputFormatChanged(format, reuseEvaluation);
                 return;
             }
             case 4: {
                 DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
                 DrmSessionEventListener listener = (DrmSessionEventListener) arg1;
                 Exception ex = (Exception) arg2;
-                DrmSessionEventListener.EventDispatcher.e(dispatcher, listener, ex);
+                listener.onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, ex);
                 return;
             }
             case 5: {
                 MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) target;
                 MediaSourceEventListener listener = (MediaSourceEventListener) arg1;
                 MediaLoadData mediaLoadData = (MediaLoadData) arg2;
-                MediaSourceEventListener.EventDispatcher.e(dispatcher, listener, mediaLoadData);
+                listener.onDownstreamFormatChanged(dispatcher.windowIndex, dispatcher.mediaPeriodId, mediaLoadData);
                 return;
             }
             case 6: {
