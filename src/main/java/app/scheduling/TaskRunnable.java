@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                DefaultAnalyticsCollector.Q((DefaultAnalyticsCollector)this.payload);
+                ((DefaultAnalyticsCollector)this.payload).release();
                 return;
             }
             case 5: {
