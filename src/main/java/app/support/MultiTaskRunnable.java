@@ -30,7 +30,6 @@ import app.catalog.HeroLoader;
 import app.catalog.RowContainer;
 import app.catalog.Section;
 import kotlin.collections.EmptyList;
-import app.display.ViewUpdateTask;
 import app.events.EventCallback;
 import app.events.EventSource;
 import app.events.PlayerEvent;
@@ -561,7 +560,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The view is updated on the main thread, since this branch runs in the
                     // background.
                     LogoLoader.MAIN_HANDLER.post(
-                            new ViewUpdateTask(image, 9, bytes));
+                            new BoundTask(image, 9, bytes));
                 }
                 return;
             }
