@@ -1,13 +1,12 @@
 package app.support;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
 
 /**
  * Bridges the platform stream from CharSequence.chars() into the j$ IntStream type.
  */
 public abstract class CharStreams {
     public static IntStream charStream(CharSequence charSequence) {
-        return IntStream$VivifiedWrapper.convert(charSequence.chars());
+        return charSequence.chars();
     }
 }

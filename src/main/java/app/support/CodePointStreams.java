@@ -1,7 +1,6 @@
 package app.support;
 
-import j$.util.stream.IntStream;
-import j$.util.stream.IntStream$VivifiedWrapper;
+import java.util.stream.IntStream;
 
 /**
  * Bridges the platform stream from CharSequence.codePoints() into the j$ IntStream type, so
@@ -9,6 +8,6 @@ import j$.util.stream.IntStream$VivifiedWrapper;
  */
 public abstract class CodePointStreams {
     public static IntStream codePointStream(CharSequence charSequence) {
-        return IntStream$VivifiedWrapper.convert(charSequence.codePoints());
+        return charSequence.codePoints();
     }
 }
