@@ -1,0 +1,52 @@
+package app.scheduling;
+
+import android.util.Log;
+
+import app.config.RemoteConfig;
+
+import kotlin.Pair;
+
+import org.json.JSONObject;
+
+/**
+ * Background jobs started on their own thread, by kind. Kind 4 is the remote config worker that
+ * RemoteConfig.start runs once: it fetches the signed config (new format, then the legacy layout)
+ * from the primary host and then from the secondary one, applies the first answer it gets, and
+ * then releases the onReady tasks queued while it ran.
+ */
+public final class TaskRunner implements Runnable {
+    public final int kind;
+
+    public TaskRunner(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 4:
+                refreshRemoteConfig();
+                return;
+            default:
+                Log.w("TaskRunner", "no task for kind " + kind);
+        }
+    }
+
+    private static void refreshRemoteConfig() {
+        try {
+            Pair<JSONObject, String> fetched = RemoteConfig.fetchWithFallback(RemoteConfig.primaryConfigUrl, RemoteConfig.primaryLayoutUrl);
+            if (fetched == null) {
+                fetched = RemoteConfig.fetchWithFallback(RemoteConfig.secondaryConfigUrl, RemoteConfig.secondaryLayoutUrl);
+            }
+            // No answer keeps the cached (or built-in) config.
+            if (fetched != null) {
+                RemoteConfig.applyRefresh(fetched.getFirst(), fetched.getSecond());
+            }
+        } catch (Exception e) {
+            Log.w("EagleConfig", "refresh falhou: " + e.getClass().getSimpleName());
+        } finally {
+            // The queued onReady tasks run whether or not the refresh found a newer config.
+            RemoteConfig.pendingTasks.flush();
+        }
+    }
+}
