@@ -1,28 +1,19 @@
 package navigation
 
 import android.os.Handler
-import android.os.Looper
+import app.nav.NavManager
 import app.nav.NavState
-import events.NavNotify
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The navigation tabs in force; listeners get each new state on the main thread. */
+/** The navigation tabs in force, as app.nav.NavManager keeps them; listeners hear each new state. */
 object NavStore {
-    @JvmField
-    val handler = Handler(Looper.getMainLooper())
-
-    @JvmField
-    val listeners = CopyOnWriteArrayList<(Any?) -> Any?>()
-
-    @Volatile
     @JvmStatic
-    var current: NavState = navui.NavStates.initial()
+    val handler: Handler get() = NavManager.mainHandler
 
     @JvmStatic
-    fun update(state: NavState) {
-        current = state
-        for (listener in listeners) {
-            handler.post(NavNotify(listener, 1, state))
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    val listeners: CopyOnWriteArrayList<Any?> get() = NavManager.listeners as CopyOnWriteArrayList<Any?>
+
+    @JvmStatic
+    val current: NavState get() = NavManager.state ?: navui.NavStates.initial()
 }

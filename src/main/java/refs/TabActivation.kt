@@ -2,6 +2,7 @@ package refs
 
 import android.content.Intent
 import app.nav.NavItem
+import app.nav.NavSection
 import kotlin.jvm.internal.FunctionReferenceImpl
 import tv.eagle.ott.VodActivity
 
@@ -14,9 +15,9 @@ class TabActivation(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (NavItem) -> Any? {
     override fun invoke(item: NavItem): Any? {
         val activity = boundReceiver as? VodActivity ?: return Unit
-        when (item.rawType) {
-            "vod", "movies", "movie" -> activity.switchType("movie")
-            "series" -> activity.switchType("series")
+        when (item.destination) {
+            NavSection.VOD_MOVIES -> activity.switchType("movie")
+            NavSection.VOD_SERIES -> activity.switchType("series")
             else -> {
                 val intent = Intent().setClassName(activity, "tv.eagle.ott.MainActivity")
                     .putExtra("tab", item.id)

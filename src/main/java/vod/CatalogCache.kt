@@ -23,7 +23,7 @@ object CatalogCache {
         operator fun get(chid: Int): CatalogEntry? {
             val light = VodIndexCache.titlesById[chid] ?: return null
             val override = try {
-                CatalogConfig.settings.layout.overrides[chid]
+                CatalogConfig.settings.layout.overrides[chid] as? app.config.VcOverride
             } catch (e: Exception) {
                 null
             }

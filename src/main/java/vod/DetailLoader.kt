@@ -138,7 +138,7 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
             dEpisodesTitle.visibility = View.GONE
             dEpisodes.visibility = View.GONE
         }
-        relatedAdapter.submit(visibleItems.filter { it.chid != item.chid && !adultChids.contains(it.chid) }.take(24))
+        relatedAdapter.setItems(visibleItems.filter { it.chid != item.chid && !adultChids.contains(it.chid) }.take(24))
         detail.visibility = View.VISIBLE
         setBrowseFocusable(false)
         updateResumeRow()

@@ -11,7 +11,7 @@ import tv.eagle.ott.VodActivity
  */
 class TrendingLoader(
     val type: String, val snapshot: ArrayList<VodItem>, val activity: VodActivity, val generation: Int,
-    val token: Int, val timeout: Runnable, val trending: catalog.LayoutCategory,
+    val token: Int, val timeout: Runnable, val trending: app.config.VcCategory,
 ) : Runnable {
     override fun run() {
         val ids: List<*>? = try {

@@ -24,7 +24,7 @@ class VodTask(val activity: VodActivity, val kind: Int) : Runnable {
                     VodActivity.normalize(it.name).contains(wanted) &&
                         (!Preferences.isPinLocked(a) || !a.adultChids.contains(it.chid) && !it.adult)
                 }
-                a.posterAdapter.submit(results)
+                a.posterAdapter.setItems(results)
                 a.grid.scrollToPosition(0)
                 a.gridEmpty.visibility = if (results.isEmpty()) View.VISIBLE else View.GONE
                 if (results.isEmpty()) {

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.S_2;
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -25,10 +26,10 @@ import app.theme.ThemeStyler;
 import tv.eagle.ott.R;
 
 /** Grid adapter for VOD cards; poster loads are deferred and staggered by position. */
-public final class VodListAdapter extends S_2 {
+public final class VodListAdapter extends RecyclerView.Adapter {
     public final kotlin.jvm.functions.Function1 clickListener;
     public final kotlin.jvm.functions.Function2 focusListener;
-    public List items;
+    public List<VodItem> items;
     public final int itemWidthDp;
     public final Handler mainHandler;
 
@@ -48,14 +49,7 @@ public final class VodListAdapter extends S_2 {
         this.clickListener = onClick;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.items = kotlin.collections.EmptyList.INSTANCE;
-        androidx.recyclerview.widget.c_2 updateCallback = new androidx.recyclerview.widget.c_2(this);
-        synchronized (androidx.recyclerview.widget.d_2.a) {
-            if (androidx.recyclerview.widget.d_2.b == null) {
-                androidx.recyclerview.widget.d_2.b = Executors.newFixedThreadPool(2);
-            }
-        }
-        ExecutorService diffExecutor = androidx.recyclerview.widget.d_2.b;
-        new androidx.recyclerview.widget.g(updateCallback, new A1.a_2(diffExecutor, 12, CacheUtils.emptyState));
+        new AsyncListDiffer(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder(CacheUtils.emptyState).build());
         // Stable ids come from chid, so chids must be unique within a list, or RecyclerView may
         // reuse the wrong view for a card.
         setHasStableIds(true);
@@ -78,11 +72,11 @@ public final class VodListAdapter extends S_2 {
     @Override
     public final long getItemId(int i) {
         // The chid, widened to long, is the stable id.
-        return ((VodItem) this.items.get(i)).chid;
+        return this.items.get(i).chid;
     }
 
     @Override
-    public final void onBindViewHolder(n0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         boolean z;
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "h");
@@ -167,7 +161,7 @@ public final class VodListAdapter extends S_2 {
     }
 
     @Override
-    public final n0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod_card, viewGroup, false);
         int i2 = this.itemWidthDp;
@@ -218,7 +212,7 @@ public final class VodListAdapter extends S_2 {
     }
 
     @Override
-    public final void onViewRecycled(n0_2 viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardViewHolder, "holder");
         Runnable runnable = cardViewHolder.pendingLoad;

@@ -18,11 +18,11 @@ public final class VodOverlayHandler extends kotlin.jvm.internal.FunctionReferen
         // whether it now has focus.
         View p0 = (View) obj;
         boolean hasFocus = (Boolean) obj2;
-        VodActivity vodActivity = (VodActivity) this.d;
+        VodActivity vodActivity = (VodActivity) getBoundReceiver();
         if (hasFocus) {
-            vodActivity.gridAnchor = p0;
-            vodActivity.positionFocusOverlay();
-        } else if (vodActivity.gridAnchor == p0) {
+            vodActivity.setFocusedPoster(p0);
+            vodActivity.updateFocusHighlight();
+        } else if (vodActivity.getFocusedPoster() == p0) {
             p0.post(new DispatchTask(vodActivity, 22, p0));
         }
         return kotlin.Unit.INSTANCE;

@@ -58,7 +58,7 @@ import history.Resume
 import history.ResumeTarget
 import history.Unavailable
 import listeners.PosterLoadListener
-import app.nav.NavItem
+import app.nav.NavSection
 import app.nav.NavState
 import navigation.NavStore
 import navui.NavStates
@@ -267,7 +267,7 @@ class VodActivity : Activity() {
             if (override != null && override.hidden) {
                 return null
             }
-            val title = override?.title
+            val title = override?.rename
             // A blank override title keeps the original name; the adult flag is always carried
             // over.
             if (title != null && !title.isBlank()) {
@@ -958,7 +958,7 @@ class VodActivity : Activity() {
         // A locked adult category shows an empty grid with a lock message, and asks for the PIN
         // only when promptPin is set.
         if (adultCategory && Preferences.isPinLocked(this)) {
-            posterAdapter.submit(items)
+            posterAdapter.setItems(items)
             grid.scrollToPosition(0)
             gridEmpty.visibility = View.VISIBLE
             gridEmpty.text = "\ud83d\udd12 Categoria bloqueada \u2014 abra para digitar o PIN"
@@ -989,7 +989,7 @@ class VodActivity : Activity() {
                 items = list
             }
         }
-        posterAdapter.submit(items)
+        posterAdapter.setItems(items)
         grid.scrollToPosition(0)
         gridEmpty.visibility = if (!items.isEmpty()) View.GONE else View.VISIBLE
         if (items.isEmpty()) {
@@ -1584,7 +1584,7 @@ class VodActivity : Activity() {
             // For "auto" categories the adult chids come from the catalog's own list under that
             // title; for the others they come from the configured chids, mapped through the alias
             // table.
-            if (category.kind == "auto") {
+            if (category.source == "auto") {
                 collected.addAll(dataMap[category.title]?.map { it.chid } ?: emptyList())
                 continue
             }
@@ -1597,7 +1597,7 @@ class VodActivity : Activity() {
         val names = ArrayList<String>()
         names.add("Favoritos")
         names.add("TODOS")
-        for (category in layout.categoriesFor(contentType).filter { it.kind == "trending" }) {
+        for (category in layout.categoriesFor(contentType).filter { it.source == "trending" }) {
             val items = category.chids
                 .mapNotNull { byChid[CatalogCache.aliases[it] ?: it] }
                 .mapNotNull { applyOverride(enabled, layout, it) }
@@ -1608,8 +1608,8 @@ class VodActivity : Activity() {
         }
         if (enabled) {
             val seen = HashSet<Int>()
-            for (category in layout.categoriesFor(contentType).filter { it.kind != "trending" }) {
-                val items: List<VodItem> = if (category.kind == "auto") {
+            for (category in layout.categoriesFor(contentType).filter { it.source != "trending" }) {
+                val items: List<VodItem> = if (category.source == "auto") {
                     (dataMap[category.title] ?: emptyList())
                         .mapNotNull { applyOverride(enabled, layout, it) }
                         .sortedWith(VodComparators(4))
@@ -1625,17 +1625,17 @@ class VodActivity : Activity() {
                 }
                 // When two categories share a title, the first one kept wins, and that includes a
                 // trending list with the same title.
-                if (!category.hidden && !items.isEmpty() && !customCategories.containsKey(category.title)) {
+                if (!category.blocked && !items.isEmpty() && !customCategories.containsKey(category.title)) {
                     customCategories[category.title] = items
                     names.add(category.title)
                 }
             }
             // Titles not covered by any configured category go to the catch-all category.
-            if (layout.remainderMode == "others") {
+            if (layout.restPolicy == "others") {
                 val rest = visibleItems.filter { !seen.contains(it.chid) }
                 if (!rest.isEmpty()) {
-                    customCategories[layout.remainderTitle] = rest
-                    names.add(layout.remainderTitle)
+                    customCategories[layout.restTitle] = rest
+                    names.add(layout.restTitle)
                 }
             }
         } else {
@@ -1761,8 +1761,8 @@ class VodActivity : Activity() {
                 val focusedChid = posterAdapter.items.getOrNull(index)?.chid
                 val adapter = posterAdapter
                 val restore = FavoritesRestore(generation, this, items, state, index, focusedChid)
-                adapter.submit(items)
-                adapter.recyclerView.post(PostedTask(restore, 1))
+                adapter.setItems(items)
+                grid.post(PostedTask(restore, 1))
                 return
             }
         }
@@ -1799,7 +1799,7 @@ class VodActivity : Activity() {
      */
     fun loadTrending() {
         val trending = CatalogConfig.settings.layout.categoriesFor(contentType)
-            .firstOrNull { it.kind == "trending" } ?: return
+            .firstOrNull { it.source == "trending" } ?: return
         if (customCategories.containsKey(trending.title)) {
             return
         }
@@ -1849,8 +1849,8 @@ class VodActivity : Activity() {
     }
 
     fun selectedNavKey(): String? {
-        val item = if (contentType == "series") NavItem.VOD_SERIES else NavItem.VOD_MOVIES
-        return navState.entryFor(item)?.key
+        val item = if (contentType == "series") NavSection.VOD_SERIES else NavSection.VOD_MOVIES
+        return navState.findByType(item)?.id
     }
 
     fun buildPlaybackItem(key: String): PlaybackItem? {
