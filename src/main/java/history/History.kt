@@ -1,36 +1,31 @@
 package history
 
 import android.content.Context
-import app.cache2.WatchCache
+import app.cache2.WatchCacheManager
 import java.util.concurrent.ConcurrentHashMap
 
-/** The watch history of the current profile, kept in the continue-watching store. */
+/** The watch history of the current profile: the continue-watching store of WatchCacheManager. */
 object History {
-    @Volatile
-    var context: Context? = null
+    @JvmStatic
+    val context: Context? get() = WatchCacheManager.appContext
+
+    @JvmStatic
+    val store: HistoryStore?
+        get() {
+            val cache = WatchCacheManager.instance ?: return null
+            val current = wrapper
+            if (current != null && current.cache === cache) {
+                return current
+            }
+            return HistoryStore(cache).also { wrapper = it }
+        }
 
     @Volatile
-    var store: HistoryStore? = null
+    private var wrapper: HistoryStore? = null
 
     /** Last saved (position, fraction) per content id, used to throttle writes. */
+    @JvmField
     val lastSaved = ConcurrentHashMap<String, Pair<Long, Float>>()
-
-    /** Opens the store once; later calls keep the first one. */
-    @JvmStatic
-    fun init(context: Context) {
-        if (store != null) {
-            return
-        }
-        synchronized(this) {
-            if (store == null) {
-                val app = context.applicationContext ?: context
-                this.context = app
-                val created = HistoryStore(WatchCache(app))
-                created.reload()
-                store = created
-            }
-        }
-    }
 
     /** Up to [limit] entries, the most recently played first. */
     @JvmStatic

@@ -14,10 +14,6 @@ class HistoryStore(val cache: WatchCache) {
 
     fun find(contentId: String): HistoryEntry? = cache.findEntry(contentId)
 
-    fun reload() {
-        cache.launchUpdate(target()) { cache.reload(it) }
-    }
-
     fun submit(key: String, block: suspend () -> Unit) {
         cache.launchUpdate(key) {
             if (cache.currentKey != it) {

@@ -1,62 +1,25 @@
 package sync
 
 import android.content.Context
-import org.json.JSONObject
-import java.util.concurrent.ConcurrentHashMap
+import app.profiles.SyncManager
 
-/**
- * Progress of the watched titles as sync items of kind "progress" (key "vod:<chid>" or
- * "series:<id>:s<S>:e<E>", value {positionMs, durationMs, completed, hidden}); the latest
- * sample per key waits in [pending] until the sync worker takes it.
- */
+/** Watch progress as profile sync items ("progress"), through app.profiles.SyncManager. */
 object WatchSync {
-    val pending = ConcurrentHashMap<String, JSONObject>()
-
-    @Volatile
-    var attached: Context? = null
-
-    @JvmStatic
-    fun syncKey(contentId: String): String {
-        return if (contentId.startsWith("movie:")) "vod:" + contentId.substring(6) else contentId
-    }
-
     @JvmStatic
     fun report(context: Context, contentId: String, positionMs: Long, durationMs: Long, completed: Boolean, hidden: Boolean, force: Boolean) {
-        val value = JSONObject()
-            .put("positionMs", positionMs)
-            .put("durationMs", durationMs)
-            .put("completed", completed)
-            .put("hidden", hidden)
-        val item = JSONObject()
-            .put("kind", "progress")
-            .put("key", syncKey(contentId))
-            .put("at", System.currentTimeMillis())
-            .put("value", value)
-        pending[syncKey(contentId)] = item
-        if (force) {
-            SyncWorker.schedule(context)
-        }
+        SyncManager.reportProgress(context, contentId, positionMs, durationMs, completed, hidden, force)
     }
 
-    /** Takes every waiting item, oldest first. */
-    @JvmStatic
-    fun drain(): List<JSONObject> {
-        val items = ArrayList<JSONObject>()
-        for (key in pending.keys) {
-            pending.remove(key)?.let { items.add(it) }
-        }
-        return items.sortedBy { it.optLong("at") }
-    }
-
+    /** A screen that plays starts the periodic sync and pulls the profile's changes. */
     @JvmStatic
     fun attach(context: Context) {
-        attached = context.applicationContext ?: context
-        history.History.init(context)
+        SyncWorker.schedule(context)
+        SyncManager.dispatchBoundTask(context)
     }
 
+    /** Leaving the screen pushes what is pending. */
     @JvmStatic
     fun detach(context: Context) {
-        SyncWorker.schedule(context)
-        attached = null
+        SyncManager.dispatchBoundTask(context)
     }
 }
