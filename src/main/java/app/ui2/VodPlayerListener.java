@@ -131,7 +131,7 @@ public final class VodPlayerListener implements Player.Listener {
         if (!z) {
             PlaybackSession playbackSession = LeaseUiManager.INSTANCE.getService(vodActivity);
             // On pause a ScheduleRenewTask is queued with 300000 ms, that is 5 minutes.
-            playbackSession.scheduler.schedule(new ScheduleRenewTask(playbackSession, 300000L));
+            playbackSession.scheduler.submit(new ScheduleRenewTask(playbackSession, 300000L));
         }
     }
 
@@ -167,7 +167,7 @@ public final class VodPlayerListener implements Player.Listener {
         vodActivity.updatePlayPauseIcon();
         // State 3 is Player.STATE_READY.
         if (i == 3) {
-            FlightRecorder.logEvent("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)));
+            FlightRecorder.log("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -208,7 +208,7 @@ public final class VodPlayerListener implements Player.Listener {
                 // Movies and the last episode queue a ScheduleRenewTask with 0 ms and pause the
                 // player; a failing pause is ignored.
                 PlaybackSession service = LeaseUiManager.INSTANCE.getService(vodActivity);
-                service.scheduler.schedule(new ScheduleRenewTask(service, 0L));
+                service.scheduler.submit(new ScheduleRenewTask(service, 0L));
                 try {
                     Player player2 = vodActivity.getPlayer();
                     if (player2 != null) {
@@ -232,7 +232,7 @@ public final class VodPlayerListener implements Player.Listener {
         kotlin.Pair pair = new kotlin.Pair("errorCode", playbackException.getErrorCodeName());
         // The cause may be null, in which case errorCause is logged as null.
         Throwable cause = playbackException.getCause();
-        FlightRecorder.logEvent("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
+        FlightRecorder.log("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
         // A null status view ends in throw null, so errors must not be reported before the view is
         // set up.
         TextView textView = vodActivity.status;

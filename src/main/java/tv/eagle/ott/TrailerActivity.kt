@@ -55,7 +55,7 @@ class TrailerActivity : Activity() {
         super.onCreate(savedInstanceState)
 
         // Crash diagnostics: log activity created
-        FlightRecorder.logEvent("ACTIVITY_CREATED", mapOf("activity" to "TrailerActivity"))
+        FlightRecorder.log("ACTIVITY_CREATED", mapOf("activity" to "TrailerActivity"))
 
         videoId   = intent.getStringExtra("videoId") ?: ""
         channelId = intent.getIntExtra("chid", 0)
@@ -78,7 +78,7 @@ class TrailerActivity : Activity() {
                 null
             }
         )
-        FlightRecorder.logEvent("TRAILER_OPEN", trailerData + CrashDiagnostics.getMemoryStats(this))
+        FlightRecorder.log("TRAILER_OPEN", trailerData + CrashDiagnostics.getMemoryStats(this))
 
         // This exits before any view exists. onDestroy still runs, and there it touches only
         // webView, which stays null.
@@ -269,7 +269,7 @@ class TrailerActivity : Activity() {
 
     override fun onPause() {
         // Crash diagnostics: log activity paused
-        FlightRecorder.logEvent("ACTIVITY_PAUSED", mapOf("activity" to "TrailerActivity"))
+        FlightRecorder.log("ACTIVITY_PAUSED", mapOf("activity" to "TrailerActivity"))
 
         // Pausa o player e a WebView
         runScript("if(window.player&&player.pauseVideo)player.pauseVideo();")
@@ -285,7 +285,7 @@ class TrailerActivity : Activity() {
     override fun onResume() {
         super.onResume()
         // Crash diagnostics: log activity resumed
-        FlightRecorder.logEvent("ACTIVITY_RESUMED", mapOf("activity" to "TrailerActivity"))
+        FlightRecorder.log("ACTIVITY_RESUMED", mapOf("activity" to "TrailerActivity"))
         try {
             webView?.onResume()
             webView?.resumeTimers()
@@ -296,12 +296,12 @@ class TrailerActivity : Activity() {
         super.onStart()
 
         // Crash diagnostics: log activity started
-        FlightRecorder.logEvent("ACTIVITY_STARTED", mapOf("activity" to "TrailerActivity"))
+        FlightRecorder.log("ACTIVITY_STARTED", mapOf("activity" to "TrailerActivity"))
     }
 
     override fun onStop() {
         // Crash diagnostics: log activity stopped
-        FlightRecorder.logEvent("ACTIVITY_STOPPED", mapOf("activity" to "TrailerActivity"))
+        FlightRecorder.log("ACTIVITY_STOPPED", mapOf("activity" to "TrailerActivity"))
         super.onStop()
     }
 
@@ -311,10 +311,10 @@ class TrailerActivity : Activity() {
             "chid" to channelId,
             "videoId" to videoId
         )
-        FlightRecorder.logEvent("TRAILER_CLOSE", trailerData + CrashDiagnostics.getMemoryStats(this))
+        FlightRecorder.log("TRAILER_CLOSE", trailerData + CrashDiagnostics.getMemoryStats(this))
 
         // Crash diagnostics: log activity destroyed
-        FlightRecorder.logEvent("ACTIVITY_DESTROYED", mapOf("activity" to "TrailerActivity"))
+        FlightRecorder.log("ACTIVITY_DESTROYED", mapOf("activity" to "TrailerActivity"))
 
         // Removing callbacks first stops the 15 s timeout from calling showHint on a destroyed
         // screen.

@@ -2145,7 +2145,7 @@ class VodActivity : Activity() {
         if (streamReady) {
             val controller = Sessions.controller(this)
             val release = DelayedRelease(controller, 60000L)
-            controller.scheduler.schedule(release)
+            controller.scheduler.submit(release)
         }
         WatchSync.detach(this)
         super.onStop()
