@@ -8,7 +8,7 @@ import playback.PlaybackSession
 object Sessions {
     /** Asks for a session for content [id] of [kind]; [callback] gets the LeaseStatus. */
     @JvmStatic
-    fun open(context: Context, key: String, kind: String, id: String, callback: (Any?) -> Unit) {
+    fun open(context: Context, key: String, kind: String, id: String, callback: (Any?) -> Any?) {
         LeaseUiManager.INSTANCE.acquire(context, key, kind, id, callback)
     }
 

@@ -59,6 +59,8 @@ class VodValues(val activity: VodActivity, val kind: Int) : () -> Any? {
                 }
                 Unit
             }
+            // The session dialog was cancelled: a direct stream has nothing else to show.
+            8 -> if (a.isDirect()) a.finish() else Unit
             10 -> a.dRelated
             // Width of the expanded side menu: 228 dp.
             12 -> (228 * a.resources.displayMetrics.density).toInt()

@@ -19,10 +19,9 @@ public final class VodPlaybackAction extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public final Object invoke() {
-        int i9 = VodActivity.zero;
         String url = this.url;
         boolean autoPlay = this.autoPlay;
-        activity.loadStream(url, autoPlay);
+        activity.playEpisode(url, autoPlay);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -88,6 +88,9 @@ public final class VodPlayerListener implements Player.Listener {
         // Keep the screen on while playing
         if (z) {
             vodActivity.getWindow().addFlags(128);
+            // Progress is saved on a timer while playing.
+            vodActivity.getHandler().removeCallbacks(vodActivity.getProgressTicker());
+            vodActivity.getHandler().postDelayed(vodActivity.getProgressTicker(), 6000L);
         } else {
             vodActivity.getWindow().clearFlags(128);
         }
