@@ -1,15 +1,4 @@
 package vod
 
-import android.view.View
-import android.view.ViewTreeObserver
-import tv.eagle.ott.VodActivity
-
-/** Hides the poster focus ring when the focus leaves the grid. */
-class GridFocusListener(val activity: VodActivity) : ViewTreeObserver.OnGlobalFocusChangeListener {
-    override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
-        if (newFocus == null || !VodActivity.isDescendant(activity.grid, newFocus)) {
-            activity.focusedPoster = null
-        }
-        activity.updateFocusHighlight()
-    }
-}
+/** Focus moves on the VOD screen (grid position, menu width): app.ui2.VodFocusListener. */
+typealias GridFocusListener = app.ui2.VodFocusListener

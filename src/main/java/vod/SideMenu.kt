@@ -4,23 +4,14 @@ import android.view.View
 import tv.eagle.ott.VodActivity
 
 /**
- * The category side menu: collapsed to its narrow width, it widens to [VodActivity.menuWidthLazy]
- * while the category list holds the focus.
+ * The category side menu. It starts open (menuExpanded false: the grid is not widened) with its
+ * scrim hidden; the grid's focus listener widens the grid and collapseMenu opens the menu again.
  */
 object SideMenu {
     @JvmStatic
     fun attach(activity: VodActivity) {
-        activity.catList.setOnFocusChangeListener { _, _ -> refresh(activity) }
-        activity.catList.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
-            val inMenu = newFocus != null && (newFocus === activity.catList || VodActivity.isDescendant(activity.catList, newFocus))
-            if (inMenu && !activity.menuExpanded) {
-                activity.menuExpanded = true
-                activity.animateMenu((activity.menuWidthLazy.value as Number).toInt() * 4 / 3)
-                activity.findViewById<View>(2131362526)?.visibility = View.VISIBLE
-            } else if (!inMenu && activity.menuExpanded) {
-                activity.collapseMenu()
-            }
-        }
+        activity.menuExpanded = false
+        activity.findViewById<View>(2131362526)?.visibility = View.GONE
     }
 
     /** Redraws the category rows (lock marks and counts follow the PIN state). */

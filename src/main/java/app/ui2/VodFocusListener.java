@@ -22,7 +22,6 @@ public final class VodFocusListener implements ViewTreeObserver.OnGlobalFocusCha
 
     @Override // android.view.ViewTreeObserver.OnGlobalFocusChangeListener
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
-        int zero = VodActivity.zero;
         VodActivity vodActivity = this.activity;
         Intrinsics.checkNotNullParameter(vodActivity, "this$0");
         // Nothing happens when newFocus is null, or while the modal or detail panel is VISIBLE
@@ -55,15 +54,15 @@ public final class VodFocusListener implements ViewTreeObserver.OnGlobalFocusCha
                         RecyclerView.ViewHolder holder = itemView == null ? null : focusedGrid.getChildViewHolder(itemView);
                         if (holder != null) {
                             // Negative positions (RecyclerView.NO_POSITION) come from items not
-                            // bound to the adapter. In that case focusIndex keeps its last valid
+                            // bound to the adapter. In that case lastGridIndex keeps its last valid
                             // value.
                             int bindingAdapterPosition = holder.getBindingAdapterPosition();
                             if (bindingAdapterPosition >= 0) {
-                                vodActivity.focusIndex = bindingAdapterPosition;
+                                vodActivity.setLastGridIndex(bindingAdapterPosition);
                             }
                         }
                     }
-                    View sidebar = vodActivity.findViewById(R.id.sidebar);
+                    View sidebar = vodActivity.findViewById(R.id.id_02df);
                     RecyclerView currentGrid = vodActivity.grid;
                     if (currentGrid == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("grid");
@@ -71,11 +70,11 @@ public final class VodFocusListener implements ViewTreeObserver.OnGlobalFocusCha
                     }
                     if (VodActivity.isDescendant(currentGrid, newFocus)) {
                         // The sidebar animation runs only on a focus change into the grid while
-                        // searchExpanded is false, and the flag is set first.
-                        if (!vodActivity.searchExpanded) {
-                            vodActivity.searchExpanded = true;
-                            vodActivity.animateSidebarWidth(0);
-                            View searchLabel = vodActivity.findViewById(R.id.search_label);
+                        // menuExpanded is false, and the flag is set first.
+                        if (!vodActivity.getMenuExpanded()) {
+                            vodActivity.setMenuExpanded(true);
+                            vodActivity.animateMenu(0);
+                            View searchLabel = vodActivity.findViewById(R.id.id_02de);
                             if (searchLabel != null) {
                                 searchLabel.setVisibility(0);
                                 return;
@@ -88,7 +87,7 @@ public final class VodFocusListener implements ViewTreeObserver.OnGlobalFocusCha
                     // Focus landing in the sidebar collapses search. Focus anywhere else outside
                     // the grid leaves the search state unchanged.
                     if (VodActivity.isDescendant(sidebar, newFocus)) {
-                        vodActivity.collapseSearch();
+                        vodActivity.collapseMenu();
                     }
                 }
             }

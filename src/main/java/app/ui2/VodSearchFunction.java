@@ -32,26 +32,25 @@ public final class VodSearchFunction extends kotlin.jvm.internal.Lambda implemen
                 boolean booleanValue = ((Boolean) second).booleanValue();
                 VodActivity vodActivity = this.activity;
                 EditText editText = vodActivity.vodSearch;
-                // A non-empty search box is cleared before the category is shown. trailerOpen is
-                // held true only while setText runs.
+                // A non-empty search box is cleared before the category is shown. The last query is
+                // cleared first, so the search watcher sees no change.
                 if (editText != null && editText.getText().length() > 0) {
-                    vodActivity.trailerOpen = true;
+                    vodActivity.setLastSearchQuery("");
                     TextView textView = vodActivity.vodSearch;
                     if (textView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vodSearch");
                         throw null;
                     }
                     textView.setText("");
-                    vodActivity.trailerOpen = false;
                 }
-                vodActivity.showCategory(intValue, booleanValue);
+                vodActivity.selectCategory(intValue, booleanValue);
                 return kotlin.Unit.INSTANCE;
             default:
                 int intValue2 = ((Number) second).intValue();
                 VodActivity vodActivity2 = this.activity;
                 // Linear scan over episodeIndex. If several keys hold the same pair, the first in
                 // iteration order wins. When none match, the result is null.
-                Iterable entrySet = vodActivity2.episodeIndex.entrySet();
+                Iterable entrySet = vodActivity2.getEpisodeIndex().entrySet();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
                 Iterator it = entrySet.iterator();
                 Object found;
