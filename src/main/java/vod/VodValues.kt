@@ -18,7 +18,7 @@ class VodValues(val activity: VodActivity, val kind: Int) : () -> Any? {
                 val dp = metrics.widthPixels / metrics.density
                 if (dp >= 880f) 4 else if (dp >= 560f) 3 else 2
             }
-            2 -> a.findViewById<TextView>(R.id.vod_next_episode)
+            2 -> a.findViewById<TextView>(R.id.seasonsRow)
             // Names of the categories that show a lock.
             3 -> if (Preferences.isPinLocked(a)) {
                 a.categories.filter { AdultFilter.isAdult(it) || a.adultCategories.contains(it) }.toSet()

@@ -10,7 +10,7 @@ import tv.eagle.ott.R;
  * Looks up the row's views once per holder so binding does no repeated findViewById. Each id must
  * be of the cast type, or construction throws ClassCastException.
  */
-public final class EpisodeViewHolder extends androidx.recyclerview.widget.n0_2 {
+public final class EpisodeViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View badgeView;
     public final View dividerView;
     public final View iconView;

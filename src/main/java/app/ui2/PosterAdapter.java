@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 /** Adapter do carrossel de pôsteres. */
-public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
+public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final List items;
     public final kotlin.jvm.functions.Function1 listener;
 
@@ -33,7 +33,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.n0_2 viewHolder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
         PosterViewHolder posterViewHolder = (PosterViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(posterViewHolder, "h");
         Channel channel = (Channel) this.items.get(i);
@@ -80,7 +80,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.S_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.n0_2 onCreateViewHolder(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poster, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");

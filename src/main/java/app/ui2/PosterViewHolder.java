@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 /** ViewHolder do carrossel de pôsteres. */
-public final class PosterViewHolder extends androidx.recyclerview.widget.n0_2 {
+public final class PosterViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView poster;
     public final TextView title;
 
