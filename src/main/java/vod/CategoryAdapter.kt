@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The category list. A click chooses a category at once; when [selectOnFocus] is set a row that
- * keeps the focus for [focusDelayMs] is chosen too. [onSelect] gets (index, clicked).
+ * keeps the focus for [focusDelayMs] is chosen too, once the categories are laid out
+ * ([labelProvider] true) and while no search is typed ([lockPredicate] false). [onSelect] gets
+ * (index, clicked).
  */
 class CategoryAdapter(
     val layoutRes: Int, val selectOnFocus: Boolean, val focusDelayMs: Long, val onSelect: (Any?, Any?) -> Any?,
@@ -19,10 +21,10 @@ class CategoryAdapter(
     var selectedIndex = 0
     var icons: Map<String, Int> = emptyMap()
 
-    /** Gives the set of category names to show locked. */
+    /** True while a search is typed: focus alone then chooses nothing. */
     var lockPredicate: (() -> Any?)? = null
 
-    /** Gives a map of category name to its title count. */
+    /** True once the first catalogue is laid out. */
     var labelProvider: (() -> Any?)? = null
 
     val handler = Handler(Looper.getMainLooper())
@@ -59,17 +61,7 @@ class CategoryAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val name = items[position]
-        val locked = (lockPredicate?.invoke() as? Set<*>)?.contains(name) == true
-        val count = (labelProvider?.invoke() as? Map<*, *>)?.get(name) as? Int
-        val text = StringBuilder()
-        if (locked) {
-            text.append("\ud83d\udd12 ")
-        }
-        text.append(name)
-        if (count != null) {
-            text.append("  (").append(count).append(')')
-        }
-        holder.label.text = text
+        holder.label.text = name
         holder.label.setTextColor(if (position == selectedIndex) -1 else -5592406)
         holder.label.setCompoundDrawablesWithIntrinsicBounds(icons[name] ?: 0, 0, 0, 0)
         holder.itemView.isSelected = position == selectedIndex
@@ -83,7 +75,8 @@ class CategoryAdapter(
             pendingSelect?.let { handler.removeCallbacks(it) }
             pendingSelect = null
             val index = holder.bindingAdapterPosition
-            if (hasFocus && selectOnFocus && index != RecyclerView.NO_POSITION && index != selectedIndex) {
+            val ready = labelProvider?.invoke() != false && lockPredicate?.invoke() != true
+            if (hasFocus && selectOnFocus && ready && index != RecyclerView.NO_POSITION && index != selectedIndex) {
                 val task = Runnable { if (holder.itemView.hasFocus()) choose(index, false) }
                 pendingSelect = task
                 handler.postDelayed(task, focusDelayMs)

@@ -41,7 +41,7 @@ class ResumeAction private constructor(
                     return
                 }
                 val start = onStart ?: return
-                PinOverlay.show(activity, null, CategoryUnlockThen(start))
+                PinOverlay.requestPin(activity, onCancel, CategoryUnlockThen(start))
             }
         }
     }

@@ -53,7 +53,7 @@ class TrendingLoader(
                 selectCategory(selectedIndex, false)
                 if (!pendingAutoFocus) {
                     pendingAutoFocus = true
-                    grid.post(VodTask(activity, 2))
+                    restoreGridFocus(0)
                 }
             }
         }

@@ -11,7 +11,10 @@ import tv.eagle.ott.R
 import tv.eagle.ott.VodActivity
 
 /** Zero-argument actions and lazily computed values for [VodActivity], selected by [kind]. */
-class VodActionFunction(val activity: VodActivity, val kind: Int) : Lambda<Any?>(0), ValueProvider {
+class VodActionFunction(val activity: VodActivity, val kind: Int) : Lambda<Any?>(0), ValueProvider, () -> Any? {
+    /** Called as a function (lazy values, listeners, checks): the same value. */
+    override fun invoke(): Any? = getValue()
+
     /**
      * Value kinds return their result, and action kinds fall through to Unit.
      */
@@ -27,12 +30,9 @@ class VodActionFunction(val activity: VodActivity, val kind: Int) : Lambda<Any?>
             }
             2 -> { return activity.findViewById(R.id.seasonsRow) as TextView? }
             3 -> { val search = activity.vodSearch
-                if (search != null) {
-                            // A null search field counts as empty.
-                            val length = search.text.length
+                            // A null search text counts as empty.
+                            val length = search.text?.length ?: 0
                             return length > 0
-                            }
-                return false
             }
             4 -> { return activity.categoriesPending }
             // With exactly one season child, focus skips the season row and goes to the tech sheet
@@ -58,20 +58,17 @@ class VodActionFunction(val activity: VodActivity, val kind: Int) : Lambda<Any?>
                             if (activity.dTechSheet.visibility == View.VISIBLE) {
                                 activity.dTechSheet.requestFocus()
                             } else {
-                                val actionRow = activity.actionRow
-                                if (actionRow != null) {
-                                    actionRow.requestFocus()
-                                }
+                                activity.dActions.requestFocus()
                             }
                         } }
-            6 -> { if (activity.isDirectMode()) {
+            6 -> { if (activity.isDirect()) {
                                 activity.finish()
                             } }
-            7 -> { activity.closeVodModal() }
-            8 -> { if (activity.isDirectMode()) {
+            7 -> { activity.closeModal() }
+            8 -> { if (activity.isDirect()) {
                                 activity.finish()
                             } }
-            9 -> { val stage = LeaseUiManager.getService(activity).stage
+            9 -> { val stage = LeaseUiManager.INSTANCE.getService(activity).stage
                             if (stage === LeaseStage.PAUSED_RELEASED) {
                                 return true
                             }
@@ -83,7 +80,7 @@ class VodActionFunction(val activity: VodActivity, val kind: Int) : Lambda<Any?>
                             val pausedCheck = VodActionFunction(activity, 9)
                             val secondHolder = VodActivityHolder(activity)
                             return LeaseSession(holder, callback, pausedCheck, secondHolder) }
-            11 -> { activity.maybeShowResumeDialog(activity.currentKey) }
+            11 -> { activity.playWithResumePrompt(activity.currentEpisodeKey) }
             // 228 dp in pixels, truncated. For example, density 1.5 gives 342.
             12 -> { return (228 * activity.resources.displayMetrics.density).toInt() }
             else -> {

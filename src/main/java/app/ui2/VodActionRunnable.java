@@ -3,6 +3,7 @@ package app.ui2;
 import android.view.View;
 
 import tv.eagle.ott.VodActivity;
+import vod.CategoryAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,38 +27,34 @@ public final class VodActionRunnable implements Runnable {
             case 0:
                 // A busca roda no ioExecutor com o token da requisição atual.
                 VodActivity activity0 = activity;
-                int i0 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity0, "this$0");
-                final String trimmed0 = kotlin.text.StringsKt.trim(activity0.lastQuery).toString();
+                final String trimmed0 = kotlin.text.StringsKt.trim(activity0.getLastSearchQuery()).toString();
                 // When the trimmed query passes this check, no search is started and the current
                 // category is shown again instead.
                 if (kotlin.text.StringsKt.isBlank(trimmed0)) {
-                    activity0.showCategory(activity0.catIndex, false);
+                    activity0.selectCategory(activity0.getSelectedCategory(), false);
                     break;
                 }
-                final String normalizedQ0 = VodActivity.normalizeKey(trimmed0);
-                final boolean seriesMode0 = Intrinsics.areEqual(activity0.typeFilter, "series");
+                final String normalizedQ0 = VodActivity.normalize(trimmed0);
+                final boolean seriesMode0 = Intrinsics.areEqual(activity0.getContentType(), "series");
                 // The token is bumped before it is captured, so this search carries a value no
                 // earlier request holds. Results from an older search can then be told apart.
-                activity0.loadToken++;
-                final int myToken0 = activity0.loadToken;
-                activity0.ioExecutor.execute(new VodSearchTask(seriesMode0, activity0, normalizedQ0, myToken0, trimmed0));
+                activity0.setGridGeneration(activity0.getGridGeneration() + 1);
+                final int myToken0 = activity0.getGridGeneration();
+                activity0.getExecutor().execute(new VodSearchTask(seriesMode0, activity0, normalizedQ0, myToken0, trimmed0));
                 break;
             case 1:
                 VodActivity activity1 = activity;
-                int i1 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
-                activity1.loadCatalogIfReady();
+                activity1.waitForCatalog();
                 break;
             case 2:
                 VodActivity activity2 = activity;
-                int i2 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                activity2.categoriesPending = true;
+                activity2.setCategoriesPending(true);
                 break;
             case 3:
                 VodActivity activity3 = activity;
-                int i3 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 // Cases 3 to 6 move focus. They throw when the view field is still null, so post
                 // them only after the layout is bound.
@@ -71,7 +68,6 @@ public final class VodActionRunnable implements Runnable {
                 }
             case 4:
                 VodActivity activity4 = activity;
-                int i4 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 View focus = activity4.vodSearch;
                 if (focus != null) {
@@ -83,7 +79,6 @@ public final class VodActionRunnable implements Runnable {
                 }
             case 5:
                 VodActivity activity5 = activity;
-                int i5 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity5, "this$0");
                 View view5 = activity5.mAssistir;
                 if (view5 != null) {
@@ -96,7 +91,6 @@ public final class VodActionRunnable implements Runnable {
             // Same work as case 5.
             case 6:
                 VodActivity activity6 = activity;
-                int i6 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
                 View view6 = activity6.mAssistir;
                 if (view6 != null) {
@@ -108,16 +102,14 @@ public final class VodActionRunnable implements Runnable {
                 }
             case 7:
                 VodActivity activity7 = activity;
-                int i7 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity7, "this$0");
-                activity7.focusCategoryList();
+                activity7.focusCategories();
                 break;
             // Same work as case 7.
             case 8:
                 VodActivity activity8 = activity;
-                int i8 = VodActivity.zero;
                 Intrinsics.checkNotNullParameter(activity8, "this$0");
-                activity8.focusCategoryList();
+                activity8.focusCategories();
                 break;
             case 9:
                 // Reconstrói o catálogo mantendo a categoria selecionada
@@ -127,17 +119,17 @@ public final class VodActionRunnable implements Runnable {
                 // Does nothing while the index cache is not ready or the category adapter is not
                 // yet created. The current list stays as it is.
                 if (!VodIndexCache.ready) break;
-                ChannelAdapter ca = activity9.catAdapter;
+                CategoryAdapter ca = activity9.catAdapter;
                 if (ca == null) break;
                 // The selected name is read before rebuildCatalog replaces the list, so the
                 // selection can be found again by name afterwards.
-                final String keepName = (String) kotlin.collections.CollectionsKt.getOrNull(activity9.categories, ca.selectedPosition);
-                activity9.rebuildCatalog();
-                Integer firstCat = activity9.firstCategoryLoad
-                        && Intrinsics.areEqual(activity9.typeFilter, "movie")
-                        ? activity9.findAllCategoryIndex() : null;
+                final String keepName = (String) kotlin.collections.CollectionsKt.getOrNull(activity9.getCategories(), ca.getSelectedIndex());
+                activity9.buildCategories();
+                Integer firstCat = activity9.getFirstLoad()
+                        && Intrinsics.areEqual(activity9.getContentType(), "movie")
+                        ? activity9.defaultCategoryIndex() : null;
                 if (firstCat != null && (firstCat < 0
-                        || VodActivity.normalizeKey((String) activity9.categories.get(firstCat))
+                        || VodActivity.normalize((String) activity9.getCategories().get(firstCat))
                                 .equals("todos"))) {
                     firstCat = null;
                 }
@@ -146,29 +138,29 @@ public final class VodActionRunnable implements Runnable {
                     restored = firstCat;
                 } else {
                 final Integer nameIdx = keepName != null
-                        ? (activity9.categories.indexOf(keepName) >= 0
-                                ? activity9.categories.indexOf(keepName) : null)
+                        ? (activity9.getCategories().indexOf(keepName) >= 0
+                                ? activity9.getCategories().indexOf(keepName) : null)
                         : null;
                 if (nameIdx != null) {
                     restored = nameIdx;
                 } else {
                     // Falls back to index 1, or to 0 when fewer than two categories exist. Sizes 0
                     // and 1 both give 0; size 2 or more gives 1.
-                    restored = Math.min(1, Math.max(0, activity9.categories.size() - 1));
+                    restored = Math.min(1, Math.max(0, activity9.getCategories().size() - 1));
                 }
                 }
                 // The first-load flag is cleared only when the preferred category is the trending
                 // one. Otherwise the preference is tried again on the next rebuild.
                 if (firstCat != null && activity9.isTrendingCategory(firstCat)) {
-                    activity9.firstCategoryLoad = false;
+                    activity9.setFirstLoad(false);
                 }
-                ChannelAdapter catAdapter = activity9.catAdapter;
+                CategoryAdapter catAdapter = activity9.catAdapter;
                 if (catAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
-                catAdapter.setItems(restored, activity9.categories);
-                activity9.showCategory(restored, false);
+                catAdapter.setItems(restored, activity9.getCategories());
+                activity9.selectCategory(restored, false);
                 activity9.loadTrending();
                 break;
             default:
@@ -182,7 +174,7 @@ public final class VodActionRunnable implements Runnable {
                     if ((view != null) && (activity.playerView != null) && (view.getVisibility() == 0)) {
                         View view2 = activity.playerView;
                         if (view2 != null) {
-                            if ((view2.getVisibility() != 0) && (activity.currentMedia != null)) {
+                            if ((view2.getVisibility() != 0) && (activity.getDetailInfo() != null)) {
                                 activity.updateResumeRow();
                             }
                             break;

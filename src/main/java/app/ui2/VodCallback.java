@@ -10,7 +10,7 @@ import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.PlaybackContext;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.nav.NavState;
 import playback.LeaseUiManager;
 import playback.PlaybackSession;
@@ -53,34 +53,32 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "it");
                 // Unlike the other branches, this returns the dispatch result, so the caller sees
                 // whether the key was consumed.
-                return VodActivity.superDispatchKeyEvent(vodActivity, event);
+                return vodActivity.superDispatchKeyEvent(event);
             case 2:
                 NavState m = (NavState) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(m, "m");
-                int i3 = VodActivity.DEFAULT_FLAG;
                 vodActivity.applyNavState(m);
                 return unit;
             case 3:
                 VodItem vodItem = (VodItem) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem, "item");
-                VodActivity.openVodModal(vodActivity, vodItem);
+                VodActivity.openModal(vodActivity, vodItem);
                 return unit;
             case 4:
                 String addr = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addr, "addr");
-                // The flag is cleared before playAddress runs, so playAddress always sees it false
-                // when reached from here.
-                vodActivity.detailFromPlayer = false;
-                vodActivity.playAddress(addr);
+                // The flag is cleared before playback starts, so the player always returns to the detail
+                // page when started from here.
+                vodActivity.setPlayFromGrid(false);
+                vodActivity.playWithResumePrompt(addr);
                 return unit;
             // Same action as case 3, reached from a different source.
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((VodItem) obj, "it");
-                VodActivity.openVodModal(vodActivity, (VodItem) obj);
+                VodActivity.openModal(vodActivity, (VodItem) obj);
                 return unit;
             case 6:
                 final int intValue = ((Number) obj).intValue();
-                int i7 = VodActivity.DEFAULT_FLAG;
                 // Lease result handling is skipped entirely once the activity is finishing or
                 // destroyed, so no dialog is shown on a window that is going away.
                 if (!vodActivity.isFinishing()) {
@@ -94,22 +92,22 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                         // before playback is stopped below. The retry callback therefore gets the
                         // state as it was before stopping.
                         final boolean z = view.getVisibility() == 0;
-                        final String str = vodActivity.current;
+                        final String str = vodActivity.getCurrentEpisodeKey();
                         // Position stays 0 when there is no player or reading it throws.
                         long j = 0;
                         try {
-                            Player player = vodActivity.exo;
+                            Player player = vodActivity.getPlayer();
                             if (player != null) {
                                 j = player.getCurrentPosition();
                             }
                         } catch (Exception ignored) {
                         }
-                        final PlaybackContext playbackContext = vodActivity.currentEntry;
+                        final PlaybackContext playbackContext = vodActivity.getCurrentItem();
                         // Exceptions while leaving playback are swallowed so the result dialog is
                         // still shown.
                         try {
-                            if (!vodActivity.isDirectMode() && z) {
-                                vodActivity.handleBack();
+                            if (!vodActivity.isDirect() && z) {
+                                vodActivity.closePlayer();
                             } else {
                                 vodActivity.stopPlayback();
                             }
@@ -129,10 +127,10 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb2, "cb");
                 LeaseUiManager leaseUiManager2 = LeaseUiManager.INSTANCE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodActivity, "ctx");
-                PlaybackSession playbackSession = leaseUiManager2.session(vodActivity);
+                PlaybackSession playbackSession = leaseUiManager2.getService(vodActivity);
                 // The callback is not run here; it is handed to a SubscriptionTask queued on the
                 // session's scheduler.
-                playbackSession.scheduler.enqueue(new SubscriptionTask(playbackSession, 6, cb2));
+                playbackSession.scheduler.submit(new SubscriptionTask(playbackSession, 6, cb2));
                 return unit;
             default:
                 // Applies a runtime theme to every themed view. A required view that is still null
@@ -140,7 +138,6 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                 // views after that point keep their previous colors.
                 RuntimeTheme t = (RuntimeTheme) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
-                int i8 = VodActivity.DEFAULT_FLAG;
                 vodActivity.getClass();
                 try {
                     View viewById = vodActivity.findViewById(R.id.vodRoot);
@@ -178,15 +175,15 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView3, t);
-                    TextView textView4 = vodActivity.dGenre;
+                    TextView textView4 = vodActivity.dGenreText;
                     if (textView4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dGenre");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dGenreText");
                         throw null;
                     }
                     ThemeStyler.applyLabelColor(textView4, t);
-                    TextView textView5 = vodActivity.dDesc;
+                    TextView textView5 = vodActivity.dTechSheet;
                     if (textView5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dDesc");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dTechSheet");
                         throw null;
                     }
                     ThemeStyler.applyLabelColor(textView5, t);
@@ -196,7 +193,7 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                         throw null;
                     }
                     ThemeStyler.applyTextColor(textView6, t);
-                    View view3 = vodActivity.detailRow;
+                    View view3 = vodActivity.dHeader;
                     if (view3 != null) {
                         ThemeStyler.applyFocusEffect(view3, t, 10.0f, false, 24);
                     }
@@ -210,7 +207,7 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                     if (viewById3 != null) {
                         viewById3.setBackgroundColor(i10);
                     }
-                    LinearLayout linearLayout = vodActivity.buttonRow;
+                    LinearLayout linearLayout = vodActivity.dActions;
                     if (linearLayout != null) {
                         AppHelpers.updateChildrenTheme(linearLayout, t);
                     }
@@ -233,7 +230,7 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                         throw null;
                     }
                     ThemeStyler.applyRecyclerStyle(recyclerView2, t, ThemeApplier.BACKGROUND_RESET);
-                    View view4 = vodActivity.gridOverlay;
+                    View view4 = vodActivity.getFocusHighlight();
                     if (view4 != null) {
                         ThemeStyler.applyFrameBackground(view4, t);
                     }
@@ -247,7 +244,7 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                     if (viewById4 != null) {
                         ThemeStyler.applyCardStyle(viewById4, t);
                     }
-                    View view5 = vodActivity.modalBody;
+                    View view5 = (View) vodActivity.mTitle.getParent();
                     if (view5 != null) {
                         view5.setBackgroundColor(t.card);
                     }
@@ -281,11 +278,11 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                         throw null;
                     }
                     ThemeStyler.applySelectableStyle(view6, t);
-                    View view7 = vodActivity.mPrimaryAction;
+                    View view7 = vodActivity.mAssistir;
                     if (view7 != null) {
                         ThemeStyler.applySelectableStyle(view7, t);
                     }
-                    View view8 = vodActivity.mSecondaryAction;
+                    View view8 = vodActivity.mFavoritar;
                     if (view8 != null) {
                         ThemeStyler.applySelectableStyle(view8, t);
                     }

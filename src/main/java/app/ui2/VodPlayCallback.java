@@ -28,11 +28,11 @@ public final class VodPlayCallback extends kotlin.jvm.internal.Lambda implements
     public final Object invoke() {
         VodActivity vodActivity = this.activity;
         if (!vodActivity.isFinishing() && !vodActivity.isDestroyed()) {
-            vodActivity.currentEntry = this.entry;
-            vodActivity.resumeMs = this.resumeMs;
+            vodActivity.setCurrentItem(this.entry);
+            vodActivity.setResumePositionMs(this.resumeMs);
             // Direct mode applies if either this call or the activity requests it.
-            boolean direct = this.direct || vodActivity.isDirectMode();
-            vodActivity.loadStream(this.url, direct);
+            boolean direct = this.direct || vodActivity.isDirect();
+            vodActivity.playEpisode(this.url, direct);
         }
         return kotlin.Unit.INSTANCE;
     }

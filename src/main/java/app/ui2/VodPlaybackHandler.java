@@ -84,7 +84,7 @@ public final class VodPlaybackHandler extends kotlin.jvm.internal.Lambda impleme
                 LeaseUiManager leaseUiManager = LeaseUiManager.INSTANCE;
                 // Any state other than ACTIVE shows a dialog instead of playing. The dialog's
                 // action gets the same URL and fullscreen flag.
-                LeaseUiManager.showStateDialog(activity, d, new VodPlaybackAction(activity, mediaUrl, fullscreen), new vod.VodValues(activity, 8));
+                LeaseUiManager.showStateDialog(activity, d, new VodPlaybackAction(activity, mediaUrl, fullscreen), new VodActionFunction(activity, 8));
             }
         }
         return kotlin.Unit.INSTANCE;

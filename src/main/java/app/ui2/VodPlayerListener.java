@@ -27,6 +27,8 @@ import java.util.List;
 
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
+import playback.LeaseSession;
+import playback.LeaseStateHandler;
 import playback.LeaseUiManager;
 import playback.PlaybackSession;
 import playback.ScheduleRenewTask;
@@ -122,19 +124,39 @@ public final class VodPlayerListener implements Player.Listener {
     }
 
     /**
-     * Outside the mini player only the play/pause icon is updated.
+     * Without a ready stream only the play/pause icon is updated.
      */
     @Override
     public final void onPlayWhenReadyChanged(boolean z, int i) {
         VodActivity vodActivity = this.activity;
         vodActivity.updatePlayPauseIcon();
-        if (vodActivity.miniPlayer.getVisibility() != View.VISIBLE) {
+        if (!vodActivity.getStreamReady()) {
             return;
         }
         if (!z) {
             PlaybackSession playbackSession = LeaseUiManager.INSTANCE.getService(vodActivity);
             // On pause a ScheduleRenewTask is queued with 300000 ms, that is 5 minutes.
             playbackSession.scheduler.submit(new ScheduleRenewTask(playbackSession, 300000L));
+        } else {
+            LeaseSession leaseSession = (LeaseSession) vodActivity.getRelatedRowLazy().getValue();
+            // On play nothing more happens while the lease session is resuming; otherwise it is
+            // told the new state, and when onRefused holds the player is paused first.
+            if (leaseSession.resuming) {
+                return;
+            }
+            if (!((Boolean) leaseSession.onRefused.getValue()).booleanValue()) {
+                leaseSession.onStateChanged.invoke(new LeaseStateHandler(leaseSession, 0));
+                return;
+            }
+            VodActivityHolder vodActivityHolder = leaseSession.playerHost;
+            try {
+                Player player = vodActivityHolder.activity.getPlayer();
+                if (player != null) {
+                    player.pause();
+                }
+            } catch (Exception unused) {
+            }
+            leaseSession.onStateChanged.invoke(new LeaseStateHandler(leaseSession, 1));
         }
     }
 

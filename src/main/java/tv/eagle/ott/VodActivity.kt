@@ -455,6 +455,8 @@ class VodActivity : Activity() {
     val trendingTimeoutMs = 6000L
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     var lastSearchQuery = ""
+    /** Set once the first catalogue has been laid out; the category list then selects on focus. */
+    var categoriesPending = false
     val periodicTask = VodTask(this, 0)
     val loggedImageFailures = HashSet<String>()
     val yearSuffix = Regex("(?:\\s+[-\u2013\u2014]\\s*((?:19|20)\\d{2})|\\s+\\(((?:19|20)\\d{2})\\))(?:\\s*\\[[^\\]]+\\])*\\s*$")
@@ -963,7 +965,7 @@ class VodActivity : Activity() {
             gridEmpty.visibility = View.VISIBLE
             gridEmpty.text = "\ud83d\udd12 Categoria bloqueada \u2014 abra para digitar o PIN"
             if (promptPin) {
-                PinOverlay.show(this, null, CategoryUnlock(this, index, 0))
+                PinOverlay.requestPin(this, null, CategoryUnlock(this, index, 0))
             }
             return
         }
@@ -1307,7 +1309,7 @@ class VodActivity : Activity() {
      * nothing below runs.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val pinHandled = PinOverlay.dispatchKey(this, event, VodCallbacks(this, 1))
+        val pinHandled = PinOverlay.handleKeyEvent(this, event, VodCallbacks(this, 1))
         if (pinHandled != null) {
             return pinHandled
         }
