@@ -68,7 +68,7 @@ class VodActionFunction(val activity: VodActivity, val kind: Int) : Lambda<Any?>
             8 -> { if (activity.isDirect()) {
                                 activity.finish()
                             } }
-            9 -> { val stage = LeaseUiManager.INSTANCE.getService(activity).stage
+            9 -> { val stage = LeaseUiManager.INSTANCE.getService(activity).state
                             if (stage === LeaseStage.PAUSED_RELEASED) {
                                 return true
                             }
