@@ -39,8 +39,8 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         Channel channel = (Channel) this.items.get(i);
         TextView view = posterViewHolder.title;
         view.setText(channel.name);
-        RemoteConfig instance = RemoteConfig.instance;
-        Map channelLogos = RemoteConfig.currentConfig.channelLogos;
+        RemoteConfig instance = RemoteConfig.INSTANCE;
+        Map channelLogos = RemoteConfig.currentConfig.channelThumbnails;
         kotlin.text.Regex key = TextNormalizer.diacriticsPattern;
         // A logo from the remote map, keyed by the normalized channel name, takes priority.
         // Otherwise channel.logo is used, and it is dropped when it passes the check below.

@@ -82,7 +82,7 @@ public abstract class TmdbEnricher {
         MatchResult yearMatch = yearPattern.find(itemName, 0);
         String year = "";
         if (yearMatch != null) {
-            year = yearMatch.matcher.group();
+            year = yearMatch.getValue();
             Intrinsics.checkNotNullExpressionValue(year, "group(...)");
         }
         String result = itemName;
@@ -165,7 +165,7 @@ public abstract class TmdbEnricher {
             }
             MatchResult match = (MatchResult) iterator.next();
             Intrinsics.checkNotNullParameter(match, "it");
-            inParens = DateUtils2.trim((String) match.groupValues().get(1)).toString();
+            inParens = DateUtils2.trim((String) match.getGroupValues().get(1)).toString();
             // qualityPattern is anchored to the whole text, so "(Dual)" and "(2019)" are skipped,
             // but "(Dual Audio)" is tried as a title.
             if (!(!StringUtils.isBlank(inParens)) || qualityPattern.matches(inParens)) {

@@ -43,7 +43,7 @@ public final class TrailerRunnable implements Runnable {
                 spinner.setVisibility(8);
                 final View hint = activity2.hint;
                 hint.setVisibility(8);
-                FlightRecorder.log2("TRAILER_READY", kotlin.collections.MapsKt.mapOf(new Pair("chid", activity2.channelId), new Pair("videoId", activity2.videoId)));
+                FlightRecorder.log("TRAILER_READY", kotlin.collections.MapsKt.mapOf(new Pair("chid", activity2.channelId), new Pair("videoId", activity2.videoId)));
                 return;
             }
             default: {

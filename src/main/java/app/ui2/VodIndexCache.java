@@ -93,7 +93,7 @@ public abstract class VodIndexCache {
                 res = ApiFetcher.fetch("/api/vod/index/titles", 15000, 60000, MapsKt.emptyMap());
             } catch (Exception e) {
                 Log.w("EagleVod", "VOD_NETWORK_FAIL error=" + e.getClass().getSimpleName() + " vod_network_ms=" + (System.currentTimeMillis() - tFetchStart));
-                FlightRecorder.log2("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "fetch"), new Pair<>("exceptionClass", e.getClass().getSimpleName()), new Pair<>("safeErrorCode", null), new Pair<>("detail", null)));
+                FlightRecorder.log("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "fetch"), new Pair<>("exceptionClass", e.getClass().getSimpleName()), new Pair<>("safeErrorCode", null), new Pair<>("detail", null)));
                 return ready;
             }
             int status = res.getFirst().intValue();
@@ -106,7 +106,7 @@ public abstract class VodIndexCache {
                 long tParseEnd = System.currentTimeMillis();
                 if (idx == null) {
                     Log.w("EagleVod", "VOD_NETWORK_PARSE_FAIL vod_network_ms=" + (tFetchEnd - tFetchStart));
-                    FlightRecorder.log2("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "parse"), new Pair<>("exceptionClass", null), new Pair<>("safeErrorCode", null), new Pair<>("detail", "parse_null"), new Pair<>("bytes", text.length())));
+                    FlightRecorder.log("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "parse"), new Pair<>("exceptionClass", null), new Pair<>("safeErrorCode", null), new Pair<>("detail", "parse_null"), new Pair<>("bytes", text.length())));
                     return ready;
                 }
                 // A blank generatedAt never counts as unchanged, so such payloads are always
@@ -115,7 +115,7 @@ public abstract class VodIndexCache {
                 if (!StringsKt.isBlank(idx.generatedAt) && Intrinsics.areEqual(idx.generatedAt, lastGeneratedAt)) {
                     CacheUtils.touchRefreshTime(ctx);
                     Log.i("EagleVod", "VOD_NETWORK_UNCHANGED generatedAt=" + idx.generatedAt + " vod_network_ms=" + (tFetchEnd - tFetchStart) + " vod_parse_ms=" + (tParseEnd - tFetchEnd));
-                    FlightRecorder.log2("VOD_INDEX_RESULT", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("result", "success"), new Pair<>("count", titlesById.size()), new Pair<>("source", "network"), new Pair<>("detail", "unchanged"), new Pair<>("bytes", text.length()), new Pair<>("durationMs", System.currentTimeMillis() - t0)));
+                    FlightRecorder.log("VOD_INDEX_RESULT", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("result", "success"), new Pair<>("count", titlesById.size()), new Pair<>("source", "network"), new Pair<>("detail", "unchanged"), new Pair<>("bytes", text.length()), new Pair<>("durationMs", System.currentTimeMillis() - t0)));
                     return true;
                 }
                 // This is read before ready is set, so vod_time_to_ready_ms is logged only on the
@@ -134,16 +134,16 @@ public abstract class VodIndexCache {
                 long network_ref_time = tPublishEnd - t0;
                 String network_ref_time_str = wasReady ? "" : " vod_time_to_ready_ms=" + network_ref_time;
                 Log.i("EagleVod", "VOD_NETWORK_REFRESH_OK source=network vod_network_ms=" + (tFetchEnd - tFetchStart) + " vod_payload_bytes=" + text.length() + " vod_parse_ms=" + (tParseEnd - tFetchEnd) + " vod_index_publish_ms=" + (tPublishEnd - tParseEnd) + network_ref_time_str);
-                FlightRecorder.log2("VOD_INDEX_RESULT", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("result", "success"), new Pair<>("count", titlesById.size()), new Pair<>("source", "network"), new Pair<>("detail", "refreshed"), new Pair<>("bytes", text.length()), new Pair<>("durationMs", tPublishEnd - t0)));
+                FlightRecorder.log("VOD_INDEX_RESULT", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("result", "success"), new Pair<>("count", titlesById.size()), new Pair<>("source", "network"), new Pair<>("detail", "refreshed"), new Pair<>("bytes", text.length()), new Pair<>("durationMs", tPublishEnd - t0)));
                 CrashDiagnostics.setCustomLongKey(titlesById.size(), "vod_index_count");
                 return true;
             }
             Log.w("EagleVod", "VOD_NETWORK_FAIL http=" + status + " vod_network_ms=" + (tFetchEnd - tFetchStart));
-            FlightRecorder.log2("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "fetch"), new Pair<>("exceptionClass", null), new Pair<>("safeErrorCode", Integer.valueOf(status)), new Pair<>("detail", text == null || StringsKt.isBlank(text) ? "empty_body" : null)));
+            FlightRecorder.log("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "fetch"), new Pair<>("exceptionClass", null), new Pair<>("safeErrorCode", Integer.valueOf(status)), new Pair<>("detail", text == null || StringsKt.isBlank(text) ? "empty_body" : null)));
             return ready;
         } catch (Exception e) {
             Log.w("EagleVod", "VodIndex.networkRefresh falhou: " + e.getClass().getSimpleName());
-            FlightRecorder.log2("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "publish"), new Pair<>("exceptionClass", e.getClass().getSimpleName()), new Pair<>("safeErrorCode", null), new Pair<>("detail", null)));
+            FlightRecorder.log("VOD_INDEX_ERROR", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "publish"), new Pair<>("exceptionClass", e.getClass().getSimpleName()), new Pair<>("safeErrorCode", null), new Pair<>("detail", null)));
             return ready;
         } finally {
             // This is cleared on every exit path, including early returns and exceptions, so a
@@ -159,36 +159,38 @@ public abstract class VodIndexCache {
         HashMap<String, Boolean> adultCatCache = new HashMap<>();
         long normAccum = 0;
         long adultCheckAccum = 0;
-        for (TitleLite t : idx.items) {
+        for (Object item : idx.items) {
+            TitleLite t = (TitleLite) item;
             long t1 = System.nanoTime();
-            String normalizedTitle = TextNormalizer.normalize2(t.title);
+            String normalizedTitle = TextNormalizer.normalize2(t.name);
             long t2 = System.nanoTime();
             // The adult check runs once per distinct category string, and later titles in the same
             // category reuse the cached result.
-            Boolean isAdult = adultCatCache.get(t.category);
+            Boolean isAdult = adultCatCache.get(t.catName);
             if (isAdult == null) {
-                isAdult = AdultContentFilter.isAdultText(t.category);
-                adultCatCache.put(t.category, isAdult);
+                isAdult = AdultContentFilter.isAdultText(t.catName);
+                adultCatCache.put(t.catName, isAdult);
             }
             long t3 = System.nanoTime();
             normAccum += t2 - t1;
             adultCheckAccum += t3 - t2;
-            titles.put(Integer.valueOf(t.id), new VodLight(t.id, t.title, t.poster, t.type, t.category, t.flag, normalizedTitle, isAdult));
+            titles.put(Integer.valueOf(t.chid), new VodLight(t.chid, t.name, t.poster, t.kind, t.catName, t.adult, normalizedTitle, isAdult));
             // The bucket key is type|category. Buckets keep the order in which each key first
             // appears in idx.items.
-            String key = t.type + "|" + t.category;
+            String key = t.kind + "|" + t.catName;
             List<VodItem> bucket = cats.get(key);
             if (bucket == null) {
                 bucket = new ArrayList<>();
                 cats.put(key, bucket);
             }
-            bucket.add(new VodItem(t.id, t.title, t.poster, t.flag));
+            bucket.add(new VodItem(t.chid, t.name, t.poster, t.adult));
         }
-        for (TitleLite t2 : idx.items) {
+        for (Object item2 : idx.items) {
+            TitleLite t2 = (TitleLite) item2;
             // Only positive stream ids are mapped. If two titles share a stream id, the later one
             // in idx.items wins.
             if (t2.streamId > 0) {
-                slugs.put(t2.streamId, t2.id);
+                slugs.put(t2.streamId, t2.chid);
             }
         }
         // Timings are summed in nanoseconds and truncated to milliseconds, so 2,999,999 ns gives
