@@ -136,7 +136,7 @@ public final class VodPlayerListener implements Player.Listener {
         if (!z) {
             PlaybackSession playbackSession = LeaseUiManager.INSTANCE.getService(vodActivity);
             // On pause a ScheduleRenewTask is queued with 300000 ms, that is 5 minutes.
-            playbackSession.scheduler.submit(new ScheduleRenewTask(playbackSession, 300000L));
+            playbackSession.scheduler.schedule(new ScheduleRenewTask(playbackSession, 300000L));
         } else {
             LeaseSession leaseSession = (LeaseSession) vodActivity.getRelatedRowLazy().getValue();
             // On play nothing more happens while the lease session is resuming; otherwise it is
@@ -233,7 +233,7 @@ public final class VodPlayerListener implements Player.Listener {
                 // Movies and the last episode queue a ScheduleRenewTask with 0 ms and pause the
                 // player; a failing pause is ignored.
                 PlaybackSession service = LeaseUiManager.INSTANCE.getService(vodActivity);
-                service.scheduler.submit(new ScheduleRenewTask(service, 0L));
+                service.scheduler.schedule(new ScheduleRenewTask(service, 0L));
                 try {
                     Player player2 = vodActivity.getPlayer();
                     if (player2 != null) {

@@ -2147,7 +2147,7 @@ class VodActivity : Activity() {
         if (streamReady) {
             val controller = Sessions.controller(this)
             val release = DelayedRelease(controller, 60000L)
-            controller.scheduler.submit(release)
+            controller.scheduler.schedule(release)
         }
         WatchSync.detach(this)
         super.onStop()
