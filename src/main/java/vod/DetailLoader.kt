@@ -85,11 +85,14 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
         }
     }
 
-    /** Play straight from the modal: a series starts at its first episode, a movie at its first stream. */
+    /**
+     * Play straight from the modal: the detail page opens and starts the title (a series at its
+     * first episode, a movie at its first stream); closing the player returns to that page.
+     */
     fun playFromModal(info: VodDetail) = with(activity) {
         closeModal()
         openDetail(item)
-        playFromGrid = true
+        playFromGrid = false
         pendingAutoPlay = true
         pendingResumeMs = 0L
         if (detailInfo === info) {
