@@ -8,6 +8,7 @@ import app.ui2.TmdbInfo
 import app.ui2.VodDetail
 import app.ui2.VodDetailLoader
 import app.ui2.VodItem
+import strings.StringVault
 import tv.eagle.ott.VodActivity
 
 /**
@@ -22,8 +23,15 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
             null
         }
         if (info != null) {
+            // The index names a series by the same kind string that loadCatalog asks it for.
             val entry = CatalogCache.entries[item.chid]
-            info.type = if (entry?.kind == "series") "series" else "movie"
+            info.type = if (entry == null) {
+                activity.contentType
+            } else if (entry.kind == StringVault.get(-163114897425383L)) {
+                "series"
+            } else {
+                "movie"
+            }
         }
         activity.runOnUiThread {
             if (VodActivity.isStillActive(kind == 1, activity) { stillWanted() }) {
