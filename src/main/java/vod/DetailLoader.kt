@@ -8,6 +8,7 @@ import app.ui2.TmdbInfo
 import app.ui2.VodDetail
 import app.ui2.VodDetailLoader
 import app.ui2.VodItem
+import strings.StringVault
 import tv.eagle.ott.VodActivity
 
 /**
@@ -22,8 +23,15 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
             null
         }
         if (info != null) {
+            // The index names a series by the same kind string that loadCatalog asks it for.
             val entry = CatalogCache.entries[item.chid]
-            info.type = if (entry?.kind == "series") "series" else "movie"
+            info.type = if (entry == null) {
+                activity.contentType
+            } else if (entry.kind == StringVault.get(-163114897425383L)) {
+                "series"
+            } else {
+                "movie"
+            }
         }
         activity.runOnUiThread {
             if (VodActivity.isStillActive(kind == 1, activity) { stillWanted() }) {
@@ -85,11 +93,14 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
         }
     }
 
-    /** Play straight from the modal: a series starts at its first episode, a movie at its first stream. */
+    /**
+     * Play straight from the modal: the detail page opens and starts the title (a series at its
+     * first episode, a movie at its first stream); closing the player returns to that page.
+     */
     fun playFromModal(info: VodDetail) = with(activity) {
         closeModal()
         openDetail(item)
-        playFromGrid = true
+        playFromGrid = false
         pendingAutoPlay = true
         pendingResumeMs = 0L
         if (detailInfo === info) {
@@ -138,7 +149,7 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
             dEpisodesTitle.visibility = View.GONE
             dEpisodes.visibility = View.GONE
         }
-        relatedAdapter.submit(visibleItems.filter { it.chid != item.chid && !adultChids.contains(it.chid) }.take(24))
+        relatedAdapter.setItems(visibleItems.filter { it.chid != item.chid && !adultChids.contains(it.chid) }.take(24))
         detail.visibility = View.VISIBLE
         setBrowseFocusable(false)
         updateResumeRow()

@@ -27,6 +27,8 @@ import java.util.List;
 
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
+import playback.LeaseSession;
+import playback.LeaseStateHandler;
 import playback.LeaseUiManager;
 import playback.PlaybackSession;
 import playback.ScheduleRenewTask;
@@ -88,6 +90,9 @@ public final class VodPlayerListener implements Player.Listener {
         // Keep the screen on while playing
         if (z) {
             vodActivity.getWindow().addFlags(128);
+            // Progress is saved on a timer while playing.
+            vodActivity.getHandler().removeCallbacks(vodActivity.getProgressTicker());
+            vodActivity.getHandler().postDelayed(vodActivity.getProgressTicker(), 6000L);
         } else {
             vodActivity.getWindow().clearFlags(128);
         }
@@ -119,19 +124,39 @@ public final class VodPlayerListener implements Player.Listener {
     }
 
     /**
-     * Outside the mini player only the play/pause icon is updated.
+     * Without a ready stream only the play/pause icon is updated.
      */
     @Override
     public final void onPlayWhenReadyChanged(boolean z, int i) {
         VodActivity vodActivity = this.activity;
         vodActivity.updatePlayPauseIcon();
-        if (vodActivity.miniPlayer.getVisibility() != View.VISIBLE) {
+        if (!vodActivity.getStreamReady()) {
             return;
         }
         if (!z) {
             PlaybackSession playbackSession = LeaseUiManager.INSTANCE.getService(vodActivity);
             // On pause a ScheduleRenewTask is queued with 300000 ms, that is 5 minutes.
             playbackSession.scheduler.schedule(new ScheduleRenewTask(playbackSession, 300000L));
+        } else {
+            LeaseSession leaseSession = (LeaseSession) vodActivity.getRelatedRowLazy().getValue();
+            // On play nothing more happens while the lease session is resuming; otherwise it is
+            // told the new state, and when onRefused holds the player is paused first.
+            if (leaseSession.resuming) {
+                return;
+            }
+            if (!((Boolean) leaseSession.onRefused.getValue()).booleanValue()) {
+                leaseSession.onStateChanged.invoke(new LeaseStateHandler(leaseSession, 0));
+                return;
+            }
+            VodActivityHolder vodActivityHolder = leaseSession.playerHost;
+            try {
+                Player player = vodActivityHolder.activity.getPlayer();
+                if (player != null) {
+                    player.pause();
+                }
+            } catch (Exception unused) {
+            }
+            leaseSession.onStateChanged.invoke(new LeaseStateHandler(leaseSession, 1));
         }
     }
 
@@ -167,7 +192,7 @@ public final class VodPlayerListener implements Player.Listener {
         vodActivity.updatePlayPauseIcon();
         // State 3 is Player.STATE_READY.
         if (i == 3) {
-            FlightRecorder.logEvent("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)));
+            FlightRecorder.log("VOD_READY", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)));
             TextView textView = vodActivity.status;
             if (textView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -232,7 +257,7 @@ public final class VodPlayerListener implements Player.Listener {
         kotlin.Pair pair = new kotlin.Pair("errorCode", playbackException.getErrorCodeName());
         // The cause may be null, in which case errorCause is logged as null.
         Throwable cause = playbackException.getCause();
-        FlightRecorder.logEvent("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
+        FlightRecorder.log("VOD_ERROR", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(pair, new kotlin.Pair("errorCause", cause != null ? cause.getClass().getSimpleName() : null), new kotlin.Pair("chid", vodActivity.getDetailChid())), CrashDiagnostics.getMemoryStats(vodActivity)), CrashDiagnostics.getConnectivityInfo(vodActivity)), CrashDiagnostics.getProcessStats()));
         // A null status view ends in throw null, so errors must not be reported before the view is
         // set up.
         TextView textView = vodActivity.status;
