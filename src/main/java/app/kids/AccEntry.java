@@ -1,6 +1,6 @@
 package app.kids;
 
-import app.graphics.DrawableUtils;
+import G.DrawableUtils;
 
 import app.ui2.VodItem;
 

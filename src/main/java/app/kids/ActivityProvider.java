@@ -4,7 +4,7 @@ import app.cache2.WatchCache;
 
 import app.provider.ValueProvider;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.ui2.VodItem;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds profile ids and a flag, and equality and hash cover both.
  */
 public final class AskProfiles extends ImportPlan {
-    public final List profileIds;
+    public final List<String> profileIds;
     public final boolean suspectOtherAccount;
 
-    public AskProfiles(final ArrayList profileIds, final boolean suspectOtherAccount) {
+    public AskProfiles(final ArrayList<String> profileIds, final boolean suspectOtherAccount) {
         this.profileIds = profileIds;
         this.suspectOtherAccount = suspectOtherAccount;
     }

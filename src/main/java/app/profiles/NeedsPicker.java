@@ -10,9 +10,9 @@ import signing.RequestSigner;
  */
 public final class NeedsPicker extends RequestSigner {
     public final boolean confirmed;
-    public final List profiles;
+    public final List<Profile> profiles;
 
-    public NeedsPicker(List list, boolean z) {
+    public NeedsPicker(List<Profile> list, boolean z) {
         // profiles is passed to s2.g.e before it is stored. hashCode calls it without a null
         // check.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "profiles");

@@ -3,7 +3,7 @@ package app.profiles;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import app.session.ApiClient;
 import app.strings.StringTable;
 
@@ -11,7 +11,7 @@ import app.strings.StringTable;
  * Request function bound to one profile id and revision. invoke takes the API client and the
  * token.
  */
-public final class ProfileFetch extends Lambda implements ChildStyler {
+public final class ProfileFetch extends Lambda implements Function2 {
     public final String profileId;
     public final long revision;
 

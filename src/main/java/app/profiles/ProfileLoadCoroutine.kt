@@ -10,7 +10,10 @@ class ProfileLoadCoroutine(private val repository: ContinueWatchingEntry) {
         // Without a cache manager instance there is nothing to update, so this returns without
         // doing anything.
         val instance = WatchCacheManager.instance ?: return
-        val remote = instance.repository.value
-        instance.launchUpdate(remote) { instance.save(repository) }.join()
+        val remote = instance.repository()
+        // The entry replaces the list's entry with the same contentId and goes first.
+        instance.launchUpdate(remote) { key ->
+            instance.saveEntries(key, listOf(repository) + instance.entriesFor(key).filter { it.contentId != repository.contentId })
+        }.join()
     }
 }

@@ -3,11 +3,11 @@ package app.profiles;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import app.session.ApiClient;
 import app.strings.StringTable;
 
-public final class ProfileLookupFunction extends Lambda implements ChildStyler {
+public final class ProfileLookupFunction extends Lambda implements Function2 {
     /**
      * Shared stateless instance. Arity 2 matches the two arguments of invoke.
      */

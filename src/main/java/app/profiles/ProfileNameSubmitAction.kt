@@ -15,7 +15,7 @@ class ProfileNameSubmitAction(
     private val profile: Profile?,
     private val requireAvatar: Boolean,
     private val gateActivity: ProfileGateActivity,
-    private val existingNames: List<String>,
+    private val existingNames: List<Profile>,
     private val avatarState: Ref.ObjectRef<String?>,
     private val avatarViews: List<Pair<String, FrameLayout>>,
 ) : Function0<Unit> {

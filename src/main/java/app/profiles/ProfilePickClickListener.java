@@ -47,6 +47,6 @@ public final class ProfilePickClickListener implements DialogInterface.OnClickLi
             namesArr.add(((Profile) it.next()).profileName);
         }
         // Cancelling the chooser falls back to the legacy import offer for the same plan.
-        builder.setItems((CharSequence[]) namesArr.toArray(new String[0]), new androidx.media3.ui.r_2((ArrayList) list, profileGateActivity, 1)).setOnCancelListener(new PlanCancelListener(profileGateActivity, askProfiles)).show();
+        builder.setItems((CharSequence[]) namesArr.toArray(new String[0]), (dialog, which) -> new Thread(new BoundTask(profileGateActivity, 5, (Profile) list.get(which))).start()).setOnCancelListener(new PlanCancelListener(profileGateActivity, askProfiles)).show();
     }
 }

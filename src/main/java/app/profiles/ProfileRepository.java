@@ -66,7 +66,7 @@ public final class ProfileRepository {
         AuthUtils.setOf(new String[]{"refresh_expired", "invalid_refresh", "refresh_reuse", "device_revoked"});
         final AccountSummary loadAccount = sessionStore.loadAccount();
         if (loadAccount != null) {
-            final String accountId = loadAccount.accountId;
+            final String accountId = loadAccount.publicNumber;
             if (accountId != null) {
                 return accountId;
             }
@@ -82,7 +82,7 @@ public final class ProfileRepository {
     public static void setActiveProfile(final Context context, final Profile profile) {
         Intrinsics.checkNotNullParameter(context, "c");
         Intrinsics.checkNotNullParameter(profile, "p");
-        LeaseUiManager.INSTANCE.update(context, null);
+        LeaseUiManager.INSTANCE.release(context, null);
         final String previousId = ProfileScope.getActiveId(context);
         final String profileId = profile.profileId;
         ProfileScope.setActive(context, profileId);
@@ -224,7 +224,7 @@ public final class ProfileRepository {
         AuthUtils.setOf(new String[]{"refresh_expired", "invalid_refresh", "refresh_reuse", "device_revoked"});
         final AccountSummary loadAccount = sessionStore.loadAccount();
         String accountId;
-        if (loadAccount == null || (accountId = loadAccount.accountId) == null) {
+        if (loadAccount == null || (accountId = loadAccount.publicNumber) == null) {
             accountId = "none";
         }
         synchronized (SyncStore.lock) {
@@ -263,9 +263,9 @@ public final class ProfileRepository {
      * device default if flagged or if its id equals deviceProfileId. An avatar is kept only if it
      * is a key of AvatarCatalog.extendedAvatarIcons.
      */
-    public static ArrayList parseProfiles(final JSONArray array, final String deviceProfileId) {
+    public static ArrayList<Profile> parseProfiles(final JSONArray array, final String deviceProfileId) {
         try {
-            final ArrayList list = new ArrayList<>();
+            final ArrayList<Profile> list = new ArrayList<>();
             if (array != null) {
                 final int length = array.length();
                 for (int i = 0; i < length; i++) {
@@ -321,7 +321,7 @@ public final class ProfileRepository {
         AuthUtils.setOf(new String[]{"refresh_expired", "invalid_refresh", "refresh_reuse", "device_revoked"});
         final AccountSummary loadAccount = sessionStore.loadAccount();
         String accountId;
-        if (loadAccount == null || (accountId = loadAccount.accountId) == null) {
+        if (loadAccount == null || (accountId = loadAccount.publicNumber) == null) {
             accountId = "none";
         }
         store.mergeVerifiedOrigin(accountId);
@@ -331,9 +331,9 @@ public final class ProfileRepository {
      * Any parse failure yields an empty list. No device profile id is passed, so deviceDefault
      * comes only from the stored flag.
      */
-    public List cachedProfiles(final Context context) {
+    public List<Profile> cachedProfiles(final Context context) {
         Intrinsics.checkNotNullParameter(context, "c");
-        List list;
+        List<Profile> list;
         try {
             list = parseProfiles(new JSONArray(context.getApplicationContext().getSharedPreferences("profiles_cache", 0)
                     .getString("list_".concat(currentAccountId(context)), "[]")), null);

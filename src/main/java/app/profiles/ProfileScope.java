@@ -57,6 +57,15 @@ public abstract class ProfileScope {
         }
     }
 
+    /** The listener's getValue runs after every change of the active profile. */
+    public static void addListener(ValueProvider listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(ValueProvider listener) {
+        listeners.remove(listener);
+    }
+
     public static String getScopeKey(Context c) {
         Intrinsics.checkNotNullParameter(c, "c");
         String pid = getActiveId(c);

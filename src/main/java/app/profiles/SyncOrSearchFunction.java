@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import app.search.MediaType;
 import app.search.SearchFocusState;
 import app.search.SearchResult;
@@ -24,7 +24,7 @@ import tv.eagle.ott.search.GlobalSearchActivity;
  * One lambda covering two jobs, chosen by kind: 0 pushes sync items for a user, and any other
  * value records the search focus.
  */
-public final class SyncOrSearchFunction extends Lambda implements ChildStyler {
+public final class SyncOrSearchFunction extends Lambda implements Function2 {
     public final int kind;
     public final Object subject;
     public final Object payload;

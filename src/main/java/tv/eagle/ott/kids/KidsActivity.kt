@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.RemoteConfig
 import app.cache2.ContinueWatchingEntry
 import app.cache2.LibraryEntry
-import image.ImageCache
+import app.theme.LogoLoader
+import app.background.BackgroundTask
+import app.cache2.WatchCache
+import app.kids.ActivityProvider
+import app.kids.ItemSelectHandler
 import app.kids.AccEntry
 import app.kids.CatMeta
 import app.kids.KidsAdapter
@@ -31,7 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.profiles.ProfileScope
-import strings.StringDecoder
+import app.strings.StringTable
 import tv.eagle.ott.VodActivity
 import app.ui2.CacheManager
 import app.ui2.VodIndexCache
@@ -47,7 +51,7 @@ class KidsActivity : Activity() {
     private val handler = Handler(Looper.getMainLooper())
     private val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val resumeState by kotlin.lazy { QuickResumeActivity(this) }
+    private val resumeState by kotlin.lazy { WatchCache(this) }
     private var items: List<KidsEntry> = emptyList()
     private var itemsById: Map<Int, KidsEntry> = emptyMap()
     private var selectedCategory: String = ""
@@ -62,7 +66,7 @@ class KidsActivity : Activity() {
      * Kept in a field so removeListener in onStop receives the same instance that addListener got
      * in onStart.
      */
-    private val profileListener: () -> Unit = { reloadProfile() }
+    private val profileListener = ActivityProvider(this, 0)
     private var loadJob: Job? = null
 
     override fun attachBaseContext(base: Context) {
@@ -99,9 +103,9 @@ class KidsActivity : Activity() {
      * cleared at once only on the first load or a profile switch, so the same profile keeps its
      * rail until the new list arrives.
      */
-    private fun reloadProfile() {
+    fun reloadProfile() {
         loadJob?.cancel()
-        val profile = ProfileScope.activeProfile(this)
+        val profile = ProfileScope.getActiveId(this)
         if (!hasLoaded || lastProfile != profile) {
             resumeEntries = emptyList()
             updateResumes()
@@ -109,12 +113,12 @@ class KidsActivity : Activity() {
         lastProfile = profile
         hasLoaded = true
         loadJob = scope.launch {
-            resumeEntries = LibraryEntry.load(this@KidsActivity, profile)
+            resumeEntries = resumeState.loadEntries(resumeState.repository())
             updateResumes()
         }
     }
 
-    private fun openVod(chid: Int, entry: ContinueWatchingEntry?) {
+    fun openVod(chid: Int, entry: ContinueWatchingEntry?) {
         // A chid missing from the current catalog opens nothing.
         val item = itemsById[chid] ?: return
         startActivity(Intent(this, VodActivity::class.java).apply {
@@ -188,7 +192,7 @@ class KidsActivity : Activity() {
                 (it == "series") == (entry.contentType == "episode")
             } ?: false
         }
-        val visible = LibraryEntry.selectRecent(50, filtered).map { entry ->
+        val visible = (LibraryEntry.selectRecent(50, filtered) as List<ContinueWatchingEntry>).map { entry ->
             val item = itemsById.getValue(entry.chid).item
             entry.copy(
                 title = item.name,
@@ -207,7 +211,7 @@ class KidsActivity : Activity() {
     /**
      * Polls every 500 ms until the index is ready. onDestroy removes pending polls.
      */
-    private fun loadContent() {
+    fun loadContent() {
         val ready = VodIndexCache.ready
         if (!ready) {
             if (!VodIndexCache.ready &&
@@ -224,9 +228,9 @@ class KidsActivity : Activity() {
         val (catalog, categories) = if (cats.isEmpty()) {
             emptyList<KidsEntry>() to emptyList<CatMeta>()
         } else {
-            val m = CacheManager.filterByPrefix(StringDecoder.decode(-163123487359975L))
+            val m = CacheManager.filterByPrefix(StringTable.decode(-163123487359975L))
                 .values.flatten().associateBy { it.chid }
-            val s = CacheManager.filterByPrefix(StringDecoder.decode(-163114897425383L))
+            val s = CacheManager.filterByPrefix(StringTable.decode(-163114897425383L))
                 .values.flatten().associateBy { it.chid }
             val acc = LinkedHashMap<Int, AccEntry>()
 
@@ -263,10 +267,10 @@ class KidsActivity : Activity() {
                     // Without explicit ids, a category takes every item grouped under its title in
                     // each index its kind allows.
                     if (cat.kind != "series")
-                        for (item in CacheManager.filterByPrefix(StringDecoder.decode(-163123487359975L))[cat.title].orEmpty())
+                        for (item in CacheManager.filterByPrefix(StringTable.decode(-163123487359975L))[cat.title].orEmpty())
                             addEntry(item, "movie", cat.id)
                     if (cat.kind != "movie")
-                        for (item in CacheManager.filterByPrefix(StringDecoder.decode(-163114897425383L))[cat.title].orEmpty())
+                        for (item in CacheManager.filterByPrefix(StringTable.decode(-163114897425383L))[cat.title].orEmpty())
                             addEntry(item, "series", cat.id)
                 }
             }
@@ -308,18 +312,18 @@ class KidsActivity : Activity() {
         // Only http URLs are tried. Memory is checked, then the disk file, and otherwise the logo
         // stays hidden while the download runs off the main thread.
         if (!url.isBlank() && url.startsWith("http")) {
-            val cached = ImageCache.memory[url]
+            val cached = LogoLoader.CACHE[url]
             if (cached != null) {
-                ImageCache.setImage(logo, cached)
+                LogoLoader.showImage(logo, cached)
             } else {
-                val file = ImageCache.cacheFile(this, url)
+                val file = LogoLoader.cacheFile(this, url)
                 if (file.exists() && file.length() > 0L) {
                     val bytes = file.readBytes()
-                    ImageCache.memory[url] = bytes
-                    ImageCache.setImage(logo, bytes)
+                    LogoLoader.CACHE[url] = bytes
+                    LogoLoader.showImage(logo, bytes)
                 } else {
                     logo.visibility = View.GONE
-                    ImageCache.executor.execute { ImageCache.download(url, file, logo) }
+                    LogoLoader.EXECUTOR.execute(BackgroundTask(url, file, logo, null, 11))
                 }
             }
         } else {
@@ -339,16 +343,14 @@ class KidsActivity : Activity() {
             })
         }
 
-        posterAdapter = VodListAdapter(
-            onItemClick = { openVod(it.chid, null) }
-        )
+        posterAdapter = VodListAdapter(0, null, ItemSelectHandler(this, 0), 3)
         findViewById<RecyclerView>(2131362211).apply {
             // The grid has 6 columns.
             layoutManager = GridLayoutManager(this@KidsActivity, 6)
             adapter = posterAdapter
         }
 
-        resumeAdapter = KidsAdapter { openVod(it.chid, it) }
+        resumeAdapter = KidsAdapter(ItemSelectHandler(this, 1))
         findViewById<RecyclerView>(2131362212).apply {
             layoutManager = LinearLayoutManager(
                 this@KidsActivity, LinearLayoutManager.HORIZONTAL, false

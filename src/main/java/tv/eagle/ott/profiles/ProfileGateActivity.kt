@@ -23,6 +23,7 @@ import playback.DialogClickListener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.ui2.ActionClickListener
+import app.ui2.ClickDispatcher
 import app.ui2.ClickHandler2
 import app.ui2.ClickCallbackListener
 import app.ui2.FocusChangeHandler
@@ -82,7 +83,7 @@ class ProfileGateActivity : Activity() {
         } catch (e: Exception) {
             emptyList()
         }
-        val imports3: MutableList<Profile> = ArrayList()
+        val imports3 = ArrayList<Profile>()
         for (profile in imports2) {
             // Only cached profiles whose ids appear in the import request are offered as targets.
             if (imports.profileIds.contains(profile.profileId)) {
@@ -120,7 +121,7 @@ class ProfileGateActivity : Activity() {
     fun handleResult(result: RequestSigner) {
         // Both the NoOpState result and an offline result without a profile clear the stored
         // profile id and open the main screen without a task reset.
-        if (result == NoOpState) {
+        if (result == NoOpState.INSTANCE) {
             ProfileScope.setActive(this, null)
             WatchCacheManager.refresh()
             openMain(false)
@@ -211,7 +212,7 @@ class ProfileGateActivity : Activity() {
         button.setTextColor(-1)
         styleActionButton(button, this, false)
         button.onFocusChangeListener = ActionFocusListener(button, this, 1)
-        button.setOnClickListener(ActionClickListener(this, 14, profiles))
+        button.setOnClickListener(ClickDispatcher(this, 14, profiles))
         val layoutParams2 = LinearLayout.LayoutParams(dpToPixels(this, 158), dpToPixels(this, 40))
         layoutParams2.topMargin = dpToPixels(this, 8)
         linearLayout.addView(button, layoutParams2)
