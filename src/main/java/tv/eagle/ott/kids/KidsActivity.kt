@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.RemoteConfig
+import app.config.VcCategory
+import app.config.VcOverride
 import app.cache2.ContinueWatchingEntry
 import app.cache2.LibraryEntry
 import app.theme.LogoLoader
@@ -194,12 +196,13 @@ class KidsActivity : Activity() {
         }
         val visible = (LibraryEntry.selectRecent(50, filtered) as List<ContinueWatchingEntry>).map { entry ->
             val item = itemsById.getValue(entry.chid).item
-            entry.copy(
-                title = item.name,
-                poster = item.poster.ifBlank { entry.poster }
+            // Every field but title and poster (mask bits 2 and 4) is kept from the entry.
+            ContinueWatchingEntry.`copy$default`(
+                entry, null, item.name, item.poster.ifBlank { entry.poster },
+                null, 0, 0, null, false, false, 0xFFF9
             )
         }
-        resumeAdapter.setItems(visible)
+        resumeAdapter.submitList(visible)
 
         val show = visible.isNotEmpty() && selectedFilter == DEFAULT_FILTER
         findViewById<View>(2131362213).visibility =
@@ -222,15 +225,15 @@ class KidsActivity : Activity() {
             return
         }
 
-        val cfg = RemoteConfig.instance.vodCatalog
+        val cfg = RemoteConfig.currentConfig.vodCatalog
         // With no eligible category, the catalog and tabs stay empty.
-        val cats = cfg.categories.filter { it.kids && !it.adult && !it.blocked }
+        val cats = (cfg.categories as List<VcCategory>).filter { it.kids && !it.adult && !it.blocked }
         val (catalog, categories) = if (cats.isEmpty()) {
             emptyList<KidsEntry>() to emptyList<CatMeta>()
         } else {
-            val m = CacheManager.filterByPrefix(StringTable.decode(-163123487359975L))
+            val m = (CacheManager.filterByPrefix(StringTable.decode(-163123487359975L)) as Map<String, List<VodItem>>)
                 .values.flatten().associateBy { it.chid }
-            val s = CacheManager.filterByPrefix(StringTable.decode(-163114897425383L))
+            val s = (CacheManager.filterByPrefix(StringTable.decode(-163114897425383L)) as Map<String, List<VodItem>>)
                 .values.flatten().associateBy { it.chid }
             val acc = LinkedHashMap<Int, AccEntry>()
 
@@ -240,7 +243,7 @@ class KidsActivity : Activity() {
             fun addEntry(item: VodItem, kind: String, catId: String) {
                 val meta = VodIndexCache.titlesById[item.chid]
                 if (item.adult || meta?.adult == true || meta?.catNameAdult == true) return
-                val ov = cfg.overrides[item.chid]
+                val ov = (cfg.overrides as Map<Int, VcOverride>)[item.chid]
                 if (ov?.kidsBlocked == true || ov?.hidden == true) return
                 acc.getOrPut(item.chid) { AccEntry(item, kind, linkedSetOf()) }
                     .catIds.add(catId)
@@ -254,9 +257,9 @@ class KidsActivity : Activity() {
                     "series" -> listOf("series" to s)
                     else -> listOf("movie" to m, "series" to s)
                 }
-                if (cat.channelIds.isNotEmpty()) {
+                if (cat.chids.isNotEmpty()) {
                     for ((kind, index) in indexes) {
-                        for (chid in cat.channelIds) {
+                        for (chid in cat.chids as List<Int>) {
                             // usa o id remapeado, se houver
                             val lookupChid = VodIndexCache.slugById[chid] ?: chid
                             val item = index[lookupChid] ?: continue
@@ -267,10 +270,10 @@ class KidsActivity : Activity() {
                     // Without explicit ids, a category takes every item grouped under its title in
                     // each index its kind allows.
                     if (cat.kind != "series")
-                        for (item in CacheManager.filterByPrefix(StringTable.decode(-163123487359975L))[cat.title].orEmpty())
+                        for (item in (CacheManager.filterByPrefix(StringTable.decode(-163123487359975L)) as Map<String, List<VodItem>>)[cat.title].orEmpty())
                             addEntry(item, "movie", cat.id)
                     if (cat.kind != "movie")
-                        for (item in CacheManager.filterByPrefix(StringTable.decode(-163114897425383L))[cat.title].orEmpty())
+                        for (item in (CacheManager.filterByPrefix(StringTable.decode(-163114897425383L)) as Map<String, List<VodItem>>)[cat.title].orEmpty())
                             addEntry(item, "series", cat.id)
                 }
             }
@@ -308,7 +311,7 @@ class KidsActivity : Activity() {
         setContentView(tv.eagle.ott.R.layout.kids)
 
         val logo = findViewById<ImageView>(2131362206)
-        val url = RemoteConfig.instance.branding.logoUrl.trim()
+        val url = RemoteConfig.currentConfig.theme.logo.trim()
         // Only http URLs are tried. Memory is checked, then the disk file, and otherwise the logo
         // stays hidden while the download runs off the main thread.
         if (!url.isBlank() && url.startsWith("http")) {
