@@ -156,7 +156,7 @@ public final class SyncManager {
                 result = profileSync;
                 if (result == null) {
                     ProfileSyncManager mgr = new ProfileSyncManager(new SyncStore(ctx.getFilesDir()), new RefreshSource(ctx, 7), clock, new ErrorReporter(5, ctx));
-                    mgr.cacheKey = new SessionProvider(ctx, 4);
+                    mgr.cacheKey = new SessionProvider(4, ctx);
                     // Published only after cacheKey is set, so no other thread sees a manager
                     // without it.
                     profileSync = mgr;
