@@ -15,9 +15,9 @@ import java.util.LinkedHashSet;
 public final class AccEntry {
     public final VodItem item;
     public final String kind;
-    public final LinkedHashSet catIds;
+    public final LinkedHashSet<String> catIds;
 
-    public AccEntry(VodItem item, String kind, LinkedHashSet catIds) {
+    public AccEntry(VodItem item, String kind, LinkedHashSet<String> catIds) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(kind, "kind");
         this.item = item;

@@ -15,9 +15,9 @@ import java.util.Set;
 public final class KidsEntry {
     public final VodItem item;
     public final String kind;
-    public final Set catIds;
+    public final Set<String> catIds;
 
-    public KidsEntry(VodItem item, String kind, LinkedHashSet catIds) {
+    public KidsEntry(VodItem item, String kind, LinkedHashSet<String> catIds) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(kind, "kind");
         this.item = item;

@@ -44,6 +44,7 @@ import app.profiles.ProfileNameSubmitAction
 import app.profiles.ProfilePickClickListener
 import app.profiles.ProfileRepository
 import app.profiles.ProfileScope
+import app.profiles.SyncManager
 import app.profiles.TileFocusListener
 import app.cache2.WatchCacheManager
 import signing.RequestSigner
@@ -75,6 +76,8 @@ class ProfileGateActivity : Activity() {
         // Loading runs off the UI thread; the spinner stays up until a later setContentView
         // replaces this layout.
         Thread(GateTask(this, 3)).start()
+        // The profile data sync runs every 30 s from here on (once per process).
+        SyncManager.startPeriodic(this)
     }
 
     fun offerLegacyImport(imports: AskProfiles) {
