@@ -16,6 +16,11 @@ public final class ClockSource {
         this.kind = kind;
     }
 
+    /** Wall time corrected by the offset. */
+    public long now() {
+        return System.currentTimeMillis() + offsetMs;
+    }
+
     public void onServerTime(long serverTimeMs, long localTimeMs) {
         long offset = serverTimeMs - localTimeMs;
         if (offset == offsetMs) {
