@@ -1,12 +1,9 @@
 package app.errors;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import java.util.HashSet;
-import java.util.Set;
 
 import app.profiles.SyncItem;
+import app.ui2.FavoritesStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -14,8 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Listener of the profile sync (kind 5): applies each pulled item whose value changed to the
  * profile's data on this device. A "fav_vod" item adds or removes the title in the profile's VOD
- * favourites (prefs "vod_favorites", key "chids_p_<profile>"); progress items stay in the sync
- * state, where the continue-watching rail reads them.
+ * favourites through FavoritesStore.registerFavorite; progress items stay in the sync state.
  */
 public final class ErrorReporter extends Lambda implements Function2 {
     public final int kind;
@@ -32,15 +28,10 @@ public final class ErrorReporter extends Lambda implements Function2 {
         String profileId = (String) profile;
         SyncItem item = (SyncItem) received;
         if ("fav_vod".equals(item.kind)) {
-            SharedPreferences prefs = context.getSharedPreferences("vod_favorites", 0);
-            String key = "chids_p_" + profileId;
-            Set<String> ids = new HashSet<>(prefs.getStringSet(key, new HashSet<>()));
-            if (Boolean.TRUE.equals(item.value.get("on"))) {
-                ids.add(item.key);
-            } else {
-                ids.remove(item.key);
+            Integer contentId = kotlin.text.StringsKt.toIntOrNull(item.key);
+            if (contentId != null) {
+                FavoritesStore.defaultInstance.registerFavorite(context, profileId, contentId, Boolean.TRUE.equals(item.value.get("on")));
             }
-            prefs.edit().putStringSet(key, ids).apply();
         }
         return Unit.INSTANCE;
     }

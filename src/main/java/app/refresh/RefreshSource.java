@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -17,6 +16,7 @@ import app.profiles.ProfileScope;
 import app.profiles.SyncManager;
 import app.profiles.SyncOrSearchFunction;
 import app.profiles.SyncResponse;
+import app.ui2.FavoritesStore;
 import kotlin.Pair;
 
 /**
@@ -89,15 +89,12 @@ public final class RefreshSource {
 
     /** Copies one legacy item into the active profile's data and queues it for sync. */
     public void importItem(LegacyItem item) {
-        if (item.kind != ItemKind.VOD_FAV) {
+        String profileId = ProfileScope.getActiveId(context);
+        Integer contentId = kotlin.text.StringsKt.toIntOrNull(item.itemId);
+        if (item.kind != ItemKind.VOD_FAV || profileId == null || contentId == null) {
             return;
         }
-        SharedPreferences favorites = context.getSharedPreferences("vod_favorites", 0);
-        String key = "chids" + ProfileScope.getScopeKey(context);
-        Set<String> ids = new HashSet<>(favorites.getStringSet(key, new HashSet<>()));
-        if (ids.add(item.itemId)) {
-            favorites.edit().putStringSet(key, ids).commit();
-        }
+        FavoritesStore.defaultInstance.registerFavorite(context, profileId, contentId, true);
         SyncManager.submitRequest(context, "fav_vod", item.itemId, true);
     }
 }
