@@ -48,6 +48,16 @@ public final class ProfileRepository {
     }
 
     /**
+     * Run off the main thread at start: loads the profile preferences into memory, so the gate's
+     * first reads on the main thread do not wait for the disk.
+     */
+    public static void warmUp(final Context context) {
+        ProfileScope.getActiveId(context);
+        context.getApplicationContext().getSharedPreferences("profiles_cache", 0).getAll();
+        legacyImportPrefs(context).getAll();
+    }
+
+    /**
      * Returns the signed-in account id, or "none" when there is no account or it has no id. "none"
      * doubles as the signed-out sentinel in the import and origin logic. It also scopes cache
      * keys, so account "a1" gives "list_a1".
