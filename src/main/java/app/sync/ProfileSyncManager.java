@@ -111,7 +111,8 @@ public final class ProfileSyncManager {
                     JSONObject jSONObject = new JSONObject(kotlin.io.FilesKt.readText(fileC, kotlin.text.Charsets.UTF_8));
                     ProfileState profileState2 = new ProfileState(profileId);
                     profileState2.since = jSONObject.optLong("since", 0L);
-                    String strOptString = jSONObject.optString("account");
+                    // A JSON null (no owner yet) reads as blank, not as the text "null".
+                    String strOptString = jSONObject.isNull("account") ? "" : jSONObject.optString("account");
                     profileState2.account = kotlin.text.StringsKt.isBlank(strOptString) ? null : strOptString;
                     kotlin.jvm.internal.Ref.BooleanRef flag = new kotlin.jvm.internal.Ref.BooleanRef();
                     SyncStore.parseItems(syncStore, flag, jSONObject.optJSONArray("items"), profileState2.items);
