@@ -48,6 +48,16 @@ public final class ProfileRepository {
     }
 
     /**
+     * Run off the main thread at start: loads the profile preferences into memory, so the gate's
+     * first reads on the main thread do not wait for the disk.
+     */
+    public static void warmUp(final Context context) {
+        ProfileScope.getActiveId(context);
+        context.getApplicationContext().getSharedPreferences("profiles_cache", 0).getAll();
+        legacyImportPrefs(context).getAll();
+    }
+
+    /**
      * Returns the signed-in account id, or "none" when there is no account or it has no id. "none"
      * doubles as the signed-out sentinel in the import and origin logic. It also scopes cache
      * keys, so account "a1" gives "list_a1".
@@ -66,7 +76,7 @@ public final class ProfileRepository {
         AuthUtils.setOf(new String[]{"refresh_expired", "invalid_refresh", "refresh_reuse", "device_revoked"});
         final AccountSummary loadAccount = sessionStore.loadAccount();
         if (loadAccount != null) {
-            final String accountId = loadAccount.accountId;
+            final String accountId = loadAccount.publicNumber;
             if (accountId != null) {
                 return accountId;
             }
@@ -82,7 +92,7 @@ public final class ProfileRepository {
     public static void setActiveProfile(final Context context, final Profile profile) {
         Intrinsics.checkNotNullParameter(context, "c");
         Intrinsics.checkNotNullParameter(profile, "p");
-        LeaseUiManager.INSTANCE.update(context, null);
+        LeaseUiManager.INSTANCE.release(context, null);
         final String previousId = ProfileScope.getActiveId(context);
         final String profileId = profile.profileId;
         ProfileScope.setActive(context, profileId);
@@ -224,7 +234,7 @@ public final class ProfileRepository {
         AuthUtils.setOf(new String[]{"refresh_expired", "invalid_refresh", "refresh_reuse", "device_revoked"});
         final AccountSummary loadAccount = sessionStore.loadAccount();
         String accountId;
-        if (loadAccount == null || (accountId = loadAccount.accountId) == null) {
+        if (loadAccount == null || (accountId = loadAccount.publicNumber) == null) {
             accountId = "none";
         }
         synchronized (SyncStore.lock) {
@@ -263,9 +273,9 @@ public final class ProfileRepository {
      * device default if flagged or if its id equals deviceProfileId. An avatar is kept only if it
      * is a key of AvatarCatalog.extendedAvatarIcons.
      */
-    public static ArrayList parseProfiles(final JSONArray array, final String deviceProfileId) {
+    public static ArrayList<Profile> parseProfiles(final JSONArray array, final String deviceProfileId) {
         try {
-            final ArrayList list = new ArrayList<>();
+            final ArrayList<Profile> list = new ArrayList<>();
             if (array != null) {
                 final int length = array.length();
                 for (int i = 0; i < length; i++) {
@@ -321,7 +331,7 @@ public final class ProfileRepository {
         AuthUtils.setOf(new String[]{"refresh_expired", "invalid_refresh", "refresh_reuse", "device_revoked"});
         final AccountSummary loadAccount = sessionStore.loadAccount();
         String accountId;
-        if (loadAccount == null || (accountId = loadAccount.accountId) == null) {
+        if (loadAccount == null || (accountId = loadAccount.publicNumber) == null) {
             accountId = "none";
         }
         store.mergeVerifiedOrigin(accountId);
@@ -331,9 +341,9 @@ public final class ProfileRepository {
      * Any parse failure yields an empty list. No device profile id is passed, so deviceDefault
      * comes only from the stored flag.
      */
-    public List cachedProfiles(final Context context) {
+    public List<Profile> cachedProfiles(final Context context) {
         Intrinsics.checkNotNullParameter(context, "c");
-        List list;
+        List<Profile> list;
         try {
             list = parseProfiles(new JSONArray(context.getApplicationContext().getSharedPreferences("profiles_cache", 0)
                     .getString("list_".concat(currentAccountId(context)), "[]")), null);

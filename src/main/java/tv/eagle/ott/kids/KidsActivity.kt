@@ -17,9 +17,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.RemoteConfig
+import app.config.VcCategory
+import app.config.VcOverride
 import app.cache2.ContinueWatchingEntry
 import app.cache2.LibraryEntry
-import image.ImageCache
+import app.theme.LogoLoader
+import app.background.BackgroundTask
+import app.cache2.WatchCache
+import app.kids.ActivityProvider
+import app.kids.ItemSelectHandler
 import app.kids.AccEntry
 import app.kids.CatMeta
 import app.kids.KidsAdapter
@@ -31,7 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.profiles.ProfileScope
-import strings.StringDecoder
+import app.strings.StringTable
 import tv.eagle.ott.VodActivity
 import app.ui2.CacheManager
 import app.ui2.VodIndexCache
@@ -47,7 +53,7 @@ class KidsActivity : Activity() {
     private val handler = Handler(Looper.getMainLooper())
     private val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val resumeState by kotlin.lazy { QuickResumeActivity(this) }
+    private val resumeState by kotlin.lazy { WatchCache(this) }
     private var items: List<KidsEntry> = emptyList()
     private var itemsById: Map<Int, KidsEntry> = emptyMap()
     private var selectedCategory: String = ""
@@ -62,7 +68,7 @@ class KidsActivity : Activity() {
      * Kept in a field so removeListener in onStop receives the same instance that addListener got
      * in onStart.
      */
-    private val profileListener: () -> Unit = { reloadProfile() }
+    private val profileListener = ActivityProvider(this, 0)
     private var loadJob: Job? = null
 
     override fun attachBaseContext(base: Context) {
@@ -99,9 +105,9 @@ class KidsActivity : Activity() {
      * cleared at once only on the first load or a profile switch, so the same profile keeps its
      * rail until the new list arrives.
      */
-    private fun reloadProfile() {
+    fun reloadProfile() {
         loadJob?.cancel()
-        val profile = ProfileScope.activeProfile(this)
+        val profile = ProfileScope.getActiveId(this)
         if (!hasLoaded || lastProfile != profile) {
             resumeEntries = emptyList()
             updateResumes()
@@ -109,12 +115,12 @@ class KidsActivity : Activity() {
         lastProfile = profile
         hasLoaded = true
         loadJob = scope.launch {
-            resumeEntries = LibraryEntry.load(this@KidsActivity, profile)
+            resumeEntries = resumeState.loadEntries(resumeState.repository())
             updateResumes()
         }
     }
 
-    private fun openVod(chid: Int, entry: ContinueWatchingEntry?) {
+    fun openVod(chid: Int, entry: ContinueWatchingEntry?) {
         // A chid missing from the current catalog opens nothing.
         val item = itemsById[chid] ?: return
         startActivity(Intent(this, VodActivity::class.java).apply {
@@ -188,14 +194,15 @@ class KidsActivity : Activity() {
                 (it == "series") == (entry.contentType == "episode")
             } ?: false
         }
-        val visible = LibraryEntry.selectRecent(50, filtered).map { entry ->
+        val visible = (LibraryEntry.selectRecent(50, filtered) as List<ContinueWatchingEntry>).map { entry ->
             val item = itemsById.getValue(entry.chid).item
-            entry.copy(
-                title = item.name,
-                poster = item.poster.ifBlank { entry.poster }
+            // Every field but title and poster (mask bits 2 and 4) is kept from the entry.
+            ContinueWatchingEntry.`copy$default`(
+                entry, null, item.name, item.poster.ifBlank { entry.poster },
+                null, 0, 0, null, false, false, 0xFFF9
             )
         }
-        resumeAdapter.setItems(visible)
+        resumeAdapter.submitList(visible)
 
         val show = visible.isNotEmpty() && selectedFilter == DEFAULT_FILTER
         findViewById<View>(2131362213).visibility =
@@ -207,7 +214,7 @@ class KidsActivity : Activity() {
     /**
      * Polls every 500 ms until the index is ready. onDestroy removes pending polls.
      */
-    private fun loadContent() {
+    fun loadContent() {
         val ready = VodIndexCache.ready
         if (!ready) {
             if (!VodIndexCache.ready &&
@@ -218,15 +225,15 @@ class KidsActivity : Activity() {
             return
         }
 
-        val cfg = RemoteConfig.instance.vodCatalog
+        val cfg = RemoteConfig.currentConfig.vodCatalog
         // With no eligible category, the catalog and tabs stay empty.
-        val cats = cfg.categories.filter { it.kids && !it.adult && !it.blocked }
+        val cats = (cfg.categories as List<VcCategory>).filter { it.kids && !it.adult && !it.blocked }
         val (catalog, categories) = if (cats.isEmpty()) {
             emptyList<KidsEntry>() to emptyList<CatMeta>()
         } else {
-            val m = CacheManager.filterByPrefix(StringDecoder.decode(-163123487359975L))
+            val m = (CacheManager.filterByPrefix(StringTable.decode(-163123487359975L)) as Map<String, List<VodItem>>)
                 .values.flatten().associateBy { it.chid }
-            val s = CacheManager.filterByPrefix(StringDecoder.decode(-163114897425383L))
+            val s = (CacheManager.filterByPrefix(StringTable.decode(-163114897425383L)) as Map<String, List<VodItem>>)
                 .values.flatten().associateBy { it.chid }
             val acc = LinkedHashMap<Int, AccEntry>()
 
@@ -236,7 +243,7 @@ class KidsActivity : Activity() {
             fun addEntry(item: VodItem, kind: String, catId: String) {
                 val meta = VodIndexCache.titlesById[item.chid]
                 if (item.adult || meta?.adult == true || meta?.catNameAdult == true) return
-                val ov = cfg.overrides[item.chid]
+                val ov = (cfg.overrides as Map<Int, VcOverride>)[item.chid]
                 if (ov?.kidsBlocked == true || ov?.hidden == true) return
                 acc.getOrPut(item.chid) { AccEntry(item, kind, linkedSetOf()) }
                     .catIds.add(catId)
@@ -250,9 +257,9 @@ class KidsActivity : Activity() {
                     "series" -> listOf("series" to s)
                     else -> listOf("movie" to m, "series" to s)
                 }
-                if (cat.channelIds.isNotEmpty()) {
+                if (cat.chids.isNotEmpty()) {
                     for ((kind, index) in indexes) {
-                        for (chid in cat.channelIds) {
+                        for (chid in cat.chids as List<Int>) {
                             // usa o id remapeado, se houver
                             val lookupChid = VodIndexCache.slugById[chid] ?: chid
                             val item = index[lookupChid] ?: continue
@@ -263,10 +270,10 @@ class KidsActivity : Activity() {
                     // Without explicit ids, a category takes every item grouped under its title in
                     // each index its kind allows.
                     if (cat.kind != "series")
-                        for (item in CacheManager.filterByPrefix(StringDecoder.decode(-163123487359975L))[cat.title].orEmpty())
+                        for (item in (CacheManager.filterByPrefix(StringTable.decode(-163123487359975L)) as Map<String, List<VodItem>>)[cat.title].orEmpty())
                             addEntry(item, "movie", cat.id)
                     if (cat.kind != "movie")
-                        for (item in CacheManager.filterByPrefix(StringDecoder.decode(-163114897425383L))[cat.title].orEmpty())
+                        for (item in (CacheManager.filterByPrefix(StringTable.decode(-163114897425383L)) as Map<String, List<VodItem>>)[cat.title].orEmpty())
                             addEntry(item, "series", cat.id)
                 }
             }
@@ -304,22 +311,22 @@ class KidsActivity : Activity() {
         setContentView(tv.eagle.ott.R.layout.kids)
 
         val logo = findViewById<ImageView>(2131362206)
-        val url = RemoteConfig.instance.branding.logoUrl.trim()
+        val url = RemoteConfig.currentConfig.theme.logo.trim()
         // Only http URLs are tried. Memory is checked, then the disk file, and otherwise the logo
         // stays hidden while the download runs off the main thread.
         if (!url.isBlank() && url.startsWith("http")) {
-            val cached = ImageCache.memory[url]
+            val cached = LogoLoader.CACHE[url]
             if (cached != null) {
-                ImageCache.setImage(logo, cached)
+                LogoLoader.showImage(logo, cached)
             } else {
-                val file = ImageCache.cacheFile(this, url)
+                val file = LogoLoader.cacheFile(this, url)
                 if (file.exists() && file.length() > 0L) {
                     val bytes = file.readBytes()
-                    ImageCache.memory[url] = bytes
-                    ImageCache.setImage(logo, bytes)
+                    LogoLoader.CACHE[url] = bytes
+                    LogoLoader.showImage(logo, bytes)
                 } else {
                     logo.visibility = View.GONE
-                    ImageCache.executor.execute { ImageCache.download(url, file, logo) }
+                    LogoLoader.EXECUTOR.execute(BackgroundTask(url, file, logo, null, 11))
                 }
             }
         } else {
@@ -339,16 +346,14 @@ class KidsActivity : Activity() {
             })
         }
 
-        posterAdapter = VodListAdapter(
-            onItemClick = { openVod(it.chid, null) }
-        )
+        posterAdapter = VodListAdapter(0, null, ItemSelectHandler(this, 0), 3)
         findViewById<RecyclerView>(2131362211).apply {
             // The grid has 6 columns.
             layoutManager = GridLayoutManager(this@KidsActivity, 6)
             adapter = posterAdapter
         }
 
-        resumeAdapter = KidsAdapter { openVod(it.chid, it) }
+        resumeAdapter = KidsAdapter(ItemSelectHandler(this, 1))
         findViewById<RecyclerView>(2131362212).apply {
             layoutManager = LinearLayoutManager(
                 this@KidsActivity, LinearLayoutManager.HORIZONTAL, false

@@ -23,6 +23,7 @@ import playback.DialogClickListener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.ui2.ActionClickListener
+import app.ui2.ClickDispatcher
 import app.ui2.ClickHandler2
 import app.ui2.ClickCallbackListener
 import app.ui2.FocusChangeHandler
@@ -43,6 +44,7 @@ import app.profiles.ProfileNameSubmitAction
 import app.profiles.ProfilePickClickListener
 import app.profiles.ProfileRepository
 import app.profiles.ProfileScope
+import app.profiles.SyncManager
 import app.profiles.TileFocusListener
 import app.cache2.WatchCacheManager
 import signing.RequestSigner
@@ -74,6 +76,8 @@ class ProfileGateActivity : Activity() {
         // Loading runs off the UI thread; the spinner stays up until a later setContentView
         // replaces this layout.
         Thread(GateTask(this, 3)).start()
+        // The profile data sync runs every 30 s from here on (once per process).
+        SyncManager.startPeriodic(this)
     }
 
     fun offerLegacyImport(imports: AskProfiles) {
@@ -82,7 +86,7 @@ class ProfileGateActivity : Activity() {
         } catch (e: Exception) {
             emptyList()
         }
-        val imports3: MutableList<Profile> = ArrayList()
+        val imports3 = ArrayList<Profile>()
         for (profile in imports2) {
             // Only cached profiles whose ids appear in the import request are offered as targets.
             if (imports.profileIds.contains(profile.profileId)) {
@@ -120,7 +124,7 @@ class ProfileGateActivity : Activity() {
     fun handleResult(result: RequestSigner) {
         // Both the NoOpState result and an offline result without a profile clear the stored
         // profile id and open the main screen without a task reset.
-        if (result == NoOpState) {
+        if (result == NoOpState.INSTANCE) {
             ProfileScope.setActive(this, null)
             WatchCacheManager.refresh()
             openMain(false)
@@ -211,7 +215,7 @@ class ProfileGateActivity : Activity() {
         button.setTextColor(-1)
         styleActionButton(button, this, false)
         button.onFocusChangeListener = ActionFocusListener(button, this, 1)
-        button.setOnClickListener(ActionClickListener(this, 14, profiles))
+        button.setOnClickListener(ClickDispatcher(this, 14, profiles))
         val layoutParams2 = LinearLayout.LayoutParams(dpToPixels(this, 158), dpToPixels(this, 40))
         layoutParams2.topMargin = dpToPixels(this, 8)
         linearLayout.addView(button, layoutParams2)
