@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
-import app.sync.V_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import tv.eagle.ott.profiles.ProfileGateActivity;
 import tv.eagle.ott.search.GlobalSearchActivity;
@@ -70,7 +70,7 @@ public final class BoundTask implements Runnable {
             return;
          }
          case 2:
-            ((V_2)target).b((Typeface)argument);
+            ((ResourcesCompat.FontCallback)target).onFontRetrieved((Typeface)argument);
             return;
          case 3: {
             EngineController controller = (EngineController)target;

@@ -69,8 +69,8 @@ public final class CardAdapter extends ListAdapter {
          return;
       }
       // Nothing loads for wide or non-channel cards, where boundItem is null, or for channels with
-      // no items.
-      if (item.channel.itemCount <= 0) {
+      // no EPG id.
+      if (item.channel.epgId <= 0) {
          return;
       }
       int requestId = holder.requestId;
@@ -145,10 +145,10 @@ public final class CardAdapter extends ListAdapter {
       if (!this.wide && channel instanceof ChannelItem) {
          ChannelItem item = (ChannelItem)channel;
          RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
-         Map overrides = RemoteConfig.currentConfig.overrides;
-         String normalizedId = item.channel.id;
+         Map overrides = RemoteConfig.currentConfig.channelThumbnails;
+         String normalizedId = item.channel.name;
          Regex diacriticsPattern = TextNormalizer.diacriticsPattern;
-         // Overrides are looked up by the normalized channel id.
+         // Thumbnail overrides are looked up by the normalized channel name.
          hasLogoOverride = overrides.get(TextNormalizer.normalize2(normalizedId)) != null;
       } else {
          hasLogoOverride = false;

@@ -67,7 +67,7 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
       Matrix m = new Matrix();
       m.setScale(sx, sy, vw * (float)item.imageX / 100.0F, halfY);
       view.setTransform(m);
-      flags.hasLogo = true;
+      flags.sized = true;
       return true;
    }
 

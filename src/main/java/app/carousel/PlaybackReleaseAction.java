@@ -46,7 +46,7 @@ public final class PlaybackReleaseAction extends Lambda implements Function1 {
             // The entry is read before the update is launched, so the synced values are the ones
             // cached at that moment.
             ContinueWatchingEntry entry = watchCache.findEntry(contentId);
-            String target = (String) watchCache.repository.getValue();
+            String target = (String) watchCache.getRepository().invoke();
             Intrinsics.checkNotNullParameter(target, "target");
             watchCache.launchUpdate(target, new SessionCallback(watchCache, contentId, null));
             if (entry != null) {
@@ -55,7 +55,7 @@ public final class PlaybackReleaseAction extends Lambda implements Function1 {
                 // synced.
                 if (context != null) {
                     SyncManager syncManager = SyncManager.INSTANCE;
-                    SyncManager.syncWatch(context, contentId, entry.positionMs, entry.durationMs, entry.completed, true, true);
+                    SyncManager.reportProgress(context, contentId, entry.positionMs, entry.durationMs, entry.completed, true, true);
                 }
             }
         }

@@ -69,7 +69,7 @@ internal class PlayerTask(private val host: FramePreviewController, private val 
             player.setVideoTextureView(textureView)
             revealNow.element =
                 DeferredAction(
-                    host, composed, ready, textureView, 1
+                    host, textureView, ready, composed, 1
                 )
             player.addListener(
                 PlayerEventListener(

@@ -6,6 +6,6 @@ public abstract class Action {
     static {
         // Runs once, when Action is first initialised; the kinds listed here are live_channel,
         // vod_movie, vod_series and none.
-        u1.v0_2.O(new String[]{"live_channel", "vod_movie", "vod_series", "none"});
+        kotlin.collections.SetsKt.setOf(new String[]{"live_channel", "vod_movie", "vod_series", "none"});
     }
     }

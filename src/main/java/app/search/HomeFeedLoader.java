@@ -96,7 +96,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
             // next rebuild tries the network again.
             if (!VodIndexCache.initialized) {
                 long currentTimeMillis = System.currentTimeMillis();
-                FlightRecorder.log2("VOD_INDEX_START",
+                FlightRecorder.log("VOD_INDEX_START",
                         kotlin.collections.MapsKt.mapOf(new Pair("indexType", "episodes"), new Pair("source", "network")));
                 try {
                     EpisodesIndex index = VodDataKt.fetchEpisodesIndex();
@@ -123,7 +123,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
                             int intValue = ((Number) entry.getKey()).intValue();
                             List value = (List) entry.getValue();
                             Integer key = intValue;
-                            VodIndexCache.byKey.put(key, value);
+                            ((Map) VodIndexCache.byKey).put(key, value);
                         }
                         // Set only after byKey is fully refilled, so a reader that sees it true
                         // also sees the new lists.
@@ -138,11 +138,11 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
                         Pair bytes = new Pair("bytes", null);
                         // Covers both the network fetch and the grouping.
                         Long durationMs = System.currentTimeMillis() - currentTimeMillis;
-                        FlightRecorder.log2("VOD_INDEX_RESULT",
+                        FlightRecorder.log("VOD_INDEX_RESULT",
                                 kotlin.collections.MapsKt.mapOf(indexType, resultPair, countPair, source, detail, bytes,
                                 new Pair("durationMs", durationMs)));
                     } else {
-                        FlightRecorder.log2("VOD_INDEX_ERROR",
+                        FlightRecorder.log("VOD_INDEX_ERROR",
                                 kotlin.collections.MapsKt.mapOf(new Pair("indexType", "episodes"), new Pair("stage", "fetch"),
                                 new Pair("exceptionClass", null), new Pair("safeErrorCode", null),
                                 new Pair("detail", "null_index")));
@@ -152,7 +152,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
                     Pair indexType = new Pair("indexType", "episodes");
                     Pair stage = new Pair("stage", "load");
                     String simpleName = e.getClass().getSimpleName();
-                    FlightRecorder.log2("VOD_INDEX_ERROR",
+                    FlightRecorder.log("VOD_INDEX_ERROR",
                             kotlin.collections.MapsKt.mapOf(indexType, stage, new Pair("exceptionClass", simpleName),
                             new Pair("safeErrorCode", null), new Pair("detail", null)));
                 }
@@ -178,8 +178,8 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
             adultLiveTitleList.add(category.title);
         }
         HashSet adultLiveTitles = kotlin.collections.CollectionsKt.toHashSet(adultLiveTitleList);
-        ArrayList vodCategories = kotlin.collections.CollectionsKt.plus(appConfig.vodCatalog.forType("movie"),
-                appConfig.vodCatalog.forType("series"));
+        ArrayList vodCategories = kotlin.collections.CollectionsKt.plus(appConfig.vodCatalog.categoriesFor("movie"),
+                appConfig.vodCatalog.categoriesFor("series"));
         ArrayList adultVodCategories = new ArrayList<>();
         for (Object category : vodCategories) {
             if (((VcCategory) category).adult) {
@@ -200,9 +200,9 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
                     // A channel with no variant chids is checked for adult content using its own
                     // chid alone.
                     List chids = !channel.variantChids.isEmpty() ? channel.variantChids
-                            : a.a_2.u(Integer.valueOf(channel.chid));
-                    List adultTerms = AdultContentFilter.ADULT_TERMS;
-                    boolean adult = AdultContentFilter.hasAdultContent(channel.adult, channel.cats, chids,
+                            : kotlin.collections.CollectionsKt.listOf(Integer.valueOf(channel.chid));
+                    List adultTerms = AdultContentFilter.KEYWORDS;
+                    boolean adult = AdultContentFilter.isAdultContent(channel.adult, channel.cats, chids,
                             adultLiveTitles, kotlin.collections.EmptySet.INSTANCE);
                     // For example, chid 42 gives "live:42". A channel that repeats an earlier chid
                     // is dropped by seenIds.
@@ -229,7 +229,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
         if (searchConfig.includeMovies || searchConfig.includeSeries || searchConfig.includeEpisodes) {
             // Caps the number of episode entries added across all series.
             int episodeCount = 0;
-            for (Map.Entry entry : (Set<Map.Entry>) VodIndexCache.titlesById.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) VodIndexCache.titlesById.entrySet()) {
                 int intValue = ((Number) entry.getKey()).intValue();
                 VodLight vodLight = (VodLight) entry.getValue();
                 if (!kotlin.text.StringsKt.isBlank(vodLight.name)) {
@@ -277,7 +277,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
                     // checked before a series starts and again before each episode, so the total
                     // never exceeds 5000.
                     if (isSeries && searchConfig.includeEpisodes && episodeCount < 5000) {
-                        List episodes = (List) VodIndexCache.byKey.get(intValue);
+                        List episodes = (List) ((Map) VodIndexCache.byKey).get(intValue);
                         if (episodes == null) {
                             episodes = kotlin.collections.EmptyList.INSTANCE;
                         }

@@ -30,19 +30,19 @@ public final class SearchResultClickHandler extends kotlin.jvm.internal.Lambda i
                     case 0: // LIVE
                         // A live result opens no new screen: the channel id is stored and the
                         // activity closes.
-                        TypefaceUtils.loadAttempts = r.channelId;
+                        TypefaceUtils.loadAttempts = r.chid;
                         act.finish();
                         break;
                     case 1: // MOVIE
-                        act.startActivity(VodDataKt.buildVodIntent(act, "movie", r.channelId));
+                        act.startActivity(VodDataKt.buildVodIntent(act, "movie", r.chid));
                         break;
                     case 2: // SERIES
-                        act.startActivity(VodDataKt.buildVodIntent(act, "series", r.channelId));
+                        act.startActivity(VodDataKt.buildVodIntent(act, "series", r.chid));
                         break;
                     case 3: // EPISODE
                         // Episodes open the series screen at the given season and episode and
                         // start playback.
-                        act.startActivity(VodDataKt.buildVodIntent(act, "series", r.channelId)
+                        act.startActivity(VodDataKt.buildVodIntent(act, "series", r.chid)
                                 .putExtra("resumeSeason", r.season)
                                 .putExtra("resumeEpisode", r.episode)
                                 .putExtra("autoPlay", true));
@@ -50,7 +50,7 @@ public final class SearchResultClickHandler extends kotlin.jvm.internal.Lambda i
                     case 4: // CONTINUE_WATCHING
                         // Any positive season or episode marks the entry as a series; otherwise it
                         // resumes as a movie.
-                        act.startActivity(VodDataKt.buildVodIntent(act, r.season > 0 || r.episode > 0 ? "series" : "movie", r.channelId)
+                        act.startActivity(VodDataKt.buildVodIntent(act, r.season > 0 || r.episode > 0 ? "series" : "movie", r.chid)
                                 .putExtra("resumePosMs", r.positionMs)
                                 .putExtra("resumeSeason", r.season)
                                 .putExtra("resumeEpisode", r.episode));
