@@ -30,6 +30,6 @@ public final class CardContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return WatchCache.updateEntry(this.source, null, null, null, this);
+        return this.source.updateEntry(null, null, null, this);
     }
 }

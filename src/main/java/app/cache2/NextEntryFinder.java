@@ -35,7 +35,7 @@ public final class NextEntryFinder extends kotlin.jvm.internal.FunctionReference
         }
         Object found = null;
         if (cacheEntry != null) {
-            kotlin.text.Regex order = EpisodeOrder.value;
+            kotlin.text.Regex order = SeasonEpisodeParser.PATTERN;
             Iterable ordered = cacheEntry.episodes;
             Intrinsics.checkNotNullParameter(ordered, "ordered");
             EpisodeRef target = new EpisodeRef(intValue2, intValue3);

@@ -8,10 +8,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
 /**
  * Writes label into the preferences under a key built from contentId.
  */
-public final class PlaybackSaveJob extends SuspendLambda implements Function2 {
+public final class PlaybackSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String contentId;
     public final String label;
@@ -25,11 +29,11 @@ public final class PlaybackSaveJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlaybackSaveJob) i((Continuation) obj2, (N.b_2) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((PlaybackSaveJob) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets a fresh instance holding its own scope value, so runs do not share
         // scopeResult.
         PlaybackSaveJob playbackSaveJob = new PlaybackSaveJob(this.contentId, this.label, continuation);
@@ -40,11 +44,11 @@ public final class PlaybackSaveJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        N.b_2 preferences = (N.b_2) this.scopeResult;
+        MutablePreferences preferences = (MutablePreferences) this.scopeResult;
         // The same contentId always maps to the same key, so a later save overwrites the earlier
         // label.
-        N.d_2 key = u1.v0_2.U(this.contentId);
-        preferences.d(key, this.label);
+        Preferences.Key key = PreferencesKeys.stringKey(this.contentId);
+        preferences.set(key, this.label);
         return Unit.INSTANCE;
     }
 }

@@ -21,6 +21,6 @@ public final class SeriesLoadContinuation extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.flags |= Integer.MIN_VALUE;
-        return WatchCache.reload(this.cache, null, this);
+        return this.cache.reload(null, this);
     }
 }

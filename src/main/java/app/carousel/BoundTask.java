@@ -110,9 +110,9 @@ public final class BoundTask implements Runnable {
          case 6: {
             String pid = (String)argument;
             Intrinsics.checkNotNullParameter(pid, "$pid");
-            SyncManager syncManager = SyncManager.instance;
+            SyncManager syncManager = SyncManager.INSTANCE;
             Context context = (Context)target;
-            syncManager.scheduleSync(context, pid);
+            syncManager.pullAndNotify(context, pid);
             return;
          }
          case 7: {

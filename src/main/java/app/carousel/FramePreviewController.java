@@ -39,7 +39,7 @@ public final class FramePreviewController implements ViewTreeObserver.OnPreDrawL
       this.focusView = focusView;
       startRunnable = new PlayerTask(this, 0);
       stopRunnable = new PlayerTask(this, 1);
-      frame.addOnAttachStateChangeListener(new k.e_2(3, this));
+      frame.addOnAttachStateChangeListener(new app.view.AttachStateListener(3, this));
       // If the frame is already attached, the listener is added here, since no attach callback
       // comes for an attach that already happened.
       if (frame.isAttachedToWindow()) {

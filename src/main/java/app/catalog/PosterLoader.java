@@ -3,7 +3,6 @@ package app.catalog;
 import android.widget.ImageView;
 
 import app.cache2.LibraryEntry;
-import app.ui2.FutureHolder;
 import app.ui2.TmdbEnricher;
 import app.ui2.TmdbInfo;
 import app.ui2.VodIndexCache;
@@ -25,7 +24,7 @@ public final class PosterLoader {
     public final ImageView imageView;
     public final boolean tryAlternate;
     public long generation;
-    public FutureHolder pending;
+    public coil.request.Disposable pending;
 
 
     // Tries the queued URLs in turn; once they run out, looks the title up a single time for more candidates.
@@ -71,8 +70,8 @@ public final class PosterLoader {
         // The generation is bumped before cancelling, so a callback racing with the cancel is
         // already stale.
         this.generation += 1;
-        FutureHolder future = this.pending;
-        if (future != null) future.cancel();
+        coil.request.Disposable future = this.pending;
+        if (future != null) future.dispose();
         this.pending = null;
         this.imageView.setImageResource(R.drawable.bg_cover_placeholder);
     }

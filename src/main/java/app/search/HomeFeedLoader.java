@@ -178,7 +178,7 @@ public final class HomeFeedLoader extends SuspendLambda implements Function2<Obj
             adultLiveTitleList.add(category.title);
         }
         HashSet adultLiveTitles = kotlin.collections.CollectionsKt.toHashSet(adultLiveTitleList);
-        ArrayList vodCategories = kotlin.collections.CollectionsKt.plus(appConfig.vodCatalog.categoriesFor("movie"),
+        ArrayList vodCategories = (ArrayList) kotlin.collections.CollectionsKt.plus(appConfig.vodCatalog.categoriesFor("movie"),
                 appConfig.vodCatalog.categoriesFor("series"));
         ArrayList adultVodCategories = new ArrayList<>();
         for (Object category : vodCategories) {
