@@ -2,13 +2,11 @@ package app.carousel;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -134,31 +132,6 @@ public final class BoundTask implements Runnable {
             }
 
             focusTarget.requestFocus();
-            return;
-         }
-         case 8: {
-            y1.b_2 sender = (y1.b_2)target;
-            sender.getClass();
-
-            try {
-               Object transport = sender.h;
-               t0.c_2 highest = t0.c_2.HIGHEST;
-               // Any other transport is only logged at warn level (5), and nothing is scheduled.
-               if (transport instanceof w0.q_2) {
-                  w0.j_2 job = ((w0.q_2)transport).a.b(highest);
-                  w0.r_2.a().d.a(job, 1);
-               } else {
-                  String tag = V2.l_2.h0("ForcedSender");
-                  if (Log.isLoggable(tag, 5)) {
-                     Log.w(tag, "Expected instance of `TransportImpl`, got `" + transport + "`.");
-                  }
-               }
-            } catch (Exception ignored) {
-            }
-
-            ((CountDownLatch)argument).countDown();
-            // The latch counts down whether sending succeeded, failed or was skipped, so a thread
-            // waiting on it is always released.
             return;
          }
          case 9: {
