@@ -308,7 +308,7 @@ class RowRenderer(
                 rv != null && rv.visibility == 0 && (rv.adapter?.itemCount ?: 0) > 0
             }
             1 -> {
-                val ctaView = v.findViewById<View>(2131362162)
+                val ctaView = v.findViewById<View>(R.id.hero_cta)
                 val cta = ctaView != null && ctaView.visibility == 0
                 val controller = v.getTag(2131362164) as? HeroBannerController
                 // The banner is selectable through a visible call-to-action or a rotatable
@@ -342,7 +342,7 @@ class RowRenderer(
                 return true
             }
             1 -> {
-                val cta = view.findViewById<View>(2131362162)
+                val cta = view.findViewById<View>(R.id.hero_cta)
                 // "carousel" is the label getLabel reports when focus was on the banner root, so
                 // it skips the call-to-action.
                 val link = text == "carousel"
@@ -372,7 +372,7 @@ class RowRenderer(
                 return (list?.getOrNull(pos) as ContinueItem?)?.key()
             }
             1 -> {
-                val cta = view.findViewById<View>(2131362162)
+                val cta = view.findViewById<View>(R.id.hero_cta)
                 val ctaHas = cta?.hasFocus() == true
                 val path = view.hasFocus()
                 // These labels are the values containsText accepts to restore the same focus.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dns.DrawableUtilsKt;
 import app.identifier.AuthUtils;
 import app.profiles.SyncOrSearchFunction;
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
@@ -30,7 +30,7 @@ import kotlin.NoWhenBranchMatchedException;
 public final class MediaAdapter extends ListAdapter {
     public final MediaType type;
     public final Function1 listener;
-    public final ChildStyler focusListener;
+    public final Function2 focusListener;
     public final boolean isMovieOrSeries;
     public final boolean isContinueWatching;
 

@@ -26,6 +26,7 @@ import app.theme.RuntimeTheme
 import app.theme.ThemeManager
 import app.theme.ThemeStyler
 import app.theme.TypefaceInflater
+import tv.eagle.ott.R
 
 class GlobalSearchActivity : Activity() {
 
@@ -133,10 +134,10 @@ class GlobalSearchActivity : Activity() {
             for (i in 0 until count) {
                 val sectionView = sectionsBox.getChildAt(i)
 
-                sectionView.findViewById<TextView?>(2131362386)?.setTextColor(theme.text)
+                sectionView.findViewById<TextView?>(R.id.sectionName)?.setTextColor(theme.text)
 
                 ThemeStyler.applyRecyclerStyle(
-                    sectionView.findViewById<androidx.recyclerview.widget.RecyclerView?>(2131362385),
+                    sectionView.findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.rowList),
                     theme,
                     CardBinder.INSTANCE
                 )
@@ -161,7 +162,7 @@ class GlobalSearchActivity : Activity() {
     fun focusFirstSection() {
         // Null when no sections exist, which makes this a no-op.
         val firstSection = sectionsBox.getChildAt(0)
-        val recycler = firstSection?.findViewById<androidx.recyclerview.widget.RecyclerView?>(2131362385)
+        val recycler = firstSection?.findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.rowList)
         if (recycler != null) {
             // Posted, so it runs after the current event finishes.
             recycler.post(BoundTask(recycler, 7, this))
