@@ -41,12 +41,14 @@ class GlobalSearchActivity : Activity() {
     /**
      * True only while onResume writes the saved query back into the field.
      */
+    @JvmField
     var restoringText = false
 
     val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main
     )
 
+    @JvmField
     val savedState = SearchFocusState().apply {
         query = ""
         sectionType = null
