@@ -18,12 +18,15 @@ class WatchCache(context: Context) {
    * consumer runs updates one at a time, in the order they were sent.
    */
   val updates = Channel<suspend () -> Unit>(Channel.UNLIMITED)
+  @JvmField
   @Volatile
   var entries: List<ContinueWatchingEntry> = emptyList()
   @Volatile
   var currentKey: String? = null
+  @JvmField
   val listeners = CopyOnWriteArrayList<() -> Unit>()
   val storage = KeyValueStore(context.applicationContext)
+  @JvmField
   val repository: () -> String = { ProfileContext(context).value }
 
   init {

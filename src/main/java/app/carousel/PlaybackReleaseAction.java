@@ -46,7 +46,7 @@ public final class PlaybackReleaseAction extends Lambda implements Function1 {
             // The entry is read before the update is launched, so the synced values are the ones
             // cached at that moment.
             ContinueWatchingEntry entry = watchCache.findEntry(contentId);
-            String target = (String) watchCache.getRepository().invoke();
+            String target = (String) watchCache.repository.invoke();
             Intrinsics.checkNotNullParameter(target, "target");
             watchCache.launchUpdate(target, new SessionCallback(watchCache, contentId, null));
             if (entry != null) {
