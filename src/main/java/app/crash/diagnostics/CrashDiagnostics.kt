@@ -135,12 +135,13 @@ object CrashDiagnostics {
 
     fun getConnectivityInfo(context: Context): Map<String, Any?> {
         if (FlightRecorder.isOff()) return emptyMap()
-        val provider = SessionProvider(context, 3)
+        val provider = SessionProvider(3, context)
         // Below API 23 this returns empty, which makes uploadAbnormalExit treat the device as
         // offline.
         if (Build.VERSION.SDK_INT < 23) return emptyMap()
         return try {
-            provider.value
+            @Suppress("UNCHECKED_CAST")
+            provider.invoke() as Map<String, Any?>
         } catch (_: Exception) {
             emptyMap()
         } catch (_: LinkageError) {
@@ -259,7 +260,7 @@ object CrashDiagnostics {
         if (net["netConnected"] != true) return false
         val token = try {
             val app = context.applicationContext; val s = SessionStore(app)
-            TokenProvider(ApiClient(app), s).getAccessToken()
+            TokenProvider.getAccessToken(TokenProvider(ApiClient(app), s), false, null, 7)
         } catch (_: Exception) { return false }
         val eventData = JSONObject().apply {
             put("engine", engine)
@@ -280,7 +281,7 @@ object CrashDiagnostics {
         val current = currentSessionId
         val reportedIn = buildMap<String, Any?> {
             put("reportedInSessionId", if (current.isNotBlank()) current else null)
-            put("reporterBuild", TelemetryUtil.getDeviceInfo())
+            put("reporterBuild", TelemetryUtil.deviceInfo.value)
         }
         for ((key, value) in reportedIn) {
             // A blank session id leaves reportedInSessionId out entirely instead of sending JSON
@@ -288,7 +289,7 @@ object CrashDiagnostics {
             if (value == null) continue
             if (value is Map<*, *>) {
                 // Map values become nested JSON objects rather than their toString text.
-                eventData.put(key, TelemetryUtil.mapToJson(value))
+                eventData.put(key, TelemetryUtil.toJson(value))
             } else {
                 eventData.put(key, value)
             }
