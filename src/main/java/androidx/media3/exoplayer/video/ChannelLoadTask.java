@@ -34,7 +34,7 @@ import app.sync.ProfileSyncManager;
 
 import app.playback.telemetry.TvCoreState;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import tv.eagle.ott.MainActivity;
 
