@@ -55,6 +55,10 @@ public final class Channel {
         submit(task);
     }
 
+    public void schedule(Function0 task) {
+        submit(task);
+    }
+
     public FutureHolder schedule(long delayMillis, Function0 task) {
         return new FutureHolder(this.executor.schedule(() -> task.invoke(), delayMillis, TimeUnit.MILLISECONDS));
     }
