@@ -92,10 +92,9 @@ public final class ChannelLoadTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 Object arg0 = this.payload;
-                long arg1 = this.generation;
-                // The owner must be an EventDispatcher for kind 0. Payload and generation are
-                // passed through unchanged.
-                VideoRendererEventListener.EventDispatcher.j(((VideoRendererEventListener.EventDispatcher) this.owner), arg0, arg1);
+                // The owner must be an EventDispatcher for kind 0. The payload is the rendered
+                // output; the dispatcher stamps the render time itself.
+                ((VideoRendererEventListener.EventDispatcher) this.owner).renderedFirstFrame(arg0);
                 return;
             }
             // The request and the parsing run on whatever thread runs this task. Only the finished
@@ -111,7 +110,7 @@ public final class ChannelLoadTask implements Runnable {
                 StringTable.get(-153537120355303L);
                 List matches;
                 try {
-                    String raw = MatchApi.requestDataWithDefaults(api, appContext, StringTable.get(-153502760616935L), null, null, 12);
+                    String raw = MatchApi.requestDataDefaults(api, appContext, StringTable.get(-153502760616935L), null, null, 12);
                     JSONArray response = new JSONArray(raw);
                     int count = response.length();
                     ArrayList games = new ArrayList(count);
@@ -158,7 +157,7 @@ public final class ChannelLoadTask implements Runnable {
                 StringTable.get(-153923667411943L);
                 MatchDetail detail;
                 try {
-                    String raw = MatchApi.requestDataWithDefaults(api, appContext, StringTable.get(-153889307673575L) + fixtureId, null, null, 12);
+                    String raw = MatchApi.requestDataDefaults(api, appContext, StringTable.get(-153889307673575L) + fixtureId, null, null, 12);
                     JSONObject response = new JSONObject(raw);
                     ArrayList events = new ArrayList();
                     // Each of the three sections is optional. A missing array leaves its list
