@@ -1,7 +1,7 @@
 package app.crash.diagnostics;
 
 import app.config.DiagnosticsLevel;
-import app.graphics.DrawableUtils;
+import helpers.DrawableUtils;
 
 /**
  * Snapshot of a diagnostics policy: its level, its source, an optional expiry and the fetch time
@@ -34,7 +34,7 @@ public final class CachedPolicy {
 
     @Override
     public final int hashCode() {
-        int f = DrawableUtils.addHash(this.level.hashCode() * 31, 31, this.source);
+        int f = DrawableUtils.combine(this.level.hashCode() * 31, 31, this.source);
         String str = this.expiresAt;
         // A null expiresAt hashes as 0, so a policy without an expiry can still be hashed.
         int hashCode = ((f + (str == null ? 0 : str.hashCode())) * 31);
