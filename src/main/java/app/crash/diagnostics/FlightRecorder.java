@@ -30,7 +30,7 @@ abstract public class FlightRecorder {
     public static Handler playerLogHandler;
     public static File playerLogFile;
 
-    public static void log2(String event, Map extras) {
+    public static void log(String event, Map extras) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extras, "extras");
         // At OFF the event is dropped before any formatting or I/O.
         if (isOff()) {

@@ -28,7 +28,7 @@ public final class StallWatchdog implements Runnable {
                 // Only a gap over 5000 ms is logged. For example, a beat at 10000 checked at 16000
                 // gives 6000.
                 if (elapsedRealtime > 5000) {
-                    FlightRecorder.log2("MAIN_THREAD_STALL", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("stallMs", Long.valueOf(elapsedRealtime))));
+                    FlightRecorder.log("MAIN_THREAD_STALL", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("stallMs", Long.valueOf(elapsedRealtime))));
                 }
                 this.handler.postDelayed(this, 3000L);
                 return;

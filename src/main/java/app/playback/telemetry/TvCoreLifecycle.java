@@ -38,7 +38,7 @@ public final class TvCoreLifecycle {
      */
     public static void signalTeardown() {
         Long valueOf = currentGen;
-        FlightRecorder.log2("TVCORE_STOP_CALLBACK", MapFactory.mapOf(new Pair("currentGenAtCallback", valueOf)));
+        FlightRecorder.log("TVCORE_STOP_CALLBACK", MapFactory.mapOf(new Pair("currentGenAtCallback", valueOf)));
         CountDownLatch it = teardownLatch;
         if (it != null && it.getCount() > 0) {
             it.countDown();
@@ -96,7 +96,7 @@ public final class TvCoreLifecycle {
         }
         fdRejected++;
         String mensagem = "TVCore start bloqueado por pressão de fd: stage=" + stage + " count=" + snapshot.openCount + " maxFd=" + snapshot.maxFd;
-        FlightRecorder.log2("TVCORE_FD_PRESSURE_REJECTED", MapFactory.mapOfAll(
+        FlightRecorder.log("TVCORE_FD_PRESSURE_REJECTED", MapFactory.mapOfAll(
             new Pair("gen", Long.valueOf(callerGen)),
             new Pair("stage", stage),
             new Pair("openCount", Integer.valueOf(snapshot.openCount)),

@@ -26,7 +26,7 @@ public final class TvCoreStopTask implements Runnable {
             case 0:
                 // The request is logged before the stop attempt, so it is recorded even when
                 // stop() throws.
-                FlightRecorder.log2("TVCORE_STOP_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("gen", Long.valueOf(this.gen)), new kotlin.Pair("via", "fdPressure")));
+                FlightRecorder.log("TVCORE_STOP_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("gen", Long.valueOf(this.gen)), new kotlin.Pair("via", "fdPressure")));
                 try {
                     TVCore.getInstance().stop();
                 }
@@ -38,7 +38,7 @@ public final class TvCoreStopTask implements Runnable {
                 }
                 return;
             default:
-                FlightRecorder.log2("TVCORE_STOP_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("gen", Long.valueOf(this.gen)), new kotlin.Pair("via", "stopOnly")));
+                FlightRecorder.log("TVCORE_STOP_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("gen", Long.valueOf(this.gen)), new kotlin.Pair("via", "stopOnly")));
                 // The request above is logged even when this check skips the stop.
                 if (TvCoreState.isCurrent()) {
                     try {

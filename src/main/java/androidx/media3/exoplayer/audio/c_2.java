@@ -27,14 +27,14 @@ public final class c_2 implements Runnable {
     public final void run() {
         if (this.gen != TvCoreLifecycle.currentGen) {
             TvCoreLifecycle.staleSkipped++;
-            FlightRecorder.log2("TVCORE_START_STALE", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.gen)), new Pair("currentGen", Long.valueOf(TvCoreLifecycle.currentGen))));
+            FlightRecorder.log("TVCORE_START_STALE", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.gen)), new Pair("currentGen", Long.valueOf(TvCoreLifecycle.currentGen))));
             return;
         }
         if (TvCoreLifecycle.INSTANCE.rejectIfFdPressure(this.gen, "start")) {
             new TvCoreStopTask(this.gen, 0).run();
             return;
         }
-        FlightRecorder.log2("TVCORE_START", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.gen))));
+        FlightRecorder.log("TVCORE_START", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.gen))));
         TvCoreLifecycle.starts++;
         TVCore.getInstance().start(this.channelAddress);
     }

@@ -65,12 +65,12 @@ public final class h_2 implements Runnable {
         // recorded and nothing else changes.
         Function0 ready = () -> {
             Log.i(activity.logTag, "TVCore ativo");
-            FlightRecorder.log2("TVCORE_ENGINE_READY", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.generation))));
+            FlightRecorder.log("TVCORE_ENGINE_READY", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.generation))));
             return Unit.INSTANCE;
         };
         Function0 failed = () -> {
             Log.w(activity.logTag, "TVCore não iniciou: ao vivo via IPTV");
-            FlightRecorder.log2("TVCORE_ENGINE_FAILED", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.generation))));
+            FlightRecorder.log("TVCORE_ENGINE_FAILED", MapsKt.mapOf(new Pair("gen", Long.valueOf(this.generation))));
             return Unit.INSTANCE;
         };
         DeliveryHandle delivery = new DeliveryHandle();
