@@ -1,47 +1,32 @@
 package app.playback.bridge;
 
-import android.os.SystemClock;
-
 import app.playback.telemetry.ActiveSession;
-import app.playback.telemetry.CoreTask;
-import app.playback.telemetry.RebufferBuckets;
-import app.playback.telemetry.SessionSummary;
 import app.playback.telemetry.StreamType;
 import app.playback.telemetry.TransitionDetector;
 import app.ui2.SessionSummaryLogger;
 
 /**
- * The playback session of the current source, for its summary. begin opens a session with a new
- * id; while one is open the activity feeds player states to detector and counts player errors;
- * end closes it and hands the SessionSummary (duration, rebuffers and their buckets, errors, time
- * to first ready) to the session's report.
+ * Joins the live player's states to the telemetry of the open tune: the session (null between
+ * tunes), the transition detector fed with every player state, and the error count.
  */
 public final class PlaybackBridge {
     public ActiveSession session;
-    public final TransitionDetector detector = new TransitionDetector();
+    public TransitionDetector detector = new TransitionDetector();
     public int errorCount;
 
-    public final void begin(StreamType type, SessionSummaryLogger report) {
-        end();
-        long now = SystemClock.elapsedRealtime();
-        this.detector.beginChannelSwitch(now, false);
+    /** Opens the session of a new tune; its detector counts from startMs. */
+    public final void begin(StreamType type, long startMs, SessionSummaryLogger report, String id) {
+        TransitionDetector fresh = new TransitionDetector();
+        fresh.baseTimeMs = startMs;
+        this.detector = fresh;
         this.errorCount = 0;
-        this.session = new ActiveSession(type, now, report, (String) CoreTask.RANDOM_ID.invoke());
+        this.session = new ActiveSession(type, startMs, report, id);
     }
 
-    /** Closes the open session, if any, and reports it; returns its summary (null with none). */
-    public final SessionSummary end() {
-        ActiveSession current = this.session;
-        if (current == null) {
-            return null;
-        }
+    /** Closes the open session, giving it to the caller (null when none was open). */
+    public final ActiveSession end() {
+        ActiveSession open = this.session;
         this.session = null;
-        long now = SystemClock.elapsedRealtime();
-        // State 4 (ENDED) closes a transition still open, so an unfinished rebuffer is counted.
-        this.detector.onEvent(4, now);
-        RebufferBuckets buckets = this.detector.histogram;
-        SessionSummary summary = new SessionSummary(current.type, now - current.startMs, this.detector.rebufferCount, this.detector.rebufferTotalMs, this.errorCount, current.sessionId, this.detector.firstReadyMs, buckets);
-        current.report.invoke(summary);
-        return summary;
+        return open;
     }
 }
