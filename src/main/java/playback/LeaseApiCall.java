@@ -41,10 +41,10 @@ public final class LeaseApiCall extends Lambda implements Function2 {
                     String paramName = StringTable.get(-142529119175655L);
                     String str2 = this.leaseId;
                     // A null lease id or kind is rejected before any request is built.
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName, str2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, paramName);
                     String paramName2 = StringTable.get(-142473284600807L);
                     String str3 = this.kind;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName2, str3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, paramName2);
                     JSONObject jSONObjectPut = new JSONObject().put(StringTable.get(-142460399698919L), str3);
                     String str4 = this.reason;
                     // reason is added only when present. Otherwise the nested object holds kind
@@ -62,7 +62,7 @@ public final class LeaseApiCall extends Lambda implements Function2 {
                     StringTable.get(-141674420683751L);
                     String paramName3 = StringTable.get(-141622881076199L);
                     String str6 = this.leaseId;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName3, str6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, paramName3);
                     // org.json's put with a null value removes the key, so a null reason is simply
                     // left out of the body.
                     return apiClient2.requestJson(StringTable.get(-141601406239719L), StringTable.get(-141592816305127L).concat(str6), new JSONObject().put(StringTable.get(-157441245627367L), this.kind).put(StringTable.get(-157428360725479L), this.reason), str5, null, false, 8000, 12000);

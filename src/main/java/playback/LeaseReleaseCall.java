@@ -34,7 +34,7 @@ public final class LeaseReleaseCall extends Lambda implements Function2 {
                 String paramName = StringTable.get(-140755297682407L);
                 String str2 = this.leaseId;
                 // A null lease id is rejected before the request.
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName, str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, paramName);
                 return apiClient.performRequest(StringTable.get(-141283578659815L), StringTable.get(-141244923954151L).concat(str2), null, str, null, false, 6000, 8000);
             case 1:
                 ApiClient apiClient2 = (ApiClient) obj;
@@ -44,7 +44,7 @@ public final class LeaseReleaseCall extends Lambda implements Function2 {
                 StringTable.get(-142713802769383L);
                 String paramName2 = StringTable.get(-142662263161831L);
                 String str4 = this.leaseId;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName2, str4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, paramName2);
                 // An empty object rather than null, so this request always carries a body.
                 return apiClient2.performRequest(StringTable.get(-140991520883687L), StringTable.get(-140944276243431L) + str4 + StringTable.get(-140845491995623L), new JSONObject(), str3, null, false, 6000, 8000);
             default:
@@ -55,7 +55,7 @@ public final class LeaseReleaseCall extends Lambda implements Function2 {
                 StringTable.get(-141296463561703L);
                 String paramName3 = StringTable.get(-141794679768039L);
                 String str6 = this.leaseId;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName3, str6);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, paramName3);
                 // There is no catch here, so client exceptions propagate as thrown.
                 return apiClient3.requestJson(StringTable.get(-141773204931559L), StringTable.get(-141734550225895L).concat(str6), null, str5, null, false, 8000, 12000);
         }
