@@ -1,0 +1,129 @@
+package app.session;
+
+import android.content.Context;
+
+import app.crash.diagnostics.FlightRecorder;
+import app.crash.diagnostics.HttpError;
+import app.crash.diagnostics.NetworkError;
+import app.crash.diagnostics.OtherError;
+import app.crash.diagnostics.SerializationError;
+import app.crash.diagnostics.UnknownError;
+import app.dns.DrawableUtilsKt;
+import app.net.BackendOverride;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Pair;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Client of the account host (account, session, profiles, lease, diagnostics policy, events): JSON
+ * over HTTPS with the bearer access token when one is given, through the host setting
+ * (BackendOverride). A call answers (status, JSON body); an empty body, or one that is not a JSON
+ * object, reads as an empty object. A failed connection throws its IOException.
+ */
+public final class ApiClient {
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final OkHttpClient BASE_CLIENT = new OkHttpClient.Builder().addInterceptor(BackendOverride.INSTANCE).build();
+    /** The event upload path; the recovered code does not name it. */
+    private static final String EVENTS_PATH = "/api/app/events";
+
+    public final Context context;
+    public final String baseUrl;
+
+    public ApiClient(Context context) {
+        this.context = context.getApplicationContext();
+        this.baseUrl = DrawableUtilsKt.decodeXorHex("322e2e2a296075753b393974362f373b2e2c743936333931");
+    }
+
+    /**
+     * Sends method to path with body (none when null) and headers, with the bearer token when not
+     * null; connectMs and readMs bound the call. signed is false at every call site: the host
+     * takes unsigned requests.
+     */
+    public final Pair requestJson(String method, String path, JSONObject body, String token, Map headers, boolean signed, int connectMs, int readMs) throws IOException {
+        OkHttpClient client = BASE_CLIENT.newBuilder()
+                .connectTimeout(connectMs, TimeUnit.MILLISECONDS)
+                .readTimeout(readMs, TimeUnit.MILLISECONDS)
+                .build();
+        RequestBody payload = body != null ? RequestBody.create(body.toString(), JSON)
+                : ("GET".equals(method) || "HEAD".equals(method) ? null : RequestBody.create(new byte[0], null));
+        Request.Builder request = new Request.Builder().url(this.baseUrl + path).method(method, payload);
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        if (headers != null) {
+            for (Object entry : headers.entrySet()) {
+                Map.Entry header = (Map.Entry) entry;
+                request.header(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
+            }
+        }
+        try (Response response = client.newCall(request.build()).execute()) {
+            ResponseBody responseBody = response.body();
+            String text = responseBody != null ? responseBody.string() : "";
+            JSONObject json;
+            try {
+                json = text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
+            } catch (JSONException notAnObject) {
+                json = new JSONObject();
+            }
+            return new Pair(Integer.valueOf(response.code()), json);
+        }
+    }
+
+    /** The same call, as the lease requests name it. */
+    public final Pair performRequest(String method, String path, JSONObject body, String token, Map headers, boolean signed, int connectMs, int readMs) throws IOException {
+        return requestJson(method, path, body, token, headers, signed, connectMs, readMs);
+    }
+
+    /**
+     * requestJson with the defaults: bits 32, 64 and 128 of mask leave signed, connectMs and
+     * readMs at false, 8 s and 12 s.
+     */
+    public static Pair request(ApiClient api, String method, String path, JSONObject body, String token, Map headers, int mask) throws IOException {
+        return api.requestJson(method, path, body, token, headers, false, 8000, 12000);
+    }
+
+    public static Pair sendRequest(ApiClient api, String method, String path, JSONObject body, String token, Map headers, int mask) throws IOException {
+        return request(api, method, path, body, token, headers, mask);
+    }
+
+    /**
+     * Uploads one event (abnormal_exit, event_batch...) with its request id, session and
+     * diagnostics level; up to three tries while the network fails. The answer is UnknownError
+     * on a 2xx (the success value), HttpError(status) otherwise, NetworkError or
+     * SerializationError with the failure's class, or OtherError.
+     */
+    public final FlightRecorder sendEvent(String token, String requestId, String type, String sessionId, String level, JSONObject data) {
+        JSONObject event;
+        try {
+            event = new JSONObject().put("requestId", requestId).put("type", type)
+                    .put("sessionId", sessionId != null ? sessionId : JSONObject.NULL).put("level", level).put("data", data);
+        } catch (JSONException e) {
+            return new SerializationError(e.getClass().getSimpleName());
+        }
+        FlightRecorder result = OtherError.INSTANCE;
+        for (int attempt = 0; attempt < 3; attempt++) {
+            try {
+                int status = ((Number) requestJson("POST", EVENTS_PATH, event, token, null, false, 8000, 12000).getFirst()).intValue();
+                return status >= 200 && status < 300 ? UnknownError.INSTANCE : new HttpError(status);
+            } catch (IOException e) {
+                result = new NetworkError(e.getClass().getSimpleName());
+            } catch (RuntimeException e) {
+                return OtherError.INSTANCE;
+            }
+        }
+        return result;
+    }
+}
