@@ -23,7 +23,7 @@ public final class ProfileLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            return this.auth.getAccessToken(false).getFirst();
+            return TokenProvider.getAccessToken((TokenProvider) this.auth.helper, false, null, 4);
         } catch (Throwable noSession) {
             return null;
         }

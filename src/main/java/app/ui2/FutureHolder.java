@@ -5,6 +5,7 @@ import android.content.Context;
 import app.auth.AuthManager;
 import app.result.LeaseResult;
 import app.session.NoSessionException;
+import app.session.TokenProvider;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.Future;
@@ -17,8 +18,8 @@ import playback.LeaseOutcome;
 
 /**
  * Holds pending work of the lease session. Built on a Future it is a timer the session can cancel;
- * built on a context it runs lease calls with the signed-in account's client and token and turns
- * the (status, body) reply into a LeaseResult.
+ * built on a context it runs lease calls with the signed-in account's client and access token, and
+ * turns the (status, body) reply into a LeaseResult.
  */
 public final class FutureHolder {
     public final Future future;
@@ -48,9 +49,11 @@ public final class FutureHolder {
     public LeaseResult execute(String playbackId, Function2 request) {
         Object reply;
         try {
-            reply = request.invoke(this.auth.api, this.auth.getAccessToken(false).getFirst());
+            TokenProvider tokens = (TokenProvider) this.auth.helper;
+            String token = TokenProvider.getAccessToken(tokens, false, null, 4);
+            reply = request.invoke(this.auth.api, token);
             if (reply instanceof Pair && Integer.valueOf(401).equals(((Pair) reply).getFirst())) {
-                reply = request.invoke(this.auth.api, this.auth.getAccessToken(true).getFirst());
+                reply = request.invoke(this.auth.api, TokenProvider.getAccessToken(tokens, true, token, 0));
             }
         } catch (Throwable error) {
             if (error instanceof NoSessionException) {
