@@ -118,7 +118,7 @@ public final class EngineController {
                 // An execution failure is kept as the cause in case the thread then outlives the
                 // join; a timeout from get propagates directly.
                 TvCoreLifecycle.currentGen += 1L;
-                TvCoreLifecycle.executor.submit(new TvCoreStopTask(TvCoreLifecycle.currentGen, 1)).get(10L, TimeUnit.SECONDS);
+                TvCoreLifecycle.executor.submit(new TvCoreTask(TvCoreLifecycle.currentGen, 1)).get(10L, TimeUnit.SECONDS);
                 executionException = null;
             } catch (ExecutionException e) {
                 executionException = e;

@@ -53,7 +53,7 @@ public final class TvCoreLifecycle {
     public static void beginTeardown() {
         currentGen++;
         final long callerGen = currentGen;
-        executor.execute(new TvCoreStopTask(callerGen, 1));
+        executor.execute(new TvCoreTask(callerGen, 1));
     }
 
     // Counts the open descriptors in /proc/self/fd and rejects the start when the highest one exceeds 895.
