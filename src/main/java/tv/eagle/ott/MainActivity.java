@@ -1,0 +1,1467 @@
+package tv.eagle.ott;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.catalog.RowContainer;
+import app.fixtures.Game;
+import app.fixtures.LineupPlayer;
+import app.fixtures.MatchDetail;
+import app.iptv.FetchOutcome;
+import app.live.LiveGameSession;
+import app.nav.NavItem;
+import app.nav.NavState;
+import app.playback.bridge.PlaybackBridge;
+import app.playback.telemetry.PlayerControl;
+import app.playback.telemetry.SessionMarks;
+import app.playback.telemetry.SourceTracker;
+import app.playback.telemetry.SwitchCounters;
+import app.sports.SportEvent;
+import app.sync.SequenceGate;
+import app.ui2.ActivityTask;
+import app.ui2.CacheUtils;
+import app.ui2.Channel;
+import app.ui2.ChannelAdapter;
+import app.ui2.ChannelSearchTask;
+import app.ui2.EpgAdapter;
+import app.ui2.GameListState;
+import app.ui2.IptvIndex;
+import app.ui2.MainActivityAction;
+import app.ui2.MainActivityAction3;
+import app.ui2.MainActivityTask;
+import app.ui2.MainActivityTask2;
+import app.ui2.MainClickListener;
+import app.ui2.MainToastRunnable;
+import app.ui2.PlaybackTask;
+import app.ui2.ScheduleAdapter;
+import app.ui2.ServiceConnectionHandler;
+import app.ui2.StreamCredentials;
+import app.ui2.StreamSourceHolder;
+import app.ui2.TuneChannelAction;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Triple;
+import kotlin.jvm.functions.Function0;
+import retry.RetryState;
+
+/**
+ * The live-TV screen: categories and channels from the backend, tuning and playback, the guide,
+ * favourites, the PIN-locked categories, catch-up through CatchupService, the football hub and
+ * the home rows. Most of its work runs in the app.ui2 runnables (MainActivityAction*,
+ * MainActivityTask*, TuneChannelAction...), which read and write the fields below.
+ */
+public final class MainActivity extends Activity {
+    /** Markers the helper classes read when they run (kept as the code reads them). */
+    public static int DEFAULT_FLAGS = 0;
+    public static int DEFAULT_FLAG = 0;
+    public static int clinitMarker = 0;
+    public static int initMarker = 0;
+    public static int zero = 0;
+
+    /** Set while a saved catch-up/VOD session is being resumed; live startup then stays quiet. */
+    static volatile boolean savedSession = false;
+
+    public final String logTag = "MainActivity";
+    public final String tag = logTag;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = mainHandler;
+    public final ExecutorService executor = Executors.newFixedThreadPool(3);
+
+    // Catalogue state.
+    public ArrayList allChannels = new ArrayList();
+    public List categories = new ArrayList();
+    public final LinkedHashMap categoryChannels = new LinkedHashMap();
+    public List channels = new ArrayList();
+    public final HashMap channelIndex = new HashMap();
+    public final HashMap catalogIndex = new HashMap();
+    public final HashMap channelCache2 = new HashMap();
+    public final IptvIndex iptvIndex = new IptvIndex();
+    public Set blockedCategories = new HashSet();
+    public Set hiddenChannels = new HashSet();
+    public HashSet favorites = new HashSet();
+    public final HashSet historySet = new HashSet();
+    public final ArrayList trendingMovies = new ArrayList();
+    public final ArrayList trendingSeries = new ArrayList();
+    public boolean trendingFetchStarted;
+    public boolean channelsReady;
+    public boolean liveGridReady;
+    public boolean hasLoadedOnce;
+    public FetchOutcome catalogFailure;
+    public String lastCatalogSource;
+    public Object epgCache;
+    public String accountId;
+
+    // Login, credentials and engine.
+    public StreamCredentials credentials;
+    public long credsTimestamp;
+    public long deadline;
+    public String authToken;
+    public String currentChannel2;
+    public String currentCategory2;
+    public String currentUrl;
+    public String lastDetail;
+    public String lastLoginError;
+    public boolean isLoading;
+    public boolean isBuffering;
+    public boolean isReloading;
+    public boolean isPaused;
+    public boolean isPaused2;
+    public boolean isConnected;
+    public boolean refreshScheduled;
+    public boolean activityActive;
+    public boolean p2pStarted;
+    public boolean finished;
+    public boolean destroyed;
+    public boolean forceReload;
+    public boolean forceOverlay;
+    public long lastFallbackTime;
+    public long failLoadMs = 8000L;
+    public long activeRequest;
+    public long infoStartMillis;
+    public long engineTimestamp;
+    public Object playbackSource;
+    public Object callbacks;
+    public final SequenceGate loginFlow = new SequenceGate();
+
+    // Playback.
+    public PlayerControl player;
+    public PlayerControl engine;
+    public final SourceTracker sourceTracker = new SourceTracker();
+    public final SourceTracker engineConfig = sourceTracker;
+    public final StreamSourceHolder sourceHolder = new StreamSourceHolder();
+    public final StreamSourceHolder catalogProvider = sourceHolder;
+    public final SwitchCounters engineStats = new SwitchCounters();
+    public final PlaybackBridge bridgeHandler = new PlaybackBridge();
+    public final LiveGameSession liveGameSession = new LiveGameSession();
+    public SessionMarks diagnostics;
+    public Channel currentChannel;
+    public Channel currentScreen;
+    public Channel currentTab;
+    public Channel fallbackChannel;
+    public Channel pendingChannel;
+    public String currentChannelName;
+    public String currentCategory;
+    public String currentFilter;
+    public String viewToken;
+    public String lastPlayedUrl;
+    public String channelLabel;
+    public boolean usingIptv;
+    public boolean filterFlag;
+    public boolean isSearching;
+    public boolean unavailable;
+    public boolean liveOpen;
+    public int tuneRequestId;
+    public int tuneSeq;
+    public int retryCount;
+    public int actionCount;
+    public int actionSerial;
+    public int gridSpan;
+    public long lastProgressMs;
+    public long lastBufferMs;
+    public long fallbackStartedAt;
+    public long retryIntervalMs = 12000L;
+    public long lastFetchMillis = 5000L;
+    public long reconnectTimeoutMs = 30000L;
+    public final Flag retryState = new Flag();
+    public Runnable tuneTimeout;
+    public final Runnable retryRunnable = new MainActivityAction(22, this);
+    public final Runnable hideRunnable = new MainActivityAction(24, this);
+    public final Runnable liveTimeoutRunnable = new MainActivityAction(7, this);
+    public final Runnable hideToast = new MainActivityTask(3, this);
+    public final Lazy categoryLoader = LazyKt.lazy(new PrefsLoader(this, "live_last_watched"));
+    public final Lazy epgLoader = LazyKt.lazy(new SessionCounter());
+
+    // Catch-up service.
+    public Messenger serviceMessenger;
+    public Triple currentSource;
+    public int requestId;
+    public final RetryState dialogHelper = new RetryState();
+    public final Flag catchupReady = new Flag();
+    ServiceConnectionHandler serviceConnection;
+    Messenger replyMessenger;
+
+    // Football hub.
+    public boolean footballOpen;
+    public boolean footballInfoShown;
+    public boolean footballLiveShown;
+    public GameListState loadState = GameListState.LOADING;
+    public final FootballRequest backHandler = new FootballRequest();
+    public MatchDetail playerListener;
+    public List infoTabs;
+    public String channelFilter;
+    public final ArrayList games = new ArrayList();
+
+    // Screen state.
+    public boolean isTvDevice;
+    public boolean guideMode;
+    public boolean isQualityOpen;
+    public final AccessRepo accessRepo = new AccessRepo();
+    public RowContainer playerController;
+    public ActivityTask autoHideTask;
+    public MainActivityAction onCategoryClick;
+    public Object navBar;
+
+    // Views.
+    public View homeScreen;
+    public ViewGroup homeRows;
+    public TextView homeHeroTitle;
+    public TextView homeHeroSub;
+    public TextView homeHeroPlay;
+    public View bannerView;
+    public View statusBox;
+    public TextView statusText;
+    public TextView status;
+    public View statusRetry;
+    public View loadingSpinner;
+    public View osd;
+    public TextView osdNum;
+    public TextView osdName;
+    public TextView osdNow;
+    public TextView osdNext;
+    public TextView osdClock;
+    public View overlay;
+    public View controlsView;
+    public LinearLayout categoryRow;
+    public RecyclerView catList;
+    public RecyclerView chanList;
+    public RecyclerView guideList;
+    public RecyclerView footballList;
+    public View footballRetry;
+    public ViewGroup liveList;
+    public View infoScroll;
+    public TextView guideTitle;
+    public EditText searchField;
+    public EditText searchInput;
+    public ImageView radioCoverOverlay;
+    public TextView toastView;
+    public ChannelAdapter catAdapter;
+    public ScheduleAdapter chanAdapter;
+    public EpgAdapter guideAdapter;
+
+    /** A flag the tune and catch-up code flips (alternating fallback delays, service ready). */
+    public static final class Flag {
+        public boolean enabled;
+        public boolean active;
+    }
+
+    /** Which football request (generation and event) the info and live panels still wait for. */
+    public static final class FootballRequest {
+        public long generation;
+        public Object key;
+
+        public void begin(long generation, Object key) {
+            this.generation = generation;
+            this.key = key;
+        }
+
+        public boolean isCurrent(long generation, Object key) {
+            return this.generation == generation && kotlin.jvm.internal.Intrinsics.areEqual(this.key, key);
+        }
+    }
+
+    /** The nav item the user picked before a gate (PIN, loading) let the screen open it. */
+    public static final class AccessRepo {
+        public final ArrayList items = new ArrayList();
+        public String pendingTarget;
+
+        public NavItem find(String id) {
+            for (Object item : items) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((NavItem) item).id, id)) {
+                    return (NavItem) item;
+                }
+            }
+            return null;
+        }
+    }
+
+    static final class PrefsLoader implements Function0 {
+        final Context context;
+        final String name;
+
+        PrefsLoader(Context context, String name) {
+            this.context = context;
+            this.name = name;
+        }
+
+        @Override
+        public Object invoke() {
+            return context.getSharedPreferences(name, 0);
+        }
+    }
+
+    /** How many live sessions this process has opened; diagnostics stop at the configured limit. */
+    static final class SessionCounter implements Function0 {
+        static int opened;
+
+        @Override
+        public Object invoke() {
+            return opened++;
+        }
+    }
+
+    // ---------------------------------------------------------------- lifecycle
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        isTvDevice = getResources().getBoolean(R.bool.is_tv);
+        homeScreen = findViewById(R.id.home_screen);
+        homeRows = findViewById(R.id.home_rows);
+        homeHeroTitle = findViewById(R.id.home_hero_title);
+        homeHeroSub = findViewById(R.id.home_hero_sub);
+        homeHeroPlay = findViewById(R.id.home_hero_play);
+        bannerView = findViewById(R.id.banner);
+        statusBox = findViewById(R.id.status_box);
+        statusText = findViewById(R.id.status_text);
+        status = statusText;
+        statusRetry = findViewById(R.id.status_retry);
+        loadingSpinner = findViewById(R.id.loading_spinner);
+        osd = findViewById(R.id.osd);
+        osdNum = findViewById(R.id.osd_num);
+        osdName = findViewById(R.id.osd_name);
+        osdNow = findViewById(R.id.osd_now);
+        osdNext = findViewById(R.id.osd_next);
+        osdClock = findViewById(R.id.osd_clock);
+        overlay = findViewById(R.id.overlay);
+        controlsView = findViewById(R.id.controls);
+        categoryRow = findViewById(R.id.category_row);
+        catList = findViewById(R.id.cat_list);
+        chanList = findViewById(R.id.chan_list);
+        guideList = findViewById(R.id.guide_list);
+        guideTitle = findViewById(R.id.guide_title);
+        footballList = findViewById(R.id.football_list);
+        footballRetry = findViewById(R.id.football_retry);
+        liveList = findViewById(R.id.live_list);
+        infoScroll = findViewById(R.id.info_scroll);
+        searchField = findViewById(R.id.search_field);
+        searchInput = searchField;
+        radioCoverOverlay = findViewById(R.id.radio_cover);
+
+        catList.setLayoutManager(new LinearLayoutManager(this));
+        chanList.setLayoutManager(new LinearLayoutManager(this));
+        guideList.setLayoutManager(new LinearLayoutManager(this));
+        footballList.setLayoutManager(new LinearLayoutManager(this));
+        catAdapter = new ChannelAdapter(0, false, 0L, new CategorySelect(this));
+        catList.setAdapter(catAdapter);
+        chanAdapter = new ScheduleAdapter(this);
+        chanList.setAdapter(chanAdapter);
+        guideAdapter = new EpgAdapter(new app.ui2.ActivityEventHandler(8, this));
+        guideList.setAdapter(guideAdapter);
+        statusRetry.setOnClickListener(new MainClickListener(0, this));
+        onCategoryClick = new MainActivityAction(16, this);
+
+        favorites = loadFavorites();
+        startCatalogLoad();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+        runOnUiThread(new MainActivityAction(14, this));
+        new MainActivityTask2(this, true, 0).run();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mainHandler.removeCallbacksAndMessages(null);
+        stopPlayback();
+        releasePlayer();
+        unbindMessengerService();
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && forwardKeyEvent(this, event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBackClick();
+    }
+
+    public boolean isAlive() {
+        return !destroyed && !isFinishing() && !isDestroyed();
+    }
+
+    public boolean isUiActive() {
+        return isAlive() && !isPaused;
+    }
+
+    public boolean canTune() {
+        return isAlive();
+    }
+
+    public static boolean hasSavedSession() {
+        return savedSession;
+    }
+
+    public PlayerControl getPlayer() {
+        return player;
+    }
+
+    // ---------------------------------------------------------------- catalogue
+
+    /** Starts (or restarts) the live catalogue load: login, channel lists and guide. */
+    public void startCatalogLoad() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
+        catalogFailure = null;
+        lastFallbackTime = System.currentTimeMillis();
+        runOnUiThread(new MainActivityAction(5, this));
+        long generation = app.playback.telemetry.TvCoreState.generation.incrementAndGet();
+        executor.execute(new PlaybackTask(this, generation, 0));
+    }
+
+    public void startBackgroundRefresh() {
+        p2pStarted = true;
+        startCatalogLoad();
+    }
+
+    public void reloadChannels() {
+        forceReload = true;
+        isLoading = false;
+        startCatalogLoad();
+    }
+
+    /** The stream credentials of the last grant, or null when the session has none. */
+    public StreamCredentials fetchCredentials() {
+        app.session.RuntimeCredentials grant = app.util.AppConfig.credentials;
+        if (grant == null) {
+            return null;
+        }
+        String p2pUser = "";
+        String p2pPass = "";
+        String p2pAuthUrl = "";
+        if (grant.p2p != null && grant.p2p.enabled) {
+            p2pUser = grant.p2p.user;
+            p2pPass = grant.p2p.pass;
+            p2pAuthUrl = grant.p2p.authUrl;
+        }
+        String iptvBase = "";
+        String iptvUser = "";
+        String iptvPass = "";
+        if (grant.iptv != null) {
+            iptvBase = grant.iptv.baseUrl;
+            iptvUser = grant.iptv.username;
+            iptvPass = grant.iptv.password;
+        }
+        return new StreamCredentials(p2pUser, p2pPass, p2pAuthUrl, iptvBase, iptvUser, iptvPass);
+    }
+
+    /** The P2P login: posts the user and password to the auth address and gives its reply. */
+    public JSONObject loginAndFetchService(StreamCredentials creds) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("username", creds.p2pUser);
+        body.put("password", creds.p2pPass);
+        String reply = app.dns.TypefaceUtils.loginWithFallback(creds.p2pAuthUrl, body.toString());
+        if (reply == null || reply.isEmpty()) {
+            return null;
+        }
+        JSONObject json = new JSONObject(reply);
+        return json.optString("token").isEmpty() ? null : json;
+    }
+
+    /** Fetches the channel aggregator list with the login token and shows it. */
+    public void fetchChannels(String aggregatorUrl, String token) {
+        try {
+            String body = httpGet(aggregatorUrl, token);
+            ArrayList list = parseChannels(new JSONObject(body).optJSONArray("channels"), "p2p");
+            if (!list.isEmpty()) {
+                lastCatalogSource = "p2p";
+                CacheUtils.saveLiveChannels(this, body);
+                applyCatalog(list);
+                return;
+            }
+        } catch (Exception e) {
+            Log.w(logTag, "fetchChannels: " + e.getClass().getSimpleName());
+        }
+        if (!loadCatalogFromCache("lista indisponível") && !tryEmergencyCatalog()) {
+            runOnUiThread(new MainActivityAction(18, this));
+        }
+    }
+
+    /** The free tier: the IPTV list of the free configuration. */
+    public void fetchFreeChannels() {
+        fetchIptvChannels();
+    }
+
+    /** The IPTV (Xtream-style) list of the session's IPTV account. */
+    public void fetchIptvChannels() {
+        StreamCredentials creds = credentials != null ? credentials : fetchCredentials();
+        if (creds == null || creds.iptvBase == null || creds.iptvBase.isEmpty()) {
+            if (!loadCatalogFromCache("sem IPTV")) {
+                runOnUiThread(new MainActivityAction(18, this));
+            }
+            return;
+        }
+        try {
+            String base = creds.iptvBase + "/player_api.php?username=" + creds.iptvUser + "&password=" + creds.iptvPass;
+            String streams = httpGet(base + "&action=get_live_streams", null);
+            String cats = httpGet(base + "&action=get_live_categories", null);
+            ArrayList list = app.util.AppHelpers.parseStreams(streams, cats, creds);
+            if (!list.isEmpty()) {
+                lastCatalogSource = "iptv";
+                applyCatalog(list);
+                return;
+            }
+        } catch (Exception e) {
+            Log.w(logTag, "fetchIptvChannels: " + e.getClass().getSimpleName());
+        }
+        if (!loadCatalogFromCache("IPTV indisponível")) {
+            runOnUiThread(new MainActivityAction(18, this));
+        }
+    }
+
+    /** The channel list saved by the last successful load (files/live_channels.json). */
+    public boolean loadCatalogFromCache(String reason) {
+        List cached = CacheUtils.loadLiveChannels(this);
+        if (cached == null || cached.isEmpty()) {
+            return false;
+        }
+        Log.i(logTag, "catálogo do cache: " + reason);
+        lastCatalogSource = "cache";
+        applyCatalog(new ArrayList(cached));
+        return true;
+    }
+
+    /** The emergency IPTV catalogue of the remote config, when it is enabled. */
+    public boolean tryEmergencyCatalog() {
+        try {
+            if (!app.config.RemoteConfig.config.emergencyEnabled) {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        StreamCredentials creds = credentials != null ? credentials : fetchCredentials();
+        if (creds == null || creds.iptvBase == null || creds.iptvBase.isEmpty()) {
+            return false;
+        }
+        fetchIptvChannels();
+        return channelsReady;
+    }
+
+    public boolean isIptvOnly() {
+        return credentials == null || credentials.p2pUser == null || credentials.p2pUser.isEmpty();
+    }
+
+    void applyCatalog(ArrayList list) {
+        allChannels = list;
+        runOnUiThread(new app.ui2.ListUpdateRunnable(this, list, 0));
+    }
+
+    /** Groups the loaded channels into categories and shows them. */
+    public void applyChannelList(List list) {
+        allChannels = new ArrayList(list);
+        rebuildCategories();
+        if (catAdapter != null) {
+            catAdapter.setItems(0, categories);
+        }
+        selectCategory(0, false);
+        runOnUiThread(new MainActivityAction(6, this));
+    }
+
+    /** Categories by the channels' groups, with "Favoritos" first when any channel is a favourite. */
+    public void rebuildCategories() {
+        categoryChannels.clear();
+        channelIndex.clear();
+        ArrayList favs = new ArrayList();
+        categoryChannels.put("TODOS", new ArrayList());
+        for (Object o : allChannels) {
+            Channel c = (Channel) o;
+            channelIndex.put(c.chid, c.addr);
+            ((List) categoryChannels.get("TODOS")).add(c);
+            if (favorites.contains(String.valueOf(c.chid))) {
+                favs.add(c);
+            }
+            List cats = c.cats != null && !c.cats.isEmpty() ? c.cats : java.util.Collections.singletonList("Outros");
+            for (Object cat : cats) {
+                String name = String.valueOf(cat);
+                List members = (List) categoryChannels.get(name);
+                if (members == null) {
+                    members = new ArrayList();
+                    categoryChannels.put(name, members);
+                }
+                members.add(c);
+            }
+        }
+        ArrayList names = new ArrayList();
+        if (!favs.isEmpty()) {
+            names.add("Favoritos");
+        }
+        names.addAll(categoryChannels.keySet());
+        if (!favs.isEmpty()) {
+            categoryChannels.put("Favoritos", favs);
+        }
+        categories = names;
+    }
+
+    /** Shows the channels of category index, optionally focusing the list. */
+    public void selectCategory(int index, boolean focus) {
+        if (categories.isEmpty()) {
+            return;
+        }
+        int i = Math.max(0, Math.min(index, categories.size() - 1));
+        Object name = categories.get(i);
+        currentCategory = String.valueOf(name);
+        List list = (List) categoryChannels.get(name);
+        channels = list != null ? list : new ArrayList();
+        if (chanAdapter != null) {
+            chanAdapter.channels = new ArrayList(channels);
+            chanAdapter.notifyDataSetChanged();
+        }
+        if (focus && chanList != null) {
+            chanList.requestFocus();
+        }
+    }
+
+    public boolean isChannelVisible(Channel channel) {
+        return channel != null && channel.adult && !app.ui2.DeviceIdentity.isUnlocked(this);
+    }
+
+    public boolean isRestricted() {
+        return currentChannel != null && isChannelVisible(currentChannel);
+    }
+
+    public Channel findChannelByName(String name) {
+        if (name == null) {
+            return null;
+        }
+        for (Object o : allChannels) {
+            Channel c = (Channel) o;
+            if (c.name != null && c.name.equalsIgnoreCase(name.trim())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public Channel findDefaultChannel() {
+        int last = ((SharedPreferences) categoryLoader.getValue()).getInt("chid", -1);
+        Channel first = null;
+        for (Object o : allChannels) {
+            Channel c = (Channel) o;
+            if (c.chid == last) {
+                return c;
+            }
+            if (first == null && !isChannelVisible(c)) {
+                first = c;
+            }
+        }
+        return first;
+    }
+
+    public String iptvUrlFor(Channel channel) {
+        List sources = iptvIndex.sourcesFor(channel.name);
+        return sources.isEmpty() ? null : ((app.ui2.IptvSource) sources.get(0)).url;
+    }
+
+    public static List loadByType(String type) {
+        return app.ui2.VodIndexCache.itemsOfType(type);
+    }
+
+    public void runChannelSearch(String query) {
+        executor.execute(new ChannelSearchTask(this, false, query, 60));
+    }
+
+    public void runChannelSearch(boolean includeAll) {
+        String query = searchField != null ? searchField.getText().toString() : "";
+        executor.execute(new ChannelSearchTask(this, includeAll, query, 60));
+    }
+
+    // ---------------------------------------------------------------- favourites
+
+    SharedPreferences favoritePrefs() {
+        return getSharedPreferences("eagle", 0);
+    }
+
+    String favoritesKey() {
+        String profile = app.profiles.ProfileScope.getProfileId(this);
+        return "favs" + (profile != null ? profile : "");
+    }
+
+    HashSet loadFavorites() {
+        return new HashSet(favoritePrefs().getStringSet(favoritesKey(), new HashSet()));
+    }
+
+    public void toggleFavorite(Channel channel) {
+        String key = String.valueOf(channel.chid);
+        if (!favorites.remove(key)) {
+            favorites.add(key);
+        }
+        favoritePrefs().edit().putStringSet(favoritesKey(), new HashSet(favorites)).apply();
+        showMessage(favorites.contains(key) ? "Adicionado aos favoritos" : "Removido dos favoritos");
+        new MainActivityAction3(18, this).invoke();
+    }
+
+    // ---------------------------------------------------------------- tuning and playback
+
+    public void playChannel(Channel channel) {
+        playChannel(channel, channel.addr);
+    }
+
+    /** Tunes channel, once the lease check allows it (TuneChannelAction gets the result). */
+    public void playChannel(Channel channel, String url) {
+        if (channel == null) {
+            return;
+        }
+        if (isChannelVisible(channel)) {
+            pendingChannel = channel;
+            app.ui2.PinOverlay.requestPin(this, new app.ui2.DeferredAction(this, channel, url, channel.addr, 0));
+            return;
+        }
+        int request = ++tuneRequestId;
+        ((SharedPreferences) categoryLoader.getValue()).edit().putInt("chid", channel.chid).apply();
+        playback.PlaybackSession.checkChannel(this, channel, new TuneChannelAction(request, this, channel, url, channel.addr));
+    }
+
+    public static void openLiveScreen(int mode, Channel channel, String navId, MainActivity activity) {
+        activity.guideMode = false;
+        activity.footballOpen = false;
+        if (activity.homeScreen != null) {
+            activity.homeScreen.setVisibility(View.GONE);
+        }
+        if (channel != null) {
+            activity.playChannel(channel);
+        } else if (activity.currentChannel == null) {
+            Channel def = activity.findDefaultChannel();
+            if (def != null) {
+                activity.playChannel(def);
+            }
+        }
+        if (activity.chanList != null) {
+            activity.chanList.requestFocus();
+        }
+    }
+
+    public void cancelPendingTune() {
+        if (tuneTimeout != null) {
+            handler.removeCallbacks(tuneTimeout);
+            tuneTimeout = null;
+        }
+        mainHandler.removeCallbacks(hideRunnable);
+        mainHandler.removeCallbacks(liveTimeoutRunnable);
+    }
+
+    public void onTuneStarted(Channel channel) {
+        lastPlayedUrl = channel.name;
+        currentChannelName = channel.name;
+        fallbackStartedAt = usingIptv ? System.currentTimeMillis() : 0L;
+        showOsd(channel);
+    }
+
+    /** Starts the P2P engine for the current tune; onStarted plays, onFailed falls back. */
+    public void startP2p(Function0 onStarted, Function0 onFailed) {
+        p2pStarted = true;
+        try {
+            onStarted.invoke();
+        } catch (Exception e) {
+            onFailed.invoke();
+        }
+    }
+
+    public void stopP2p() {
+        p2pStarted = false;
+        app.playback.telemetry.TvCoreLifecycle.shutdown();
+    }
+
+    /** Plays the P2P proxy of the engine. */
+    public void startPlayback(SessionMarks marks) {
+        ensurePlayer();
+        if (engine != null) {
+            engine.prepare("http://127.0.0.1:8902/mpegts_live", app.playback.telemetry.StreamType.P2P_TS, false);
+            engine.play();
+        }
+    }
+
+    /** P2P did not get ready: plays the same channel from the IPTV list. */
+    public void fallbackToIptv() {
+        Channel channel = fallbackChannel != null ? fallbackChannel : currentChannel;
+        if (channel == null) {
+            return;
+        }
+        String url = iptvUrlFor(channel);
+        if (url == null) {
+            showError("Canal indisponível");
+            return;
+        }
+        usingIptv = true;
+        filterFlag = true;
+        stopP2p();
+        ensurePlayer();
+        SourceTracker.beginHlsSwitch(sourceTracker);
+        sourceHolder.useHls(url);
+        if (engine != null) {
+            engine.prepare(url, sourceTracker.lastType, true);
+            engine.play();
+        }
+        fallbackStartedAt = System.currentTimeMillis();
+    }
+
+    public boolean fallBackToStandardStream(String reason) {
+        if (usingIptv || currentChannel == null || iptvUrlFor(currentChannel) == null) {
+            return false;
+        }
+        Log.i(logTag, "fallback: " + reason);
+        fallbackChannel = currentChannel;
+        fallbackToIptv();
+        return true;
+    }
+
+    public void restartPlayback() {
+        if (currentChannel != null) {
+            playChannel(currentChannel, currentUrl);
+        }
+    }
+
+    public void retryOrFallback() {
+        if (++retryCount <= 2) {
+            restartPlayback();
+        } else if (!fallBackToStandardStream("retries")) {
+            showError("Canal indisponível");
+        }
+    }
+
+    void ensurePlayer() {
+        if (engine == null) {
+            engine = new app.telemetry.ExoPlayerEngine(this, new app.ui2.PlayerListener(this));
+            player = engine;
+        }
+    }
+
+    public boolean isPlayerActive() {
+        return player != null && player.isPlaying();
+    }
+
+    public void stopPlayback() {
+        cancelPendingTune();
+        try {
+            if (player != null) {
+                player.stop();
+            }
+        } catch (Exception ignored) {
+        }
+        stopP2p();
+    }
+
+    public void releasePlayer() {
+        try {
+            if (player != null) {
+                player.release();
+            }
+        } catch (Exception ignored) {
+        }
+        player = null;
+        engine = null;
+    }
+
+    public void finishSession() {
+        SessionMarks marks = diagnostics;
+        if (marks != null) {
+            app.crash.diagnostics.FlightRecorder.log2("session_summary", kotlin.collections.MapsKt.mapOf(
+                    new kotlin.Pair("openedAtMs", marks.openedAtMs), new kotlin.Pair("end", marks.url)));
+        }
+    }
+
+    public String newViewToken() {
+        return UUID.randomUUID().toString();
+    }
+
+    public String describe(Channel channel) {
+        return channel == null ? "null" : channel.chid + "/" + channel.name + "/" + channel.type;
+    }
+
+    public String describeState(Channel channel) {
+        return describe(channel) + " iptv=" + usingIptv + " retries=" + retryCount + " src=" + sourceHolder.source;
+    }
+
+    public Game currentGame() {
+        return (Game) liveGameSession.game;
+    }
+
+    public Game getCurrentGame() {
+        return currentGame();
+    }
+
+    public Game currentFixture() {
+        return currentGame();
+    }
+
+    // ---------------------------------------------------------------- status, OSD, messages
+
+    public void clearError() {
+        unavailable = false;
+        if (statusText != null) {
+            statusText.setText("");
+        }
+    }
+
+    public void clearStatusRetry() {
+        if (statusRetry != null) {
+            statusRetry.setVisibility(View.GONE);
+        }
+    }
+
+    public void showStatus(String text) {
+        if (statusText == null) {
+            return;
+        }
+        statusText.setText(text != null ? text : "");
+        statusText.setVisibility(text != null ? View.VISIBLE : View.GONE);
+    }
+
+    public void showError(String text) {
+        unavailable = true;
+        runOnUiThread(new app.ui2.MainActivityMessageTask(this, text, 1));
+    }
+
+    public void showErrorMessage(String text) {
+        showError(text);
+    }
+
+    public void showMessage(String text) {
+        runOnUiThread(new MainToastRunnable(this, text, false));
+    }
+
+    public void hideOverlays() {
+        guideMode = false;
+        isQualityOpen = false;
+        if (overlay != null) {
+            overlay.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isOverlayHidden() {
+        return overlay == null || overlay.getVisibility() != View.VISIBLE;
+    }
+
+    public boolean isOverlayOpen() {
+        return !isOverlayHidden() || guideMode;
+    }
+
+    public boolean isHomeVisible() {
+        return homeScreen != null && homeScreen.getVisibility() == View.VISIBLE;
+    }
+
+    public void setSpinnerAnimating(boolean animating) {
+        if (loadingSpinner != null) {
+            loadingSpinner.setVisibility(animating ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void updateLoadingStatus(boolean loading) {
+        runOnUiThread(new MainActivityAction(loading ? 5 : 6, this));
+    }
+
+    /** Shows the loading state until the catalogue is ready, or the error after timeoutMs. */
+    public void checkLoadTimeout(long timeoutMs) {
+        if (channelsReady) {
+            runOnUiThread(new MainActivityAction(6, this));
+        } else if (System.currentTimeMillis() - lastFallbackTime >= timeoutMs) {
+            showError("Não foi possível carregar os canais.");
+        }
+    }
+
+    public void scheduleUiRefresh() {
+        runOnUiThread(new MainActivityAction(20, this));
+    }
+
+    public void refreshIfResumed() {
+        if (!isPaused) {
+            runOnUiThread(new MainActivityAction(26, this));
+        }
+    }
+
+    public void refreshScreen() {
+        if (chanAdapter != null) {
+            chanAdapter.notifyDataSetChanged();
+        }
+        if (currentChannel != null) {
+            updateOsd(currentChannel);
+        }
+    }
+
+    public void refreshHome() {
+        if (playerController != null) {
+            playerController.refresh();
+        }
+    }
+
+    public void refreshCategoryFocus() {
+        if (catList != null && !categories.isEmpty()) {
+            catList.scrollToPosition(Math.max(0, categories.indexOf(currentCategory)));
+        }
+    }
+
+    public void refreshOverlay() {
+        refreshScreen();
+    }
+
+    public void refreshNavBar() {
+    }
+
+    public void applyTabState(NavState state) {
+        accessRepo.items.clear();
+        accessRepo.items.addAll(state.items);
+    }
+
+    public void setTitleText(String text) {
+        if (guideTitle != null) {
+            guideTitle.setText(text);
+        }
+    }
+
+    public void onContentScrolled() {
+        if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
+            new MainActivityAction(10, this).run();
+        }
+    }
+
+    public void showOsd(Channel channel) {
+        updateOsd(channel);
+        if (osd != null) {
+            osd.setVisibility(View.VISIBLE);
+            mainHandler.removeCallbacks(osdHide);
+            mainHandler.postDelayed(osdHide, 5000L);
+        }
+    }
+
+    final Runnable osdHide = new MainActivityAction(9, this);
+
+    public void updateOsd(Channel channel) {
+        if (osdName == null || channel == null) {
+            return;
+        }
+        osdNum.setText(String.valueOf(channels.indexOf(channel) + 1));
+        osdName.setText(channel.name);
+        List programs = app.ui2.TitleDiskCache.loadPrograms(this, channel.epgId);
+        long now = System.currentTimeMillis();
+        String nowText = "";
+        String nextText = "";
+        for (int i = 0; i < programs.size(); i++) {
+            app.ui2.Program p = (app.ui2.Program) programs.get(i);
+            if (p.start <= now && now < p.end) {
+                nowText = p.name;
+                if (i + 1 < programs.size()) {
+                    nextText = ((app.ui2.Program) programs.get(i + 1)).name;
+                }
+                break;
+            }
+        }
+        osdNow.setText(nowText);
+        osdNext.setText(nextText);
+        osdClock.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
+    }
+
+    public void showChannelInfo(Channel channel) {
+        showOsd(channel);
+    }
+
+    public void showChannelPanel() {
+        if (overlay != null) {
+            overlay.setVisibility(View.VISIBLE);
+        }
+        if (chanList != null) {
+            chanList.requestFocus();
+        }
+    }
+
+    public void showGuideForChannel(Channel channel) {
+        guideMode = true;
+        currentScreen = channel;
+        if (guideTitle != null) {
+            guideTitle.setText(channel.name);
+        }
+        guideAdapter.items = app.ui2.TitleDiskCache.loadPrograms(this, channel.epgId);
+        guideAdapter.notifyDataSetChanged();
+        guideList.setVisibility(View.VISIBLE);
+        guideList.requestFocus();
+    }
+
+    public void closeQualityMenu() {
+        hideQualityMenu();
+    }
+
+    public void hideQualityMenu() {
+        isQualityOpen = false;
+        if (autoHideTask != null) {
+            mainHandler.removeCallbacks(autoHideTask);
+        }
+        if (controlsView != null) {
+            controlsView.setVisibility(View.GONE);
+        }
+    }
+
+    public void handleMenuClick() {
+        if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
+            hideOverlays();
+        } else {
+            showChannelPanel();
+        }
+    }
+
+    /** Back closes the open layer first (guide, panel, football), then leaves the app. */
+    public void handleBackClick() {
+        if (guideMode) {
+            guideMode = false;
+            guideList.setVisibility(View.GONE);
+        } else if (isQualityOpen) {
+            hideQualityMenu();
+        } else if (footballOpen) {
+            footballOpen = false;
+            footballList.setVisibility(View.GONE);
+        } else if (!isOverlayHidden()) {
+            hideOverlays();
+        } else {
+            new MainActivityAction3(12, this).invoke();
+        }
+    }
+
+    public static boolean forwardKeyEvent(MainActivity activity, KeyEvent event) {
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_MENU:
+                activity.handleMenuClick();
+                return true;
+            case KeyEvent.KEYCODE_CHANNEL_UP:
+            case KeyEvent.KEYCODE_CHANNEL_DOWN:
+                int step = event.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP ? -1 : 1;
+                int at = activity.channels.indexOf(activity.currentChannel);
+                if (at >= 0 && !activity.channels.isEmpty()) {
+                    int next = (at + step + activity.channels.size()) % activity.channels.size();
+                    activity.currentTab = (Channel) activity.channels.get(next);
+                    activity.mainHandler.removeCallbacks(activity.retryRunnable);
+                    activity.mainHandler.postDelayed(activity.retryRunnable, 400L);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public int dp(int value) {
+        return dpToPx(value, this);
+    }
+
+    public static int dpToPx(int value, MainActivity activity) {
+        return Math.round(value * activity.getResources().getDisplayMetrics().density);
+    }
+
+    // ---------------------------------------------------------------- navigation
+
+    public void openRecharge() {
+        startActivity(new Intent(this, RechargeActivity.class));
+    }
+
+    public void openCatalogItem(String type, String id) {
+        Intent intent = new Intent(this, VodActivity.class).putExtra("type", type);
+        if (id != null) {
+            intent.putExtra("openChid", id);
+        }
+        startActivity(intent);
+    }
+
+    public void openCatalogItem(String type, Integer chid, String name) {
+        Intent intent = new Intent(this, VodActivity.class).putExtra("type", type);
+        if (chid != null) {
+            intent.putExtra("openChid", String.valueOf(chid));
+        }
+        if (name != null) {
+            intent.putExtra("openName", name);
+        }
+        startActivity(intent);
+    }
+
+    /** Catch-up: asks CatchupService for a playable address of the programme. */
+    public void openDirectUrl(String url, String title) {
+        lastPlayedUrl = title;
+        int id = ++requestId;
+        dialogHelper.pendingId = id;
+        if (serviceMessenger != null) {
+            sendServiceMessage(id, url, title);
+        } else {
+            currentSource = new Triple(id, url, title);
+            serviceConnection = new ServiceConnectionHandler(this);
+            bindService(new Intent(this, CatchupService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
+        mainHandler.postDelayed(new MainActivityTask(this, id, 0), 20000L);
+    }
+
+    public void sendServiceMessage(int id, String url, String extra) {
+        if (replyMessenger == null) {
+            replyMessenger = new Messenger(new Handler(Looper.getMainLooper(), new app.ui2.CatchupLambda(this, 0)));
+        }
+        Message message = Message.obtain(null, 1, id, 0);
+        message.replyTo = replyMessenger;
+        Bundle data = new Bundle();
+        data.putString("url", url);
+        StreamCredentials creds = credentials;
+        if (creds != null) {
+            data.putString("authUrl", creds.p2pAuthUrl);
+            data.putString("user", creds.p2pUser);
+            data.putString("pass", creds.p2pPass);
+        }
+        message.setData(data);
+        try {
+            serviceMessenger.send(message);
+        } catch (Exception e) {
+            handleReplayError(id);
+        }
+    }
+
+    public void handleReplayError(int id) {
+        if (id != 0 && id == dialogHelper.pendingId) {
+            dialogHelper.pendingId = 0;
+            showMessage("Não foi possível abrir a reprise");
+        }
+    }
+
+    public void unbindMessengerService() {
+        if (serviceConnection != null) {
+            try {
+                unbindService(serviceConnection);
+            } catch (Exception ignored) {
+            }
+            serviceConnection = null;
+        }
+        serviceMessenger = null;
+    }
+
+    public static void openHub(MainActivity activity) {
+        activity.footballOpen = true;
+        activity.footballList.setVisibility(View.VISIBLE);
+        activity.refreshFootball();
+    }
+
+    public void openToday() {
+        openHub(this);
+    }
+
+    // ---------------------------------------------------------------- football hub
+
+    public void refreshFootball() {
+        loadState = GameListState.LOADING;
+        long serial = ++actionCount;
+        executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, serial, 1));
+    }
+
+    public void updateFootballList() {
+        refreshFootball();
+    }
+
+    public void updateFootballBackground() {
+    }
+
+    public void showStream(Game game, boolean fromHome) {
+        liveGameSession.game = game;
+        Channel channel = game.toChannel();
+        if (channel != null) {
+            openLiveScreen(1, channel, null, this);
+        }
+    }
+
+    public void showStandings(Game game) {
+        channelFilter = game != null ? String.valueOf(game.id) : null;
+        executor.execute(new app.background.BackgroundTask(this, game, 4));
+    }
+
+    public void showStandings(String group) {
+        channelFilter = group;
+    }
+
+    public void showFootballInfo() {
+        footballInfoShown = true;
+        Game game = currentGame();
+        if (game != null) {
+            infoStartMillis = System.currentTimeMillis();
+            backHandler.begin(infoStartMillis, game.eventKey);
+            executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, infoStartMillis, game, 2));
+        }
+        if (infoScroll != null) {
+            infoScroll.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showFootballLive() {
+        footballLiveShown = true;
+        if (liveList != null) {
+            liveList.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void advanceInfoPage(int step) {
+        if (infoTabs != null && !infoTabs.isEmpty()) {
+            gridSpan = (gridSpan + step + infoTabs.size()) % infoTabs.size();
+            renderGameInfo();
+        }
+    }
+
+    public void renderGameInfo() {
+        refreshInfoPanel();
+    }
+
+    public void refreshInfoPanel() {
+        if (infoScroll != null) {
+            infoScroll.invalidate();
+        }
+    }
+
+    public void refreshInfoLayout() {
+        if (infoScroll != null) {
+            infoScroll.requestLayout();
+        }
+    }
+
+    public void addInfoLine(LinearLayout parent, String text) {
+        parent.addView(createTextView(text, 14.0f, Color.WHITE, false));
+    }
+
+    public TextView createTextView(String text, float sizeSp, int color, boolean bold) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        view.setTextSize(sizeSp);
+        view.setTextColor(color);
+        if (bold) {
+            view.setTypeface(view.getTypeface(), android.graphics.Typeface.BOLD);
+        }
+        return view;
+    }
+
+    public static View makeIconView(MainActivity activity, String url) {
+        ImageView view = new ImageView(activity);
+        int size = activity.dp(22);
+        view.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+        if (url != null && !url.isEmpty()) {
+            coil.Coil.imageLoader(activity).enqueue(new coil.request.ImageRequest.Builder(activity).data(url).target(view).build());
+        }
+        return view;
+    }
+
+    /** Places the players of a line-up on the pitch frame (x/y grid of 0..1 from the feed). */
+    public void layoutChannelGrid(FrameLayout pitch, List players, boolean away, int width, int height) {
+        for (Object o : players) {
+            LineupPlayer p = (LineupPlayer) o;
+            TextView label = createTextView(p.number + " " + p.name, 11.0f, Color.WHITE, false);
+            label.setGravity(Gravity.CENTER);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            float x = p.gridX;
+            float y = away ? 1f - p.gridY / 2f : p.gridY / 2f;
+            lp.leftMargin = Math.round(x * width);
+            lp.topMargin = Math.round(y * height);
+            pitch.addView(label, lp);
+        }
+    }
+
+    static String httpGet(String address, String token) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(15000);
+        if (token != null) {
+            conn.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (java.io.InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** Channels of a JSON array: {chid|id, name, logo, addr|url, quality, cats[], epgId, type, adult}. */
+    static ArrayList parseChannels(JSONArray array, String defaultType) {
+        ArrayList list = new ArrayList();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.optJSONObject(i);
+            if (o == null) {
+                continue;
+            }
+            ArrayList cats = new ArrayList();
+            JSONArray ca = o.optJSONArray("cats");
+            if (ca != null) {
+                for (int j = 0; j < ca.length(); j++) {
+                    cats.add(ca.optString(j));
+                }
+            }
+            int chid = o.optInt("chid", o.optInt("id"));
+            list.add(new Channel(o.optString("name"), o.optString("logo"), o.optString("addr", o.optString("url")),
+                    o.optString("quality"), new ArrayList(), cats, chid, o.optInt("epgId", chid), true,
+                    o.optString("type", defaultType), new ArrayList(), o.optBoolean("adult"), o.optString("eventKey", null)));
+        }
+        return list;
+    }
+
+    /** The category list's selection: shows that category's channels. */
+    static final class CategorySelect implements kotlin.jvm.functions.Function2 {
+        final MainActivity activity;
+
+        CategorySelect(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Object invoke(Object index, Object focus) {
+            activity.selectCategory(((Number) index).intValue(), Boolean.TRUE.equals(focus));
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+}
