@@ -44,7 +44,7 @@ import anim.WidthUpdateListener
 import catalog.CatalogConfig
 import catalog.CategoryLayout
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import events.NavNotify
 import gate.LoadGate
 import history.DialogActionClick
@@ -208,7 +208,7 @@ class VodActivity : Activity() {
                     ImageRequest.Builder(mPoster.context)
                         .data(poster)
                         .target(mPoster)
-                        .transformations(q0.b_2())
+                        .transformations(coil.transform.RoundedCornersTransformation())
                         .listener(PosterLoadListener(activity, 20, item))
                         .build()
                 )
@@ -304,7 +304,7 @@ class VodActivity : Activity() {
             }
             // A movie counts as resumable only if it is unfinished and at least 120 000 ms (2
             // minutes) in.
-            if (entry != null && entry.chid == chid && !entry.finished && entry.positionMs >= 120000L) {
+            if (entry != null && entry.chid == chid && !entry.completed && entry.positionMs >= 120000L) {
                 return entry
             }
             return null
@@ -1154,7 +1154,7 @@ class VodActivity : Activity() {
         val entry = if (item != null) History.store?.find(item.contentId) else null
         // The prompt appears only for unfinished entries at least 2 minutes in, and once per
         // content id in a row; otherwise playback starts at once.
-        if (item != null && entry != null && !entry.finished && entry.positionMs >= 120000L &&
+        if (item != null && entry != null && !entry.completed && entry.positionMs >= 120000L &&
             lastResumePromptId != item.contentId
         ) {
             lastResumePromptId = item.contentId
@@ -2025,7 +2025,7 @@ class VodActivity : Activity() {
                 highlight.bringToFront()
                 focusHighlight = highlight
                 Styles.focusRing(highlight, Themes.current)
-                grid.h(androidx.recyclerview.widget.x_2(2, this))
+                grid.addOnScrollListener(androidx.recyclerview.widget.x_2(2, this))
                 grid.addOnLayoutChangeListener(GridLayoutListener(this))
             }
         }
@@ -2179,7 +2179,7 @@ class VodActivity : Activity() {
             val key = currentEpisodeKey
             var index = -1
             if (key != null) {
-                index = epAdapter.items.indexOfFirst { it.key == key }
+                index = epAdapter.items.indexOfFirst { it.addr == key }
             }
             if (index >= 0) {
                 focused = dEpisodes.layoutManager?.findViewByPosition(index)?.requestFocus() ?: false
