@@ -331,7 +331,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                     }
                     // The event carries the channel, chid, usingIptv, the burst count and the gap,
                     // merged with the current memory stats.
-                    FlightRecorder.log2("LIVE_READY", MapsKt.plus(MapsKt.mapOf(new Pair("ch", readyChannelName), new Pair("chid", channel13 != null ? Integer.valueOf(channel13.chid) : null), new Pair("usingIptv", this.activity.filterFlag), new Pair("readyReentradas", Integer.valueOf(readyCount)), new Pair("msDesdeUltimoReady", Long.valueOf(sinceLastReadyMs))), CrashDiagnostics.getMemoryStats(this.activity)));
+                    FlightRecorder.log("LIVE_READY", MapsKt.plus(MapsKt.mapOf(new Pair("ch", readyChannelName), new Pair("chid", channel13 != null ? Integer.valueOf(channel13.chid) : null), new Pair("usingIptv", this.activity.filterFlag), new Pair("readyReentradas", Integer.valueOf(readyCount)), new Pair("msDesdeUltimoReady", Long.valueOf(sinceLastReadyMs))), CrashDiagnostics.getMemoryStats(this.activity)));
                     if (readyCount >= 3) {
                         // Rapid READY re-entries: the arguments are only checked, nothing else is done
                         MainActivity burstActivity = this.activity;
@@ -365,7 +365,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                     // is also set.
                     if (mainActivity14.fallbackStartedAt > 0 && mainActivity14.filterFlag) {
                         Channel channel15 = mainActivity14.currentChannel;
-                        FlightRecorder.log2("FALLBACK_HLS_FIRST_READY", MapsKt.mapOf(new Pair("chid", channel15 != null ? Integer.valueOf(channel15.chid) : null), new Pair("attempt", this.activity.engineConfig.attempt), new Pair("sinceBeginMs", Long.valueOf(elapsedRealtime2 - this.activity.fallbackStartedAt)), new Pair("timeToFirstReadyMs", transition.timeToFirstReadyMs)));
+                        FlightRecorder.log("FALLBACK_HLS_FIRST_READY", MapsKt.mapOf(new Pair("chid", channel15 != null ? Integer.valueOf(channel15.chid) : null), new Pair("attempt", this.activity.engineConfig.attempt), new Pair("sinceBeginMs", Long.valueOf(elapsedRealtime2 - this.activity.fallbackStartedAt)), new Pair("timeToFirstReadyMs", transition.timeToFirstReadyMs)));
                         this.activity.fallbackStartedAt = 0L;
                     }
                 }

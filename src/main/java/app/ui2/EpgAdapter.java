@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 /** Adapter da timeline EPG (agrupa programas por dia). */
-public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
+public final class EpgAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final SimpleDateFormat dateFormat;
     public List items;
     public final kotlin.jvm.functions.Function1 listener;

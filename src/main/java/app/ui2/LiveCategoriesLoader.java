@@ -248,7 +248,7 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                 final Long value = currentTimeMillis - startTimeMs;
                 final Pair pair14 = new Pair(s, value);
                 array[11] = pair14;
-                FlightRecorder.log2("LIVE_CATEGORIES_RESULT", kotlin.collections.MapsKt.mapOf(array));
+                FlightRecorder.log("LIVE_CATEGORIES_RESULT", kotlin.collections.MapsKt.mapOf(array));
                 final String currentSessionId = CrashDiagnostics.currentSessionId;
                 final String s2 = "live_categories_count";
                 final long n3 = ((CatMapResult)this.catalog).catNames.size();

@@ -52,7 +52,7 @@ public final class MainActivityAction2 extends Lambda implements Function0 {
             case 1:
                 // Acts only if rotationCount still equals the value captured at creation. Once it
                 // has moved on, this callback is stale and does nothing.
-                if (((MainActivity) this.this$0).rotationCount == this.$idx) {
+                if (((MainActivity) this.this$0).tuneSeq == this.$idx) {
                     MainActivity mainActivity = (MainActivity) this.this$0;
                     Channel channel = mainActivity.currentChannel;
                     // Also requires that the channel now current is the captured one, compared by

@@ -83,7 +83,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                 // If deadline was never set (zero or negative), the value is -1, so the log can
                 // tell an unknown time from a real elapsed time.
                 Long sinceLogin = activity.deadline > 0L ? Long.valueOf(System.currentTimeMillis() - activity.deadline) : Long.valueOf(-1L);
-                FlightRecorder.log2("LIVE_READY_STATE", MapsKt.mapOf(channelsReady, liveGridReady, catalogFailure, catNamesCount, todosCount, source, new Pair("durationSinceLoginMs", sinceLogin)));
+                FlightRecorder.log("LIVE_READY_STATE", MapsKt.mapOf(channelsReady, liveGridReady, catalogFailure, catNamesCount, todosCount, source, new Pair("durationSinceLoginMs", sinceLogin)));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -230,7 +230,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                             Pair catNamesCount = new Pair("catNamesCount", Integer.valueOf(activity.categories.size()));
                             List todos = (List) activity.categoryChannels.get("TODOS");
                             Pair todosCount = new Pair("todosCount", Integer.valueOf(todos != null ? todos.size() : 0));
-                            FlightRecorder.log2("LIVE_LOADING_RECOVERED", MapsKt.mapOf(durationMs, catNamesCount, todosCount, new Pair("source", activity.lastCatalogSource)));
+                            FlightRecorder.log("LIVE_LOADING_RECOVERED", MapsKt.mapOf(durationMs, catNamesCount, todosCount, new Pair("source", activity.lastCatalogSource)));
                             // After recovery, a default channel is played only when no channel is
                             // current. A null default leaves playback unchanged.
                             if (activity.currentChannel == null) {
@@ -375,7 +375,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                         Boolean cleanExit = Boolean.TRUE;
                         CrashDiagnostics.updateSession(MapsKt.mapOf(new Pair("cleanExit", cleanExit)));
                         String currentSession = CrashDiagnostics.sessionId;
-                        FlightRecorder.log2("APP_SESSION_CLEAN_EXIT", MapsKt.mapOf(new Pair("sessionId", currentSession)));
+                        FlightRecorder.log("APP_SESSION_CLEAN_EXIT", MapsKt.mapOf(new Pair("sessionId", currentSession)));
                     } catch (Exception ignored) {
                     }
                 }

@@ -43,7 +43,7 @@ public final class MemoryTrimCallback implements ComponentCallbacks2 {
             // Converts bytes to MiB, rounding down; for example, 3221225472 bytes gives 3072.
             map.put("availMemMb", info.availMem / 1048576L);
             map.put("lowMemory", info.lowMemory);
-            FlightRecorder.log2("TRIM_MEMORY", map);
+            FlightRecorder.log("TRIM_MEMORY", map);
         } catch (Throwable e) {
         }
     }

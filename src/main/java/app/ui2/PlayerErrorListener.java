@@ -67,7 +67,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
                 + (activity.currentChannel != null ? activity.currentChannel.name : null) + " usingIptv="
                 + activity.filterFlag + " msg=" + spoiler);
         String format = CrashDiagnostics.sessionId;
-        FlightRecorder.log2(
+        FlightRecorder.log(
             "LIVE_ERROR",
             kotlin.collections.MapsKt.plus(
                 kotlin.collections.MapsKt.plus(

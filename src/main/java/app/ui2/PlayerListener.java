@@ -49,7 +49,7 @@ public final class PlayerListener implements TVListener {
         Channel channel = this.this$0.currentChannel;
         kotlin.Pair channelPair = new kotlin.Pair("ch", channel != null ? channel.name : null);
         Integer loggedChid = channel != null ? Integer.valueOf(channel.chid) : null;
-        FlightRecorder.log2("TVCORE_ERROR_CALLBACK", kotlin.collections.MapsKt.mapOf(rawPair, channelPair, new kotlin.Pair("chid", loggedChid)));
+        FlightRecorder.log("TVCORE_ERROR_CALLBACK", kotlin.collections.MapsKt.mapOf(rawPair, channelPair, new kotlin.Pair("chid", loggedChid)));
     }
 
     @Override // com.tvbus.engine.TVListener

@@ -15,7 +15,7 @@ import app.crash.diagnostics.FlightRecorder;
 import app.fixtures.Game;
 import app.iptv.SourceKind;
 import app.live.LiveGameSession;
-import app.playback.ChannelAllowed;
+import playback.LeaseStatus;
 import playback.ChannelState;
 import playback.LeaseUiManager;
 import app.playback.telemetry.PlayerControl;
@@ -24,7 +24,7 @@ import app.playback.telemetry.SessionMarks;
 import app.playback.telemetry.SourceTracker;
 import app.playback.telemetry.StreamType;
 import app.playback.telemetry.TvCoreLifecycle;
-import app.sports.SportEvent;
+import app.sports.SportSource;
 import app.telemetry.ExoPlayerEngine;
 import tv.eagle.ott.MainActivity;
 
@@ -57,7 +57,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
         if (this.mode != activity2.tuneRequestId || !activity2.canTune()) {
             return kotlin.Unit.INSTANCE;
         }
-        if (d.equals(ChannelAllowed.INSTANCE)) {
+        if (d.equals(LeaseStatus.ACTIVE)) {
             MainActivity mainActivity = this.activity;
             Channel channel = this.channel;
             String str = this.playbackUrl;
@@ -65,31 +65,31 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
             // The previous tune is torn down before any state for the new channel is written.
             mainActivity.cancelPendingTune();
             mainActivity.stopP2p();
-            FlightRecorder.record("LIVE_TUNE", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", Integer.valueOf(channel.id)), new kotlin.Pair("name", channel.name), new kotlin.Pair("usingIptv", Boolean.valueOf(mainActivity.usingIptv)), new kotlin.Pair("iptvOnly", Boolean.valueOf(mainActivity.isIptvOnly()))), kotlin.collections.MapsKt.emptyMap()));
+            FlightRecorder.log("LIVE_TUNE", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", Integer.valueOf(channel.chid)), new kotlin.Pair("name", channel.name), new kotlin.Pair("usingIptv", Boolean.valueOf(mainActivity.usingIptv)), new kotlin.Pair("iptvOnly", Boolean.valueOf(mainActivity.isIptvOnly()))), kotlin.collections.MapsKt.emptyMap()));
             String diagnosticsTag = CrashDiagnostics.TAG;
-            CrashDiagnostics.put("LIVE", "channel", String.valueOf(channel.id));
+            CrashDiagnostics.put("LIVE", "channel", String.valueOf(channel.chid));
             mainActivity.clearError();
             mainActivity.handler.removeCallbacks(mainActivity.retryRunnable);
             mainActivity.hideOverlays();
             SessionMarks sessionMarks = mainActivity.diagnostics;
             // An end reason already set is kept. Only an open session is marked "retuned" before
             // finishSession closes it.
-            if (sessionMarks != null && sessionMarks.endReason == null) {
-                sessionMarks.endReason = "retuned";
+            if (sessionMarks != null && sessionMarks.url == null) {
+                sessionMarks.url = "retuned";
             }
             mainActivity.finishSession();
             mainActivity.diagnostics = null;
             LiveGameSession stopHeroIfOther = mainActivity.liveGameSession;
-            String m = channel.eventKey;
+            String m = channel.sportsEventKey;
             Object game = stopHeroIfOther.game;
             // The hero session keeps running only when its game has this channel's eventKey.
-            if (game != null && !kotlin.jvm.internal.Intrinsics.areEqual(m, ((Game) game).event.key())) {
+            if (game != null && !kotlin.jvm.internal.Intrinsics.areEqual(m, ((Game) game).eventKey.toKey())) {
                 stopHeroIfOther.stop();
             }
             boolean z = mainActivity.usingIptv;
             // A view token is issued only for a positive channel id with no current game;
             // otherwise it is cleared.
-            mainActivity.viewToken = (mainActivity.currentGame() != null || channel.id <= 0) ? null : mainActivity.newViewToken();
+            mainActivity.viewToken = (mainActivity.currentGame() != null || channel.chid <= 0) ? null : mainActivity.newViewToken();
             mainActivity.currentChannel = channel;
             mainActivity.currentUrl = str;
             // usingIptv is reset here and set again by the IPTV branches. The previous value,
@@ -106,8 +106,8 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
             // told apart. failedIndex -1 marks no failed source yet.
             mainActivity.tuneSeq++;
             SourceTracker sourceTracker = mainActivity.sourceTracker;
-            sourceTracker.attempt++;
-            sourceTracker.failedIndex = -1;
+            sourceTracker.switchCount++;
+            sourceTracker.lastIndex = -1;
             ImageView imageView = mainActivity.radioCoverOverlay;
             if (imageView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("radioCoverOverlay");
@@ -159,14 +159,14 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanAdapter");
                 throw null;
             }
-            int i = channel.id;
+            int i = channel.chid;
             int i2 = scheduleAdapter.selectedId;
             // Only when the selection changes are the old and new rows redrawn. An index of -1
             // means that channel is not in the list, so nothing is notified for it.
             if (i != i2) {
                 int i3 = -1;
                 scheduleAdapter.selectedId = i;
-                Iterator it3 = scheduleAdapter.channels.iterator();
+                Iterator it3 = scheduleAdapter.items.iterator();
                 int i4 = 0;
                 while (true) {
                     if (!it3.hasNext()) {
@@ -178,7 +178,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                         i4++;
                     }
                 }
-                Iterator it4 = scheduleAdapter.channels.iterator();
+                Iterator it4 = scheduleAdapter.items.iterator();
                 int i5 = 0;
                 while (true) {
                     if (!it4.hasNext()) {
@@ -217,15 +217,15 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                 } catch (Exception e2) {
                 }
                 TvCoreLifecycle lifecycle = TvCoreLifecycle.INSTANCE;
-                TvCoreLifecycle.shutdown();
+                TvCoreLifecycle.beginTeardown();
                 Game R = mainActivity.currentGame();
-                StreamType streamType = kotlin.jvm.internal.Intrinsics.areEqual(R != null ? R.streamFormat : null, "hls") ? StreamType.HLS : StreamType.REMOTE_TS;
+                StreamType streamType = kotlin.jvm.internal.Intrinsics.areEqual(R != null ? R.lowLatencyProtocol : null, "hls") ? StreamType.HLS : StreamType.REMOTE_TS;
                 if (streamType == StreamType.HLS) {
                     PlayerControl playerControl4 = mainActivity.engine;
                     ExoPlayerEngine exoPlayerEngine3 = playerControl4 instanceof ExoPlayerEngine ? (ExoPlayerEngine) playerControl4 : null;
                     if (exoPlayerEngine3 != null) {
                         Game R2 = mainActivity.currentGame();
-                        Number num = R2 != null ? R2.switchIntervalMs : null;
+                        Number num = R2 != null ? R2.lowLatencyTargetOffsetMs : null;
                         if (num != null) {
                             long longValue = num.longValue();
                             // Accept only whole seconds from 12 s to 60 s
@@ -240,27 +240,27 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                 }
                 // begin returns the attempt number, used below to check that no newer tune has
                 // started.
-                int a = mainActivity.sourceTracker.begin(streamType);
+                int a = mainActivity.sourceTracker.beginSwitch(streamType);
                 if (streamType == StreamType.HLS) {
                     mainActivity.sourceHolder.useHls(str);
                 } else {
-                    FutureHolder futureHolder = mainActivity.sourceHolder;
+                    StreamSourceHolder futureHolder = mainActivity.sourceHolder;
                     futureHolder.source = new RemoteTsSource(str);
                 }
                 mainActivity.showStatus(null);
                 StringBuilder sb = new StringBuilder("BEGIN fixture=");
                 Game R3 = mainActivity.currentGame();
-                sb.append(R3 != null ? Integer.valueOf(R3.id) : null);
+                sb.append(R3 != null ? Integer.valueOf(R3.fixtureId) : null);
                 sb.append(" attempt=");
                 sb.append(a);
                 Log.i("FootballBL", sb.toString());
                 PlayerControl playerControl5 = mainActivity.engine;
                 if (playerControl5 != null) {
-                    playerControl5.play(str, mainActivity.sourceTracker.generation, true);
+                    playerControl5.prepare(str, mainActivity.sourceTracker.lastType, true);
                 }
                 // The 12 s timeout is armed only if this is still the latest attempt. The task
                 // carries attempt a and is kept in tuneTimeout.
-                if (a == mainActivity.sourceTracker.attempt) {
+                if (a == mainActivity.sourceTracker.switchCount) {
                     mainActivity.onTuneStarted(channel);
                     MainActivityTask mainActivityTask = new MainActivityTask(mainActivity, a, 2);
                     mainActivity.handler.postDelayed(mainActivityTask, 12000L);
@@ -277,29 +277,29 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                 } catch (Exception e3) {
                 }
                 TvCoreLifecycle lifecycle = TvCoreLifecycle.INSTANCE;
-                TvCoreLifecycle.shutdown();
+                TvCoreLifecycle.beginTeardown();
                 Game R = mainActivity.currentGame();
-                StreamType streamType2 = kotlin.jvm.internal.Intrinsics.areEqual(R != null ? R.iptvFormat : null, "hls") ? StreamType.HLS : StreamType.IPTV_TS;
-                mainActivity.sourceTracker.begin(streamType2);
+                StreamType streamType2 = kotlin.jvm.internal.Intrinsics.areEqual(R != null ? R.iptvProtocol : null, "hls") ? StreamType.HLS : StreamType.IPTV_TS;
+                mainActivity.sourceTracker.beginSwitch(streamType2);
                 if (streamType2 == StreamType.HLS) {
                     mainActivity.sourceHolder.useHls(str);
                 } else {
-                    FutureHolder futureHolder2 = mainActivity.sourceHolder;
+                    StreamSourceHolder futureHolder2 = mainActivity.sourceHolder;
                     futureHolder2.source = new RemoteTsSource(str);
                 }
                 mainActivity.showStatus(null);
                 String eventKey = null;
                 Game R2 = mainActivity.currentGame();
                 if (R2 != null) {
-                    SportEvent event = R2.event;
+                    SportSource event = R2.eventKey;
                     if (event != null) {
-                        eventKey = event.key();
+                        eventKey = event.toKey();
                     }
                 }
                 Log.i("SportsIPTV", "BEGIN event=" + eventKey + " type=" + streamType2.label);
                 PlayerControl playerControl7 = mainActivity.engine;
                 if (playerControl7 != null) {
-                    playerControl7.play(str, mainActivity.sourceTracker.generation, true);
+                    playerControl7.prepare(str, mainActivity.sourceTracker.lastType, true);
                 }
                 mainActivity.onTuneStarted(channel);
             } else {
@@ -312,13 +312,13 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                     mainActivity.usingIptv = true;
                     mainActivity.stopP2p();
                     TvCoreLifecycle lifecycle = TvCoreLifecycle.INSTANCE;
-                    TvCoreLifecycle.shutdown();
-                    SourceTracker.reset(mainActivity.sourceTracker);
+                    TvCoreLifecycle.beginTeardown();
+                    SourceTracker.beginHlsSwitch(mainActivity.sourceTracker);
                     mainActivity.sourceHolder.useHls(str);
                     mainActivity.showStatus(null);
                     PlayerControl playerControl8 = mainActivity.engine;
                     if (playerControl8 != null) {
-                        playerControl8.play(str, mainActivity.sourceTracker.generation, true);
+                        playerControl8.prepare(str, mainActivity.sourceTracker.lastType, true);
                     }
                     mainActivity.onTuneStarted(channel);
                 } else if (directSourceKind == SourceKind.IPTV_BY_NAME) {
@@ -345,13 +345,13 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                         mainActivity.usingIptv = true;
                         mainActivity.stopP2p();
                         TvCoreLifecycle lifecycle = TvCoreLifecycle.INSTANCE;
-                        TvCoreLifecycle.shutdown();
-                        SourceTracker.reset(mainActivity.sourceTracker);
+                        TvCoreLifecycle.beginTeardown();
+                        SourceTracker.beginHlsSwitch(mainActivity.sourceTracker);
                         mainActivity.sourceHolder.useHls(str2);
                         mainActivity.showStatus(null);
                         PlayerControl playerControl9 = mainActivity.engine;
                         if (playerControl9 != null) {
-                            playerControl9.play(str2, mainActivity.sourceTracker.generation, true);
+                            playerControl9.prepare(str2, mainActivity.sourceTracker.lastType, true);
                         }
                         mainActivity.onTuneStarted(channel);
                     } else {
@@ -372,7 +372,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                     // Both P2P callbacks get the current tuneSeq, so results can be matched to
                     // this tune.
                     int a2 = mainActivity.tuneSeq;
-                    mainActivity.startP2p(new TuneChannelTask(a2, channel, str, mainActivity), new TuneFailureAction(mainActivity, a2, channel));
+                    mainActivity.startP2p(new TuneChannelTask(a2, channel, str, mainActivity), new MainActivityAction2(mainActivity, a2, channel));
                 }
             }
         } else {
@@ -380,7 +380,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
             MainActivity mainActivity = this.activity;
             // The lease UI gets the state, a retry that calls playChannel with the same channel
             // and urls, and a MainActivity callback.
-            LeaseUiManager.show(mainActivity, d, new DeferredAction(mainActivity, this.channel, this.playbackUrl, this.fallbackUrl, 0), new MainActivityCallback(17, mainActivity));
+            LeaseUiManager.showStateDialog(mainActivity, d, new DeferredAction(mainActivity, this.channel, this.playbackUrl, this.fallbackUrl, 0), new MainActivityCallback(17, mainActivity));
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -58,7 +58,7 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                 MainActivity mainActivity = (MainActivity) this.activity;
                 // Proceeds only if no newer tune has changed rotationCount and the same channel is
                 // still current. A stale callback returns without touching playback.
-                if (mainActivity.rotationCount == this.tuneId) {
+                if (mainActivity.tuneSeq == this.tuneId) {
                     Channel currentChannel = mainActivity.currentChannel;
                     Channel channel = (Channel) this.target;
                     if (currentChannel != null && currentChannel.chid == channel.chid) {
@@ -91,7 +91,7 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                             // whichever task is queued.
                             long currentGen = TvCoreLifecycle.currentGen + 1;
                             TvCoreLifecycle.currentGen = currentGen;
-                            FlightRecorder.log2("TVCORE_START_REQUEST", kotlin.collections.MapsKt.mapOf(new Pair("gen", Long.valueOf(currentGen))));
+                            FlightRecorder.log("TVCORE_START_REQUEST", kotlin.collections.MapsKt.mapOf(new Pair("gen", Long.valueOf(currentGen))));
                             // Under fd pressure, a stop for this generation is queued instead. gen
                             // stays false, so playback falls back to IPTV below.
                             if (!lifecycle.rejectIfFdPressure(currentGen, "request")) {

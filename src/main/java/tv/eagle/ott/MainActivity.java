@@ -58,7 +58,6 @@ import app.playback.telemetry.PlayerControl;
 import app.playback.telemetry.SessionMarks;
 import app.playback.telemetry.SourceTracker;
 import app.playback.telemetry.SwitchCounters;
-import app.sports.SportEvent;
 import app.sync.SequenceGate;
 import app.ui2.ActivityTask;
 import app.ui2.CacheUtils;
@@ -385,9 +384,9 @@ public final class MainActivity extends Activity {
         chanList.setLayoutManager(new LinearLayoutManager(this));
         guideList.setLayoutManager(new LinearLayoutManager(this));
         footballList.setLayoutManager(new LinearLayoutManager(this));
-        catAdapter = new ChannelAdapter(0, false, 0L, new CategorySelect(this));
+        catAdapter = new ChannelAdapter(R.layout.layout_003c, false, 0L, new app.ui2.PlayerErrorListener(0, this));
         catList.setAdapter(catAdapter);
-        chanAdapter = new ScheduleAdapter(this);
+        chanAdapter = new ScheduleAdapter(new util.AppContextHolder(0, this), null, null, null);
         chanList.setAdapter(chanAdapter);
         guideAdapter = new EpgAdapter(new app.ui2.ActivityEventHandler(8, this));
         guideList.setAdapter(guideAdapter);
@@ -507,12 +506,21 @@ public final class MainActivity extends Activity {
         return new StreamCredentials(p2pUser, p2pPass, p2pAuthUrl, iptvBase, iptvUser, iptvPass);
     }
 
-    /** The P2P login: posts the user and password to the auth address and gives its reply. */
+    /** The P2P login: posts the user and password to the auth address (or its fallback host). */
     public JSONObject loginAndFetchService(StreamCredentials creds) throws Exception {
         JSONObject body = new JSONObject();
         body.put("username", creds.p2pUser);
         body.put("password", creds.p2pPass);
-        String reply = app.dns.TypefaceUtils.loginWithFallback(creds.p2pAuthUrl, body.toString());
+        String reply;
+        try {
+            reply = httpPost(creds.p2pAuthUrl, body.toString());
+        } catch (java.io.IOException e) {
+            String fallback = app.dns.TypefaceUtils.rewriteAuthUrl(creds.p2pAuthUrl);
+            if (fallback == null) {
+                throw e;
+            }
+            reply = httpPost(fallback, body.toString());
+        }
         if (reply == null || reply.isEmpty()) {
             return null;
         }
@@ -527,7 +535,7 @@ public final class MainActivity extends Activity {
             ArrayList list = parseChannels(new JSONObject(body).optJSONArray("channels"), "p2p");
             if (!list.isEmpty()) {
                 lastCatalogSource = "p2p";
-                CacheUtils.saveLiveChannels(this, body);
+                CacheUtils.saveLiveChannels(this, list);
                 applyCatalog(list);
                 return;
             }
@@ -557,7 +565,7 @@ public final class MainActivity extends Activity {
             String base = creds.iptvBase + "/player_api.php?username=" + creds.iptvUser + "&password=" + creds.iptvPass;
             String streams = httpGet(base + "&action=get_live_streams", null);
             String cats = httpGet(base + "&action=get_live_categories", null);
-            ArrayList list = app.util.AppHelpers.parseStreams(streams, cats, creds);
+            ArrayList list = iptvChannels(creds, streams, cats);
             if (!list.isEmpty()) {
                 lastCatalogSource = "iptv";
                 applyCatalog(list);
@@ -586,7 +594,7 @@ public final class MainActivity extends Activity {
     /** The emergency IPTV catalogue of the remote config, when it is enabled. */
     public boolean tryEmergencyCatalog() {
         try {
-            if (!app.config.RemoteConfig.config.emergencyEnabled) {
+            if (!app.config.RemoteConfig.currentConfig.emergencyEnabled) {
                 return false;
             }
         } catch (Exception e) {
@@ -666,8 +674,7 @@ public final class MainActivity extends Activity {
         List list = (List) categoryChannels.get(name);
         channels = list != null ? list : new ArrayList();
         if (chanAdapter != null) {
-            chanAdapter.channels = new ArrayList(channels);
-            chanAdapter.notifyDataSetChanged();
+            chanAdapter.updateList(currentChannel != null ? currentChannel.chid : -1, new ArrayList(channels));
         }
         if (focus && chanList != null) {
             chanList.requestFocus();
@@ -675,8 +682,11 @@ public final class MainActivity extends Activity {
     }
 
     public boolean isChannelVisible(Channel channel) {
-        return channel != null && channel.adult && !app.ui2.DeviceIdentity.isUnlocked(this);
+        return channel != null && (channel.adult || blockedCategories.contains(channel.chid)) && !pinUnlocked;
     }
+
+    /** Set when the PIN was entered on this screen; restricted channels then play until it closes. */
+    public boolean pinUnlocked;
 
     public boolean isRestricted() {
         return currentChannel != null && isChannelVisible(currentChannel);
@@ -716,7 +726,13 @@ public final class MainActivity extends Activity {
     }
 
     public static List loadByType(String type) {
-        return app.ui2.VodIndexCache.itemsOfType(type);
+        ArrayList out = new ArrayList();
+        for (Object o : app.ui2.VodIndexCache.titlesById.values()) {
+            if (type.equals(((app.ui2.VodLight) o).kind)) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     public void runChannelSearch(String query) {
@@ -735,7 +751,7 @@ public final class MainActivity extends Activity {
     }
 
     String favoritesKey() {
-        String profile = app.profiles.ProfileScope.getProfileId(this);
+        String profile = app.profiles.ProfileScope.getActiveId(this);
         return "favs" + (profile != null ? profile : "");
     }
 
@@ -766,12 +782,12 @@ public final class MainActivity extends Activity {
         }
         if (isChannelVisible(channel)) {
             pendingChannel = channel;
-            app.ui2.PinOverlay.requestPin(this, new app.ui2.DeferredAction(this, channel, url, channel.addr, 0));
+            app.ui2.PinOverlay.requestPin(this, new PinUnlocked(this, channel, url), null);
             return;
         }
         int request = ++tuneRequestId;
         ((SharedPreferences) categoryLoader.getValue()).edit().putInt("chid", channel.chid).apply();
-        playback.PlaybackSession.checkChannel(this, channel, new TuneChannelAction(request, this, channel, url, channel.addr));
+        playback.LeaseUiManager.INSTANCE.acquire(this, String.valueOf(channel.chid), "live", null, new TuneChannelAction(request, this, channel, url, channel.addr));
     }
 
     public static void openLiveScreen(int mode, Channel channel, String navId, MainActivity activity) {
@@ -821,7 +837,7 @@ public final class MainActivity extends Activity {
 
     public void stopP2p() {
         p2pStarted = false;
-        app.playback.telemetry.TvCoreLifecycle.shutdown();
+        app.playback.telemetry.TvCoreLifecycle.beginTeardown();
     }
 
     /** Plays the P2P proxy of the engine. */
@@ -883,7 +899,7 @@ public final class MainActivity extends Activity {
 
     void ensurePlayer() {
         if (engine == null) {
-            engine = new app.telemetry.ExoPlayerEngine(this, new app.ui2.PlayerListener(this));
+            engine = new app.telemetry.ExoPlayerEngine(this, new app.ui2.ActivityEventHandler(11, this), new app.ui2.PlayerErrorListener(1, this));
             player = engine;
         }
     }
@@ -917,7 +933,7 @@ public final class MainActivity extends Activity {
     public void finishSession() {
         SessionMarks marks = diagnostics;
         if (marks != null) {
-            app.crash.diagnostics.FlightRecorder.log2("session_summary", kotlin.collections.MapsKt.mapOf(
+            app.crash.diagnostics.FlightRecorder.log("session_summary", kotlin.collections.MapsKt.mapOf(
                     new kotlin.Pair("openedAtMs", marks.openedAtMs), new kotlin.Pair("end", marks.url)));
         }
     }
@@ -1042,7 +1058,7 @@ public final class MainActivity extends Activity {
 
     public void refreshHome() {
         if (playerController != null) {
-            playerController.refresh();
+            playerController.refreshContinueWatching();
         }
     }
 
@@ -1093,13 +1109,13 @@ public final class MainActivity extends Activity {
         }
         osdNum.setText(String.valueOf(channels.indexOf(channel) + 1));
         osdName.setText(channel.name);
-        List programs = app.ui2.TitleDiskCache.loadPrograms(this, channel.epgId);
+        List programs = app.ui2.TitleDiskCache.getTitles(this, channel.epgId);
         long now = System.currentTimeMillis();
         String nowText = "";
         String nextText = "";
         for (int i = 0; i < programs.size(); i++) {
             app.ui2.Program p = (app.ui2.Program) programs.get(i);
-            if (p.start <= now && now < p.end) {
+            if (p.startMillis <= now && now < p.endMillis) {
                 nowText = p.name;
                 if (i + 1 < programs.size()) {
                     nextText = ((app.ui2.Program) programs.get(i + 1)).name;
@@ -1131,7 +1147,7 @@ public final class MainActivity extends Activity {
         if (guideTitle != null) {
             guideTitle.setText(channel.name);
         }
-        guideAdapter.items = app.ui2.TitleDiskCache.loadPrograms(this, channel.epgId);
+        guideAdapter.items = app.ui2.TitleDiskCache.getTitles(this, channel.epgId);
         guideAdapter.notifyDataSetChanged();
         guideList.setVisibility(View.VISIBLE);
         guideList.requestFocus();
@@ -1247,7 +1263,7 @@ public final class MainActivity extends Activity {
 
     public void sendServiceMessage(int id, String url, String extra) {
         if (replyMessenger == null) {
-            replyMessenger = new Messenger(new Handler(Looper.getMainLooper(), new app.ui2.CatchupLambda(this, 0)));
+            replyMessenger = new Messenger(new Handler(Looper.getMainLooper(), new CatchupReply(this)));
         }
         Message message = Message.obtain(null, 1, id, 0);
         message.replyTo = replyMessenger;
@@ -1300,7 +1316,7 @@ public final class MainActivity extends Activity {
     public void refreshFootball() {
         loadState = GameListState.LOADING;
         long serial = ++actionCount;
-        executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, serial, 1));
+        executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, null, serial, 1));
     }
 
     public void updateFootballList() {
@@ -1312,15 +1328,19 @@ public final class MainActivity extends Activity {
 
     public void showStream(Game game, boolean fromHome) {
         liveGameSession.game = game;
-        Channel channel = game.toChannel();
-        if (channel != null) {
-            openLiveScreen(1, channel, null, this);
+        String url = game.lowLatencyUrl != null ? game.lowLatencyUrl : game.iptvUrl;
+        String type = game.lowLatencyUrl != null ? "remote_ts" : game.iptvUrl != null ? "sports_iptv" : "p2p";
+        String address = url != null ? url : game.tvbus;
+        if (address != null) {
+            openLiveScreen(1, new Channel(game.homeName + " x " + game.awayName, game.homeLogo, address, "", new ArrayList(),
+                    new ArrayList(), -game.fixtureId, 0, true, type, new ArrayList(), false,
+                    game.eventKey != null ? game.eventKey.toKey() : null), null, this);
         }
     }
 
     public void showStandings(Game game) {
-        channelFilter = game != null ? String.valueOf(game.id) : null;
-        executor.execute(new app.background.BackgroundTask(this, game, 4));
+        channelFilter = game != null ? game.competitionKey : null;
+        executor.execute(new app.background.BackgroundTask(this, game, null, null, 4));
     }
 
     public void showStandings(String group) {
@@ -1333,7 +1353,7 @@ public final class MainActivity extends Activity {
         if (game != null) {
             infoStartMillis = System.currentTimeMillis();
             backHandler.begin(infoStartMillis, game.eventKey);
-            executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, infoStartMillis, game, 2));
+            executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, game, infoStartMillis, 2));
         }
         if (infoScroll != null) {
             infoScroll.setVisibility(View.VISIBLE);
@@ -1402,12 +1422,60 @@ public final class MainActivity extends Activity {
             TextView label = createTextView(p.number + " " + p.name, 11.0f, Color.WHITE, false);
             label.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            float x = p.gridX;
-            float y = away ? 1f - p.gridY / 2f : p.gridY / 2f;
+            String[] cell = p.grid != null ? p.grid.split(":") : new String[0];
+            float row = cell.length == 2 ? Float.parseFloat(cell[0]) : 1f;
+            float col = cell.length == 2 ? Float.parseFloat(cell[1]) : 1f;
+            float x = Math.min(1f, col / 6f);
+            float y = away ? 1f - row / 12f : row / 12f;
             lp.leftMargin = Math.round(x * width);
             lp.topMargin = Math.round(y * height);
             pitch.addView(label, lp);
         }
+    }
+
+    static String httpPost(String address, String json) throws java.io.IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(15000);
+        conn.setDoOutput(true);
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("Content-Type", "application/json");
+        try {
+            conn.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.InputStream in = conn.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** Xtream-style live streams and categories as channels of type "iptv", indexed by name. */
+    ArrayList iptvChannels(StreamCredentials creds, String streams, String cats) throws Exception {
+        HashMap catNames = new HashMap();
+        JSONArray ca = new JSONArray(cats);
+        for (int i = 0; i < ca.length(); i++) {
+            JSONObject c = ca.getJSONObject(i);
+            catNames.put(c.optString("category_id"), c.optString("category_name"));
+        }
+        ArrayList list = new ArrayList();
+        iptvIndex.clear();
+        JSONArray sa = new JSONArray(streams);
+        for (int i = 0; i < sa.length(); i++) {
+            JSONObject o = sa.getJSONObject(i);
+            String id = o.optString("stream_id");
+            String url = creds.iptvBase + "/live/" + creds.iptvUser + "/" + creds.iptvPass + "/" + id + ".m3u8";
+            String name = o.optString("name");
+            Object cat = catNames.get(o.optString("category_id"));
+            ArrayList groups = new ArrayList();
+            if (cat != null) {
+                groups.add(cat);
+            }
+            iptvIndex.add(name, url, "");
+            list.add(new Channel(name, o.optString("stream_icon"), url, "", new ArrayList(), groups, o.optInt("stream_id"),
+                    o.optInt("stream_id"), true, "iptv", new ArrayList(), "1".equals(o.optString("is_adult")), null));
+        }
+        return list;
     }
 
     static String httpGet(String address, String token) throws Exception {
@@ -1462,6 +1530,42 @@ public final class MainActivity extends Activity {
         public Object invoke(Object index, Object focus) {
             activity.selectCategory(((Number) index).intValue(), Boolean.TRUE.equals(focus));
             return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /** The PIN was entered: the channel that asked for it plays. */
+    static final class PinUnlocked implements app.provider.ValueProvider {
+        final MainActivity activity;
+        final Channel channel;
+        final String url;
+
+        PinUnlocked(MainActivity activity, Channel channel, String url) {
+            this.activity = activity;
+            this.channel = channel;
+            this.url = url;
+        }
+
+        @Override
+        public Object getValue() {
+            activity.pinUnlocked = true;
+            activity.playChannel(channel, url);
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /** CatchupService replies: what 2 with "url" (playable) or what 3 (failed), arg1 the request id. */
+    static final class CatchupReply implements Handler.Callback {
+        final MainActivity activity;
+
+        CatchupReply(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            String url = msg.getData() != null ? msg.getData().getString("url") : null;
+            new app.ui2.PlaybackCallback(0, activity).invoke(msg.what, msg.arg1, url);
+            return true;
         }
     }
 }
