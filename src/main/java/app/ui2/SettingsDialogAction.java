@@ -50,8 +50,8 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
             case 0:
                 int i10 = SettingsActivity.defaultIconRes;
                 settingsActivity.getClass();
-                RuntimeTheme theme = ThemeManager.theme;
-                RuntimeTheme theme2 = ThemeManager.theme;
+                RuntimeTheme theme = ThemeManager.currentConfig;
+                RuntimeTheme theme2 = ThemeManager.currentConfig;
                 LinearLayout linearLayout = new LinearLayout(settingsActivity);
                 // Vertical card (orientation 1) with a rounded, theme-coloured background.
                 linearLayout.setOrientation(1);
@@ -163,8 +163,8 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
             case 5:
                 int i14 = SettingsActivity.defaultIconRes;
                 settingsActivity.getClass();
-                RuntimeTheme theme3 = ThemeManager.theme;
-                RuntimeTheme theme4 = ThemeManager.theme;
+                RuntimeTheme theme3 = ThemeManager.currentConfig;
+                RuntimeTheme theme4 = ThemeManager.currentConfig;
                 LinearLayout linearLayout3 = new LinearLayout(settingsActivity);
                 linearLayout3.setOrientation(1);
                 linearLayout3.setPadding(settingsActivity.dpToPx(24), settingsActivity.dpToPx(22), settingsActivity.dpToPx(24), settingsActivity.dpToPx(20));
