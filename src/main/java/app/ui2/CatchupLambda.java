@@ -31,7 +31,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements k
         this.channelId = i;
     }
 
-    public CatchupLambda(int i, MainActivity mainActivity, s0.h_2 source) {
+    public CatchupLambda(int i, MainActivity mainActivity, HlsSource source) {
         super(1);
         this.kind = 1;
         this.channelId = i;
@@ -60,7 +60,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements k
                         ((MainActivity) this.context).resetPlayback();
                         MainActivity mainActivity = (MainActivity) this.context;
                         mainActivity.filterFlag = true;
-                        SourceTracker.requestHls(mainActivity.engineConfig);
+                        SourceTracker.beginHlsSwitch(mainActivity.engineConfig);
                         ((MainActivity) this.context).getClass();
                         ((MainActivity) this.context).startPlayback(null);
                         // Prepare runs after reset, HLS request and startPlayback. A failing
@@ -69,7 +69,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements k
                             MainActivity mainActivity2 = (MainActivity) this.context;
                             PlayerControl playerControl = mainActivity2.player;
                             if (playerControl != null) {
-                                playerControl.prepare(((HlsSource) this.target).playbackUrl, mainActivity2.engineConfig.b, true);
+                                playerControl.prepare(((HlsSource) this.target).playbackUrl, mainActivity2.engineConfig.lastType, true);
                             }
                         } catch (Exception unused) {
                         }

@@ -10,16 +10,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.auth.AuthManager;
-import background.BackgroundTask;
+import app.background.BackgroundTask;
 import app.util.AppConfig;
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import media.ContextTask;
-import player.PlaybackDiagnostics;
+import app.playback.telemetry.SessionMarks;
 import app.playback.telemetry.PlayerControl;
-import rows.FocusTarget;
+import app.catalog.HomeFocusState;
 import app.catalog.RowContainer;
 import kotlin.jvm.internal.Intrinsics;
 import app.session.FalseSupplier;
@@ -55,7 +54,7 @@ public final class MainActivityAction implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 RowContainer rowContainer = mainActivity.playerController;
                 if (rowContainer != null) {
-                    rowContainer.restoreFocus((FocusTarget) rowContainer.lastFocus);
+                    rowContainer.restoreFocus((HomeFocusState) rowContainer.lastFocus);
                 }
                 return;
             }
@@ -316,7 +315,7 @@ public final class MainActivityAction implements Runnable {
                             // action 17.
                             new Thread(new MainActivityAction(17, mainActivity)).start();
                         }
-                        new Thread(new ContextTask(mainActivity.getApplicationContext(), 2)).start();
+                        new Thread(new app.media.BackgroundTask(mainActivity.getApplicationContext(), app.media.BackgroundTask.TASK_CHECK_AUTHENTICATION)).start();
                         return;
                     }
                     return;
@@ -458,7 +457,7 @@ public final class MainActivityAction implements Runnable {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                PlaybackDiagnostics playbackDiagnostics = mainActivity.diagnostics;
+                SessionMarks playbackDiagnostics = mainActivity.diagnostics;
                 if (playbackDiagnostics != null) {
                     playbackDiagnostics.url = "timeout";
                 }
@@ -505,7 +504,7 @@ public final class MainActivityAction implements Runnable {
                                 throw null;
                             }
                             TitleDiskCache.INSTANCE.getClass();
-                            epgAdapter.items = TitleDiskCache.loadPrograms(mainActivity, guideChannel.epgId);
+                            epgAdapter.items = TitleDiskCache.getTitles(mainActivity, guideChannel.epgId);
                             epgAdapter.notifyDataSetChanged();
                         }
                     }
@@ -548,7 +547,7 @@ public final class MainActivityAction implements Runnable {
                 if (mainActivity.isTvDevice) {
                     RowContainer rowContainer = mainActivity.playerController;
                     if (rowContainer != null) {
-                        rowContainer.refresh();
+                        rowContainer.refreshContinueWatching();
                     }
                 }
                 return;

@@ -58,7 +58,7 @@ public final class PlaybackTask implements Runnable {
                             // A failing RemoteConfig read counts as emergency mode being off.
                             boolean emergency = false;
                             try {
-                                emergency = RemoteConfig.config.emergencyMode;
+                                emergency = RemoteConfig.currentConfig.emergencyEnabled;
                             } catch (Exception ignored) {
                             }
                             boolean hasP2pUser = !kotlin.text.StringsKt.isBlank(credentials.p2pUser);
@@ -125,7 +125,7 @@ public final class PlaybackTask implements Runnable {
                                         ProfileSyncManager profileSyncManager = new ProfileSyncManager(mainActivity.authToken, credentials.p2pUser, credentials.p2pPass, TypefaceUtils.rewriteLoginUrl(credentials.p2pAuthUrl, loginResult.optString("mk_broker"), true), loginResult.optString("domain_suffix"));
                                         // Only continue if no newer start request has superseded this one.
                                         if (mainActivity.isAlive() && !MainActivity.hasSavedSession() && generation == TvCoreState.generation.get()) {
-                                            mainActivity.runOnUiThread(new androidx.media3.exoplayer.video.h_2(mainActivity, generation, profileSyncManager));
+                                            mainActivity.runOnUiThread(new androidx.media3.exoplayer.video.ChannelLoadTask(mainActivity, generation, profileSyncManager));
                                         }
                                     }
                                 }
@@ -202,7 +202,7 @@ public final class PlaybackTask implements Runnable {
                 if (mainActivity4.isAlive() && mainActivity4.isReloading) {
                     boolean emergency = false;
                     try {
-                        emergency = RemoteConfig.config.emergencyMode;
+                        emergency = RemoteConfig.currentConfig.emergencyEnabled;
                     } catch (Exception ignored) {
                     }
                     // The refresh thread is skipped in emergency mode, while loading, or with a

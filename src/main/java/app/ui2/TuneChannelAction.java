@@ -120,7 +120,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                 LiveCatalogConfig liveCatalog;
                 try {
                     RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
-                    liveCatalog = RemoteConfig.current.liveCatalog;
+                    liveCatalog = RemoteConfig.currentConfig.liveCatalog;
                 } catch (Exception e) {
                     // If the remote config cannot be read, the radio cover stays hidden.
                     break radioCheck;
@@ -133,7 +133,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                         break;
                     }
                     obj3 = it.next();
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LcCategory) obj3).name, "Rádios")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LcCategory) obj3).title, "Rádios")) {
                         break;
                     }
                 }
@@ -145,7 +145,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                     if (!(list instanceof Collection) || !list.isEmpty()) {
                         Iterator it2 = list.iterator();
                         while (it2.hasNext()) {
-                            if (radios.channelIds.contains(((Number) it2.next()).intValue())) {
+                            if (radios.chids.contains(((Number) it2.next()).intValue())) {
                                 z2 = true;
                                 break;
                             }
@@ -172,7 +172,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                     if (!it3.hasNext()) {
                         i4 = -1;
                         break;
-                    } else if (((Channel) it3.next()).id == i2) {
+                    } else if (((Channel) it3.next()).chid == i2) {
                         break;
                     } else {
                         i4++;
@@ -183,7 +183,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                 while (true) {
                     if (!it4.hasNext()) {
                         break;
-                    } else if (((Channel) it4.next()).id == i) {
+                    } else if (((Channel) it4.next()).chid == i) {
                         i3 = i5;
                         break;
                     } else {
@@ -296,7 +296,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                         eventKey = event.toKey();
                     }
                 }
-                Log.i("SportsIPTV", "BEGIN event=" + eventKey + " type=" + streamType2.label);
+                Log.i("SportsIPTV", "BEGIN event=" + eventKey + " type=" + streamType2.wireName);
                 PlayerControl playerControl7 = mainActivity.engine;
                 if (playerControl7 != null) {
                     playerControl7.prepare(str, mainActivity.sourceTracker.lastType, true);

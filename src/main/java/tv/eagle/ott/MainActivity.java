@@ -193,6 +193,9 @@ public final class MainActivity extends Activity {
     public boolean unavailable;
     public boolean liveOpen;
     public int tuneRequestId;
+    /** The catch-up/replay play attempt the lease answer must still match. */
+    public int attemptCounter;
+    public long lastP2pEventTime;
     public int tuneSeq;
     public int retryCount;
     public int actionCount;
@@ -772,22 +775,26 @@ public final class MainActivity extends Activity {
     // ---------------------------------------------------------------- tuning and playback
 
     public void playChannel(Channel channel) {
-        playChannel(channel, channel.addr);
+        playChannel(channel, channel.addr, null);
+    }
+
+    public void playChannel(Channel channel, String url) {
+        playChannel(channel, url, null);
     }
 
     /** Tunes channel, once the lease check allows it (TuneChannelAction gets the result). */
-    public void playChannel(Channel channel, String url) {
+    public void playChannel(Channel channel, String url, String fallbackUrl) {
         if (channel == null) {
             return;
         }
         if (isChannelVisible(channel)) {
             pendingChannel = channel;
-            app.ui2.PinOverlay.requestPin(this, new PinUnlocked(this, channel, url), null);
+            app.ui2.PinOverlay.requestPin(this, new PinUnlocked(this, channel, url, fallbackUrl), null);
             return;
         }
         int request = ++tuneRequestId;
         ((SharedPreferences) categoryLoader.getValue()).edit().putInt("chid", channel.chid).apply();
-        playback.LeaseUiManager.INSTANCE.acquire(this, String.valueOf(channel.chid), "live", null, new TuneChannelAction(request, this, channel, url, channel.addr));
+        playback.LeaseUiManager.INSTANCE.acquire(this, String.valueOf(channel.chid), "live", null, new TuneChannelAction(request, this, channel, url, fallbackUrl));
     }
 
     public static void openLiveScreen(int mode, Channel channel, String navId, MainActivity activity) {
@@ -881,6 +888,31 @@ public final class MainActivity extends Activity {
         fallbackChannel = currentChannel;
         fallbackToIptv();
         return true;
+    }
+
+    /** Clears the state of the last tune before a catch-up stream plays in the live player. */
+    public void resetPlayback() {
+        cancelPendingTune();
+        stopP2p();
+        retryCount = 0;
+        ensurePlayer();
+        try {
+            engine.stop();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Re-selects row index of the channel list, if the list is still the one token names. */
+    public void selectItem(int token, int index) {
+        if (token != tuneSeq || chanList == null || channels.isEmpty()) {
+            return;
+        }
+        int row = Math.max(0, Math.min(index, channels.size() - 1));
+        chanList.scrollToPosition(row);
+        RecyclerView.ViewHolder holder = chanList.findViewHolderForAdapterPosition(row);
+        if (holder != null) {
+            holder.itemView.requestFocus();
+        }
     }
 
     public void restartPlayback() {
@@ -995,7 +1027,11 @@ public final class MainActivity extends Activity {
     }
 
     public void showMessage(String text) {
-        runOnUiThread(new MainToastRunnable(this, text, false));
+        showMessage(text, false);
+    }
+
+    public void showMessage(String text, boolean longer) {
+        runOnUiThread(new MainToastRunnable(this, text, longer));
     }
 
     public void hideOverlays() {
@@ -1539,16 +1575,19 @@ public final class MainActivity extends Activity {
         final Channel channel;
         final String url;
 
-        PinUnlocked(MainActivity activity, Channel channel, String url) {
+        final String fallbackUrl;
+
+        PinUnlocked(MainActivity activity, Channel channel, String url, String fallbackUrl) {
             this.activity = activity;
             this.channel = channel;
             this.url = url;
+            this.fallbackUrl = fallbackUrl;
         }
 
         @Override
         public Object getValue() {
             activity.pinUnlocked = true;
-            activity.playChannel(channel, url);
+            activity.playChannel(channel, url, fallbackUrl);
             return kotlin.Unit.INSTANCE;
         }
     }
