@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import java.util.List;
 
-import app.common.FieldKey;
 import app.playback.telemetry.PlayerControl;
 import app.playback.telemetry.TvCoreLifecycle;
 import kotlin.Unit;
@@ -132,7 +131,7 @@ public final class MainActivityAction2 extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int i4 = this.$idx;
-                return ((FieldKey) this.this$0).apply(i4, (CharSequence) this.$title);
+                return ((kotlin.text.Regex) this.this$0).find((CharSequence) this.$title, i4);
         }
     }
 

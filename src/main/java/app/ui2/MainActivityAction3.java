@@ -161,7 +161,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                     number = "none";
                 }
                 StringBuilder withNumber = builder.append(number).append(':');
-                String profileId = ProfileScope.getActiveProfileId(context);
+                String profileId = ProfileScope.getActiveId(context);
                 return withNumber.append(profileId == null ? "legacy" : profileId).toString();
             }
             case 8: {
@@ -316,7 +316,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                     favorites.clear();
                     SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("eagle", 0);
                     // Favorites are stored per profile, under "favs" plus the profile key suffix.
-                    String key = "favs".concat(ProfileScope.getKeySuffix(activity));
+                    String key = "favs".concat(ProfileScope.getScopeKey(activity));
                     Set empty = EmptySet.INSTANCE;
                     Set<String> stored = sharedPreferences.getStringSet(key, empty);
                     Set set = stored != null ? stored : empty;
@@ -370,7 +370,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                 // When the recorder is suppressed, the clean-exit mark and log are skipped.
                 // Failures while recording are swallowed, so playback still stops and the task
                 // still moves to the background.
-                if (!FlightRecorder.isSuppressed()) {
+                if (!FlightRecorder.isOff()) {
                     try {
                         Boolean cleanExit = Boolean.TRUE;
                         CrashDiagnostics.updateSession(MapsKt.mapOf(new Pair("cleanExit", cleanExit)));

@@ -138,11 +138,11 @@ public final class MainActivityMessageTask implements Runnable {
                         // state is recorded as recovered.
                         if (playerControl.getPlayerError() || playerControl.getPlaybackState() == 1) {
                             Map failedFields = MapsKt.mapOf(new Pair("channel", channelName), new Pair("engine", "ijk"));
-                            Handler handler = FlightRecorder.mainHandler;
+                            Handler handler = FlightRecorder.playerLogHandler;
                             // Telemetry is dropped silently when the recorder has no handler or
                             // crash directory. The playback handling that follows still runs.
                             if (handler != null) {
-                                File crashDir = FlightRecorder.crashDir;
+                                File crashDir = FlightRecorder.playerLogFile;
                                 if (crashDir != null) {
                                     handler.post(new TelemetryWriter(crashDir, "audio_resync_failed_reprepare", failedFields, 1));
                                 }
@@ -152,9 +152,9 @@ public final class MainActivityMessageTask implements Runnable {
                             return;
                         }
                         Map recoveredFields = MapsKt.mapOf(new Pair("channel", channelName), new Pair("engine", "ijk"));
-                        Handler handler = FlightRecorder.mainHandler;
+                        Handler handler = FlightRecorder.playerLogHandler;
                         if (handler != null) {
-                            File crashDir = FlightRecorder.crashDir;
+                            File crashDir = FlightRecorder.playerLogFile;
                             if (crashDir != null) {
                                 handler.post(new TelemetryWriter(crashDir, "audio_resync_recovered", recoveredFields, 1));
                             }

@@ -19,7 +19,7 @@ import app.fixtures.MatchApi;
 import app.player.IjkVideoPlayer;
 import app.playback.telemetry.PlayerControl;
 import app.playback.telemetry.SourceTracker;
-import app.retry.RetryState;
+import retry.RetryState;
 import app.scheduling.ResultDispatchTask;
 import app.session.TelemetryWriter;
 import app.strings.StringTable;
@@ -64,7 +64,7 @@ public final class MainActivityTask implements Runnable {
                 // equals the current retry attempt, so callbacks from an older attempt are
                 // dropped.
                 if (i2 != 0) {
-                    if (i2 == retryState.attempt) {
+                    if (i2 == retryState.pendingId) {
                         mainActivity.handleReplayError(i2);
                         mainActivity.unbindMessengerService();
                     }
@@ -84,7 +84,7 @@ public final class MainActivityTask implements Runnable {
                 }
                 // The holder is null when that row is not laid out. Focus then falls back to the
                 // list itself, so focus is not lost.
-                RecyclerView.ViewHolder holder = recyclerView.G(this.position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(this.position);
                 View itemView;
                 View view;
                 // Focus goes to the child view inside the row, not the row. Any missing link in
@@ -126,7 +126,7 @@ public final class MainActivityTask implements Runnable {
                 // A failed fetch or parse is swallowed. Sections then stay null and are still
                 // dispatched, so the match list is delivered either way.
                 try {
-                    obj = VodDataKt.parseSections(new JSONObject(MatchApi.fetch(matchApi, applicationContext, StringTable.get(-155109078385639L), null, StringTable.get(-155048948843495L), 4)));
+                    obj = VodDataKt.parseSections(new JSONObject(MatchApi.requestDataDefaults(matchApi, applicationContext, StringTable.get(-155109078385639L), null, StringTable.get(-155048948843495L), 4)));
                 } catch (Exception unused) {
                 }
                 MatchApi matchApi2 = MatchApi.INSTANCE;
@@ -148,7 +148,7 @@ public final class MainActivityTask implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = recyclerView.G(this.position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(this.position);
                 View view;
                 if (holder == null || (view = holder.itemView) == null) {
                     view = mainActivity.chanList;
@@ -169,7 +169,7 @@ public final class MainActivityTask implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("footballList");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = recyclerView.G(this.position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(this.position);
                 View view;
                 if (holder == null || (view = holder.itemView) == null) {
                     view = mainActivity.footballList;
@@ -194,7 +194,7 @@ public final class MainActivityTask implements Runnable {
                         // A remote_ts channel first tries the standard-stream fallback. The
                         // recovery below runs only if that fallback reports false, or for other
                         // source types.
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(currentChannel != null ? currentChannel.sourceType : null, "remote_ts")
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(currentChannel != null ? currentChannel.type : null, "remote_ts")
                                 || !mainActivity.fallBackToStandardStream("player_error")) {
                             if (mainActivity.unavailable) {
                                 mainActivity.showErrorMessage("Canal indispon\u00edvel");
@@ -209,7 +209,7 @@ public final class MainActivityTask implements Runnable {
                                         boolean playing = player.isPlaying();
                                         Channel channel = mainActivity.currentChannel;
                                         if (channel != null) {
-                                            channelId = channel.id;
+                                            channelId = String.valueOf(channel.chid);
                                             // With no current channel, both the id and the logged
                                             // channel value stay null.
                                             obj = channelId;
@@ -217,12 +217,12 @@ public final class MainActivityTask implements Runnable {
                                         kotlin.Pair channelEntry = new kotlin.Pair("channel", obj);
                                         Long pos = currentPosition;
                                         Map map = kotlin.collections.MapsKt.mapOf(channelEntry, new kotlin.Pair("pos", pos), new kotlin.Pair("engine", "ijk"));
-                                        Handler recorderHandler = FlightRecorder.handler;
+                                        Handler recorderHandler = FlightRecorder.playerLogHandler;
                                         // Telemetry is written only when both the recorder handler
                                         // and its log file exist. Otherwise the event is dropped
                                         // silently.
                                         if (recorderHandler != null) {
-                                            File logFile = FlightRecorder.logFile;
+                                            File logFile = FlightRecorder.playerLogFile;
                                             if (logFile != null) {
                                                 recorderHandler.post(new TelemetryWriter(logFile, "audio_resync_attempt", map, 1));
                                             }
@@ -242,9 +242,9 @@ public final class MainActivityTask implements Runnable {
                                             }
                                             Handler handler = mainActivity.mainHandler;
                                             try {
-                                                handler.postDelayed(new ActivityTask(8, mainActivity), 200L);
-                                                handler.postDelayed(new PositionTask(mainActivity, currentPosition, 1), 300L);
-                                                handler.postDelayed(new PlaybackTask(mainActivity, playing, 1), 700L);
+                                                handler.postDelayed(new MainActivityAction(8, mainActivity), 200L);
+                                                handler.postDelayed(new PlaybackTask(mainActivity, currentPosition, 1), 300L);
+                                                handler.postDelayed(new MainActivityTask2(mainActivity, playing, 1), 700L);
                                                 handler.postDelayed(new ChannelTask(mainActivity, channelId, 3), 1200L);
                                                 // On success the method returns here. The exception
                                                 // logging and restart below run only when the speed
@@ -255,15 +255,14 @@ public final class MainActivityTask implements Runnable {
                                             }
                                         }
                                         kotlin.Pair channelEntry2 = new kotlin.Pair("channel", obj);
-                                        kotlin.text.Regex holder = LogSanitizer.holder;
-                                        // The exception message is sanitized before it goes into
+                                                                                // The exception message is sanitized before it goes into
                                         // the log file.
                                         String message = LogSanitizer.sanitize(error.getMessage());
                                         Map map2 = kotlin.collections.MapsKt.mapOf(channelEntry2, new kotlin.Pair("msg", message),
                                                 new kotlin.Pair("engine", "ijk"));
-                                        Handler recorderHandler2 = FlightRecorder.handler;
+                                        Handler recorderHandler2 = FlightRecorder.playerLogHandler;
                                         if (recorderHandler2 != null) {
-                                            File logFile = FlightRecorder.logFile;
+                                            File logFile = FlightRecorder.playerLogFile;
                                             if (logFile != null) {
                                                 recorderHandler2.post(new TelemetryWriter(logFile, "audio_resync_exception", map2, 1));
                                             }
@@ -288,13 +287,13 @@ public final class MainActivityTask implements Runnable {
                     int i = MainActivity.zero;
                     mainActivity.stopPlayback();
                     mainActivity.releasePlayer();
-                    mainActivity.runOnUiThread(new PlaybackTask(mainActivity));
+                    mainActivity.runOnUiThread(mainActivity::restartPlayback);
                 } else if (i2 == 2) {
                     int i = MainActivity.zero;
                     if (!mainActivity.isPlayerActive()) {
                         // This is posted only when no player is active, so an active player is
                         // left alone.
-                        mainActivity.runOnUiThread(new ActivityTask(5, mainActivity));
+                        mainActivity.runOnUiThread(new MainActivityAction(5, mainActivity));
                     }
                 }
                 return;
@@ -307,7 +306,7 @@ public final class MainActivityTask implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chanList");
                     throw null;
                 }
-                RecyclerView.ViewHolder holder = recyclerView.G(this.position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(this.position);
                 View view;
                 if (holder == null || (view = holder.itemView) == null) {
                     view = mainActivity.chanList;

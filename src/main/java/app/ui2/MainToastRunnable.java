@@ -32,7 +32,7 @@ public final class MainToastRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         String text = this.message;
         boolean error = this.isError;
-        RuntimeTheme theme = ThemeManager.current;
+        RuntimeTheme theme = ThemeManager.currentConfig;
         Typeface typeface = null;
         ViewGroup group = null;
         try {
@@ -69,11 +69,11 @@ public final class MainToastRunnable implements Runnable {
                 mainActivity.toastView = toast;
             }
             toast.setText(text);
-            toast.setTextColor(error ? -10275 : theme.textColor);
+            toast.setTextColor(error ? -10275 : theme.text);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(-233107950);
             drawable.setCornerRadius(mainActivity.dp(14));
-            drawable.setStroke(mainActivity.dp(2), error ? -42386 : theme.accentColor);
+            drawable.setStroke(mainActivity.dp(2), error ? -42386 : theme.accent);
             toast.setBackground(drawable);
             toast.bringToFront();
             toast.setVisibility(0);

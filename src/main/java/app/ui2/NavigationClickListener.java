@@ -29,7 +29,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Activity activity = this.activity;
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 // When a profile is active, the profile gate opens instead of recharge.
-                if (ProfileScope.getActiveProfileId(activity) != null) {
+                if (ProfileScope.getActiveId(activity) != null) {
                     if (mainActivity != null) {
                         // isPaused is set before the next screen starts. Hosts other than
                         // MainActivity start the screen without setting that flag.

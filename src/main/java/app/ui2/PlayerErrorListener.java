@@ -14,7 +14,7 @@ import app.telemetry.ExoPlayerEngine;
 import app.playback.telemetry.ActiveSession;
 import app.session.FalseSupplier;
 import app.session.TelemetryWriter;
-import tracking.PlaybackTracker;
+import app.playback.bridge.PlaybackBridge;
 import tv.eagle.ott.MainActivity;
 
 /**
@@ -60,7 +60,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
 
     private kotlin.Unit invoke(int input, String spoiler) {
         // The generation is read before any reporting and handed to the UI task posted at the end.
-        int myGen = activity.engineConfig.generation;
+        int myGen = activity.engineConfig.switchCount;
         String pipeline = activity.player instanceof ExoPlayerEngine ? "exo_resilient" : "ijk";
         Log.e(activity.logTag, "PLAYDIAG[" + pipeline + "] onError code="
                 + input + " ch="
@@ -101,24 +101,24 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
             new kotlin.Pair("engine", pipeline)
         };
         Map dataMap = kotlin.collections.MapsKt.mapOf(eventData);
-        Handler handler = FlightRecorder.handler;
+        Handler handler = FlightRecorder.playerLogHandler;
         // The player_error record is dropped silently unless both the handler and the log file
         // exist.
         if (handler != null) {
-            File logFile = FlightRecorder.logFile;
+            File logFile = FlightRecorder.playerLogFile;
             if (logFile != null) {
                 handler.post(new TelemetryWriter(logFile, "player_error", dataMap, 1));
             }
         }
 
-        PlaybackTracker tracker = activity.bridgeHandler;
+        PlaybackBridge tracker = activity.bridgeHandler;
         // Errors are counted only while a tracking session is active.
         if (((ActiveSession) tracker.session) != null) tracker.errorCount++;
 
         // Reporting failures are swallowed so the UI task below is always posted.
         try {
             AuthManager authManager = new AuthManager(activity, FalseSupplier.FALSE_INSTANCE);
-            String routeCode = activity.engineConfig.response.routeCode;
+            String routeCode = activity.engineConfig.lastType != null ? activity.engineConfig.lastType.wireName : null;
             Integer chid = null;
             String channelName = null;
 

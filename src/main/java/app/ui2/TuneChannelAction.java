@@ -139,7 +139,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
                 }
                 LcCategory radios = (LcCategory) obj3;
                 if (radios != null) {
-                    List list = CacheUtils.categoryIdsOf(channel);
+                    List list = CacheUtils.getVariantChidsOrDefault(channel);
                     // The cover shows if any id from categoryIdsOf(channel) is in the category's
                     // channelIds. An empty id list leaves it hidden.
                     if (!(list instanceof Collection) || !list.isEmpty()) {

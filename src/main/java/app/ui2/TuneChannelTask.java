@@ -78,7 +78,7 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                         SessionMarks marks;
                         // Session marks are kept only while the counter is below the configured
                         // sessionLimit. At or beyond it, diagnostics are null for this tune.
-                        if (((Number) mainActivity.epgLoader.getValue()).intValue() < RemoteConfig.currentConfig.diagnostics.sessionLimit) {
+                        if (((Number) mainActivity.epgLoader.getValue()).intValue() < RemoteConfig.currentConfig.diagnostics.sampleRate * 100) {
                             marks = new SessionMarks(SystemClock.elapsedRealtime());
                         } else {
                             marks = null;
@@ -86,7 +86,7 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                         mainActivity.diagnostics = marks;
                         mainActivity.startPlayback(marks);
                         boolean gen;
-                        if (TvCoreState.isEnabled()) {
+                        if (TvCoreState.isCurrent()) {
                             // Each start request takes a new generation number, which is passed to
                             // whichever task is queued.
                             long currentGen = TvCoreLifecycle.currentGen + 1;

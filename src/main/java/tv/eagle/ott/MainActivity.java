@@ -212,9 +212,13 @@ public final class MainActivity extends Activity {
     public final Runnable retryRunnable = new MainActivityAction(22, this);
     public final Runnable hideRunnable = new MainActivityAction(24, this);
     public final Runnable liveTimeoutRunnable = new MainActivityAction(7, this);
-    public final Runnable hideToast = new MainActivityTask(3, this);
+    public final Runnable hideToast = () -> {
+        if (this.toastView != null) {
+            this.toastView.setVisibility(View.GONE);
+        }
+    };
     public final Lazy categoryLoader = LazyKt.lazy(new PrefsLoader(this, "live_last_watched"));
-    public final Lazy epgLoader = LazyKt.lazy(new SessionCounter());
+    public final Lazy epgLoader = LazyKt.lazy(new SampleBucket());
 
     // Catch-up service.
     public Messenger serviceMessenger;
@@ -235,6 +239,7 @@ public final class MainActivity extends Activity {
     public List infoTabs;
     public String channelFilter;
     public final ArrayList games = new ArrayList();
+    public Object sportsSections;
 
     // Screen state.
     public boolean isTvDevice;
@@ -334,13 +339,11 @@ public final class MainActivity extends Activity {
         }
     }
 
-    /** How many live sessions this process has opened; diagnostics stop at the configured limit. */
-    static final class SessionCounter implements Function0 {
-        static int opened;
-
+    /** This device's diagnostics bucket (0-99), fixed for the process: sessions are traced when it is under the sample rate. */
+    static final class SampleBucket implements Function0 {
         @Override
         public Object invoke() {
-            return opened++;
+            return new java.util.Random().nextInt(100);
         }
     }
 
@@ -832,14 +835,35 @@ public final class MainActivity extends Activity {
         showOsd(channel);
     }
 
-    /** Starts the P2P engine for the current tune; onStarted plays, onFailed falls back. */
+    /**
+     * The P2P tune: with the engine running for the logged-in key it goes on at once (onStarted);
+     * otherwise the engine is started first and onStarted or onFailed runs with its outcome.
+     */
     public void startP2p(Function0 onStarted, Function0 onFailed) {
-        p2pStarted = true;
-        try {
+        if (app.playback.telemetry.TvCoreState.isCurrent()) {
             onStarted.invoke();
-        } catch (Exception e) {
+        } else if (playbackSource instanceof app.sync.ProfileSyncManager) {
+            connectTvService(onStarted, onFailed);
+        } else {
             onFailed.invoke();
         }
+    }
+
+    /** Starts the P2P engine with the login's configuration (playbackSource); the outcome comes back on the UI thread. */
+    public void connectTvService(Function0 ready, Function0 failed) {
+        app.sync.ProfileSyncManager config = (app.sync.ProfileSyncManager) playbackSource;
+        if (config == null) {
+            failed.invoke();
+            return;
+        }
+        long startMs = android.os.SystemClock.elapsedRealtime();
+        infoStartMillis = startMs;
+        app.playback.telemetry.DeliveryHandle delivery = new app.playback.telemetry.DeliveryHandle();
+        delivery.pendingCallback = new app.ui2.LiveCategoriesLoader(startMs, config, ready, failed, this);
+        delivery.errorCallback = new app.ui2.ErrorRetryHandler(startMs, failed, this);
+        callbacks = delivery;
+        app.playback.telemetry.TvCoreState.state.start((String) config.cacheKey,
+                new startup.EngineInitializer(new app.ui2.PlayerListener(this), config), delivery);
     }
 
     public void stopP2p() {
@@ -1343,20 +1367,33 @@ public final class MainActivity extends Activity {
         activity.refreshFootball();
     }
 
+    /** The P2P engine is up: live tunes use it from now on. */
     public void openToday() {
-        openHub(this);
+        p2pStarted = true;
+        Log.i(logTag, "TVCore pronto");
+        refreshIfResumed();
     }
 
     // ---------------------------------------------------------------- football hub
 
     public void refreshFootball() {
         loadState = GameListState.LOADING;
-        long serial = ++actionCount;
-        executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, null, serial, 1));
+        int serial = ++actionCount;
+        executor.execute(new MainActivityTask(this, (int) serial, 3));
     }
 
+    /** Shows the loaded matches (ResultDispatchTask), or the error with its retry button. */
     public void updateFootballList() {
-        refreshFootball();
+        if (footballList.getAdapter() == null) {
+            footballList.setAdapter(new app.fixtures.MatchAdapter(new league.LeagueTableRef(this), new app.ui2.ActivityEventHandler(9, this)));
+        }
+        app.fixtures.MatchAdapter adapter = (app.fixtures.MatchAdapter) footballList.getAdapter();
+        adapter.matches = new ArrayList(games);
+        adapter.notifyDataSetChanged();
+        footballRetry.setVisibility(loadState == GameListState.ERROR ? View.VISIBLE : View.GONE);
+        if (loadState != GameListState.LOADING && games.isEmpty()) {
+            showStatus(loadState.message);
+        }
     }
 
     public void updateFootballBackground() {
