@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import app.catalog.Action;
-import app.catalog.HomeRowsController;
+import app.catalog.RowContainer;
 import app.catalog.LiveChannel;
 import app.catalog.NoneAction;
 import app.catalog.ResumeVod;
@@ -78,7 +78,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
      */
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        HomeRowsController rowsController;
+        RowContainer rowsController;
         int requestId;
         String stateName;
         switch (this.kind) {
@@ -106,7 +106,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                 // The section is dropped unless this is a TV device, the home screen is visible
                 // and the rows controller exists. Nothing keeps it for later.
                 if (mainActivity4.isTvDevice && mainActivity4.isHomeVisible() && (rowsController = mainActivity4.playerController) != null) {
-                    rowsController.updateRows(section);
+                    rowsController.bind(section);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -251,7 +251,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                         mainActivity12.openCatalogItem("series", vodSeries.chid, seriesMatch);
                     } else if (action instanceof ResumeVod) {
                         ResumeVod resumeVod = (ResumeVod) action;
-                        HomeRowsController resumeRows = mainActivity12.playerController;
+                        RowContainer resumeRows = mainActivity12.playerController;
                         if (resumeRows != null) {
                             // Focus is saved and both flags are set before VodActivity starts. The
                             // extras carry the chid, the resume position in ms, the season and the
@@ -365,7 +365,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                     // is also set.
                     if (mainActivity14.fallbackStartedAt > 0 && mainActivity14.filterFlag) {
                         Channel channel15 = mainActivity14.currentChannel;
-                        FlightRecorder.log("FALLBACK_HLS_FIRST_READY", MapsKt.mapOf(new Pair("chid", channel15 != null ? Integer.valueOf(channel15.chid) : null), new Pair("attempt", this.activity.engineConfig.attempt), new Pair("sinceBeginMs", Long.valueOf(elapsedRealtime2 - this.activity.fallbackStartedAt)), new Pair("timeToFirstReadyMs", transition.timeToFirstReadyMs)));
+                        FlightRecorder.log("FALLBACK_HLS_FIRST_READY", MapsKt.mapOf(new Pair("chid", channel15 != null ? Integer.valueOf(channel15.chid) : null), new Pair("attempt", this.activity.engineConfig.switchCount), new Pair("sinceBeginMs", Long.valueOf(elapsedRealtime2 - this.activity.fallbackStartedAt)), new Pair("timeToFirstReadyMs", transition.timeToFirstReadyMs)));
                         this.activity.fallbackStartedAt = 0L;
                     }
                 }
@@ -511,10 +511,10 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                         }
                         // Home row bindings are re-themed only on TV devices.
                         if (mainActivity17.isTvDevice) {
-                            HomeRowsController themedRows = mainActivity17.playerController;
+                            RowContainer themedRows = mainActivity17.playerController;
                             if (themedRows != null) {
                                 for (ViewBinding viewBinding : (Collection<ViewBinding>) ((LinkedHashMap) themedRows.rowViews).values()) {
-                                    viewBinding.data.applyTheme(viewBinding.view, runtimeTheme);
+                                    viewBinding.data.invoke(viewBinding.view, runtimeTheme);
                                 }
                             }
                         }

@@ -26,6 +26,6 @@ public final class AdultTitleFilter extends kotlin.jvm.internal.Lambda implement
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "adultCatTitles");
         // The hidden set is read from the activity on every call, so later changes to it take
         // effect without a new filter.
-        return Boolean.valueOf(this.adultFilterEnabled && (AdultContentFilter.isAdultText(str) || set.contains(str)));
+        return Boolean.valueOf(this.adultFilterEnabled && (AdultContentFilter.isAdultTitle(str) || set.contains(str)));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.RuntimeTheme;
 import tv.eagle.ott.R;
@@ -13,7 +13,7 @@ import tv.eagle.ott.R;
  * Card views for one grid cell. posterUrl starts empty, pendingLoad is the delayed poster load
  * that the adapter cancels, and theme is the last theme applied to this card.
  */
-public final class CardViewHolder extends n0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final View nameBadge;
     public final ImageView poster;
     public String posterUrl;

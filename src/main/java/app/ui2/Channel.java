@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DrawableUtils;
+import util.DrawableUtils;
 import text.ToStringHelper;
 
 /**

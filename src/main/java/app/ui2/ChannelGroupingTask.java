@@ -111,9 +111,9 @@ public final class ChannelGroupingTask implements Runnable {
                                 if (override.hidden) {
                                     channel = null;
                                 } else {
-                                    String name = override.name;
+                                    String name = override.rename;
                                     if (name != null && !StringsKt.isBlank(name)) {
-                                        channel = Channel.copy(channel, override.name, null, null, null, null, false, 8190);
+                                        channel = Channel.copy$default(channel, override.rename, null, null, null, null, false, 8190);
                                     }
                                 }
                             }
@@ -128,7 +128,7 @@ public final class ChannelGroupingTask implements Runnable {
                     HashMap byCategory = new HashMap<>();
                     for (Channel channel : (ArrayList<Channel>) visible) {
                         Intrinsics.checkNotNull(channel);
-                        List ids = ChannelIds.idsOf(channel);
+                        List ids = CacheUtils.getVariantChidsOrDefault(channel);
                         for (Number number : (List<Number>) ids) {
                             byId.putIfAbsent(number.intValue(), channel);
                         }
@@ -180,8 +180,8 @@ public final class ChannelGroupingTask implements Runnable {
                     // explicit id list wins: unknown ids are skipped and a channel reached through
                     // two ids is added once by chid.
                     for (LcCategory lcCategory : (List<LcCategory>) categories) {
-                        if (!lcCategory.hidden) {
-                            List channelIds = lcCategory.channelIds;
+                        if (!lcCategory.blocked) {
+                            List channelIds = lcCategory.chids;
                             List members;
                             if (!channelIds.isEmpty()) {
                                 HashSet added = new HashSet<>();
@@ -197,16 +197,16 @@ public final class ChannelGroupingTask implements Runnable {
                                     }
                                 }
                             } else {
-                                members = (ArrayList) byCategory.get(lcCategory.key);
+                                members = (ArrayList) byCategory.get(lcCategory.id);
                                 if (members == null) {
                                     members = EmptyList.INSTANCE;
                                 }
                             }
-                            boolean restricted = lcCategory.restricted;
+                            boolean restricted = lcCategory.adult;
                             String title = lcCategory.title;
                             // A category is restricted when it is flagged or its title matches
                             // CategoryRules.
-                            boolean restrictedCategory = restricted || CategoryRules.isRestricted(title);
+                            boolean restrictedCategory = restricted || AdultContentFilter.isAdultTitle(title);
                             // Empty categories are left out of the map but counted in emptyCount.
                             if (!members.isEmpty()) {
                                 // Copies the list so the in-place restricted marking below never
@@ -223,7 +223,7 @@ public final class ChannelGroupingTask implements Runnable {
                                         assigned.add(channel);
                                     }
                                     if (restrictedCategory) {
-                                        restrictedIds.addAll(ChannelIds.idsOf(channel));
+                                        restrictedIds.addAll(CacheUtils.getVariantChidsOrDefault(channel));
                                     }
                                 }
                             } else {
@@ -239,7 +239,7 @@ public final class ChannelGroupingTask implements Runnable {
                         }
                     }
                     // Only the exact value "hide" suppresses the leftover category.
-                    boolean hideUnassigned = Intrinsics.areEqual(liveCatalogConfig.unmatchedMode, "hide");
+                    boolean hideUnassigned = Intrinsics.areEqual(liveCatalogConfig.restPolicy, "hide");
                     ArrayList favoriteChannels = new ArrayList<>();
                     for (Object o : assigned) {
                         // Favourites match chid as a string. On this path they come only from
@@ -256,7 +256,7 @@ public final class ChannelGroupingTask implements Runnable {
                         grouped.put((String) entry.getKey(), (ArrayList) entry.getValue());
                     }
                     if (!hideUnassigned && !unassigned.isEmpty()) {
-                        String otherName = liveCatalogConfig.otherCategoryName;
+                        String otherName = liveCatalogConfig.restTitle;
                         // A blank otherCategoryName falls back to "Outros".
                         grouped.put(StringsKt.isBlank(otherName) ? "Outros" : otherName, new ArrayList<>(unassigned));
                     }
@@ -269,8 +269,8 @@ public final class ChannelGroupingTask implements Runnable {
                             int size = value.size();
                             outer: for (int k = 0; k < size; k++) {
                                 Channel channel = (Channel) value.get(k);
-                                if (!channel.restricted) {
-                                    List ids = ChannelIds.idsOf(channel);
+                                if (!channel.adult) {
+                                    List ids = CacheUtils.getVariantChidsOrDefault(channel);
                                     if (!(ids instanceof Collection) || !ids.isEmpty()) {
                                         Iterator idIterator = ids.iterator();
                                         do {
@@ -278,7 +278,7 @@ public final class ChannelGroupingTask implements Runnable {
                                                 continue outer;
                                             }
                                         } while (!restrictedIds.contains(((Number) idIterator.next()).intValue()));
-                                        value.set(k, Channel.copy(channel, null, null, null, null, null, true, 6143));
+                                        value.set(k, Channel.copy$default(channel, null, null, null, null, null, true, 6143));
                                     }
                                 }
                             }
@@ -311,7 +311,7 @@ public final class ChannelGroupingTask implements Runnable {
                     }
                     grouped.put("TODOS", new ArrayList<>(resultChannels = arrayList));
                     for (Channel channel : (ArrayList<Channel>) resultChannels) {
-                        for (String group : (List<String>) channel.groups) {
+                        for (String group : (List<String>) channel.cats) {
                             Object bucket = grouped.get(group);
                             if (bucket == null) {
                                 bucket = new ArrayList<>();
@@ -333,8 +333,8 @@ public final class ChannelGroupingTask implements Runnable {
                     // CategoryRules marks restricted. Unflagged channels without groups add
                     // nothing.
                     outer: for (Channel channel : (ArrayList<Channel>) resultChannels) {
-                        if (!channel.restricted) {
-                            List groups = channel.groups;
+                        if (!channel.adult) {
+                            List groups = channel.cats;
                             if (groups instanceof Collection && groups.isEmpty()) {
                                 continue;
                             }
@@ -343,9 +343,9 @@ public final class ChannelGroupingTask implements Runnable {
                                 if (!groupIterator.hasNext()) {
                                     continue outer;
                                 }
-                            } while (!CategoryRules.isRestricted((String) groupIterator.next()));
+                            } while (!AdultContentFilter.isAdultTitle((String) groupIterator.next()));
                         }
-                        restrictedIds.addAll(ChannelIds.idsOf(channel));
+                        restrictedIds.addAll(CacheUtils.getVariantChidsOrDefault(channel));
                     }
                     // On this path no category is restricted and the empty and unassigned counts
                     // are 0.

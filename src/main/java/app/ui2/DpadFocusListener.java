@@ -56,7 +56,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("footballList");
                         throw null;
                     }
-                    RecyclerView.ViewHolder holder = recyclerView.G(0);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                     // When G(0) yields no holder, as with an empty list, focus goes to the list
                     // itself.
                     if (holder == null || (view2 = holder.itemView) == null) {
@@ -83,7 +83,7 @@ public final class DpadFocusListener implements View.OnKeyListener {
                     }
                     RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
                     if (layoutManager != null) {
-                        View p8 = layoutManager.p(0);
+                        View p8 = layoutManager.findViewByPosition(0);
                         if (p8 != null) {
                             focused = p8.requestFocus();
                         }

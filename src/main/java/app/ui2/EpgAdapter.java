@@ -67,7 +67,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.RecyclerView.
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.n0_2 viewHolder, final int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, final int i) {
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(episodeViewHolder, "h");
         final Program episode = (Program) this.items.get(i);
@@ -107,7 +107,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.RecyclerView.
     }
 
     @Override
-    public final androidx.recyclerview.widget.n0_2 onCreateViewHolder(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_epg, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");

@@ -59,11 +59,11 @@ public final class FocusRestoreTask implements Runnable {
                     this$0.grid.requestFocus();
                     return;
                 }
-                androidx.recyclerview.widget.a0_2 manager = this$0.grid.getLayoutManager();
+                RecyclerView.LayoutManager manager = this$0.grid.getLayoutManager();
                 if (manager == null) {
                     view = null;
                 } else {
-                    view = manager.p(position);
+                    view = manager.findViewByPosition(position);
                 }
                 if (view != null) {
                     view.requestFocus();
@@ -72,7 +72,7 @@ public final class FocusRestoreTask implements Runnable {
                 // The child is not bound yet, so the grid scrolls to it and focus is retried after
                 // the next layout.
                 this$0.grid.addOnLayoutChangeListener(new LayoutChangeListener2(this$0, position, $ck));
-                this$0.grid.e0(position);
+                this$0.grid.scrollToPosition(position);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.tasks.UiTask
 import app.ui.TopBarPaddingListener
 import app.util.AppHelpers
-import app.util.AppHelpers.dpToPx
+import app.util.AppHelpers.Companion.dpToPx
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.roundToInt

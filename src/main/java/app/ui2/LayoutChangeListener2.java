@@ -71,7 +71,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                     RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
                     // The view exists only if that item is currently laid out; if not, a retry
                     // listener is attached below.
-                    View child = layoutManager != null ? layoutManager.p(target) : null;
+                    View child = layoutManager != null ? layoutManager.findViewByPosition(target) : null;
                     if (child != null) {
                         child.requestFocus();
                         return;
@@ -85,7 +85,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                     recyclerView3.addOnLayoutChangeListener(new LayoutChangeListener2(vodActivity, target, this.generation));
                     RecyclerView recyclerView4 = vodActivity.grid;
                     if (recyclerView4 != null) {
-                        recyclerView4.e0(target);
+                        recyclerView4.scrollToPosition(target);
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
@@ -105,7 +105,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                     RecyclerView.LayoutManager layoutManager2 = recyclerView5.getLayoutManager();
                     // The retry is final. If the item is still not laid out, focus is left
                     // unchanged and nothing further is scheduled.
-                    View child2 = layoutManager2 != null ? layoutManager2.p(this.position) : null;
+                    View child2 = layoutManager2 != null ? layoutManager2.findViewByPosition(this.position) : null;
                     if (child2 != null) {
                         child2.requestFocus();
                         return;

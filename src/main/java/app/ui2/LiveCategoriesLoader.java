@@ -85,7 +85,7 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                 // Channel flags are rewritten only when some chid is blocked; otherwise
                 // allChannels is left untouched.
                 if (!adultChids.isEmpty()) {
-                    final List adultTerms = AdultContentFilter.ADULT_TERMS;
+                    final List adultTerms = AdultContentFilter.KEYWORDS;
                     final ArrayList allChannels = this.activity.allChannels;
                     final Set blockedCats = ((CatMapResult)this.catalog).adultChids;
                     ArrayList list = allChannels;
@@ -101,7 +101,7 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                                 variantChids = channel.variantChids;
                             }
                             else {
-                                variantChids = AppUtils.singletonList2(channel.chid);
+                                variantChids = AppUtils.listOf(channel.chid);
                             }
                             Object next2 = next;
                             // Channels already flagged adult are kept as the same object.
@@ -123,7 +123,7 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                                 }
                                 if (matched) {
                                     // any blocked chid marks the channel as adult
-                                    next2 = Channel.copy(channel, null, null, null, null, null, true, 6143);
+                                    next2 = Channel.copy$default(channel, null, null, null, null, null, true, 6143);
                                 }
                             }
                             list2.add(next2);

@@ -327,10 +327,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     public final void onDetachedFromRecyclerView(final RecyclerView rv) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
         loader.cancelAll();
-        final ArrayList k0 = rv.k0;
-        if (k0 != null) {
-            k0.remove(scrollListener);
-        }
+        rv.removeOnScrollListener(scrollListener);
         final TaskRunnable refresh = pendingRefresh;
         if (refresh != null) {
             handler.removeCallbacks(refresh);

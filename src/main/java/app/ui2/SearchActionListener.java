@@ -57,7 +57,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (linearLayoutManager != null) {
-                            View first = linearLayoutManager.p(0);
+                            View first = linearLayoutManager.findViewByPosition(0);
                             if (first != null) {
                                 handled = first.requestFocus();
                             }
@@ -104,7 +104,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                         }
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager != null) {
-                            View first = layoutManager.p(0);
+                            View first = layoutManager.findViewByPosition(0);
                             if (first != null) {
                                 handled = first.requestFocus();
                             }

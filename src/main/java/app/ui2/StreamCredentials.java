@@ -1,6 +1,6 @@
 package app.ui2;
 
-import graphics.DrawableUtils;
+import util.DrawableUtils;
 import kotlin.jvm.internal.Intrinsics;
 import strings.ToStringHelper;
 
@@ -65,7 +65,7 @@ public final class StreamCredentials {
     public final int hashCode() {
         // Combines the fields in declaration order with multiplier 31. Any field added to equals
         // must be added here too.
-        return this.iptvPass.hashCode() + DrawableUtils.hashCombine(DrawableUtils.hashCombine(DrawableUtils.hashCombine(DrawableUtils.hashCombine(this.p2pUser.hashCode() * 31, 31, this.p2pPass), 31, this.p2pAuthUrl), 31, this.iptvBase), 31, this.iptvUser);
+        return this.iptvPass.hashCode() + DrawableUtils.combineHash(DrawableUtils.combineHash(DrawableUtils.combineHash(DrawableUtils.combineHash(this.p2pUser.hashCode() * 31, 31, this.p2pPass), 31, this.p2pAuthUrl), 31, this.iptvBase), 31, this.iptvUser);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ViewRunnable implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catList");
                     throw null;
                 }
-                androidx.recyclerview.widget.n0_2 holder = recyclerView.G(pos);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pos);
                 View itemView;
                 // Falls back to focusing the list itself when the row at pos has no view holder,
                 // e.g. it is not laid out.

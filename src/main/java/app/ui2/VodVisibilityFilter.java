@@ -46,7 +46,7 @@ public final class VodVisibilityFilter extends kotlin.jvm.internal.Lambda implem
             }
         }
         if (this.filterEnabled) {
-            List list = AdultContentFilter.ADULT_TERMS;
+            List list = AdultContentFilter.KEYWORDS;
             // The channel's variant chids are passed along with its own adult flag and categories.
             List<Integer> list2 = CacheUtils.getVariantChidsOrDefault(channel);
             if (!AdultContentFilter.hasAdultContent(channel.adult, channel.cats, list2, set, set2)) {
