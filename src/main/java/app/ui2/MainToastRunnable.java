@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
-import util.FontLoader;
+import fonts.FontLoader;
 
 import tv.eagle.ott.MainActivity;
 
@@ -48,7 +48,7 @@ public final class MainToastRunnable implements Runnable {
                 // next toast built here tries again and this one keeps the default typeface.
                 if (FontLoader.typeface == null) {
                     try {
-                        typeface = t.m_2.b(mainActivity.getApplicationContext(), 2131296260);
+                        typeface = androidx.core.content.res.ResourcesCompat.getFont(mainActivity.getApplicationContext(), 2131296260);
                     } catch (Exception ignored) {}
                     FontLoader.typeface = typeface;
                 }

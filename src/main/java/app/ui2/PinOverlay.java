@@ -23,10 +23,6 @@ import java.util.List;
 import actions.DeferredAction;
 import app.dns.DrawableUtilsKt;
 import app.dns.TypefaceUtils;
-import app.provider.Callback;
-import app.provider.ValueProvider;
-import app.range.IntSpan;
-import app.range.IntSpanIterator;
 import app.scheduling.TaskRunnable;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
@@ -34,10 +30,12 @@ import collections.CollectionUtils;
 import errors.IllegalStateError;
 import fonts.FontLoader;
 import holders.IntHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Flag;
 import strings.StringUtils;
-import tuples.ValuePair;
+import kotlin.Pair;
 
 /**
  * Full-screen PIN prompt attached over an activity's content view. Only one overlay exists at a
@@ -63,11 +61,11 @@ public final class PinOverlay {
      * Accepts the PIN only once, and only when it is exactly 4 characters. The shared flag stops
      * the text watcher, the editor action and the OK button from each firing the callback.
      */
-    public static final void checkPin(Flag flag, Callback callback, String pin) {
-        if (flag.value || pin.length() != 4) {
+    public static final void checkPin(Ref.BooleanRef flag, Function1 callback, String pin) {
+        if (flag.element || pin.length() != 4) {
             return;
         }
-        flag.value = true;
+        flag.element = true;
         // The overlay is dismissed before the callback runs, so an overlay the callback shows
         // itself is not removed straight away.
         dismiss();
@@ -88,9 +86,9 @@ public final class PinOverlay {
             }
         }
         // Restore the focus settings the content had before the overlay was shown.
-        for (ValuePair pair : (List<ValuePair>) savedFocus) {
-            ViewGroup group = (ViewGroup) pair.first;
-            int focusability = ((Number) pair.second).intValue();
+        for (Pair pair : (List<Pair>) savedFocus) {
+            ViewGroup group = (ViewGroup) pair.getFirst();
+            int focusability = ((Number) pair.getSecond()).intValue();
             group.setDescendantFocusability(focusability);
         }
         savedFocus = CollectionUtils.EMPTY;
@@ -108,7 +106,7 @@ public final class PinOverlay {
     }
 
     // Returns null when the activity should handle the key itself.
-    public static Boolean handleKeyEvent(Activity activity, KeyEvent keyEvent, Callback callback) {
+    public static Boolean handleKeyEvent(Activity activity, KeyEvent keyEvent, Function1 callback) {
         Intrinsics.checkNotNullParameter(activity, "a");
         Intrinsics.checkNotNullParameter(keyEvent, "event");
         IntHolder tracker = keyState;
@@ -186,7 +184,7 @@ public final class PinOverlay {
         return Boolean.TRUE;
     }
 
-    public static void requestPin(Activity activity, ValueProvider valueProvider, ValueProvider valueProvider2) {
+    public static void requestPin(Activity activity, Function0 valueProvider, Function0 valueProvider2) {
         Intrinsics.checkNotNullParameter(activity, "a");
         DeviceIdentity.instance.getClass();
         // When this returns false, no dialog is shown and the second provider is called instead.
@@ -204,7 +202,7 @@ public final class PinOverlay {
      * Builds the card with title, optional subtitle, PIN field, error line and buttons, then
      * attaches it over android.R.id.content.
      */
-    public static void showPinDialog(final Activity activity, String title, String subtitle, ValueProvider valueProvider, View view, Callback callback) {
+    public static void showPinDialog(final Activity activity, String title, String subtitle, Function0 valueProvider, View view, Function1 callback) {
         RuntimeTheme runtimeTheme = ThemeManager.currentConfig;
         RuntimeTheme runtimeTheme2 = ThemeManager.currentConfig;
         final int padding = dpToPx(activity, 22);
@@ -250,7 +248,7 @@ public final class PinOverlay {
             linearLayout.addView(textView3);
         }
         // One flag shared by every submit path, so the PIN callback runs at most once per dialog.
-        final Flag flag = new Flag();
+        final Ref.BooleanRef flag = new Ref.BooleanRef();
         final EditText editText = new EditText(activity);
         editText.setId(View.generateViewId());
         editText.setSingleLine(true);
@@ -304,18 +302,16 @@ public final class PinOverlay {
         dismiss();
         final ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
         // Keep focus away from the existing content while the overlay is shown.
-        IntSpan childRange = DrawableUtilsKt.intRangeUntil(0, viewGroup.getChildCount());
         ArrayList arrayList = new ArrayList();
-        Iterator iterator = childRange.iterator();
-        while (((IntSpanIterator) iterator).hasMore) {
-            View childAt = viewGroup.getChildAt(((IntSpanIterator) iterator).nextValue());
-            ValuePair pair = null;
+        for (int childIndex = 0; childIndex < viewGroup.getChildCount(); childIndex++) {
+            View childAt = viewGroup.getChildAt(childIndex);
+            Pair pair = null;
             // Only ViewGroups are blocked, and plain child views keep their focus settings.
             if (childAt instanceof ViewGroup) {
                 ViewGroup childGroup = (ViewGroup) childAt;
                 int descendantFocusability = childGroup.getDescendantFocusability();
                 childGroup.setDescendantFocusability(393216);
-                pair = new ValuePair(childAt, Integer.valueOf(descendantFocusability));
+                pair = new Pair(childAt, Integer.valueOf(descendantFocusability));
             }
             if (pair != null) {
                 arrayList.add(pair);

@@ -43,7 +43,7 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                         cancel.invoke();
                     }
 
-                    FrameLayout overlay = PinOverlay.overlay;
+                    FrameLayout overlay = PinOverlay.overlayView;
                     host = this.activity;
                     View anchorView = this.anchor;
                     host.getWindow().getDecorView().post(new DispatchTask(host, 16, anchorView));
@@ -63,7 +63,7 @@ public final class PinVerifyCallback extends kotlin.jvm.internal.Lambda implemen
                 Activity host = this.activity;
                 identity.getClass();
                 if (!DeviceIdentity.isHashValid(host, pin)) {
-                    FrameLayout overlay = PinOverlay.overlay;
+                    FrameLayout overlay = PinOverlay.overlayView;
                     host = this.activity;
                     String title = "PIN incorreto";
                     String message = "Tente novamente.";

@@ -66,16 +66,16 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 textView.setTextSize(19.0f);
                 // The title typeface is cached in a static field. If loading fails it stays null
                 // and is tried again the next time a dialog opens.
-                if (TypefaceUtils.titleTypeface == null) {
+                if (TypefaceUtils.secondaryTypeface == null) {
                     Typeface typeface = null;
                     try {
-                        typeface = t.m_2.b(settingsActivity.getApplicationContext(), 2131296259);
+                        typeface = androidx.core.content.res.ResourcesCompat.getFont(settingsActivity.getApplicationContext(), 2131296259);
                     } catch (Exception e9) {
                         // falls back to the view's default typeface
                     }
-                    TypefaceUtils.titleTypeface = typeface;
+                    TypefaceUtils.secondaryTypeface = typeface;
                 }
-                Typeface titleFont = TypefaceUtils.titleTypeface;
+                Typeface titleFont = TypefaceUtils.secondaryTypeface;
                 textView.setTypeface(titleFont == null ? textView.getTypeface() : titleFont);
                 linearLayout.addView(textView);
                 TextView textView2 = new TextView(settingsActivity);
@@ -84,16 +84,16 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 textView2.setTextSize(14.0f);
                 textView2.setPadding(0, settingsActivity.dpToPx(8), 0, 0);
                 // Same caching rule as the title font, using the body font resource.
-                if (TypefaceUtils.bodyTypeface == null) {
+                if (TypefaceUtils.primaryTypeface == null) {
                     Typeface typeface = null;
                     try {
-                        typeface = t.m_2.b(settingsActivity.getApplicationContext(), 2131296261);
+                        typeface = androidx.core.content.res.ResourcesCompat.getFont(settingsActivity.getApplicationContext(), 2131296261);
                     } catch (Exception e9) {
                         // falls back to the view's default typeface
                     }
-                    TypefaceUtils.bodyTypeface = typeface;
+                    TypefaceUtils.primaryTypeface = typeface;
                 }
-                Typeface bodyFont = TypefaceUtils.bodyTypeface;
+                Typeface bodyFont = TypefaceUtils.primaryTypeface;
                 textView2.setTypeface(bodyFont == null ? textView2.getTypeface() : bodyFont);
                 linearLayout.addView(textView2);
                 LinearLayout linearLayout2 = new LinearLayout(settingsActivity);
@@ -144,7 +144,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 DeviceIdentity deviceIdentity2 = DeviceIdentity.instance;
                 String paramName = StringTable.get(-149826268611559L);
                 SettingsActivity settingsActivity3 = settingsActivity;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramName, settingsActivity3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity3, paramName);
                 // Stores the inverse of the current isEnabled value, so each click toggles it.
                 DeviceIdentity.prefs(settingsActivity3).edit().putBoolean(StringTable.get(-149809088742375L), !DeviceIdentity.isEnabled(settingsActivity3)).apply();
                 int i12 = SettingsActivity.defaultIconRes;
@@ -176,16 +176,16 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 textView3.setText("Limpar histórico?");
                 textView3.setTextColor(theme4.text);
                 textView3.setTextSize(19.0f);
-                if (TypefaceUtils.titleTypeface == null) {
+                if (TypefaceUtils.secondaryTypeface == null) {
                     Typeface typeface = null;
                     try {
-                        typeface = t.m_2.b(settingsActivity.getApplicationContext(), 2131296259);
+                        typeface = androidx.core.content.res.ResourcesCompat.getFont(settingsActivity.getApplicationContext(), 2131296259);
                     } catch (Exception e9) {
                         // falls back to the view's default typeface
                     }
-                    TypefaceUtils.titleTypeface = typeface;
+                    TypefaceUtils.secondaryTypeface = typeface;
                 }
-                Typeface titleFont2 = TypefaceUtils.titleTypeface;
+                Typeface titleFont2 = TypefaceUtils.secondaryTypeface;
                 textView3.setTypeface(titleFont2 == null ? textView3.getTypeface() : titleFont2);
                 linearLayout3.addView(textView3);
                 TextView textView4 = new TextView(settingsActivity);
@@ -193,16 +193,16 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 textView4.setTextColor(theme4.muted);
                 textView4.setTextSize(14.0f);
                 textView4.setPadding(0, settingsActivity.dpToPx(8), 0, 0);
-                if (TypefaceUtils.bodyTypeface == null) {
+                if (TypefaceUtils.primaryTypeface == null) {
                     Typeface typeface = null;
                     try {
-                        typeface = t.m_2.b(settingsActivity.getApplicationContext(), 2131296261);
+                        typeface = androidx.core.content.res.ResourcesCompat.getFont(settingsActivity.getApplicationContext(), 2131296261);
                     } catch (Exception e9) {
                         // falls back to the view's default typeface
                     }
-                    TypefaceUtils.bodyTypeface = typeface;
+                    TypefaceUtils.primaryTypeface = typeface;
                 }
-                Typeface bodyFont2 = TypefaceUtils.bodyTypeface;
+                Typeface bodyFont2 = TypefaceUtils.primaryTypeface;
                 textView4.setTypeface(bodyFont2 == null ? textView4.getTypeface() : bodyFont2);
                 linearLayout3.addView(textView4);
                 LinearLayout linearLayout4 = new LinearLayout(settingsActivity);

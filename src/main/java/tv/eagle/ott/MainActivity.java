@@ -1607,7 +1607,7 @@ public final class MainActivity extends Activity {
     }
 
     /** The PIN was entered: the channel that asked for it plays. */
-    static final class PinUnlocked implements app.provider.ValueProvider {
+    static final class PinUnlocked implements Function0 {
         final MainActivity activity;
         final Channel channel;
         final String url;
@@ -1622,7 +1622,7 @@ public final class MainActivity extends Activity {
         }
 
         @Override
-        public Object getValue() {
+        public Object invoke() {
             activity.pinUnlocked = true;
             activity.playChannel(channel, url, fallbackUrl);
             return kotlin.Unit.INSTANCE;
