@@ -34,12 +34,12 @@ public final class ChainedComparator implements Comparator {
                 // Ties of the wrapped comparator are broken by channel name.
                 int compare = ((Comparator) this.delegate).compare(obj, obj2);
                 // Elements must be Pairs whose first value is a Channel.
-                return compare == 0 ? V2.d_2.m(((Channel) ((Pair) obj).getFirst()).name, ((Channel) ((Pair) obj2).getFirst()).name) : compare;
+                return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(((Channel) ((Pair) obj).getFirst()).name, ((Channel) ((Pair) obj2).getFirst()).name) : compare;
             }
             case 1: {
                 // Ties of the wrapped comparator are broken by item name.
                 int compare = ((Comparator) this.delegate).compare(obj, obj2);
-                return compare == 0 ? V2.d_2.m(((VodItem) ((Pair) obj).getFirst()).name, ((VodItem) ((Pair) obj2).getFirst()).name) : compare;
+                return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(((VodItem) ((Pair) obj).getFirst()).name, ((VodItem) ((Pair) obj2).getFirst()).name) : compare;
             }
             case 2: {
                 // Ties of the wrapped comparator are broken by lower-cased title.
@@ -55,14 +55,14 @@ public final class ChainedComparator implements Comparator {
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((SearchResult) obj2).title.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                return V2.d_2.m(lowerCase, lowerCase2);
+                return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase, lowerCase2);
             }
             default: {
                 // Descending order of the key selected by the function.
                 Function1 function1 = (Function1) this.delegate;
                 // The arguments are swapped to reverse the order, so an element with key 5 sorts
                 // before one with key 3.
-                return V2.d_2.m((Comparable) function1.invoke(obj2), (Comparable) function1.invoke(obj));
+                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) function1.invoke(obj2), (Comparable) function1.invoke(obj));
             }
         }
     }

@@ -50,13 +50,13 @@ public final class DeferredAction extends kotlin.jvm.internal.Lambda implements 
                 HeroFlags heroFlags = (HeroFlags) obj3;
                 TextureView textureView = (TextureView) obj2;
                 // Reveal the preview once, after all readiness flags are set
-                if (this$0.player == exoPlayer && this$0.isAttached() && !heroFlags.revealed && heroFlags.surfaceReady
+                if (this$0.player == exoPlayer && this$0.frame.isAttachedToWindow() && !heroFlags.revealed && heroFlags.surfaceReady
                         && heroFlags.playing && heroFlags.sized) {
                     heroFlags.revealed = true;
                     // The pending timeout is cancelled because the preview has shown. The cover is
                     // hidden, the texture made opaque and the volume raised to full.
-                    this$0.handler.removeCallbacks(this$0.timeoutRunnable);
-                    this$0.coverView.setVisibility(4);
+                    this$0.frame.removeCallbacks(this$0.stopRunnable);
+                    this$0.thumbnail.setVisibility(4);
                     textureView.setAlpha(1.0f);
                     exoPlayer.setVolume(1.0f);
                     Log.d("HeroPreview", "first frame (enquadrado)");

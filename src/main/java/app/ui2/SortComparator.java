@@ -19,28 +19,28 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return V2.d_2.m(((Program) obj).startMillis, ((Program) obj2).startMillis);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Program) obj).startMillis, ((Program) obj2).startMillis);
             case 1:
-                return V2.d_2.m(((Program) obj).startMillis, ((Program) obj2).startMillis);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Program) obj).startMillis, ((Program) obj2).startMillis);
             case 2:
                 Integer firstNumber = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.substringAfterLast(((LineupPlayer) obj).grid, ":", ((LineupPlayer) obj).grid));
                 // A grid whose number does not parse sorts as 0.
                 Integer firstValue = firstNumber != null ? firstNumber.intValue() : 0;
                 Integer secondNumber = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.substringAfterLast(((LineupPlayer) obj2).grid, ":", ((LineupPlayer) obj2).grid));
-                return V2.d_2.m(firstValue, secondNumber != null ? secondNumber.intValue() : 0);
+                return kotlin.comparisons.ComparisonsKt.compareValues(firstValue, secondNumber != null ? secondNumber.intValue() : 0);
             case 3:
                 // The arguments are swapped here, which makes this order descending.
-                return V2.d_2.m((Comparable) ((kotlin.Pair) obj2).getSecond(), (Comparable) ((kotlin.Pair) obj).getSecond());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((kotlin.Pair) obj2).getSecond(), (Comparable) ((kotlin.Pair) obj).getSecond());
             case 4:
-                return V2.d_2.m(((VodItem) obj2).chid, ((VodItem) obj).chid);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodItem) obj2).chid, ((VodItem) obj).chid);
             case 5:
-                return V2.d_2.m((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) obj2).getFirst());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) obj2).getFirst());
             case 6:
-                return V2.d_2.m((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) obj2).getFirst());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) obj2).getFirst());
             case 7:
-                return V2.d_2.m((Comparable) ((kotlin.Pair) obj2).getSecond(), (Comparable) ((kotlin.Pair) obj).getSecond());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((kotlin.Pair) obj2).getSecond(), (Comparable) ((kotlin.Pair) obj).getSecond());
             default:
-                return V2.d_2.m(((VodItem) obj2).chid, ((VodItem) obj).chid);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodItem) obj2).chid, ((VodItem) obj).chid);
         }
     }
 }

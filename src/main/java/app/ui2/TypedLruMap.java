@@ -1,7 +1,6 @@
 package app.ui2;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,21 +32,21 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
     public final Object compute(Object obj, BiFunction biFunction) {
         switch (this.mode) {
         }
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return super.compute(obj, biFunction);
     }
 
     @Override
     public final Object computeIfAbsent(Object obj, Function function) {
         switch (this.mode) {
         }
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return super.computeIfAbsent(obj, function);
     }
 
     @Override
     public final Object computeIfPresent(Object obj, BiFunction biFunction) {
         switch (this.mode) {
         }
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return super.computeIfPresent(obj, biFunction);
     }
 
     /**
@@ -112,7 +111,7 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
     public final void forEach(BiConsumer biConsumer) {
         switch (this.mode) {
         }
-        Map$_CC.$default$forEach(this, biConsumer);
+        super.forEach(biConsumer);
     }
 
     /**
@@ -156,22 +155,22 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
                 if (!(obj instanceof Integer)) {
                     return obj2;
                 }
-                return (List) Map$_CC.$default$getOrDefault(this, (Integer) obj, (List) obj2);
+                return (List) super.getOrDefault((Integer) obj, (List) obj2);
             case 1:
                 if (!(obj instanceof Integer)) {
                     return obj2;
                 }
-                return (EpgEntry) Map$_CC.$default$getOrDefault(this, (Integer) obj, (EpgEntry) obj2);
+                return (EpgEntry) super.getOrDefault((Integer) obj, (EpgEntry) obj2);
             case 2:
                 if (!(obj instanceof Integer)) {
                     return obj2;
                 }
-                return (ScheduleEntry) Map$_CC.$default$getOrDefault(this, (Integer) obj, (ScheduleEntry) obj2);
+                return (ScheduleEntry) super.getOrDefault((Integer) obj, (ScheduleEntry) obj2);
             default:
                 if (!(obj instanceof Integer)) {
                     return obj2;
                 }
-                return (VodDetail) Map$_CC.$default$getOrDefault(this, (Integer) obj, (VodDetail) obj2);
+                return (VodDetail) super.getOrDefault((Integer) obj, (VodDetail) obj2);
         }
     }
 
@@ -179,14 +178,14 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
     public final Object merge(Object obj, Object obj2, BiFunction biFunction) {
         switch (this.mode) {
         }
-        return Map$_CC.$default$merge(this, obj, obj2, biFunction);
+        return super.merge(obj, obj2, biFunction);
     }
 
     @Override
     public final Object putIfAbsent(Object obj, Object obj2) {
         switch (this.mode) {
         }
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return super.putIfAbsent(obj, obj2);
     }
 
     /**
@@ -238,21 +237,21 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
     public final Object replace(Object obj, Object obj2) {
         switch (this.mode) {
         }
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return super.replace(obj, obj2);
     }
 
     @Override
     public final void replaceAll(BiFunction biFunction) {
         switch (this.mode) {
         }
-        Map$_CC.$default$replaceAll(this, biFunction);
+        super.replaceAll(biFunction);
     }
 
     @Override
     public final boolean replace(Object obj, Object obj2, Object obj3) {
         switch (this.mode) {
         }
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return super.replace(obj, obj2, obj3);
     }
 
     /**
@@ -269,7 +268,7 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
                 if (!(obj2 instanceof List)) {
                     return false;
                 }
-                return Map$_CC.$default$remove(this, (Integer) obj, (List) obj2);
+                return super.remove((Integer) obj, (List) obj2);
             case 1:
                 if (!(obj instanceof Integer)) {
                     return false;
@@ -277,7 +276,7 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
                 if (!(obj2 instanceof EpgEntry)) {
                     return false;
                 }
-                return Map$_CC.$default$remove(this, (Integer) obj, (EpgEntry) obj2);
+                return super.remove((Integer) obj, (EpgEntry) obj2);
             case 2:
                 if (!(obj instanceof Integer)) {
                     return false;
@@ -285,7 +284,7 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
                 if (!(obj2 instanceof ScheduleEntry)) {
                     return false;
                 }
-                return Map$_CC.$default$remove(this, (Integer) obj, (ScheduleEntry) obj2);
+                return super.remove((Integer) obj, (ScheduleEntry) obj2);
             default:
                 if (!(obj instanceof Integer)) {
                     return false;
@@ -293,7 +292,7 @@ public final class TypedLruMap extends LinkedHashMap implements Map {
                 if (!(obj2 instanceof VodDetail)) {
                     return false;
                 }
-                return Map$_CC.$default$remove(this, (Integer) obj, (VodDetail) obj2);
+                return super.remove((Integer) obj, (VodDetail) obj2);
         }
     }
 }

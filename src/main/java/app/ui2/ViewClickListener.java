@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import boot.BootCoordinator;
-import boot.BootTimeoutTask;
+import bootflow.BootCoordinator;
+import bootflow.BootStepRunnable;
 import app.search.SearchEngine;
 import search.StateHolder;
 
@@ -82,12 +82,12 @@ public final class ViewClickListener implements View.OnClickListener {
                     coordinator.handler.removeCallbacksAndMessages(null);
                     Context applicationContext = activity.getApplicationContext();
                     (activity.coordinator = new BootCoordinator(applicationContext, activity)).start();
-                    Handler handler = activity.handler;
-                    BootTimeoutTask timeoutTask = activity.timeoutTask;
+                    Handler handler = activity.getHandler();
+                    BootStepRunnable timeoutTask = activity.getTimeoutRunnable();
                     // Removing before posting keeps only one timeout pending; without it a
                     // repeated retry would leave an earlier timeout that fires early.
                     handler.removeCallbacks(timeoutTask);
-                    handler.postDelayed(timeoutTask, activity.timeoutMs);
+                    handler.postDelayed(timeoutTask, activity.getTimeoutMillis());
                     return;
                 }
             case 3:
