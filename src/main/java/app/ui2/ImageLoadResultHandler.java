@@ -27,13 +27,13 @@ public final class ImageLoadResultHandler extends Lambda implements Function1 {
     public final Object invoke(final Object o) {
         final Program program = (Program)o;
         final ScheduleAdapter adapter = this.adapter;
-        final ScheduleCacheHolder thumbCache = adapter.thumbCache;
+        final CacheHolder thumbCache = adapter.thumbCache;
         final long lastAccess = thumbCache.lastAccess;
         final int position = this.position;
         final long requestId = this.requestId;
         // only results of the latest request update the cache
         if (requestId == lastAccess) {
-            final TypedLruMap entries = thumbCache.entries;
+            final TypedLruMap entries = thumbCache.cache;
             if (program != null && !kotlin.text.StringsKt.isBlank(program.name)) {
                 // Entries are stamped with elapsedRealtime, which does not jump when the wall
                 // clock changes.

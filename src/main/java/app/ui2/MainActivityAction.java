@@ -484,7 +484,7 @@ public final class MainActivityAction implements Runnable {
                     }
                     // lastAccess is incremented and the thumbnail cache cleared before
                     // notifyDataSetChanged, so rows rebind against an empty cache.
-                    scheduleAdapter.loader.reset();
+                    scheduleAdapter.loader.cancelAll();
                     CacheHolder cacheHolder = scheduleAdapter.thumbCache;
                     cacheHolder.lastAccess++;
                     cacheHolder.cache.clear();
@@ -561,7 +561,7 @@ public final class MainActivityAction implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("chanAdapter");
                     throw null;
                 }
-                scheduleAdapter.loader.reset();
+                scheduleAdapter.loader.cancelAll();
                 CacheHolder cacheHolder = scheduleAdapter.thumbCache;
                 cacheHolder.lastAccess++;
                 cacheHolder.cache.clear();

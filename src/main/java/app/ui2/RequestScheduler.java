@@ -6,7 +6,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import core.AppContextHolder;
 
 /**
  * Fetches run one at a time. pending holds the requests that have not been cancelled.
@@ -18,7 +17,7 @@ public final class RequestScheduler {
     public final LinkedHashSet pending;
     public boolean closed;
 
-    public RequestScheduler(AppContextHolder fetch, AppContextHolder apply) {
+    public RequestScheduler(kotlin.jvm.functions.Function1 fetch, kotlin.jvm.functions.Function1 apply) {
         this.fetch = fetch;
         this.apply = apply;
         // One core thread and a maximum of one, so tasks run in submit order and never at the same

@@ -18,7 +18,6 @@ import app.tasks.UiTask;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;
-import util.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +33,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
     public final kotlin.jvm.functions.Function1 lightPalette;
     public final kotlin.jvm.functions.Function1 darkPalette;
     public final kotlin.jvm.functions.Function1 tabletPalette;
-    public final Loader loader;
+    public final RequestScheduler loader;
     public final CacheHolder thumbCache;
     public final Handler handler;
     public final long refreshDelay;
@@ -54,7 +53,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
      */
     public static final Object payloadMarker = new Object();
 
-    public ScheduleAdapter(final AppContextHolder contextHolder, final App lightPalette, final App darkPalette, final App tabletPalette) {
+    public ScheduleAdapter(final kotlin.jvm.functions.Function1 contextHolder, final kotlin.jvm.functions.Function1 lightPalette, final kotlin.jvm.functions.Function1 darkPalette, final kotlin.jvm.functions.Function1 tabletPalette) {
         this.lightPalette = lightPalette;
         this.darkPalette = darkPalette;
         this.tabletPalette = tabletPalette;
@@ -63,7 +62,10 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         selectedId = -1;
         highlightId = -1;
         final Handler h = new Handler(Looper.getMainLooper());
-        loader = new Loader(contextHolder, new AppContextHolder(3, h));
+        loader = new RequestScheduler(contextHolder, result -> {
+            h.post((Runnable) result);
+            return kotlin.Unit.INSTANCE;
+        });
         thumbCache = new CacheHolder();
         handler = new Handler(Looper.getMainLooper());
         // In milliseconds. Used both as the refresh delay and as the length of the fetch
@@ -110,7 +112,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         h.loadJob = null;
         h.boundPosition = p.epgId;
         final CacheHolder cache = thumbCache;
-        ScheduleEntry entry = (ScheduleEntry) cache.entries.get(p.epgId);
+        ScheduleEntry entry = (ScheduleEntry) cache.cache.get(p.epgId);
         // Entries older than the cache's ttl are ignored.
         if (entry != null && SystemClock.elapsedRealtime() - entry.at > cache.ttl) {
             entry = null;
@@ -128,16 +130,16 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         if (!allowFetch) return;
         final int epgId = p.epgId;
         final ImageLoadResultHandler callback = new ImageLoadResultHandler(this, epgId, cache.lastAccess, h);
-        final Loader loader = this.loader;
+        final RequestScheduler loader = this.loader;
         final boolean closed = loader.closed;
         // When the loader is closed, the job gets no callback and is never submitted. It is still
         // stored on the holder so later cancels work the same way.
         final PendingRequest job = new PendingRequest(loader, !closed ? callback : null);
         if (!closed) {
-            loader.activeJobs.add(job);
+            loader.pending.add(job);
             // The task is stored on the job before it is executed, so a cancel issued right after
             // submission can reach it.
-            final FutureTask task = job.task = new FutureTask<>(new LoadCallable(loader, epgId, job));
+            final FutureTask task = job.future = new FutureTask<>(new LoadCallable(loader, epgId, job));
             loader.executor.execute(task);
         }
         h.loadJob = job;

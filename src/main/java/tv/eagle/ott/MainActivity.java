@@ -392,7 +392,8 @@ public final class MainActivity extends Activity {
         footballList.setLayoutManager(new LinearLayoutManager(this));
         catAdapter = new ChannelAdapter(R.layout.layout_003c, false, 0L, new app.ui2.PlayerErrorListener(0, this));
         catList.setAdapter(catAdapter);
-        chanAdapter = new ScheduleAdapter(new util.AppContextHolder(0, this), null, null, null);
+        chanAdapter = new ScheduleAdapter(new CurrentProgram(this), new app.ui2.ActivityEventHandler(5, this),
+                new app.ui2.ActivityEventHandler(6, this), new app.ui2.ActivityEventHandler(7, this));
         chanList.setAdapter(chanAdapter);
         guideAdapter = new EpgAdapter(new app.ui2.ActivityEventHandler(8, this));
         guideList.setAdapter(guideAdapter);
@@ -1642,6 +1643,20 @@ public final class MainActivity extends Activity {
             String url = msg.getData() != null ? msg.getData().getString("url") : null;
             new app.ui2.PlaybackCallback(0, activity).invoke(msg.what, msg.arg1, url);
             return true;
+        }
+    }
+
+    /** The programme on air for an EPG id, from the guide cache (runs on the row loader's thread). */
+    static final class CurrentProgram implements kotlin.jvm.functions.Function1 {
+        final Context context;
+
+        CurrentProgram(Context context) {
+            this.context = context.getApplicationContext();
+        }
+
+        @Override
+        public Object invoke(Object epgId) {
+            return app.ui2.TitleDiskCache.getCurrentTitle(context, ((Number) epgId).intValue());
         }
     }
 }
