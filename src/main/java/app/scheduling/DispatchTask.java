@@ -3,29 +3,27 @@ package app.scheduling;
 import app.auth.AuthManager;
 import app.cache.AccessCache;
 import app.iptv.IndependentCatalog;
-import app.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import app.lazy.DeferredValue;
 import app.lazy.LazySetHolder;
 import app.crash.diagnostics.FlightRecorder;
-import app.crash.diagnostics.PostResult;
-import app.crash.diagnostics.PostSuccess;
+import app.crash.diagnostics.UnknownError;
 import app.crash.diagnostics.TelemetryUtil;
-import app.provider.ChildStyler;
-import app.functions.SingleArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import app.futures.FutureSupport;
 import app.catalog.HomeFocusState;
 import app.catalog.RowContainer;
 import app.catalog.Section;
-import app.inject.ProviderListener;
-import app.inject.ValueProvider;
+import provider.AnalyticsConnectorListener;
+import provider.AnalyticsConnectorHandle;
 import kotlin.jvm.internal.Intrinsics;
-import app.lang.ValueRef;
+import kotlin.jvm.internal.Ref;
 import app.player.ChannelRef;
 import app.player.PlayerEvent;
 import app.support.DeferredTask;
 import app.request.FilterRequest;
-import app.result.ResultFailure;
-import app.text.StringChecks;
+import kotlin.text.StringsKt;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;
@@ -59,12 +57,11 @@ import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.audio.AudioSink;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.media3.ui.PlayerView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import android.app.job.JobService;
 
 import app.ui2.FutureHolder;
 import app.ui2.CacheUtils;
@@ -134,7 +131,7 @@ public final class DispatchTask implements Runnable {
      */
     private final void addProvider() {
         LazySetHolder holder = (LazySetHolder) target;
-        ValueProvider deferred = (ValueProvider) argument;
+        AnalyticsConnectorHandle deferred = (AnalyticsConnectorHandle) argument;
         synchronized (holder) {
             if (holder.values == null) {
                 holder.pending.add(deferred);
@@ -150,15 +147,14 @@ public final class DispatchTask implements Runnable {
         // objects fails with ClassCastException when it runs.
         switch (kind) {
             case 0: {
-                int i = JobInfoSchedulerService.c;
-                ((JobInfoSchedulerService) target).jobFinished((JobParameters) argument, false);
+                ((JobService) target).jobFinished((JobParameters) argument, false);
                 break;
             }
             case 1: {
                 ((ProfileInstallerInitializer) target).getClass();
-                // On API 28 and above the handler comes from AsyncHandlerFactory, and below that
+                // On API 28 and above the handler is an async one (Handler.createAsync), and below that
                 // it is a plain Handler. Both run on the main looper.
-                Handler handler = (Build.VERSION.SDK_INT >= 28) ? app.media.AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = (Build.VERSION.SDK_INT >= 28) ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is always 1000, so the jitter is 0 to 999 ms and the total
                 // delay is 5000 to 5999 ms.
                 int randomInt = new Random().nextInt(Math.max(1000, 1));
@@ -170,7 +166,7 @@ public final class DispatchTask implements Runnable {
                 SimpleBasePlayer.p((SimpleBasePlayer) target, (PlayerEvent) argument);
                 break;
             case 3:
-                NetworkTypeObserver.a((NetworkTypeObserver) target, (NetworkTypeObserver.Listener) argument);
+                ((NetworkTypeObserver.Listener) argument).onNetworkTypeChanged(((NetworkTypeObserver) target).getNetworkType());
                 break;
             case 4: {
                 PlayerEvent listener = (PlayerEvent) argument;
@@ -179,11 +175,11 @@ public final class DispatchTask implements Runnable {
             }
             case 5: {
                 String output = (String) argument;
-                AudioRendererEventListener.EventDispatcher.l((AudioRendererEventListener.EventDispatcher) target, output);
+                ((AudioRendererEventListener.EventDispatcher) target).decoderReleased(output);
                 break;
             }
             case 6:
-                DefaultAudioSink.b((AudioSink.Listener) target, (AudioSink.AudioTrackConfig) argument);
+                ((AudioSink.Listener) target).onAudioTrackInitialized((AudioSink.AudioTrackConfig) argument);
                 break;
             case 7: {
                 SurfaceTexture surfaceTexture = (SurfaceTexture) argument;
@@ -198,7 +194,6 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 AuthManager repo = (AuthManager) target;
                 ActivationActivity activity = (ActivationActivity) argument;
-                int i2 = ActivationActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(repo, "$repo");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RenewalContact renewalContact = null;
@@ -218,7 +213,6 @@ public final class DispatchTask implements Runnable {
             case 10: {
                 ActivationActivity activity2 = (ActivationActivity) target;
                 RenewalContact renewalContact = (RenewalContact) argument;
-                int i3 = ActivationActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(renewalContact, "$rc");
                 // A dialog must not be shown on a finishing or destroyed activity, so a late
@@ -235,7 +229,7 @@ public final class DispatchTask implements Runnable {
                     String str = resellerContact != null ? resellerContact.name : null;
                     // 8 is View.GONE and 0 is View.VISIBLE. A null or blank name hides the row
                     // entirely.
-                    findViewById.setVisibility((str == null || StringChecks.isBlank(str)) ? 8 : 0);
+                    findViewById.setVisibility((str == null || StringsKt.isBlank(str)) ? 8 : 0);
                     // The status line exists only when there is a contact, and it also depends on
                     // whether the data is fresh.
                     String b3 = resellerContact != null ? CacheUtils.describeSavedContact(resellerContact, renewalContact.fresh) : null;
@@ -274,7 +268,7 @@ public final class DispatchTask implements Runnable {
                     }
                     Button okButton = (Button) layout.findViewById(R.id.dialog_ok);
                     Intrinsics.checkNotNull(okButton);
-                    ThemeStyler.styleButton(okButton, theme);
+                    ThemeStyler.applyButtonStyle(okButton, theme);
                     okButton.setOnClickListener(new ViewClickListener(1, dialog));
                     if (resellerContact != null) {
                         View card = layout.findViewById(R.id.dialog_reseller_card);
@@ -291,7 +285,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 11: {
-                int i4 = ActivationActivity.DEFAULT_FLAG;
                 ActivationActivity activity3 = (ActivationActivity) target;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 String codeNorm = (String) argument;
@@ -321,7 +314,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 13: {
-                int i5 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity4 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 if (activity4.isHomeVisible()) {
@@ -346,7 +338,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 14: {
-                int i6 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity5 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity5, "this$0");
                 IndependentCatalog built = (IndependentCatalog) argument;
@@ -357,10 +348,9 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 15: {
-                int i7 = MainActivity.DEFAULT_FLAGS;
                 MainActivity activity6 = (MainActivity) target;
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
-                ValueRef shown = (ValueRef) argument;
+                Ref.ObjectRef shown = (Ref.ObjectRef) argument;
                 Intrinsics.checkNotNullParameter(shown, "$shown");
                 if (activity6.isAlive()) {
                     // The list is applied and channelsReady is set before refreshIfResumed runs,
@@ -389,7 +379,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 17: {
-                int i8 = RenewActivity.DEFAULT_FLAG;
                 RenewActivity activity8 = (RenewActivity) target;
                 Intrinsics.checkNotNullParameter(activity8, "this$0");
                 // Once the activity is finished, an order response that arrives late is ignored.
@@ -403,7 +392,7 @@ public final class DispatchTask implements Runnable {
                         optString = "";
                     }
                     int optInt2 = order != null ? order.optInt("amount_cents", 0) : 0;
-                    if (optInt == 0 || StringChecks.isBlank(optString)) {
+                    if (optInt == 0 || StringsKt.isBlank(optString)) {
                         activity8.showStatus("Não foi possível gerar o Pix. Tente outro plano.", false);
                     } else {
                         TextView textView = (TextView) activity8.findViewById(R.id.msg);
@@ -453,12 +442,12 @@ public final class DispatchTask implements Runnable {
                     // escaping the task.
                     result = repo.checkStatus();
                 } catch (Throwable th) {
-                    result = android.support.v4.media.session.b_2.r(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 boolean pastDue;
                 // Only a SuccessState counts. A failure value is mapped to null, which fails the
                 // instanceof test.
-                if ((AuthResult) (result instanceof ResultFailure ? null : result) instanceof SuccessState) {
+                if ((AuthResult) (result instanceof kotlin.Result.Failure ? null : result) instanceof SuccessState) {
                     AuthManager repo = activity9.repo;
                     if (repo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("repo");
@@ -483,7 +472,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 19: {
-                int i9 = SettingsActivity.defaultIconRes;
                 SettingsActivity activity10 = (SettingsActivity) target;
                 Intrinsics.checkNotNullParameter(activity10, "this$0");
                 String focusTag = (String) argument;
@@ -520,7 +508,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 20: {
-                int i13 = SubscriptionExpiredActivity.ZERO;
                 SubscriptionExpiredActivity activity11 = (SubscriptionExpiredActivity) target;
                 Intrinsics.checkNotNullParameter(activity11, "this$0");
                 String norm = (String) argument;
@@ -608,7 +595,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 22: {
-                int i15 = VodActivity.zero;
                 VodActivity activity13 = (VodActivity) target;
                 Intrinsics.checkNotNullParameter(activity13, "this$0");
                 View view = (View) argument;
@@ -627,13 +613,13 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 23: {
-                ChildStyler childStyler = (ChildStyler) target;
+                Function2 childStyler = (Function2) target;
                 Intrinsics.checkNotNullParameter(childStyler, "$onDecision");
                 Decision decision = (Decision) argument;
                 Intrinsics.checkNotNullParameter(decision, "$r");
                 Boolean offlineHint = decision.offlineHint;
                 // offlineHint is a Boolean and may be passed on as null.
-                childStyler.apply(decision.dest, offlineHint);
+                childStyler.invoke(decision.dest, offlineHint);
                 break;
             }
             case 24: {
@@ -657,7 +643,7 @@ public final class DispatchTask implements Runnable {
                         return;
                     }
                     JSONObject jSONObject = new JSONObject();
-                    int capacity = CollectionHelpers.sizeOrDefault(events, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(events, 10);
                     ArrayList list = new ArrayList<>(capacity);
                     // Every event must be JSON object text. One that fails to parse drops the
                     // whole batch through the outer catch.
@@ -668,17 +654,17 @@ public final class DispatchTask implements Runnable {
                     ApiClient client = new ApiClient(context2);
                     String requestId = UUID.randomUUID().toString();
                     Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
-                    String currentSessionId = FlightRecorder.currentSessionId;
+                    String currentSessionId = FlightRecorder.sessionId;
                     // A blank session id is sent as null.
-                    String sessionId = !StringChecks.isBlank(currentSessionId) ? currentSessionId : null;
+                    String sessionId = !StringsKt.isBlank(currentSessionId) ? currentSessionId : null;
                     // Locale.ROOT keeps the level name's lowercasing independent of the device
                     // locale.
-                    String level = PostResult.currentLevel.name().toLowerCase(Locale.ROOT);
+                    String level = FlightRecorder.level.name().toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(level, "toLowerCase(...)");
                     Intrinsics.checkNotNull(build);
-                    PostResult postResult = client.sendEvent(accessToken, requestId, "event_batch", sessionId, level, build);
+                    FlightRecorder postResult = client.sendEvent(accessToken, requestId, "event_batch", sessionId, level, build);
                     // Sending is best effort. A non-success result is logged and never retried.
-                    if (!(postResult instanceof PostSuccess)) {
+                    if (!(postResult instanceof UnknownError)) {
                         Log.w("CrashDiagnostics", "event_batch falhou (best-effort, sem retry): " + postResult);
                     }
                 } catch (Exception e2) {
@@ -688,7 +674,7 @@ public final class DispatchTask implements Runnable {
             }
             case 25: {
                 DeferredValue deferredProvider = (DeferredValue) target;
-                ValueProvider deferredValue = (ValueProvider) argument;
+                AnalyticsConnectorHandle deferredValue = (AnalyticsConnectorHandle) argument;
                 Object currentValue = deferredProvider.value;
                 Object uninitialized = DeferredValue.UNINITIALIZED;
                 // The once-only check reads value outside the lock. A second provide() throws
@@ -696,7 +682,7 @@ public final class DispatchTask implements Runnable {
                 if (currentValue != uninitialized) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                ProviderListener waiters;
+                AnalyticsConnectorListener waiters;
                 // waiters is taken and cleared, and value is set, under one lock. The waiters are
                 // notified after the lock is released, so their callbacks do not run while holding
                 // it.
@@ -705,14 +691,14 @@ public final class DispatchTask implements Runnable {
                     deferredProvider.waiters = null;
                     deferredProvider.value = deferredValue;
                 }
-                waiters.onAvailable(deferredValue);
+                waiters.handle(deferredValue);
                 break;
             }
             case 26:
                 addProvider();
                 break;
             case 27: {
-                SingleArgFunction callback = (SingleArgFunction) target;
+                Function1 callback = (Function1) target;
                 Intrinsics.checkNotNullParameter(callback, "$l");
                 Section section = (Section) argument;
                 Intrinsics.checkNotNullParameter(section, "$m");

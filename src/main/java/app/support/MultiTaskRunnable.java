@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.media3.common.Format;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
@@ -28,9 +29,7 @@ import app.carousel.BoundTask;
 import app.catalog.HeroLoader;
 import app.catalog.RowContainer;
 import app.catalog.Section;
-import app.collections.CollectionUtils;
-import app.decision.DecisionListener;
-import app.display.ViewUpdateTask;
+import kotlin.collections.EmptyList;
 import app.events.EventCallback;
 import app.events.EventSource;
 import app.events.PlayerEvent;
@@ -39,7 +38,7 @@ import app.image.ImageLoader;
 import app.image.ImageLoaderProvider;
 import app.image.request.ImageRequestBuilder;
 import app.listener.CompletionListener;
-import app.media.DispatchTask;
+import app.scheduling.DispatchTask;
 import app.playback.telemetry.EngineController;
 import app.playback.telemetry.EngineRunHandle;
 import app.profiles.GateTask;
@@ -55,9 +54,9 @@ import app.session.Decision;
 import app.session.Destination;
 import app.session.FalseSupplier;
 import app.session.SessionRouter;
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import app.theme.LogoLoader;
-import app.tuple.Pair;
+import kotlin.Pair;
 import app.ui2.ActivationResultRunnable;
 import app.ui2.CardViewHolder;
 import app.ui2.VodListAdapter;
@@ -115,7 +114,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 RefreshSource loader = (RefreshSource) target;
-                AppUtils callback = (AppUtils) arg1;
+                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) arg1;
                 ThreadPoolExecutor loadExecutor = (ThreadPoolExecutor) arg2;
                 try {
                     // A null holder means no font provider. That is turned into an exception so
@@ -133,7 +132,7 @@ public final class MultiTaskRunnable implements Runnable {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
                 } catch (Throwable t) {
-                    callback.onError(t);
+                    callback.onFailed(t);
                     // Shuts down after reporting, so an error thrown before load() began does not
                     // leave the executor's threads running.
                     loadExecutor.shutdown();
@@ -157,25 +156,24 @@ public final class MultiTaskRunnable implements Runnable {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) target;
                 Format format = (Format) arg1;
                 DecoderReuseEvaluation reuseEvaluation = (DecoderReuseEvaluation) arg2;
-                AudioRendererEventListener.EventDispatcher.h(dispatcher, format, reuseEvaluation);
+                dispatcher.inputFormatChanged(format, reuseEvaluation);
                 return;
             }
             case 4: {
                 DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
                 DrmSessionEventListener listener = (DrmSessionEventListener) arg1;
                 Exception ex = (Exception) arg2;
-                DrmSessionEventListener.EventDispatcher.e(dispatcher, listener, ex);
+                listener.onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, ex);
                 return;
             }
             case 5: {
                 MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) target;
                 MediaSourceEventListener listener = (MediaSourceEventListener) arg1;
                 MediaLoadData mediaLoadData = (MediaLoadData) arg2;
-                MediaSourceEventListener.EventDispatcher.e(dispatcher, listener, mediaLoadData);
+                listener.onDownstreamFormatChanged(dispatcher.windowIndex, dispatcher.mediaPeriodId, mediaLoadData);
                 return;
             }
             case 6: {
-                int flag = ActivationActivity.FLAG;
                 ActivationActivity owner = (ActivationActivity) target;
                 String u = (String) arg1;
                 String p = (String) arg2;
@@ -197,7 +195,6 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 7: {
                 MainActivity owner = (MainActivity) target;
-                int flag = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 String first = (String) arg1;
                 // Both values must be non-null; a null fails before fetchChannels is called.
@@ -211,7 +208,6 @@ public final class MultiTaskRunnable implements Runnable {
                 MainActivity owner = (MainActivity) target;
                 List mv = (List) arg1;
                 List sr = (List) arg2;
-                int flag = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(mv, "$mv");
                 Intrinsics.checkNotNullParameter(sr, "$sr");
@@ -230,7 +226,6 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                int flag = RenewActivity.FLAG;
                 RenewActivity owner = (RenewActivity) target;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The response is dropped once the activity is destroyed, so no views are touched
@@ -367,14 +362,14 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(localFallback, "$localFallback");
                 AtomicBoolean done = (AtomicBoolean) arg1;
                 Intrinsics.checkNotNullParameter(done, "$done");
-                ChildStyler onDecision = (ChildStyler) arg2;
+                Function2 onDecision = (Function2) arg2;
                 Intrinsics.checkNotNullParameter(onDecision, "$onDecision");
                 Object local = localFallback.get();
                 // The fallback must have been set before this runs; a null value throws here.
                 Intrinsics.checkNotNullExpressionValue(local, "get(...)");
                 Destination dst = (Destination) local;
                 Decision decision = new Decision(dst);
-                DecisionListener listener = (DecisionListener) onDecision;
+                Function2 listener = onDecision;
                 // Only the first of the competing paths to flip done posts a decision, so the
                 // listener gets at most one.
                 if (done.compareAndSet(false, true)) {
@@ -430,7 +425,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // Any read or parse error shows an empty picker instead of failing.
                         cached = ProfileRepository.parseProfiles(new JSONArray(json), null);
                     } catch (Exception e) {
-                        cached = CollectionUtils.EMPTY_LIST;
+                        cached = EmptyList.INSTANCE;
                     }
                     activity.showProfilePicker(cached);
                 } else {
@@ -462,8 +457,8 @@ public final class MultiTaskRunnable implements Runnable {
                     AuthManager authManager = new AuthManager(activity, FalseSupplier.FALSE_INSTANCE);
                     Pair r = (Pair) authManager
                             .fetchWithDefaults(new LeaseReleaseCall(id, 2));
-                    int code = ((Number) r.first).intValue();
-                    JSONObject dj = (JSONObject) r.second;
+                    int code = ((Number) r.getFirst()).intValue();
+                    JSONObject dj = (JSONObject) r.getSecond();
                     // A 404 with profile_not_found means the profile is already gone, and is
                     // handled like a 200.
                     boolean notFound = code == 404
@@ -483,7 +478,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     "list_".concat(ProfileRepository.currentAccountId(activity)), "[]");
                             all = ProfileRepository.parseProfiles(new JSONArray(json), null);
                         } catch (Exception e) {
-                            all = CollectionUtils.EMPTY_LIST;
+                            all = EmptyList.INSTANCE;
                         }
                         // Removes every cached entry with this id, so duplicates are removed too.
                         ArrayList kept = new ArrayList();
@@ -565,7 +560,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The view is updated on the main thread, since this branch runs in the
                     // background.
                     LogoLoader.MAIN_HANDLER.post(
-                            new ViewUpdateTask(image, 9, bytes));
+                            new BoundTask(image, 9, bytes));
                 }
                 return;
             }
