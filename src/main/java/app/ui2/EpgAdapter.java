@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.R;
 
 /** Adapter da timeline EPG (agrupa programas por dia). */
-public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
+public final class EpgAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final SimpleDateFormat dateFormat;
     public List items;
     public final kotlin.jvm.functions.Function1 listener;
@@ -67,7 +67,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.n0_2 viewHolder, final int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, final int i) {
         EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(episodeViewHolder, "h");
         final Program episode = (Program) this.items.get(i);
@@ -107,7 +107,7 @@ public final class EpgAdapter extends androidx.recyclerview.widget.S_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.n0_2 onCreateViewHolder(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_epg, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import java.util.List;
 
-import app.common.FieldKey;
 import app.playback.telemetry.PlayerControl;
 import app.playback.telemetry.TvCoreLifecycle;
 import kotlin.Unit;
@@ -52,7 +51,7 @@ public final class MainActivityAction2 extends Lambda implements Function0 {
             case 1:
                 // Acts only if rotationCount still equals the value captured at creation. Once it
                 // has moved on, this callback is stale and does nothing.
-                if (((MainActivity) this.this$0).rotationCount == this.$idx) {
+                if (((MainActivity) this.this$0).tuneSeq == this.$idx) {
                     MainActivity mainActivity = (MainActivity) this.this$0;
                     Channel channel = mainActivity.currentChannel;
                     // Also requires that the channel now current is the captured one, compared by
@@ -132,7 +131,7 @@ public final class MainActivityAction2 extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int i4 = this.$idx;
-                return ((FieldKey) this.this$0).apply(i4, (CharSequence) this.$title);
+                return ((kotlin.text.Regex) this.this$0).find((CharSequence) this.$title, i4);
         }
     }
 

@@ -83,7 +83,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                 // If deadline was never set (zero or negative), the value is -1, so the log can
                 // tell an unknown time from a real elapsed time.
                 Long sinceLogin = activity.deadline > 0L ? Long.valueOf(System.currentTimeMillis() - activity.deadline) : Long.valueOf(-1L);
-                FlightRecorder.log2("LIVE_READY_STATE", MapsKt.mapOf(channelsReady, liveGridReady, catalogFailure, catNamesCount, todosCount, source, new Pair("durationSinceLoginMs", sinceLogin)));
+                FlightRecorder.log("LIVE_READY_STATE", MapsKt.mapOf(channelsReady, liveGridReady, catalogFailure, catNamesCount, todosCount, source, new Pair("durationSinceLoginMs", sinceLogin)));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -161,7 +161,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                     number = "none";
                 }
                 StringBuilder withNumber = builder.append(number).append(':');
-                String profileId = ProfileScope.getActiveProfileId(context);
+                String profileId = ProfileScope.getActiveId(context);
                 return withNumber.append(profileId == null ? "legacy" : profileId).toString();
             }
             case 8: {
@@ -230,7 +230,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                             Pair catNamesCount = new Pair("catNamesCount", Integer.valueOf(activity.categories.size()));
                             List todos = (List) activity.categoryChannels.get("TODOS");
                             Pair todosCount = new Pair("todosCount", Integer.valueOf(todos != null ? todos.size() : 0));
-                            FlightRecorder.log2("LIVE_LOADING_RECOVERED", MapsKt.mapOf(durationMs, catNamesCount, todosCount, new Pair("source", activity.lastCatalogSource)));
+                            FlightRecorder.log("LIVE_LOADING_RECOVERED", MapsKt.mapOf(durationMs, catNamesCount, todosCount, new Pair("source", activity.lastCatalogSource)));
                             // After recovery, a default channel is played only when no channel is
                             // current. A null default leaves playback unchanged.
                             if (activity.currentChannel == null) {
@@ -316,7 +316,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                     favorites.clear();
                     SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("eagle", 0);
                     // Favorites are stored per profile, under "favs" plus the profile key suffix.
-                    String key = "favs".concat(ProfileScope.getKeySuffix(activity));
+                    String key = "favs".concat(ProfileScope.getScopeKey(activity));
                     Set empty = EmptySet.INSTANCE;
                     Set<String> stored = sharedPreferences.getStringSet(key, empty);
                     Set set = stored != null ? stored : empty;
@@ -370,12 +370,12 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                 // When the recorder is suppressed, the clean-exit mark and log are skipped.
                 // Failures while recording are swallowed, so playback still stops and the task
                 // still moves to the background.
-                if (!FlightRecorder.isSuppressed()) {
+                if (!FlightRecorder.isOff()) {
                     try {
                         Boolean cleanExit = Boolean.TRUE;
                         CrashDiagnostics.updateSession(MapsKt.mapOf(new Pair("cleanExit", cleanExit)));
                         String currentSession = CrashDiagnostics.sessionId;
-                        FlightRecorder.log2("APP_SESSION_CLEAN_EXIT", MapsKt.mapOf(new Pair("sessionId", currentSession)));
+                        FlightRecorder.log("APP_SESSION_CLEAN_EXIT", MapsKt.mapOf(new Pair("sessionId", currentSession)));
                     } catch (Exception ignored) {
                     }
                 }

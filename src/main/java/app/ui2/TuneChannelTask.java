@@ -58,7 +58,7 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                 MainActivity mainActivity = (MainActivity) this.activity;
                 // Proceeds only if no newer tune has changed rotationCount and the same channel is
                 // still current. A stale callback returns without touching playback.
-                if (mainActivity.rotationCount == this.tuneId) {
+                if (mainActivity.tuneSeq == this.tuneId) {
                     Channel currentChannel = mainActivity.currentChannel;
                     Channel channel = (Channel) this.target;
                     if (currentChannel != null && currentChannel.chid == channel.chid) {
@@ -78,7 +78,7 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                         SessionMarks marks;
                         // Session marks are kept only while the counter is below the configured
                         // sessionLimit. At or beyond it, diagnostics are null for this tune.
-                        if (((Number) mainActivity.epgLoader.getValue()).intValue() < RemoteConfig.currentConfig.diagnostics.sessionLimit) {
+                        if (((Number) mainActivity.epgLoader.getValue()).intValue() < RemoteConfig.currentConfig.diagnostics.sampleRate * 100) {
                             marks = new SessionMarks(SystemClock.elapsedRealtime());
                         } else {
                             marks = null;
@@ -86,12 +86,12 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                         mainActivity.diagnostics = marks;
                         mainActivity.startPlayback(marks);
                         boolean gen;
-                        if (TvCoreState.isEnabled()) {
+                        if (TvCoreState.isCurrent()) {
                             // Each start request takes a new generation number, which is passed to
                             // whichever task is queued.
                             long currentGen = TvCoreLifecycle.currentGen + 1;
                             TvCoreLifecycle.currentGen = currentGen;
-                            FlightRecorder.log2("TVCORE_START_REQUEST", kotlin.collections.MapsKt.mapOf(new Pair("gen", Long.valueOf(currentGen))));
+                            FlightRecorder.log("TVCORE_START_REQUEST", kotlin.collections.MapsKt.mapOf(new Pair("gen", Long.valueOf(currentGen))));
                             // Under fd pressure, a stop for this generation is queued instead. gen
                             // stays false, so playback falls back to IPTV below.
                             if (!lifecycle.rejectIfFdPressure(currentGen, "request")) {
