@@ -1,8 +1,6 @@
 package app.dns;
 
-import M2.v_2;
-import M2.w_2;
-import app.identifier.v0_2;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -31,7 +29,7 @@ public final class ApiFetcher {
 
       VodApiClient apiClient = (VodApiClient) clientLazy.getValue();
       UrlRedactor redactor = UrlRedactor.ACCEPT_ALL;
-      M2.s_2 fallbackUrl = apiClient.fallbackUrl;
+      okhttp3.HttpUrl fallbackUrl = apiClient.fallbackUrl;
       // The path must start with a single slash and contain no backslash or '#'. Example:
       // "/api/vod/a#b" throws.
       if (!kotlin.text.StringsKt.startsWith(path, "/", false) || kotlin.text.StringsKt.startsWith(path, "//", false) || kotlin.text.StringsKt.contains(path, '\\', false) || kotlin.text.StringsKt.contains(path, '#', false)) {
@@ -50,12 +48,12 @@ public final class ApiFetcher {
          }
       }
 
-      v_2 builder = apiClient.client.a();
+      OkHttpClient.Builder builder = apiClient.client.newBuilder();
       TimeUnit unit = TimeUnit.MILLISECONDS;
       // Both timeouts are taken in milliseconds and apply only to this call's client.
-      builder.a(connectTimeoutMs, unit);
-      builder.b(readTimeoutMs, unit);
-      w_2 client = new w_2(builder);
+      builder.connectTimeout(connectTimeoutMs, unit);
+      builder.readTimeout(readTimeoutMs, unit);
+      OkHttpClient client = builder.build();
 
       kotlin.Pair response;
       try {
@@ -84,7 +82,7 @@ public final class ApiFetcher {
       }
 
       // Retryable statuses and successful responses without a body go to the fallback host.
-      Set retryStatuses = v0_2.O(new Integer[]{408, 500, 502, 503, 504, 520, 521, 522, 523, 524});
+      Set retryStatuses = kotlin.collections.SetsKt.setOf(new Integer[]{408, 500, 502, 503, 504, 520, 521, 522, 523, 524});
       Object status = response.getFirst();
       // Example: 404 is checked and returned as is. 503, or a 200 with a null body, goes to the
       // fallback host when there is one.

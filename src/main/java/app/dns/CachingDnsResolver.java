@@ -11,9 +11,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import app.auth.HostResolver;
-import app.base.ValuePair;
-import app.functions.DnsMetrics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Dns;
 import app.text.StringMatching;
 import app.text.StringOps;
 
@@ -24,17 +24,17 @@ import app.text.StringOps;
  * {@code timeoutMillis} from the start of that entry for a result. Without a result the lookup throws
  * an {@link UnknownHostException}.
  */
-public final class CachingDnsResolver implements HostResolver {
+public final class CachingDnsResolver implements Dns {
     public final List<DnsSource> sources;
     public final long timeoutMillis;
-    public final DnsMetrics metrics;
+    public final Function2 metrics;
     // hostname -> the in-flight fan-out; concurrent lookups of the same host coalesce onto one entry
     public final ConcurrentHashMap<String, LookupEntry> inFlight;
 
     public CachingDnsResolver(List<DnsSource> sources) {
         this.sources = sources;
         timeoutMillis = DNS_TIMEOUT_MS;
-        metrics = LookupMetrics.DEFAULT;
+        metrics = DnsReadyLogger.INSTANCE;
         inFlight = new ConcurrentHashMap<>();
     }
 
@@ -90,16 +90,16 @@ public final class CachingDnsResolver implements HostResolver {
                 if (remainingMillis > 0L) {
                     latch.await(remainingMillis, TimeUnit.MILLISECONDS);
                 }
-                ValuePair result = (ValuePair) entry.result.get();
+                Pair result = (Pair) entry.result.get();
                 if (result == null) {
                     throw new UnknownHostException("DNS resolution unavailable");
                 }
                 // Record the winner only for the call that actually started this lookup, so concurrent waiters
                 // that share one resolution don't each record it.
                 if (existing == null) {
-                    metrics.record(result.first, TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos));
+                    metrics.invoke(result.getFirst(), TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos));
                 }
-                addresses = (List) result.second;
+                addresses = (List) result.getSecond();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 UnknownHostException interrupted = new UnknownHostException("DNS resolution interrupted");

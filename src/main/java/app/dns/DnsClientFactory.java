@@ -1,7 +1,8 @@
 package app.dns;
 
-import M2.v_2;
-import M2.w_2;
+import app.net.BackendOverride;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,32 +41,28 @@ public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implement
          case 0:
             return new VodApiClient(HttpHelperKt.getDefaultClient(), DrawableUtilsKt.decodeXorHex("322e2e2a29607575393c3d74362f373b2e2c743936333931"), DrawableUtilsKt.decodeXorHex("322e2e2a29607575393c3d7438283b293336352e2e742e352a"));
          case 1:
-            v_2 shortBuilder = new v_2();
+            OkHttpClient.Builder shortBuilder = new OkHttpClient.Builder();
             TimeUnit shortUnit = TimeUnit.SECONDS;
             // Every timeout this variant sets is 2 seconds, far shorter than the 15 and 30 seconds
             // used by variant 2.
-            shortBuilder.a(2L, shortUnit);
-            shortBuilder.b(2L, shortUnit);
-            shortBuilder.w = O2.b_2.b(2L, shortUnit);
-            return new w_2(shortBuilder);
+            shortBuilder.connectTimeout(2L, shortUnit);
+            shortBuilder.readTimeout(2L, shortUnit);
+            shortBuilder.writeTimeout(2L, shortUnit);
+            shortBuilder.addInterceptor(BackendOverride.INSTANCE);
+            return shortBuilder.build();
          case 2:
-            v_2 builder = new v_2();
-            M2.n_2 dns = (M2.n_2) HttpHelperKt.fastClient.getValue();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            Dns dns = (Dns) HttpHelperKt.fastClient.getValue();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dns, "dns");
-            // C is cleared only when the resolver actually changes, so setting the same resolver
-            // again leaves it in place.
-            if (!dns.equals(builder.k)) {
-               builder.C = null;
-            }
-
-            builder.k = dns;
+            builder.dns(dns);
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.a(15L, unit);
-            builder.b(30L, unit);
-            builder.f = true;
+            builder.connectTimeout(15L, unit);
+            builder.readTimeout(30L, unit);
+            builder.retryOnConnectionFailure(true);
             // Requests built by this client get the default User-Agent whenever they carry none.
-            builder.c.add(new UserAgentInterceptor());
-            return new w_2(builder);
+            builder.addInterceptor(new UserAgentInterceptor());
+            builder.addInterceptor(BackendOverride.INSTANCE);
+            return builder.build();
          case 3:
             // Each DNS-over-HTTPS variant pairs one query URL with two literal addresses for
             // newCallWithDns.
@@ -73,12 +70,12 @@ public final class DnsClientFactory extends kotlin.jvm.internal.Lambda implement
          case 4:
             return HttpHelperKt.newCallWithDns("https://dns.google/dns-query", "8.8.8.8", "8.8.4.4");
          default:
-            M2.m_2 systemDns = M2.n_2.a_3;
+            Dns systemDns = Dns.SYSTEM;
             DnsSource systemSource = new DnsSource("system", systemDns);
-            DnsSource googleSource = new DnsSource("google", (N2.b_2) HttpHelperKt.cacheClient.getValue());
+            DnsSource googleSource = new DnsSource("google", (Dns) HttpHelperKt.cacheClient.getValue());
             // The sources are passed in the fixed order system, google, cloudflare, and each is
             // tagged with the name that DnsSource stores.
-            List sources = kotlin.collections.CollectionsKt.listOf(new DnsSource[]{systemSource, googleSource, new DnsSource("cloudflare", (N2.b_2) HttpHelperKt.connectionClient.getValue())});
+            List sources = kotlin.collections.CollectionsKt.listOf(new DnsSource[]{systemSource, googleSource, new DnsSource("cloudflare", (Dns) HttpHelperKt.connectionClient.getValue())});
             return new CachingDnsResolver(sources);
       }
    }

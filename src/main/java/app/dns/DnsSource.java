@@ -6,16 +6,16 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.auth.HostResolver;
+import okhttp3.Dns;
 import app.support.NamedThreadFactory;
 
 public final class DnsSource {
     public final String name;
-    public final HostResolver dns;
+    public final Dns dns;
     // capped pool: at most 8 threads, idle ones end after 10 seconds
     public final Executor executor;
 
-    public DnsSource(String name, HostResolver dns) {
+    public DnsSource(String name, Dns dns) {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 8, 10L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(),
                 new NamedThreadFactory(name, 3), new ThreadPoolExecutor.AbortPolicy());
         this.name = name;

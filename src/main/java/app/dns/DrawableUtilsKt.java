@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.graphics.PathParser.PathDataNode;
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 import app.sports.SportSource;
 
 import java.io.IOException;
@@ -27,11 +30,11 @@ public abstract class DrawableUtilsKt {
      * Returns a new array of equal length built element by element. A null source throws
      * NullPointerException.
      */
-    public static u.f_2[] deepCopyOfPathDataArray(u.f_2[] source) {
-        u.f_2[] copy = new u.f_2[source.length];
+    public static PathDataNode[] deepCopyOfPathDataArray(PathDataNode[] source) {
+        PathDataNode[] copy = new PathDataNode[source.length];
 
         for (int index = 0; index < source.length; ++index) {
-            copy[index] = new u.f_2(source[index]);
+            copy[index] = newPathNode(source[index].mType, source[index].mParams.clone());
         }
 
         return copy;
@@ -60,7 +63,7 @@ public abstract class DrawableUtilsKt {
      * Arrays match only when they have equal length and every pair agrees in field a and in the
      * length of b. A null on either side gives false.
      */
-    public static boolean canInterpolate(u.f_2[] array, u.f_2[] array2) {
+    public static boolean canInterpolate(PathDataNode[] array, PathDataNode[] array2) {
         if (array == null || array2 == null) {
             return false;
         }
@@ -68,10 +71,10 @@ public abstract class DrawableUtilsKt {
             return false;
         }
         for (int i = 0; i < array.length; ++i) {
-            final u.f_2 pathNode = array[i];
-            final char type = pathNode.a;
-            final u.f_2 pathNode2 = array2[i];
-            if (type != pathNode2.a || pathNode.b.length != pathNode2.b.length) {
+            final PathDataNode pathNode = array[i];
+            final char type = pathNode.mType;
+            final PathDataNode pathNode2 = array2[i];
+            if (type != pathNode2.mType || pathNode.mParams.length != pathNode2.mParams.length) {
                 return false;
             }
         }
@@ -135,7 +138,7 @@ public abstract class DrawableUtilsKt {
         for (int i = 0; i < length; ++i) {
             String pair = hex.substring(i * 2, i * 2 + 2);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pair, "substring(...)");
-            t2.a_2.a(16);
+            kotlin.text.CharsKt.checkRadix(16);
             // Pairs above 7f wrap when narrowed, so "ff" parses as 255 and is stored as -1.
             array[i] = (byte) Integer.parseInt(pair, 16);
         }
@@ -219,7 +222,7 @@ public abstract class DrawableUtilsKt {
 
     public static int getLayoutDirectionCompat(final Drawable drawable) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return v.b_2.a(drawable);
+            return drawable.getLayoutDirection();
         }
         // The lookup runs once. The flag is set even when it fails, so a missing method is not
         // searched for again.
@@ -269,11 +272,11 @@ public abstract class DrawableUtilsKt {
     }
 
     /**
-     * Splits the text at each command letter and makes one u.f_2 per segment from its first
+     * Splits the text at each command letter and makes one PathDataNode per segment from its first
      * character and its numbers. Empty input gives an empty array.
      */
-    public static u.f_2[] parsePathData(final String pathData) {
-        final ArrayList<u.f_2> list = new ArrayList<>();
+    public static PathDataNode[] parsePathData(final String pathData) {
+        final ArrayList<PathDataNode> list = new ArrayList<>();
         int end = 1;
         int start = 0;
         for (; end < pathData.length(); end++) {
@@ -373,24 +376,24 @@ public abstract class DrawableUtilsKt {
                     values = new float[0];
                 }
                 final char type = command.charAt(0);
-                list.add(new u.f_2(type, values));
+                list.add(newPathNode(type, values));
             }
             start = end;
         }
         // A lone final command letter never forms a segment inside the loop. Example: "M1 2z"
         // gives M with [1, 2] and z with no values.
         if (end - start == 1 && start < pathData.length()) {
-            list.add(new u.f_2(pathData.charAt(start), new float[0]));
+            list.add(newPathNode(pathData.charAt(start), new float[0]));
         }
-        return list.toArray(new u.f_2[0]);
+        return list.toArray(new PathDataNode[0]);
     }
 
     public static boolean setLayoutDirectionCompat(Drawable drawable, int i) {
         boolean result = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            // From API 23 the result comes from v.b_2.b. Below that it is true only when the
+            // From API 23 the result comes from Drawable.setLayoutDirection. Below that it is true only when the
             // reflective call succeeds.
-            result = v.b_2.b(drawable, i);
+            result = drawable.setLayoutDirection(i);
             return result;
         }
         if (!setLayoutDirectionFetched) {
@@ -415,32 +418,39 @@ public abstract class DrawableUtilsKt {
     }
 
     public static void setTintCompat(Drawable drawable, int i) {
-        v.a_2.g(drawable, i);
+        drawable.setTint(i);
     }
 
     public static void setTintListCompat(Drawable drawable, ColorStateList colorStateList) {
-        v.a_2.h(drawable, colorStateList);
+        drawable.setTintList(colorStateList);
     }
 
     public static void setTintModeCompat(Drawable drawable, PorterDuff.Mode mode) {
-        v.a_2.i(drawable, mode);
+        drawable.setTintMode(mode);
     }
 
     /**
-     * On API 23+, or for a drawable already of type v.g, the same instance is returned and no
+     * On API 23+, or for a drawable already wrapped, the same instance is returned and no
      * wrapper is built.
      */
     public static Drawable wrapDrawableCompat(Drawable drawable) {
         if (Build.VERSION.SDK_INT >= 23) {
             return drawable;
         }
-        if (drawable instanceof v.g) {
+        if (drawable instanceof WrappedDrawable) {
             return drawable;
         }
-        v.i_2 wrapper = new v.i_2();
-        wrapper.f = wrapper.c();
-        wrapper.h(drawable);
-        v.i_2.a();
-        return wrapper;
+        return androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+    }
+
+    // PathDataNode's constructor is package-private in androidx.core.
+    private static PathDataNode newPathNode(char type, float[] params) {
+        try {
+            java.lang.reflect.Constructor<PathDataNode> ctor = PathDataNode.class.getDeclaredConstructor(char.class, float[].class);
+            ctor.setAccessible(true);
+            return ctor.newInstance(type, params);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

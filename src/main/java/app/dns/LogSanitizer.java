@@ -19,7 +19,7 @@ public abstract class LogSanitizer {
     public static String sanitize(String str) {
         if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             try {
-                return credentialPattern.replace(bearerPattern.replace(livePathPattern.replace(urlPattern.replace(str, UrlRedactor.URL_REDACTOR), UrlRedactor.LIVE_PATH_REDACTOR), "Bearer <redacted>"), UrlRedactor.QUERY_REDACTOR);
+                return credentialPattern.replace(bearerPattern.replace(livePathPattern.replace(urlPattern.replace(str, UrlRedactor.FULL_URL), UrlRedactor.LIVE_PATH), "Bearer <redacted>"), UrlRedactor.PARAM_VALUE);
             } catch (Exception e) {
                 return "<mensagem removida -- falha na sanitiza\u00e7\u00e3o>";
             }

@@ -1,8 +1,6 @@
 package app.dns;
 
 import app.collections.ListOps;
-import app.functions.Mapper;
-import app.lang.FunctionBase;
 import app.strings.StringJoin;
 import kotlin.text.MatchResult;
 import app.text.StringOps;
@@ -11,7 +9,7 @@ import java.net.URI;
 import java.util.ArrayList;
 
 /** Regex match callbacks that redact stream credentials and URLs in text. */
-public final class UrlRedactor extends FunctionBase implements Mapper {
+public final class UrlRedactor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final UrlRedactor ACCEPT_ALL = new UrlRedactor(1, 0);
     public static final UrlRedactor LIVE_PATH = new UrlRedactor(1, 1);
     public static final UrlRedactor PARAM_VALUE = new UrlRedactor(1, 2);
@@ -31,17 +29,17 @@ public final class UrlRedactor extends FunctionBase implements Mapper {
             case 1:
                 {
                     MatchResult match = (MatchResult) o;
-                    return "/live/<redacted>/<redacted>/" + (String) match.groupValues().get(1);
+                    return "/live/<redacted>/<redacted>/" + (String) match.getGroupValues().get(1);
                 }
             case 2:
                 {
                     MatchResult match = (MatchResult) o;
-                    return StringJoin.concat(new StringBuilder(), (String) match.groupValues().get(1), "=<redacted>");
+                    return StringJoin.concat(new StringBuilder(), (String) match.getGroupValues().get(1), "=<redacted>");
                 }
             default:
                 {
                     MatchResult match = (MatchResult) o;
-                    String value = match.matcher.group();
+                    String value = match.getValue();
                     String redacted = "<redacted-url>";
                     try {
                         URI uri = new URI(value);
@@ -50,7 +48,7 @@ public final class UrlRedactor extends FunctionBase implements Mapper {
                         if (scheme != null && host != null) {
                             String port = uri.getPort() > 0 ? ":" + uri.getPort() : "";
                             String rawPath = uri.getRawPath();
-                            Iterable parts = StringOps.split(rawPath == null ? "" : rawPath, new char[]{});
+                            Iterable parts = StringOps.split(rawPath == null ? "" : rawPath, new char[]{'/'});
                             ArrayList<Object> path = new ArrayList<>();
                             for (Object part : parts) {
                                 if (((String) part).length() > 0) {

@@ -1,12 +1,10 @@
 package app.dns;
 
-import M2.C_2;
-import M2.D_2;
-import M2.r_2;
-import M2.s_2;
-import M2.v_2;
-import M2.w_2;
-import M2.y_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -18,30 +16,30 @@ import java.util.Set;
  * constructor.
  */
 public final class VodApiClient {
-    public final w_2 client;
-    public final s_2 baseUrl;
-    public final s_2 fallbackUrl;
+    public final OkHttpClient client;
+    public final HttpUrl baseUrl;
+    public final HttpUrl fallbackUrl;
 
-    public VodApiClient(w_2 client, String baseUrl, String fallbackUrl) {
+    public VodApiClient(OkHttpClient client, String baseUrl, String fallbackUrl) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         this.baseUrl = parseBaseUrl(baseUrl);
-        s_2 fallback = null;
+        HttpUrl fallback = null;
         if (kotlin.text.StringsKt.isBlank(fallbackUrl)) {
             fallbackUrl = null;
         }
-        s_2 httpUrlParseBaseUrl = fallbackUrl != null ? parseBaseUrl(fallbackUrl) : null;
+        HttpUrl httpUrlParseBaseUrl = fallbackUrl != null ? parseBaseUrl(fallbackUrl) : null;
         // A fallback equal to the base URL is dropped.
         if (httpUrlParseBaseUrl != null && !httpUrlParseBaseUrl.equals(this.baseUrl)) {
             fallback = httpUrlParseBaseUrl;
         }
         this.fallbackUrl = fallback;
-        // The stored client is built from client.a() with h, i and f set to false. The argument
+        // The stored client is built from client.newBuilder() with redirects and retries off. The argument
         // itself is never stored.
-        v_2 okHttpClientBuilderNewBuilder = client.a();
-        okHttpClientBuilderNewBuilder.h = false;
-        okHttpClientBuilderNewBuilder.i = false;
-        okHttpClientBuilderNewBuilder.f = false;
-        this.client = new w_2(okHttpClientBuilderNewBuilder);
+        OkHttpClient.Builder okHttpClientBuilderNewBuilder = client.newBuilder();
+        okHttpClientBuilderNewBuilder.followRedirects(false);
+        okHttpClientBuilderNewBuilder.followSslRedirects(false);
+        okHttpClientBuilderNewBuilder.retryOnConnectionFailure(false);
+        this.client = okHttpClientBuilderNewBuilder.build();
     }
 
     /**
@@ -68,61 +66,53 @@ public final class VodApiClient {
      * the status paired with the body, or with null when d() is false or there is no body. a.a_2.g
      * runs on the response on both the normal and the failing path.
      */
-    public static final kotlin.Pair fetchBody(String str, w_2 okHttpClient, Map map, s_2 httpUrl) {
+    public static final kotlin.Pair fetchBody(String str, OkHttpClient okHttpClient, Map map, HttpUrl httpUrl) throws IOException {
         httpUrl.getClass();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "link");
-        r_2 urlBuilder;
-        try {
-            urlBuilder = new r_2();
-            urlBuilder.g(httpUrl, str);
-        } catch (IllegalArgumentException e) {
-            urlBuilder = null;
-        }
-        s_2 resolved = urlBuilder != null ? urlBuilder.b() : null;
+        HttpUrl.Builder urlBuilder = httpUrl.newBuilder(str);
+        HttpUrl resolved = urlBuilder != null ? urlBuilder.build() : null;
         if (resolved == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
         // The resolved link has to stay on the base URL's origin and carry no credentials.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(resolved.a, httpUrl.a) || !kotlin.jvm.internal.Intrinsics.areEqual(resolved.d, httpUrl.d) || resolved.e != httpUrl.e || resolved.b.length() != 0 || resolved.c.length() != 0) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(resolved.scheme(), httpUrl.scheme()) || !kotlin.jvm.internal.Intrinsics.areEqual(resolved.host(), httpUrl.host()) || resolved.port() != httpUrl.port() || resolved.encodedUsername().length() != 0 || resolved.encodedPassword().length() != 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        y_2 httpRequestBuilder = new y_2();
-        httpRequestBuilder.e = resolved;
-        httpRequestBuilder.B("GET", null);
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url(resolved);
+        httpRequestBuilder.method("GET", null);
         // Keys and values are cast to String, so any other type throws ClassCastException before
         // the request is sent.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            httpRequestBuilder.v((String) entry.getKey(), (String) entry.getValue());
+            httpRequestBuilder.header((String) entry.getKey(), (String) entry.getValue());
         }
-        C_2 responseExecute = okHttpClient.b(httpRequestBuilder.o()).f();
+        Response responseExecute = okHttpClient.newCall(httpRequestBuilder.build()).execute();
         kotlin.Pair pair;
         try {
-            Integer numValueOf = Integer.valueOf(responseExecute.f);
-            D_2 responseBody;
-            pair = new kotlin.Pair(numValueOf, responseExecute.d() && (responseBody = responseExecute.i) != null ? responseBody.m() : null);
+            Integer numValueOf = Integer.valueOf(responseExecute.code());
+            ResponseBody responseBody;
+            pair = new kotlin.Pair(numValueOf, responseExecute.isSuccessful() && (responseBody = responseExecute.body()) != null ? responseBody.string() : null);
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                a.a_2.g(responseExecute, th);
+                kotlin.io.CloseableKt.closeFinally(responseExecute, th);
             }
         }
-        a.a_2.g(responseExecute, null);
+        kotlin.io.CloseableKt.closeFinally(responseExecute, null);
         return pair;
     }
 
     /**
-     * Accepts only https URLs with empty b and c, b() equal to "/", and g() and g_2 null. Anything
+     * Accepts only https URLs without credentials, with path "/" and no query or fragment. Anything
      * else throws IllegalArgumentException.
      */
-    public static s_2 parseBaseUrl(String str) {
-        r_2 httpUrlBuilderParse = new r_2();
-        httpUrlBuilderParse.g(null, str);
-        s_2 httpUrlBuild = httpUrlBuilderParse.b();
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(httpUrlBuild.a, "https") || httpUrlBuild.b.length() != 0 || httpUrlBuild.c.length() != 0) {
+    public static HttpUrl parseBaseUrl(String str) {
+        HttpUrl httpUrlBuild = HttpUrl.get(str);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(httpUrlBuild.scheme(), "https") || httpUrlBuild.encodedUsername().length() != 0 || httpUrlBuild.encodedPassword().length() != 0) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        if (httpUrlBuild.b().equals("/") && httpUrlBuild.g() == null && httpUrlBuild.g_2 == null) {
+        if (httpUrlBuild.encodedPath().equals("/") && httpUrlBuild.encodedQuery() == null && httpUrlBuild.encodedFragment() == null) {
             return httpUrlBuild;
         }
         throw new IllegalArgumentException("Failed requirement.".toString());
