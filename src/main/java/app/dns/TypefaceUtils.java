@@ -5,25 +5,23 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import app.auth.ServiceUrl;
-import app.auth.ServiceUrlBuilder;
-import app.base.ValuePair;
+import kotlin.Pair;
+import okhttp3.HttpUrl;
 import app.crash.diagnostics.FlightRecorder;
 import app.fixtures.Game;
-import app.fontprovider.FontCandidate;
-import app.fonts.FontFamilyEntry;
-import app.fonts.FontLoader;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import app.sports.DateParser;
 import app.sports.MatchStatus;
 import app.sports.ParsedTimestamp;
 import app.sports.SportSource;
-import app.styling.FontStyleAccessor;
 import app.text.NumberParsing;
 import app.text.StringMatching;
 import app.text.StringOps;
 import app.util.AppHelpers;
 
-import app.collections.MapBuilderKt;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -50,12 +48,12 @@ public abstract class TypefaceUtils {
     public TypefaceUtils(int ignored) {}
 
     public Typeface createTypefaceFromStream(Context ctx, InputStream stream) {
-        File file = FontFileUtils.createTempFontFile(ctx);
+        File file = TypefaceCompatUtil.getTempFile(ctx);
         if (file == null) {
             return null;
         }
         try {
-            if (!FontFileUtils.copyFromStream(file, stream)) {
+            if (!TypefaceCompatUtil.copyToFile(file, stream)) {
                 return null;
             }
             return Typeface.createFromFile(file.getPath());
@@ -66,22 +64,21 @@ public abstract class TypefaceUtils {
         }
     }
 
-    public abstract Typeface createTypefaceFromFamily(Context ctx, FontFamilyEntry family, Resources res, int style);
-    public abstract Typeface createTypefaceFromFonts(Context ctx, FontCandidate[] fonts, int style);
+    public abstract Typeface createTypefaceFromFamily(Context ctx, FontFamilyFilesResourceEntry family, Resources res, int style);
+    public abstract Typeface createTypefaceFromFonts(Context ctx, FontInfo[] fonts, int style);
 
-    public FontCandidate selectBestFont(final FontCandidate[] fonts, final int style) {
-        FontStyleAccessor helper = new FontStyleAccessor(23);
+    public FontInfo selectBestFont(final FontInfo[] fonts, final int style) {
         final int targetWeight = (style & Typeface.BOLD) == 0 ? 400 /* FontStyle.FONT_WEIGHT_NORMAL */
                 : 700 /* FontStyle.FONT_WEIGHT_BOLD */;
         final boolean targetItalic = (style & Typeface.ITALIC) != 0;
 
-        FontCandidate best = null;
+        FontInfo best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (final FontCandidate font : fonts) {
-            int penalty = helper.isItalic(font) == targetItalic
+        for (final FontInfo font : fonts) {
+            int penalty = font.isItalic() == targetItalic
                     ? 0
                     : 1;
-            final int weightDistance = Math.abs(helper.weightOf(font) - targetWeight) * 2;
+            final int weightDistance = Math.abs(font.getWeight() - targetWeight) * 2;
             final int score = weightDistance + penalty;
 
             if (best == null || bestScore > score) {
@@ -118,18 +115,16 @@ public abstract class TypefaceUtils {
      * (https, port 443, path /api/v2/auth, no query, user or password). Returns null otherwise.
      */
     public static String rewriteAuthUrl(String url) {
-        ServiceUrl parsed = null;
+        HttpUrl parsed = null;
         try {
-            final ServiceUrlBuilder parser = new ServiceUrlBuilder();
-            parser.parse(null, url);
-            parsed = parser.build();
+            parsed = HttpUrl.get(url);
         } catch (final IllegalArgumentException ex) {}
         if (parsed == null) return null;
-        if (!("https".equals(parsed.scheme) && "auth.streamhub.example".equals(parsed.host) && parsed.port == 443 && parsed.encodedPath().equals("/api/v2/auth") && parsed.query() == null && (parsed.username.length() <= 0 && parsed.password.length() <= 0))) return null;
-        final ServiceUrlBuilder builder = parsed.newBuilder();
+        if (!("https".equals(parsed.scheme()) && "auth.streamhub.example".equals(parsed.host()) && parsed.port() == 443 && parsed.encodedPath().equals("/api/v2/auth") && parsed.query() == null && (parsed.encodedUsername().length() <= 0 && parsed.encodedPassword().length() <= 0))) return null;
+        final HttpUrl.Builder builder = parsed.newBuilder();
         builder.host("auth1.backuphub.example");
-        final ServiceUrl build = builder.build();
-        return build.url;
+        final HttpUrl build = builder.build();
+        return build.toString();
     }
 
     /**
@@ -137,16 +132,16 @@ public abstract class TypefaceUtils {
      * for fallback and {@code primaryUrl} is the primary login URL, the attempt is logged and retried
      * against the URL from {@link #rewriteAuthUrl(String)}.
      */
-    public static ValuePair loginWithFallback(String primaryUrl, String label) throws IOException {
+    public static Pair loginWithFallback(String primaryUrl, String label) throws IOException {
         final LoginAttempt attempt = new LoginAttempt(primaryUrl, label, 0);
         try {
-            return (ValuePair) attempt.invoke(primaryUrl, Boolean.FALSE);
+            return (Pair) attempt.invoke(primaryUrl, Boolean.FALSE);
         }
         catch (final IOException ex) {
             final String fallbackUrl = rewriteAuthUrl(primaryUrl);
             if (fallbackUrl == null || !isEligibleForAuthFallback(ex)) throw ex;
-            FlightRecorder.record("P2P_LOGIN_FALLBACK", MapBuilderKt.mapOf(new ValuePair("reason", ex.getClass().getSimpleName())));
-            return (ValuePair) attempt.invoke(fallbackUrl, Boolean.TRUE);
+            FlightRecorder.log("P2P_LOGIN_FALLBACK", kotlin.collections.MapsKt.mapOf(new Pair("reason", ex.getClass().getSimpleName())));
+            return (Pair) attempt.invoke(fallbackUrl, Boolean.TRUE);
         }
     }
 
@@ -169,17 +164,15 @@ public abstract class TypefaceUtils {
      */
     public static String rewriteLoginUrl(final String loginUrl, final String requestUrl, final boolean allowCrossHostRewrite) {
         if (rewriteAuthUrl(loginUrl) == null) return requestUrl;
-        ServiceUrl requested = null;
+        HttpUrl requested = null;
         try {
-            final ServiceUrlBuilder parser = new ServiceUrlBuilder();
-            parser.parse(null, requestUrl);
-            requested = parser.build();
+            requested = HttpUrl.get(requestUrl);
         } catch (final IllegalArgumentException ex) {}
         if (requested == null) return requestUrl;
-        if (requested.username.length() <= 0 && requested.password.length() <= 0) {
-            final int port = requested.port;
-            final String scheme = requested.scheme;
-            final String host = requested.host;
+        if (requested.encodedUsername().length() <= 0 && requested.encodedPassword().length() <= 0) {
+            final int port = requested.port();
+            final String scheme = requested.scheme();
+            final String host = requested.host();
             final String target;
             if (allowCrossHostRewrite) {
                 if (!LOGIN_HOST.equals(host) || !"http".equals(scheme) || port != 2082) return requestUrl;
@@ -188,10 +181,10 @@ public abstract class TypefaceUtils {
                 if (!"auth.streamhub.example".equals(host) || !"https".equals(scheme) || port != 443 || !requested.encodedPath().equals("/v1/auth")) return requestUrl;
                 target = "auth.backuphub.example";
             }
-            final ServiceUrlBuilder builder = requested.newBuilder();
+            final HttpUrl.Builder builder = requested.newBuilder();
             builder.host(target);
-            final ServiceUrl build = builder.build();
-            return build.url;
+            final HttpUrl build = builder.build();
+            return build.toString();
         }
         return requestUrl;
     }
@@ -212,7 +205,7 @@ public abstract class TypefaceUtils {
 
     public static Typeface loadTypeface(final Context ctx, final int resId) {
         try {
-            final Typeface font = FontLoader.loadFont(ctx.getApplicationContext(), resId);
+            final Typeface font = ResourcesCompat.getFont(ctx.getApplicationContext(), resId);
             if (font != null) {
                 return font;
             }
@@ -322,7 +315,7 @@ public abstract class TypefaceUtils {
                 final String tvbus = optStringOrEmpty(broadcast, "tvbus");
                 if (directPlayback) {
                     final String protocol = optStringOrEmpty(broadcast, "protocol");
-                    final String url = AppHelpers.validateHlsUrl(true, true, protocol, optStringOrEmpty(broadcast, "url"));
+                    final String url = AppHelpers.parseHlsPlayableUrl(true, true, protocol, optStringOrEmpty(broadcast, "url"));
                     if (url != null) {
                         streamUrl = url;
                         streamProtocol = protocol;
@@ -365,7 +358,7 @@ public abstract class TypefaceUtils {
         final int leagueIdValue = leagueId != null ? leagueId : 0;
         final int elapsedMinutes = clock != null ? clock.optInt("elapsedMinutes", 0) : 0;
         final String lowLatencyUrl = lowLatency != null
-                ? AppHelpers.validateHlsUrl(true, lowLatency.optBoolean("enabled"), optStringOrEmpty(lowLatency, "protocol"),
+                ? AppHelpers.parseHlsPlayableUrl(true, lowLatency.optBoolean("enabled"), optStringOrEmpty(lowLatency, "protocol"),
                 optStringOrEmpty(lowLatency, "url")) : null;
         String lowLatencyProtocol = null;
         if (lowLatency != null) {
@@ -403,12 +396,12 @@ public abstract class TypefaceUtils {
     }
 
     public Typeface createTypefaceFromResource(Context ctx, Resources res, int family, String systemFallbackFamily, int style) {
-        File file = FontFileUtils.createTempFontFile(ctx);
+        File file = TypefaceCompatUtil.getTempFile(ctx);
         if (file == null) {
             return null;
         }
         try {
-            if (!FontFileUtils.copyRawResource(file, res, family)) {
+            if (!TypefaceCompatUtil.copyToFile(file, res, family)) {
                 return null;
             }
             return Typeface.createFromFile(file.getPath());

@@ -104,7 +104,7 @@ public abstract class VodDataKt {
      */
     public static EpisodesIndex fetchEpisodesIndex() {
         try {
-            kotlin.Lazy apiFetcherInstance = ApiFetcher.INSTANCE;
+            kotlin.Lazy apiFetcherInstance = ApiFetcher.clientLazy;
             kotlin.Pair pair = ApiFetcher.fetch("/api/vod/index/episodes", 15000, 60000, kotlin.collections.MapsKt.emptyMap());
             int iIntValue = ((Number) pair.getFirst()).intValue();
             String str = (String) pair.getSecond();
@@ -399,7 +399,7 @@ public abstract class VodDataKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "logo");
         FocusStyle focusStyle = t.focusStyle;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(focusStyle, "focusStyle");
-        return new RuntimeTheme(t.bg, t.bg2, card, newLine, newText, newMuted, newAccent, t.accent2, onAccent, logo, focusStyle, t.cornerRadius, t.cardCornerRadius, t.focusScale, t.focusBorderWidth, t.focusGlowRadius, t.focusGlowEnabled, t.focusBorderEnabled, t.focusGlowColor, t.configVersion);
+        return new RuntimeTheme(t.bg, t.bg2, card, newLine, newText, newMuted, newAccent, t.accent2, onAccent, logo, focusStyle, t.focusScale, t.focusBorderWidthDp, t.focusGlowAlpha, t.cardRadiusDp, t.overlayAlpha, t.focusGradient, t.glass, t.focusGlowColor, t.configVersion);
     }
 
     /** Builds the intent that opens the VOD screen with the given type and chid to open. */

@@ -1,7 +1,7 @@
 package app.theme;
 
-import app.auth.HttpBody;
-import app.auth.HttpResponse;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.background.BackgroundTask;
 import app.dns.HttpHelperKt;
 import app.reader.SessionFileIO;
@@ -51,11 +51,11 @@ public abstract class LogoLoader {
 
     public static byte[] download(String url) {
         // A non-success response or a missing body falls through and returns null.
-        HttpResponse resp = HttpHelperKt.getRawResponse(url, 8000, 12000, MapsKt.emptyMap());
+        Response resp = HttpHelperKt.getRawResponse(url, 8000, 12000, MapsKt.emptyMap());
         byte[] result = null;
         try {
             if (resp.isSuccessful()) {
-                HttpBody body = resp.body;
+                ResponseBody body = resp.body();
                 if (body != null) {
                     InputStream input = body.source().inputStream();
                     try {

@@ -1,8 +1,8 @@
 package app.theme;
 
 import app.config.ThemeConfig;
-import app.graphics.DrawableUtils;
-import app.keys.FieldKey;
+import app.drawable.DrawableUtils;
+import kotlin.text.Regex;
 import app.util.ToStringHelper;
 
 /**
@@ -15,7 +15,7 @@ public final class RuntimeTheme {
     public static final RuntimeTheme DEFAULT;
 
     static {
-        FieldKey fieldKey = ThemeConfigMapper.fieldKey;
+        Regex fieldKey = ThemeConfigMapper.HEX_COLOR_PATTERN;
         // Built once, when the class loads, from ThemeConfig.DEFAULT.
         DEFAULT = ThemeConfigMapper.toThemeConfig(ThemeConfig.DEFAULT, 0);
     }

@@ -20,10 +20,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.media3.exoplayer.drm.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies theme styling to views at runtime.
@@ -254,8 +253,8 @@ public final class ThemeStyler {
         // base is the bottom layer, so the glow or glass fill still covers the whole view beneath
         // the bar.
         LayerDrawable layerDrawable = new LayerDrawable(new GradientDrawable[]{base, indicator});
-        k_2.h((LayerDrawable) layerDrawable, indicatorW);
-        k_2.g(layerDrawable);
+        ((LayerDrawable) layerDrawable).setLayerWidth(1, indicatorW);
+        layerDrawable.setLayerGravity(1, android.view.Gravity.START | android.view.Gravity.FILL_VERTICAL);
         return layerDrawable;
     }
 
@@ -398,7 +397,7 @@ public final class ThemeStyler {
         return set;
     }
 
-    public static void applyRecyclerStyle(RecyclerView recyclerView, RuntimeTheme theme, ChildStyler childStyler) {
+    public static void applyRecyclerStyle(RecyclerView recyclerView, RuntimeTheme theme, Function2 childStyler) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         if (recyclerView == null) {
             return;
@@ -421,7 +420,7 @@ public final class ThemeStyler {
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
-            childStyler.styleChild(childAt, theme);
+            childStyler.invoke(childAt, theme);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.dns.TypefaceUtils;
-import t.m_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Inflates EditText and TextView widgets with the themed typeface.
@@ -37,30 +37,30 @@ public final class TypefaceInflater implements LayoutInflater.Factory2 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fontContext, "getContext(...)");
             // The cache is written only here. A failed load stores null, so the next bold view
             // tries to load the font again.
-            if (TypefaceUtils.boldTypeface == null) {
+            if (TypefaceUtils.secondaryTypeface == null) {
                 try {
                     // The application context is used so the static cache does not hold on to the
                     // view's context.
-                    loadedTypeface = m_2.b(fontContext.getApplicationContext(), 2131296259);
+                    loadedTypeface = ResourcesCompat.getFont(fontContext.getApplicationContext(), 2131296259);
                 } catch (Exception e) {
                     // keep the default typeface
                 }
-                TypefaceUtils.boldTypeface = loadedTypeface;
+                TypefaceUtils.secondaryTypeface = loadedTypeface;
             }
-            appliedTypeface = TypefaceUtils.boldTypeface;
+            appliedTypeface = TypefaceUtils.secondaryTypeface;
         } else {
             // Use primary font for normal text, loaded once and cached
             Context fontContext2 = field.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fontContext2, "getContext(...)");
-            if (TypefaceUtils.regularTypeface == null) {
+            if (TypefaceUtils.primaryTypeface == null) {
                 try {
-                    loadedTypeface = m_2.b(fontContext2.getApplicationContext(), 2131296261);
+                    loadedTypeface = ResourcesCompat.getFont(fontContext2.getApplicationContext(), 2131296261);
                 } catch (Exception e) {
                     // keep the default typeface
                 }
-                TypefaceUtils.regularTypeface = loadedTypeface;
+                TypefaceUtils.primaryTypeface = loadedTypeface;
             }
-            appliedTypeface = TypefaceUtils.regularTypeface;
+            appliedTypeface = TypefaceUtils.primaryTypeface;
         }
 
         // If no font loaded, the view keeps the typeface it was inflated with.
