@@ -5,5 +5,5 @@ package app.config;
  */
 public abstract class DiagnosticsDefaults {
     // Lazily created value, produced by the shared factory instance.
-    public static final kotlin.Lazy diagnostics$delegate = kotlin.LazyKt.lazy(SignatureKeyFactory.instance);
+    public static final kotlin.Lazy diagnostics$delegate = kotlin.LazyKt.lazy(SignatureKeyFactory.INSTANCE);
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import crypto.SignatureVerifier;
+import com.google.crypto.tink.subtle.Ed25519Verify;
 import app.dns.DrawableUtilsKt;
 import app.dns.HttpHelperKt;
 import app.reader.SessionFileIO;
@@ -252,7 +252,7 @@ public final class RemoteConfig {
             result = new ValidationResult("", true);
         }
         if (!result.valid) {
-            Log.w("EagleConfig", "refresh: remoto rejeitado (" + result.message + ") — mantém source=" + source);
+            Log.w("EagleConfig", "refresh: remoto rejeitado (" + result.reason + ") — mantém source=" + source);
             return;
         }
         // Must be strictly greater. With current 3, remote 3 is dropped even if its content
@@ -447,13 +447,13 @@ public final class RemoteConfig {
             okhttp3.Headers headers = resp.headers();
             String sig = headers.get("X-Config-Signature");
             String keyId = headers.get("X-Config-Key-Id");
-            Lazy verifierRef = DiagnosticsDefaults.diagnostics;
+            Lazy verifierRef = DiagnosticsDefaults.diagnostics$delegate;
             if (code >= 200 && code < 300 && body != null
                     && sig != null && !sig.isEmpty()
                     && (keyId == null || keyId.equals("1"))) {
                 try {
                     byte[] sigBytes = Base64.decode(sig, Base64.NO_WRAP);
-                    ((SignatureVerifier) verifierRef.getValue()).verify(sigBytes, body);
+                    ((Ed25519Verify) verifierRef.getValue()).verify(sigBytes, body);
                     return new Pair<>(code, new String(body, kotlin.text.Charsets.UTF_8));
                 } catch (Exception e) {
                     android.util.Log.w("ConfigSig", "assinatura inválida: " + e.getClass().getSimpleName());

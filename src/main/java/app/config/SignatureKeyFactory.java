@@ -2,7 +2,7 @@ package app.config;
 
 import android.util.Base64;
 
-import crypto.SignatureVerifier;
+import com.google.crypto.tink.subtle.Ed25519Verify;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,12 +21,12 @@ public final class SignatureKeyFactory extends Lambda implements Function0 {
     }
 
     /**
-     * Each call decodes the fixed key and returns a new SignatureVerifier; malformed base64 would
+     * Each call decodes the fixed key and returns a new Ed25519 verifier (Tink); malformed base64 would
      * raise IllegalArgumentException here on first use.
      */
     @Override
     public final Object invoke() {
         byte[] pub = Base64.decode(CONFIG_SIGNING_PUBLIC_KEY, Base64.NO_WRAP);
-        return new SignatureVerifier(pub);
+        return new Ed25519Verify(pub);
     }
 }

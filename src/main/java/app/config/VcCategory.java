@@ -15,7 +15,7 @@ public final class VcCategory {
     public final int order;
     public final String kind;
     public final String source;
-    public final List chids;
+    public final List<Integer> chids;
     public final boolean adult;
     public final boolean blocked;
     public final boolean kids;
@@ -24,7 +24,7 @@ public final class VcCategory {
      * chids is stored as the passed list without copying. Later changes to that list by the caller
      * change this object's equality and hash.
      */
-    public VcCategory(String id, String title, int order, String kind, String source, ArrayList chids, boolean adult, boolean blocked, boolean kids) {
+    public VcCategory(String id, String title, int order, String kind, String source, ArrayList<Integer> chids, boolean adult, boolean blocked, boolean kids) {
         super();
         this.id = id;
         this.title = title;

@@ -22,10 +22,10 @@ public final class VodCatalogConfig {
     public final boolean enabled;
     public final String restPolicy;
     public final String restTitle;
-    public final List categories;
-    public final Map overrides;
+    public final List<VcCategory> categories;
+    public final Map<Integer, VcOverride> overrides;
 
-    public VodCatalogConfig(boolean enabled, String restPolicy, String restTitle, List categories, Map overrides) {
+    public VodCatalogConfig(boolean enabled, String restPolicy, String restTitle, List<VcCategory> categories, Map<Integer, VcOverride> overrides) {
         super();
         this.enabled = enabled;
         this.restPolicy = restPolicy;
@@ -41,7 +41,7 @@ public final class VodCatalogConfig {
      * An empty categories gives an empty list, and a category whose kind is "both" is returned for
      * every type.
      */
-    public final ArrayList categoriesFor(String type) {
+    public final ArrayList<VcCategory> categoriesFor(String type) {
         Intrinsics.checkNotNullParameter(type, "type");
         final ArrayList<VcCategory> list = new ArrayList<VcCategory>();
         final Iterator iterator = categories.iterator();

@@ -38,4 +38,9 @@ public final class b_2 {
         }
         return new Section(title.toString(), items);
     }
+
+    /** The AppConfig of a config JSON (schema v1). */
+    public static app.config.AppConfig x(org.json.JSONObject json) {
+        return AppConfigParser.parse(json);
+    }
 }
