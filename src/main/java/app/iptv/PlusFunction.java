@@ -1,10 +1,10 @@
 package app.iptv;
 
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Referência à função {@code plus} de inteiros: soma dois inteiros. */
-public final class PlusFunction extends FunctionReferenceImpl implements ChildStyler {
+public final class PlusFunction extends FunctionReferenceImpl implements Function2 {
     public static final PlusFunction PLUS;
 
     static {

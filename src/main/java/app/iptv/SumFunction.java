@@ -1,7 +1,5 @@
 package app.iptv;
 
-import j$.util.function.BiFunction$_CC;
-
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -9,7 +7,7 @@ import java.util.function.Function;
 public final class SumFunction implements BiFunction {
     @Override
     public final BiFunction andThen(Function function) {
-        return BiFunction$_CC.$default$andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override
