@@ -47,13 +47,13 @@ public final class ChannelCatalogBuilder {
         Intrinsics.checkNotNullParameter(address, "address");
 
         // a qualidade só é reconhecida quando o nome traz exatamente um marcador
-        List matches = SequencesKt.toList(Regex.findAll(QUALITY_PATTERN, name));
+        List matches = SequencesKt.toList(QUALITY_PATTERN.findAll(name, 0));
         int size = matches.size();
         String quality = null;
         MatchResult regexMatch = (MatchResult) (size == 1 ? matches.get(0) : null);
 
         if (regexMatch != null) {
-            String group = regexMatch.matcher.group();
+            String group = regexMatch.getValue();
             Intrinsics.checkNotNullExpressionValue(group, "group(...)");
             Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
@@ -102,12 +102,12 @@ public final class ChannelCatalogBuilder {
     public final List<StreamSource> channelsFor(String address) {
         Pair<Pair<String, String>, StreamSource> entry = this.channelsByName.get(address);
         if (entry == null) {
-            return AppUtils.singletonList2(new StreamSource("Padrão", address));
+            return AppUtils.listOf(new StreamSource("Padrão", address));
         }
 
         Pair<String, String> pair = entry.getFirst();
 
-        List<StreamSource> singletonList = AppUtils.singletonList2(entry.getSecond());
+        List<StreamSource> singletonList = AppUtils.listOf(entry.getSecond());
 
         List sameKey = this.categoriesByKey.get(pair);
         if (sameKey == null) {

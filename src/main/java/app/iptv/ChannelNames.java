@@ -95,7 +95,7 @@ public abstract class ChannelNames {
             while (iterator.hasNext()) {
                 chids.add(Integer.valueOf(((Channel) iterator.next()).chid));
             }
-            merged.add(Channel.copy(best, name, address, label, sources, chids, false, 7138));
+            merged.add(Channel.copy$default(best, name, address, label, sources, chids, false, 7138));
         }
         return merged;
     }
