@@ -24,7 +24,7 @@ public final class CatchupEngine {
             Libtvcar.start(tvcarUrl);
         } catch (Throwable t) {
             Log.w("CatchupEngine", "start falhou: " + t.getClass().getSimpleName() + ": " + t.getMessage());
-            callbackError.b();
+            callbackError.invoke();
         }
     }
 

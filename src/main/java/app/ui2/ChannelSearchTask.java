@@ -5,7 +5,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.media.DispatchTask;
 import app.search.TextNormalizer;
 import tv.eagle.ott.MainActivity;
 
@@ -44,8 +43,7 @@ public final class ChannelSearchTask implements Runnable {
                 // channelIndex are normalized here.
                 String base = (String) ma.channelIndex.get(c.chid);
                 if (base == null) {
-                    kotlin.text.Regex lazyValue = TextNormalizer.lazyValue;
-                    base = TextNormalizer.normalize2(c.name);
+                                        base = TextNormalizer.normalize2(c.name);
                 }
                 // An exact match scores 1000. Otherwise the first of the next three checks to pass
                 // gives 800, 600 or 400. A score of 0 drops the channel.
@@ -71,6 +69,7 @@ public final class ChannelSearchTask implements Runnable {
             results.add((Channel) ((kotlin.Pair) itr.next()).getFirst());
         }
         ArrayList limited = results;
-        ma.mainHandler.post(new DispatchTask(limit, ma, limited));
+        final int requestId = limit;
+        ma.mainHandler.post(() -> ma.showSearchResults(requestId, limited));
     }
 }

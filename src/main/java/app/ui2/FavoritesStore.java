@@ -60,11 +60,11 @@ public final class FavoritesStore implements Listener {
      * cache. Stored strings that do not parse as ints are dropped.
      */
     public synchronized Set loadFavorites(Context ctx) {
-        String profileId = ProfileScope.getProfileId(ctx);
+        String profileId = ProfileScope.getScopeKey(ctx);
         if (favoriteIds != null && Intrinsics.areEqual(cachedProfileId, profileId)) {
             return favoriteIds;
         }
-        Set<String> stringSet = ctx.getApplicationContext().getSharedPreferences("vod_favorites", 0).getStringSet("chids".concat(ProfileScope.getProfileId(ctx)), EmptySet.INSTANCE);
+        Set<String> stringSet = ctx.getApplicationContext().getSharedPreferences("vod_favorites", 0).getStringSet("chids".concat(ProfileScope.getScopeKey(ctx)), EmptySet.INSTANCE);
         if (stringSet == null) {
             stringSet = EmptySet.INSTANCE;
         }
@@ -93,8 +93,8 @@ public final class FavoritesStore implements Listener {
         } else {
             favorites.add(contentId);
         }
-        saveFavorites(ctx, favorites, ProfileScope.getProfileId(ctx));
-        SyncManager.record(ctx, "fav_vod", String.valueOf(contentId), isAdded);
+        saveFavorites(ctx, favorites, ProfileScope.getScopeKey(ctx));
+        SyncManager.submitRequest(ctx, "fav_vod", String.valueOf(contentId), isAdded);
         return isAdded;
     }
 
@@ -175,9 +175,9 @@ public final class FavoritesStore implements Listener {
             }
             return;
         }
-        ValueProvider callback2 = CatchupEngine.errorCallback;
+        kotlin.jvm.functions.Function0 callback2 = CatchupEngine.errorCallback;
         if (callback2 != null) {
-            callback2.getValue();
+            callback2.invoke();
         }
     }
 

@@ -269,7 +269,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                     Context context5 = WatchCacheManager.appContext;
                     if (context5 != null) {
                         // Runs after the per-entry reports have been issued.
-                        SyncManager.syncNow(context5);
+                        SyncManager.dispatchBoundTask(context5);
                     }
                 }
                 Toast.makeText(settingsActivity, "Histórico limpo.", 0).show();

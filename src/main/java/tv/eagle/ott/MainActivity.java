@@ -643,7 +643,7 @@ public final class MainActivity extends Activity {
         categoryChannels.put("TODOS", new ArrayList());
         for (Object o : allChannels) {
             Channel c = (Channel) o;
-            channelIndex.put(c.chid, c.addr);
+            channelIndex.put(c.chid, app.search.TextNormalizer.normalize2(c.name));
             ((List) categoryChannels.get("TODOS")).add(c);
             if (favorites.contains(String.valueOf(c.chid))) {
                 favs.add(c);
@@ -742,13 +742,35 @@ public final class MainActivity extends Activity {
         return out;
     }
 
+    /** The channel search of the search box; each run takes a new id and only the latest shows. */
+    public int searchSeq;
+
     public void runChannelSearch(String query) {
-        executor.execute(new ChannelSearchTask(this, false, query, 60));
+        runChannelSearch(query, false);
     }
 
     public void runChannelSearch(boolean includeAll) {
-        String query = searchField != null ? searchField.getText().toString() : "";
-        executor.execute(new ChannelSearchTask(this, includeAll, query, 60));
+        runChannelSearch(searchField != null ? searchField.getText().toString() : "", includeAll);
+    }
+
+    void runChannelSearch(String query, boolean includeAll) {
+        String normalized = app.search.TextNormalizer.normalize2(query);
+        if (normalized.isEmpty()) {
+            selectCategory(Math.max(0, categories.indexOf(currentCategory)), false);
+            return;
+        }
+        executor.execute(new ChannelSearchTask(this, includeAll, normalized, ++searchSeq));
+    }
+
+    /** Shows the channels the search found, if no newer search started meanwhile. */
+    public void showSearchResults(int requestId, List results) {
+        if (requestId != searchSeq || !isAlive()) {
+            return;
+        }
+        channels = new ArrayList(results);
+        if (chanAdapter != null) {
+            chanAdapter.updateList(currentChannel != null ? currentChannel.chid : -1, new ArrayList(results));
+        }
     }
 
     // ---------------------------------------------------------------- favourites
