@@ -38,7 +38,7 @@ class ClickDispatcher(
         when (this.kind) {
             0 -> {
                 val owner = this.owner as ChannelAdapter
-                val holder = this.payload as Holder
+                val holder = this.payload as TitleViewHolder
                 // The delayed focus task is cancelled first so it cannot move the selection after
                 // this click.
                 val pending = owner.pendingFocusTask
@@ -53,14 +53,14 @@ class ClickDispatcher(
                 }
             }
             1 -> {
-                val adapter = this.owner as EntryAdapter
-                val entry = this.payload as Entry
-                adapter.onEntryClick.invoke(entry)
+                val adapter = this.owner as EpgAdapter
+                val entry = this.payload as Program
+                adapter.listener?.invoke(entry)
             }
             2 -> {
-                val adapter = this.owner as OptionAdapter
-                val option = this.payload as Option
-                adapter.onOptionClick.invoke(option)
+                val adapter = this.owner as PosterAdapter
+                val option = this.payload as Channel
+                adapter.listener.invoke(option)
             }
             3 -> {
                 val rechargeActivity = this.owner as RechargeActivity

@@ -90,9 +90,9 @@ public final class EpgAdapter extends androidx.recyclerview.widget.RecyclerView.
             String d = this.dateFormat.format(new Date(timeMillis * j));
             int e2 = dayKey(timeMillis);
             if (e2 == e) {
-                d = s.f_2.c("Hoje · ", d);
+                d = "Hoje · " + d;
             } else if (e2 == dayKey(System.currentTimeMillis() / j - 86400)) {
-                d = s.f_2.c("Ontem · ", d);
+                d = "Ontem · " + d;
             } else {
                 Intrinsics.checkNotNull(d);
             }

@@ -81,8 +81,8 @@ object HeaderLayout {
         }
 
         // Index 0 is the left (profile) arrow and 1 the right arrow.
-        leftArrow?.setOnClickListener(HeaderClickListener(activity, 0))
-        rightArrow?.setOnClickListener(HeaderClickListener(activity, 1))
+        leftArrow?.setOnClickListener(NavigationClickListener(activity, 0))
+        rightArrow?.setOnClickListener(NavigationClickListener(activity, 1))
         // Runs after the phone resizing because the left icon copies the right arrow's padding,
         // which is 10dp on phones.
         updateBadges(activity)
@@ -136,7 +136,7 @@ object HeaderLayout {
         }
         val leftArrow: android.widget.ImageView? = activity.findViewById(R.id.left_arrow)
         if (leftArrow != null) {
-            val activeProfileId = app.profiles.ProfileScope.activeProfileId(activity)
+            val activeProfileId = app.profiles.ProfileScope.getActiveId(activity)
             // The profile comes from the cached list for the current account. Bad JSON or no
             // matching id falls back to the person icon and "Minha conta".
             val activeProfile: app.profiles.Profile? = if (activeProfileId != null) {

@@ -19,15 +19,15 @@ class MainTimerTask(
             }
             TASK_FD_MONITOR -> {
                 // Returning without reposting ends the monitor.
-                if (!activity.isAlive || activity.filterFlag || activity.engineConfig.streamType != app.playback.telemetry.StreamType.P2P_TS) return
+                if (!activity.isAlive || activity.filterFlag || activity.engineConfig.lastType != app.playback.telemetry.StreamType.P2P_TS) return
                 val names = try { java.io.File("/proc/self/fd").list() } catch (t: Throwable) { null }
                 // An unreadable fd directory gives -1 values, classed UNKNOWN, which keeps
                 // polling.
-                val snapshot = if (names == null) app.playback.telemetry.FdPressureSnapshot(openCount = -1, maxFd = -1)
+                val snapshot = if (names == null) app.playback.telemetry.FdPressureSnapshot(-1, -1)
                 else {
                     var count = 0; var maxFd = -1
                     names.forEach { fd -> fd.toIntOrNull()?.let { value -> count++; if (value > maxFd) maxFd = value } }
-                    app.playback.telemetry.FdPressureSnapshot(openCount = count, maxFd = maxFd)
+                    app.playback.telemetry.FdPressureSnapshot(count, maxFd)
                 }
                 // Descritores acima de 895 indicam pressão de fd no processo
                 val safety = if (snapshot.openCount < 0 || snapshot.maxFd < 0) app.playback.telemetry.FdSafety.UNKNOWN
@@ -44,7 +44,7 @@ class MainTimerTask(
                 val adapter = activity.guideAdapter; val recyclerView = activity.guideList
                 // Views without an adapter position (-1) are skipped by getOrNull.
                 val count = recyclerView.childCount; for (i in 0 until count) (recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as EpisodeViewHolder).let { holder ->
-                    adapter.items.getOrNull(holder.bindingAdapterPosition)?.let { data -> EpgAdapter.bindEntry(holder, data) }
+                    adapter.items.getOrNull(holder.bindingAdapterPosition)?.let { data -> EpgAdapter.bindLiveState(holder, data as Program) }
                 }
                 // Reposts every 15s until guide mode ends or the activity finishes.
                 activity.guideList.postDelayed(this, 15_000L)
