@@ -24,7 +24,6 @@ import app.profiles.ProfileScope;
 import app.session.AccountSummary;
 import app.session.SessionStore;
 import app.tasks.BackgroundTask;
-import codec.TextCodec;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -146,8 +145,8 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                 Context context = this.activity;
                 Context applicationContext = context.getApplicationContext();
                 SessionStore sessionStore = new SessionStore(applicationContext);
-                TextCodec.decode(StringTable.get(-148632267703271L));
-                TextCodec.decode(StringTable.get(-148980160054247L));
+                StringTable.get(-148632267703271L);
+                StringTable.get(-148980160054247L);
                 StringTable.get(-148692397245415L);
                 StringTable.get(-148679512343527L);
                 AuthUtils.setOf(new String[]{"invalid_refresh", "refresh_expired", "refresh_reuse", "device_revoked", "account_suspended"});
@@ -342,7 +341,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
                     List refreshedCategories = activity.categories;
                     int indexOf = refreshedCategories.indexOf(selected);
                     // If the old category is not found, the selection falls back to position 0.
-                    refreshedAdapter.submit(indexOf >= 0 ? indexOf : 0, refreshedCategories);
+                    refreshedAdapter.setItems(indexOf >= 0 ? indexOf : 0, refreshedCategories);
                 }
                 return Unit.INSTANCE;
             }

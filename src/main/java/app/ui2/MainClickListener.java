@@ -33,7 +33,7 @@ public final class MainClickListener implements View.OnClickListener {
                 FetchOutcome fetchOutcome = mainActivity.catalogFailure;
                 // -1 means no catalog failure is recorded. Ordinal 1 leads to a config refresh, 2
                 // and 3 to a refetch, and any other value throws.
-                int ordinal = fetchOutcome == null ? -1 : FetchOutcomeOrdinals.$SwitchMap$catalog$FetchOutcome[fetchOutcome.ordinal()];
+                int ordinal = fetchOutcome == null ? -1 : FetchOutcomeOrdinals.$EnumSwitchMapping$0[fetchOutcome.ordinal()];
                 ConfigReloadMode refresh = ConfigReloadMode.REFRESH_CONFIG_AND_REBUILD;
                 ConfigReloadMode reloadMode;
                 if (ordinal != -1) {
@@ -41,7 +41,7 @@ public final class MainClickListener implements View.OnClickListener {
                         reloadMode = refresh;
                     } else {
                         if (ordinal != 2 && ordinal != 3) {
-                            throw new B2.s_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         reloadMode = ConfigReloadMode.REFETCH;
                     }

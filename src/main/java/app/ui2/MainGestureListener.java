@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import runtime.Flag;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import tv.eagle.ott.MainActivity;
 
@@ -14,10 +14,10 @@ import tv.eagle.ott.MainActivity;
  */
 public final class MainGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final MainActivity activity;
-    public final Flag state;
+    public final Ref.BooleanRef state;
     public final int touchSlop;
 
-    public MainGestureListener(Flag flag, MainActivity activity, int i) {
+    public MainGestureListener(Ref.BooleanRef flag, MainActivity activity, int i) {
         this.state = flag;
         this.activity = activity;
         this.touchSlop = i;
@@ -27,7 +27,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
     public final boolean onDown(MotionEvent e) {
         Intrinsics.checkNotNullParameter(e, "e");
         // Returning true claims the gesture so its later events reach this listener.
-        this.state.value = false;
+        this.state.element = false;
         return true;
     }
 
@@ -35,7 +35,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float f, float f2) {
         Intrinsics.checkNotNullParameter(e2, "e2");
         // A swipe already handled in this gesture consumes the rest of its scroll events.
-        if (this.state.value) {
+        if (this.state.element) {
             return true;
         }
         if (e1 == null) {
@@ -59,7 +59,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
         // = -100 and dy = 60, 100 > 78, so it counts as a left swipe. A downward swipe follows the
         // same rule.
         if ((-x) > this.touchSlop && (-x) > Math.abs(y) * 1.3f) {
-            this.state.value = true;
+            this.state.element = true;
             this.activity.showFootballInfo();
             MainActivity mainActivity3 = this.activity;
             if (mainActivity3.footballInfoShown) {
@@ -67,7 +67,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
             }
             return true;
         } else if (y > this.touchSlop && y > Math.abs(x) * 1.3f) {
-            this.state.value = true;
+            this.state.element = true;
             this.activity.showFootballLive();
             return true;
         } else {
@@ -79,7 +79,7 @@ public final class MainGestureListener extends GestureDetector.SimpleOnGestureLi
     public final boolean onSingleTapUp(MotionEvent e) {
         Intrinsics.checkNotNullParameter(e, "e");
         // A tap that ends a handled swipe is swallowed.
-        if (this.state.value) {
+        if (this.state.element) {
             return true;
         }
         if (this.activity.isQualityOpen) {

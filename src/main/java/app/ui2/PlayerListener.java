@@ -35,8 +35,8 @@ public final class PlayerListener implements TVListener {
         if (info == null) {
             return;
         }
-        y2.d_2 matches = new kotlin.text.Regex("\"(-?\\d+)\"").findAll(info, 0);
-        y2.f_2 it = new y2.f_2(matches);
+        kotlin.sequences.Sequence matches = new kotlin.text.Regex("\"(-?\\d+)\"").findAll(info, 0);
+        java.util.Iterator it = matches.iterator();
         // Report only when some quoted number in the payload is not "0"
         do {
             if (!it.hasNext()) {

@@ -54,7 +54,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             pilotFields = MapsKt.emptyMap();
         } else {
             Pair budgetPair = new Pair("pilotBudgetMs", sessionMarks.bufferedMs);
-            Pair preparedPair = new Pair("pilotPreparedMs", sessionMarks.preparedMs);
+            Pair preparedPair = new Pair("pilotPreparedMs", sessionMarks.lastSeekMs);
             // A session that reached ready counts as ready; otherwise the recorded outcome is used.
             String str;
             if (l2 != null) {
@@ -71,7 +71,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             Pair fallbackPair = new Pair("pilotFallbackMs", sessionMarks.lastRttMs);
             pilotFields = kotlin.collections.MapsKt.mapOf(budgetPair, preparedPair, outcomePair, fallbackPair, new Pair("pilotHlsSession", sessionMarks.errorCode));
         }
-        String str2 = sessionSummary.type.value;
+        String str2 = sessionSummary.type.wireName;
         MainActivity mainActivity = this.this$0;
         String str3 = mainActivity.tag;
         int i3 = this.$chId;
