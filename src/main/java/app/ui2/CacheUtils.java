@@ -40,7 +40,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import helpers.ToStringHelper;
-import app.reader.c_2;
+import app.reader.SessionFileIO;
 import kotlin.jvm.internal.Intrinsics;
 import state.RetryState;
 import app.strings.StringTable;
@@ -79,7 +79,7 @@ public abstract class CacheUtils {
     public static void bindTapAction(Activity activity, View launch, ResellerContact scope) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(scope, "c");
-        String address = scope.address();
+        String address = scope.whatsappLink();
         if (address == null) {
             return;
         }
@@ -108,12 +108,12 @@ public abstract class CacheUtils {
             return null;
         }
         try {
-            Z1.b_2 matrix = AppConfig.encodeQr(target, size, size, MapsKt.mapOf(new Pair(Y1.a_2.ERROR_CORRECTION, c2.a_2.M), new Pair(Y1.a_2.MARGIN, 1)));
+            com.google.zxing.common.BitMatrix matrix = AppConfig.encodeQr(target, size, size, MapsKt.mapOf(new Pair(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.M), new Pair(com.google.zxing.EncodeHintType.MARGIN, 1)));
             Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
             for (int x = 0; x < size; x++) {
                 for (int y = 0; y < size; y++) {
-                    createBitmap.setPixel(x, y, matrix.a(x, y) ? -16777216 : -1);
+                    createBitmap.setPixel(x, y, matrix.get(x, y) ? -16777216 : -1);
                 }
             }
             return createBitmap;
@@ -181,7 +181,7 @@ public abstract class CacheUtils {
             if (!file.exists()) {
                 return null;
             }
-            long optLong = new JSONObject(c_2.c0(file)).optLong("fetchedAt", 0L);
+            long optLong = new JSONObject(SessionFileIO.readText(file)).optLong("fetchedAt", 0L);
             if (optLong <= 0) {
                 return null;
             }
@@ -201,7 +201,7 @@ public abstract class CacheUtils {
         try {
             File file = new File(ctx.getFilesDir(), "live_channels.json");
             if (file.exists()) {
-                JSONArray channelsArray = new JSONObject(c_2.c0(file)).optJSONArray("channels");
+                JSONArray channelsArray = new JSONObject(SessionFileIO.readText(file)).optJSONArray("channels");
                 if (channelsArray != null) {
                     ArrayList channels = new ArrayList(channelsArray.length());
                     int length = channelsArray.length();
@@ -285,7 +285,7 @@ public abstract class CacheUtils {
     public static final List getVariantChidsOrDefault(Channel channel) {
         Intrinsics.checkNotNullParameter(channel, "<this>");
         List list = channel.variantChids;
-        return list.isEmpty() ? a.a_2.u(Integer.valueOf(channel.chid)) : list;
+        return list.isEmpty() ? kotlin.collections.CollectionsKt.listOf(Integer.valueOf(channel.chid)) : list;
     }
 
     /**
@@ -565,7 +565,7 @@ public abstract class CacheUtils {
             // A missing or zero-length file returns null, so callers cannot tell an empty cache
             // from an absent one.
             if (file.exists() && file.length() > 0) {
-                return c_2.c0(file);
+                return SessionFileIO.readText(file);
             }
             return null;
         } catch (Exception e) {
@@ -738,13 +738,13 @@ public abstract class CacheUtils {
                 } catch (Exception ignored) {
                 }
             } catch (Throwable t) {
-                a.a_2.g(stream, t);
+                kotlin.io.CloseableKt.closeFinally(stream, t);
                 throw t;
             }
-            a.a_2.g(stream, null);
+            kotlin.io.CloseableKt.closeFinally(stream, null);
             // write to a temporary file first, then move it into place
             if (!tmpFile.renameTo(targetFile)) {
-                c_2.Z(tmpFile, targetFile, true);
+                SessionFileIO.copyTo(tmpFile, targetFile, true);
                 tmpFile.delete();
             }
         } catch (Exception e) {
@@ -823,7 +823,7 @@ public abstract class CacheUtils {
             stream.close();
             // This uses the same temp-then-rename swap as saveVodIndex.
             if (!tmpFile.renameTo(targetFile)) {
-                c_2.Z(tmpFile, targetFile, true);
+                SessionFileIO.copyTo(tmpFile, targetFile, true);
                 tmpFile.delete();
             }
             Log.i("EagleVod",
@@ -868,7 +868,7 @@ public abstract class CacheUtils {
             File file = new File(ctx.getFilesDir(), "live_channels.json");
             String text = new JSONObject().put("savedAt", System.currentTimeMillis()).put("channels", array).toString();
             Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-            c_2.f0(file, text);
+            SessionFileIO.writeText(file, text);
             Log.i("EagleNative", "ChannelCache: salvou " + channels.size() + " canais");
         } catch (Exception e) {
             Log.w("EagleNative", "ChannelCache.save: ".concat(e.getClass().getSimpleName()));
@@ -885,7 +885,7 @@ public abstract class CacheUtils {
         if (hidden) {
             return null;
         }
-        long savedAt = contact.savedAt;
+        long savedAt = contact.savedAtMs;
         if (savedAt <= 0L) {
             return "Contato salvo neste aparelho";
         }
@@ -904,7 +904,7 @@ public abstract class CacheUtils {
             File file = new File(ctx.getFilesDir(), "vod_processed_meta.json");
             String text = object.toString();
             Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-            c_2.f0(file, text);
+            SessionFileIO.writeText(file, text);
         } catch (Exception ignored) {
         }
     }

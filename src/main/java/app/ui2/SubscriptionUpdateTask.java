@@ -51,7 +51,7 @@ public final class SubscriptionUpdateTask implements Runnable {
         String name = c.name;
         textView2.setText(name);
         textView2.setVisibility(kotlin.text.StringsKt.isBlank(name) ? 8 : 0);
-        String msg = c.formattedPhone();
+        String msg = c.formattedWhatsapp();
         TextView textView3 = (TextView) activity.findViewById(R.id.real_sub_phone);
         textView3.setText(msg != null ? msg : "");
         textView3.setVisibility(msg == null ? 8 : 0);
