@@ -17,7 +17,6 @@ import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;
 
-import compat.ViewApi26Helper;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -43,6 +42,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public List items;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public DispatchTask pendingFocusTask;
+    /** Asked before a row takes the selection on focus; null lets every focus through. */
+    public kotlin.jvm.functions.Function0 focusGuard;
 
     public ChannelAdapter(final int layoutRes, final boolean hasStableIds, final long idBase, final kotlin.jvm.functions.Function2 selectionListener) {
         super();
@@ -111,8 +112,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, viewGroup, false);
         // These helpers are only called on API 26 and above.
         if (Build.VERSION.SDK_INT >= 26) {
-            ViewApi26Helper.prepareView(inflate);
-            androidx.media3.exoplayer.drm.k_2.q(inflate);
+            inflate.setDefaultFocusHighlightEnabled(false);
         }
         return new TitleViewHolder(inflate);
     }
@@ -183,7 +183,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // check, so this layout must contain that view.
                 r = (TextView) rootView3.findViewById(2131361939);
             }
-            r.setTextColor(t.textColor);
+            r.setTextColor(t.text);
         }
         else {
             final ImageView r2 = (ImageView) titleViewHolder.rootView.findViewById(2131361937);

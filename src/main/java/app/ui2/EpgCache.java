@@ -204,7 +204,7 @@ public final class EpgCache {
                     fos.flush();
                 }
                 if (!tmpFile.renameTo(realFile)) {
-                    p2.c_2.Z(tmpFile, realFile, true);
+                    app.reader.SessionFileIO.copyTo(tmpFile, realFile, true);
                     tmpFile.delete();
                 }
             } catch (Exception e) {
@@ -261,7 +261,7 @@ public final class EpgCache {
         try {
             JSONObject j = new JSONObject().put(StringTable.get(-164923078656999L), System.currentTimeMillis() / 1000L);
             File f = new File(context.getFilesDir(), StringTable.get(-164862949114855L));
-            p2.c_2.f0(f, j.toString());
+            app.reader.SessionFileIO.writeText(f, j.toString());
         } catch (Exception e) {
             /* noop */
         }

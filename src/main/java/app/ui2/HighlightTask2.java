@@ -41,8 +41,7 @@ public final class HighlightTask2 implements Runnable {
         if (!activity.isAlive() || this.gameCount != activity.actionSerial || !activity.isHomeVisible()) {
             return;
         }
-        kotlin.text.Regex index = SportSource.index;
-        int fixtureId = this.requestId;
+                int fixtureId = this.requestId;
         SportSource sport = DrawableUtilsKt.buildSportsEndpoint(fixtureId);
         Game game = null;
         // The first game whose eventKey equals the fixture's endpoint and that has a stream wins.

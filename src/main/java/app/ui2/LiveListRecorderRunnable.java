@@ -211,7 +211,7 @@ public final class LiveListRecorderRunnable implements Runnable {
 
                     String line = json.toString();
                     // Each event is one JSON object followed by a newline.
-                    p2.c_2.Y(file, line + "\n");
+                    kotlin.io.FilesKt.appendText(file, line + "\n", kotlin.text.Charsets.UTF_8);
                     FlightRecorder.eventCounter++;
                     // The file is trimmed on every 25th event, not on every write. The limit is
                     // 150 at VERBOSE and 50 otherwise.
