@@ -390,7 +390,7 @@ public final class MainActivity extends Activity {
         chanList.setLayoutManager(new LinearLayoutManager(this));
         guideList.setLayoutManager(new LinearLayoutManager(this));
         footballList.setLayoutManager(new LinearLayoutManager(this));
-        catAdapter = new ChannelAdapter(R.layout.layout_003c, false, 0L, new app.ui2.PlayerErrorListener(0, this));
+        catAdapter = new ChannelAdapter(R.layout.layout_003c, false, 150L, new app.ui2.PlayerErrorListener(0, this));
         catList.setAdapter(catAdapter);
         chanAdapter = new ScheduleAdapter(new CurrentProgram(this), new app.ui2.ActivityEventHandler(5, this),
                 new app.ui2.ActivityEventHandler(6, this), new app.ui2.ActivityEventHandler(7, this));
