@@ -14,8 +14,8 @@ import app.search.SearchFocusState;
 import app.util.AppConfig;
 import collections.AddressUtils;
 import kotlin.jvm.internal.Intrinsics;
-import state.StateHolder;
-import tasks.TaskScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.CoroutineScope;
 import text.DateUtils2;
 import tv.eagle.ott.MainActivity;
 import tv.eagle.ott.SubscriptionExpiredActivity;
@@ -174,12 +174,12 @@ public final class SearchTextWatcher implements TextWatcher {
                     SearchFocusState searchFocusState = globalSearchActivity2.savedState;
                     searchFocusState.getClass();
                     searchFocusState.query = str4;
-                    TaskScope taskScope = SearchEngine.scope;
+                    CoroutineScope taskScope = SearchEngine.scope;
                     String str5 = searchFocusState.query;
                     Intrinsics.checkNotNullParameter(str5, "raw");
-                    StateHolder stateHolder = SearchEngine.queryFlow;
+                    MutableStateFlow stateHolder = SearchEngine.queryFlow;
                     stateHolder.getClass();
-                    stateHolder.compareAndSet(null, str5);
+                    stateHolder.setValue(str5);
                     return;
                 }
                 return;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import bootflow.BootCoordinator;
 import bootflow.BootStepRunnable;
 import app.search.SearchEngine;
-import search.StateHolder;
 
 import tv.eagle.ott.RenewActivity;
 import tv.eagle.ott.boot.BootActivity;
@@ -104,18 +103,16 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The flag is raised around setText so the activity's text handling ignores
                     // this programmatic clear; it must be lowered again or typed input would be
                     // ignored too.
-                    activity.ignoreTextChanges = true;
+                    activity.restoringText = true;
                     TextView field = activity.field;
                     if (field == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("field");
                         throw null;
                     }
                     field.setText("");
-                    activity.ignoreTextChanges = false;
-                    SearchEngine searchEngine = activity.searchEngine;
-                    searchEngine.query = "";
-                    E2.i0_2 queryState = StateHolder.queryState;
-                    queryState.f(null, "");
+                    activity.restoringText = false;
+                    activity.savedState.query = "";
+                    SearchEngine.queryFlow.setValue("");
                     View focusTarget = activity.field;
                     if (focusTarget == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("field");
