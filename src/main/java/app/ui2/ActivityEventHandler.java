@@ -523,16 +523,16 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("catList");
                             throw null;
                         }
-                        ThemeStyler.applyRecyclerStyle(recyclerView, runtimeTheme, RowStylers.CATEGORY);
+                        ThemeStyler.applyRecyclerStyle(recyclerView, runtimeTheme, ThemeApplier.TEXT_COLOR);
                         // The guide list and the home rows are reached only when chanList and
                         // guideList are both set. If either is null, the throw and the catch below
                         // stop the rest.
                         RecyclerView recyclerView2 = mainActivity17.chanList;
                         if (recyclerView2 != null) {
-                            ThemeStyler.applyRecyclerStyle(recyclerView2, runtimeTheme, RowStylers.CHANNEL);
+                            ThemeStyler.applyRecyclerStyle(recyclerView2, runtimeTheme, ThemeApplier.MULTI_TEXT_COLOR);
                             RecyclerView recyclerView3 = mainActivity17.guideList;
                             if (recyclerView3 != null) {
-                                ThemeStyler.applyRecyclerStyle(recyclerView3, runtimeTheme, RowStylers.GUIDE);
+                                ThemeStyler.applyRecyclerStyle(recyclerView3, runtimeTheme, ThemeApplier.ICON_TINT);
                                 ViewGroup viewGroup2 = mainActivity17.homeRows;
                                 if (viewGroup2 != null) {
                                     int childCount = viewGroup2.getChildCount();
@@ -562,7 +562,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                                                     }
                                                 }
                                             }
-                                            ThemeStyler.applyRecyclerStyle(rowList, runtimeTheme, RowStylers.HOME_ROW);
+                                            ThemeStyler.applyRecyclerStyle(rowList, runtimeTheme, ThemeApplier.CHIP_COLOR);
                                             ViewGroup viewGroup5 = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                                             if (viewGroup5 != null) {
                                                 int childCount2 = viewGroup5.getChildCount();

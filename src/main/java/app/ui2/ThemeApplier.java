@@ -43,7 +43,7 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                     // null check the layout must contain it.
                     nestedView = (TextView) view.findViewById(2131361939);
                 }
-                nestedView.setTextColor(runtimeTheme.textColor);
+                nestedView.setTextColor(runtimeTheme.text);
                 return kotlin.Unit.INSTANCE;
             case 1: {
                 view = (View) viewArg;
@@ -53,10 +53,10 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                 // of them still work.
                 nestedView = (TextView) view.findViewById(2131361945);
                 if (nestedView != null) {
-                    nestedView.setTextColor(runtimeTheme.accentTextColor);
+                    nestedView.setTextColor(runtimeTheme.accent);
                 }
                 final TextView secondView = (TextView) view.findViewById(2131361946);
-                final int textColor = runtimeTheme.textColor;
+                final int textColor = runtimeTheme.text;
                 if (secondView != null) {
                     secondView.setTextColor(textColor);
                 }
@@ -69,7 +69,7 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
             case 2:
                 view = (View) viewArg;
                 runtimeTheme = (RuntimeTheme) themeArg;
-                ThemeStyler.applyThemeStyle(view, runtimeTheme);
+                ThemeStyler.applyCardStyle(view, runtimeTheme);
                 return kotlin.Unit.INSTANCE;
             case 3:
                 view = (View) viewArg;
@@ -79,7 +79,7 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                 ThemeStyler.applyFocusEffect(view, runtimeTheme, 0.0f, view.getResources().getBoolean(2131034114) ^ true || view.findViewById(2131361934) == null, 20);
                 nestedView = (TextView) view.findViewById(2131362159);
                 if (nestedView != null) {
-                    nestedView.setTextColor(runtimeTheme.textColor);
+                    nestedView.setTextColor(runtimeTheme.text);
                 }
                 return kotlin.Unit.INSTANCE;
             case 4:
@@ -98,7 +98,7 @@ public final class ThemeApplier extends kotlin.jvm.internal.Lambda implements ko
                 view.setScaleY(1.0f);
                 nestedView = (TextView) view.findViewById(2131362293);
                 if (nestedView != null) {
-                    nestedView.setTextColor(runtimeTheme.accentTextColor);
+                    nestedView.setTextColor(runtimeTheme.accent);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
