@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.media3.exoplayer.drm.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.provider.ChildStyler;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies theme styling to views at runtime.
@@ -398,7 +398,7 @@ public final class ThemeStyler {
         return set;
     }
 
-    public static void applyRecyclerStyle(RecyclerView recyclerView, RuntimeTheme theme, ChildStyler childStyler) {
+    public static void applyRecyclerStyle(RecyclerView recyclerView, RuntimeTheme theme, Function2 childStyler) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
         if (recyclerView == null) {
             return;
@@ -421,7 +421,7 @@ public final class ThemeStyler {
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
-            childStyler.styleChild(childAt, theme);
+            childStyler.invoke(childAt, theme);
         }
     }
 
