@@ -45,7 +45,6 @@ import app.theme.ThemeManager
 import app.theme.ThemeStyler
 import app.util.AppConfig
 import app.view.AttachStateListener
-import app.wrapper.TaggedHolder
 import tv.eagle.ott.MainActivity
 import tv.eagle.ott.R
 import tv.eagle.ott.home.HeroBackdropView
@@ -151,7 +150,7 @@ class HeroBannerController(
         if (heroOverlay.item != item) heroOverlay.cancelStart()
         heroOverlay.item = item
         (backdrop as HeroBackdropView).setFocusPoint(item.imageX, item.imageY)
-        val callbacks = callback.data as TaggedHolder
+        val callbacks = callback.data as MainActivity
         val resolved = resolveItemData(item, callbacks)
         val theme2 = ThemeManager.currentConfig
         val theme = ThemeManager.currentConfig
@@ -349,7 +348,7 @@ class HeroBannerController(
         }
     }
 
-    fun resolveItemData(item: HeroItem2, data: TaggedHolder): HeroResolved {
+    fun resolveItemData(item: HeroItem2, data: MainActivity): HeroResolved {
         val action = item.action
         val tab = item.title
         val rail = item.subtitle
@@ -365,7 +364,7 @@ class HeroBannerController(
         var isSeries = false
         when (action) {
             is LiveChannel -> {
-                val activity = data.value as MainActivity
+                val activity = data
                 // Channels are searched only once the activity has them ready. Before that the
                 // channel is null and there is no fallback image.
                 channel = if (activity.channelsReady) {

@@ -22,7 +22,7 @@ import app.handlers.StyleCallback
 import app.home.ContentDescriptor
 import app.theme.RuntimeTheme
 import app.theme.ThemeStyler
-import app.wrapper.TaggedHolder
+import tv.eagle.ott.MainActivity
 
 /**
  * variant 0 reads rows as LandscapeRow and resolves channels; any other value reads PosterRow and
@@ -55,7 +55,7 @@ class SectionRenderer(val enabled: Boolean, val variant: Int) : CardBinder {
         val section = getSectionSource(row)
         val resolved = getContentType()
         val size = getSectionSize(row)
-        val subject = cb.data as TaggedHolder
+        val subject = cb.data as MainActivity
         // Any resolver exception becomes an ERROR result with no items, so binding continues.
         val outcome = try {
             when (resolved) {

@@ -11,7 +11,6 @@ import app.ui2.MainActivityAction;
 import app.ui2.VodIndexCache;
 import app.ui2.VodItem;
 import app.ui2.VodLight;
-import app.wrapper.TaggedHolder;
 
 import app.strings.StringTable;
 import kotlin.collections.EmptyList;
@@ -94,8 +93,8 @@ public abstract class CatalogResolver {
      * Ordinal 2 resolves each title in order and drops titles with no match. Ordinals 3 and 4 stay
      * empty. Any other ordinal throws.
      */
-    public static ResolveResult resolveItems(HomeSource source, int max, TaggedHolder tagged) {
-        MainActivity mainActivity = (MainActivity) tagged.value;
+    public static ResolveResult resolveItems(HomeSource source, int max, MainActivity tagged) {
+        MainActivity mainActivity = tagged;
         List filtered = EmptyList.INSTANCE;
         if (!mainActivity.channelsReady) return new ResolveResult(LoadState.LOADING, filtered);
 
@@ -139,7 +138,7 @@ public abstract class CatalogResolver {
      * VOD rows built from the movie and series collections in the cache. The getClass() call
      * throws at once when tagged is null, before any other work.
      */
-    public static ResolveResult resolveCatalogItems(HomeSource source, int max, TaggedHolder tagged) {
+    public static ResolveResult resolveCatalogItems(HomeSource source, int max, MainActivity tagged) {
         tagged.getClass();
         Context appContext = CacheManager.appContext;
         ConcurrentHashMap concurrentHashMap = VodIndexCache.titlesById;
@@ -299,7 +298,7 @@ public abstract class CatalogResolver {
             // later calls never start a second fetch. Because the fetch is asynchronous, this call
             // may still end EMPTY.
             if (unique.isEmpty()) {
-                MainActivity mainActivity = (MainActivity) tagged.value;
+                MainActivity mainActivity = tagged;
                 if (!mainActivity.trendingFetchStarted) {
                     Context context = CacheManager.appContext;
                     ConcurrentHashMap titlesById = VodIndexCache.titlesById;
@@ -308,7 +307,7 @@ public abstract class CatalogResolver {
                         new Thread(new MainActivityAction(3, mainActivity)).start();
                     }
                 }
-                MainActivity activity = (MainActivity) tagged.value;
+                MainActivity activity = tagged;
                 chosen = isSeries ? activity.trendingSeries : activity.trendingMovies;
             }
             ArrayList wrapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(chosen, 10));

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * What the home rows hand back to their screen: callback opens a card's Action, scope receives
- * (row id, card key, key code) for a long press or MENU on a card, and data is the TaggedHolder
- * whose value is the MainActivity the rows belong to.
+ * (row id, card key, position) of the focused card, and data is the MainActivity the rows belong
+ * to.
  */
 public final class ContentDescriptor {
     public final Function1 callback;
