@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import coil.load
 
-import config.ChannelConfig
-import config.ChannelItem
-import config.ConfigRepository
-import config.MosaicConfig
+import app.config.RealityCamera
+import app.config.RealityConfig
+import app.config.RealityMosaicConfig
+import app.config.RemoteConfig
 
 import mosaic.MainPlayerListener
 import mosaic.MosaicPlayerListener
@@ -39,14 +39,15 @@ import mosaic.TileHolder
 import mosaic.TilePlayerListener
 import mosaic.VodStallLogger
 
-import nav.NavRepository
-import nav.NavState
-import nav.NavTab
+import app.nav.NavManager
+import app.nav.NavState
+import app.nav.NavSection
 import nav.Navigator
 
 import navbar.bindNav
 
-import net.HttpClients
+import app.dns.HttpHelperKt
+import app.util2.AppUtils
 
 import panel.PanelAdapter
 
@@ -57,7 +58,7 @@ import style.TileDrawables
 import style.TileStyle
 
 import tv.eagle.ott.R
-import tv.eagle.ott.navigation.NavItem
+import app.nav.NavItem
 
 /**
  * Schermata Reality. In modalità "composite" un player mosaico gira sotto
@@ -95,7 +96,7 @@ class RealityActivity : Activity() {
     var heroBounds: RectF? = null
 
     val tiles = ArrayList<TileHolder>()
-    var items: List<ChannelItem> = emptyList()
+    var items: List<RealityCamera> = emptyList()
     var maxItems = 6
 
     val panelAdapter = PanelAdapter { item ->
@@ -107,7 +108,7 @@ class RealityActivity : Activity() {
     var mosaicUrl: String = ""
 
     // Menù globale: stato + bind su `navTabs`.
-    @Volatile var navState: NavState = NavState.initial()
+    @Volatile var navState: NavState = AppUtils.defaultNavState()
     /**
      * Always re-posted to the main looper, so bindNavigation touches views on the UI thread
      * whatever thread notifies.
@@ -125,8 +126,8 @@ class RealityActivity : Activity() {
         if (::navTabs.isInitialized) {
             navTabs.bindNav(
                 s = s,
-                activeKey = navState.entry(NavTab.REALITY)?.key,
-                focusKey = navState.entry(NavTab.REALITY)?.key,
+                activeKey = navState.findByType(NavSection.REALITY)?.id,
+                focusKey = navState.findByType(NavSection.REALITY)?.id,
                 onBack = this::onTabActivated,
             )
         }
@@ -163,29 +164,30 @@ class RealityActivity : Activity() {
         fullscreenPlayerView.isFocusableInTouchMode = true
 
         ScreenSetup.onCreate(this)
-        bindNavigation(NavRepository.state)
+        bindNavigation(NavManager.state ?: AppUtils.defaultNavState())
 
-        var initialSettings: ChannelConfig? = null
+        var initialSettings: RealityConfig? = null
         // Any failure reading the config is treated as no config, which leads to the empty state
         // below.
         try {
-            initialSettings = ConfigRepository.current.reality
+            initialSettings = RemoteConfig.currentConfig.reality
         } catch (_: Exception) {}
 
-        val configItems = initialSettings?.channels ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val configItems = (initialSettings?.cameras as List<RealityCamera>?) ?: emptyList()
         items = configItems.filter { it.enabled }
         // At most 9 and at least 1 tile, defaulting to 6 when unset.
-        maxItems = (initialSettings?.maxTiles ?: 6).coerceIn(1, 9)
+        maxItems = (initialSettings?.maxSimultaneous ?: 6).coerceIn(1, 9)
 
-        val bg = initialSettings?.background ?: ""
+        val bg = initialSettings?.backgroundUrl ?: ""
         // A blank background clears any previous image.
         if (!bg.isBlank()) bgImage.load(bg)
         else bgImage.setImageDrawable(null)
 
-        mosaicUrl = (initialSettings?.mosaic ?: MosaicConfig.EMPTY).url
+        mosaicUrl = (initialSettings?.mosaic ?: RealityMosaicConfig.defaults).url
         // Composite needs both the setting and a non-blank mosaic URL. Otherwise it falls back to
         // native.
-        layoutMode = if (initialSettings?.layoutMode == "composite" && !mosaicUrl.isBlank()) "composite" else "native"
+        layoutMode = if (initialSettings?.previewMode == "composite" && !mosaicUrl.isBlank()) "composite" else "native"
 
         // With no enabled channels, selectedId stays null and no player is created. onStart and
         // onWindowFocusChanged also bail out on empty items.
@@ -226,14 +228,14 @@ class RealityActivity : Activity() {
                 // The hero channel is the one in slot 0, or the first item if none is. Slots 1-2
                 // go to the right column and 3-5 to the bottom row. Items with any other slot get
                 // no tile.
-                val selectedChannel = items.firstOrNull { it.slot == 0 } ?: items.first()
+                val selectedChannel = items.firstOrNull { it.mosaicSlot == 0 } ?: items.first()
 
                 selectedId = selectedChannel.id
-                mainTitle.text = selectedChannel.title
+                mainTitle.text = selectedChannel.name
                 heroContainer.setOnClickListener { enterFullscreen() }
 
-                val rightItems = items.filter { it.slot in 1 until 3 }.sortedBy { it.slot }
-                val bottomItems = items.filter { it.slot in 3 until 6 }.sortedBy { it.slot }
+                val rightItems = items.filter { it.mosaicSlot in 1 until 3 }.sortedBy { it.mosaicSlot }
+                val bottomItems = items.filter { it.mosaicSlot in 3 until 6 }.sortedBy { it.mosaicSlot }
                 val rightViews = rightItems.map { channel ->
                     addTitleTile(channel, rightCol, style, isRight = true)
                 }
@@ -282,7 +284,7 @@ class RealityActivity : Activity() {
     }
 
     fun addPlayerTile(
-        item: ChannelItem, row: LinearLayout, style: TileStyle, isRight: Boolean,
+        item: RealityCamera, row: LinearLayout, style: TileStyle, isRight: Boolean,
     ): View {
         val root = layoutInflater.inflate(R.layout.tile_video, row, false)
         // A generated id is needed so linkFocusRings can point nextFocus* at this tile.
@@ -301,7 +303,7 @@ class RealityActivity : Activity() {
         val playerView: PlayerView = root.findViewById(R.id.player_t)
         val placeholder: View = root.findViewById(R.id.overlay_t)
         val title: TextView = root.findViewById(R.id.name_t)
-        title.text = item.title
+        title.text = item.name
         root.setOnClickListener { playMain(item) }
         root.foreground = TileDrawables.focusFrame(this, style, 10f, true)
         applyRoundedClip(root)
@@ -311,7 +313,7 @@ class RealityActivity : Activity() {
     }
 
     fun addTitleTile(
-        item: ChannelItem, row: LinearLayout, style: TileStyle, isRight: Boolean,
+        item: RealityCamera, row: LinearLayout, style: TileStyle, isRight: Boolean,
     ): View {
         val root = layoutInflater.inflate(R.layout.tile_title, row, false)
         val id = View.generateViewId()
@@ -325,7 +327,7 @@ class RealityActivity : Activity() {
         lp.setMargins(dp5, dp5, dp5, dp5)
         root.layoutParams = lp
         val title: TextView = root.findViewById(R.id.label_t)
-        title.text = item.title
+        title.text = item.name
         root.setOnClickListener { playLive(item) }
         root.foreground = TileDrawables.focusFrame(this, style, 10f, true)
         applyRoundedClip(root)
@@ -348,19 +350,19 @@ class RealityActivity : Activity() {
                         .setPrioritizeTimeOverSizeThresholds(true)
                         .build()
                 )
-            val httpFactory = OkHttpDataSource.Factory(HttpClients.client())
+            val httpFactory = OkHttpDataSource.Factory(HttpHelperKt.getDefaultClient())
             val dataSourceFactory = DefaultDataSource.Factory(applicationContext, httpFactory)
             val p = builder.setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory)).build()
             h.player = p
             h.playerView.player = p
             h.placeholder.visibility = View.GONE
             h.playerView.visibility = View.VISIBLE
-            p.addAnalyticsListener(VodStallLogger("TILE '${h.item.title}'"))
+            p.addAnalyticsListener(VodStallLogger("TILE '${h.item.name}'"))
             p.trackSelectionParameters = p.trackSelectionParameters.buildUpon()
                 .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, true)
                 .build()
             p.addListener(TilePlayerListener(h, this))
-            p.setMediaItem(MediaItem.fromUri(h.item.streamUrl))
+            p.setMediaItem(MediaItem.fromUri(h.item.addr))
             p.prepare()
             p.playWhenReady = true
         } catch (_: Exception) {
@@ -376,7 +378,7 @@ class RealityActivity : Activity() {
                 .setPrioritizeTimeOverSizeThresholds(true)
                 .build()
         )
-        val httpFactory = OkHttpDataSource.Factory(HttpClients.client())
+        val httpFactory = OkHttpDataSource.Factory(HttpHelperKt.getDefaultClient())
         val dataSourceFactory = DefaultDataSource.Factory(applicationContext, httpFactory)
         val p = builder.setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory)).build()
         // The new player is attached to whichever surface is currently in use: fullscreen, live
@@ -395,7 +397,7 @@ class RealityActivity : Activity() {
                 .setPrioritizeTimeOverSizeThresholds(true)
                 .build()
         )
-        val httpFactory = OkHttpDataSource.Factory(HttpClients.client())
+        val httpFactory = OkHttpDataSource.Factory(HttpHelperKt.getDefaultClient())
         val dataSourceFactory = DefaultDataSource.Factory(applicationContext, httpFactory)
         val p = builder.setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory)).build()
         // The mosaic is always muted; only the live player has sound.
@@ -457,26 +459,26 @@ class RealityActivity : Activity() {
 
     fun requestHeroFocus() { heroContainer.post { heroContainer.requestFocus() } }
 
-    fun playMain(item: ChannelItem) {
+    fun playMain(item: RealityCamera) {
         // Choosing the channel already playing does nothing, so the stream is not restarted. After
         // onStop the player is null, so the same channel is loaded again.
         if (selectedId == item.id && player != null) return
         selectedId = item.id
-        mainTitle.text = item.title
+        mainTitle.text = item.name
         try {
             val p = player ?: createLivePlayer().also { player = it }
-            p.setMediaItem(MediaItem.fromUri(item.streamUrl))
+            p.setMediaItem(MediaItem.fromUri(item.addr))
             p.prepare(); p.playWhenReady = true; p.volume = 1f
         } catch (_: Exception) {}
     }
 
-    fun playLive(item: ChannelItem) {
+    fun playLive(item: RealityCamera) {
         if (selectedId == item.id && player != null) return
         selectedId = item.id
-        mainTitle.text = item.title
+        mainTitle.text = item.name
         try {
             val p = player ?: createLivePlayer().also { player = it }
-            p.setMediaItem(MediaItem.fromUri(item.streamUrl))
+            p.setMediaItem(MediaItem.fromUri(item.addr))
             p.prepare(); p.playWhenReady = true; p.volume = 1f
             if (!fullscreen) {
                 livePlayerView.player = p
@@ -560,7 +562,7 @@ class RealityActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        NavRepository.subscribe(navListener)
+        NavManager.listeners.add(navListener)
         ScreenSetup.onStart(this)
         if (items.isEmpty()) return
         if (layoutMode == "composite") {
@@ -571,7 +573,7 @@ class RealityActivity : Activity() {
             if (fullscreen) {
                 if (selectedChannel != null) {
                     val p = createLivePlayer()
-                    p.setMediaItem(MediaItem.fromUri(selectedChannel.streamUrl))
+                    p.setMediaItem(MediaItem.fromUri(selectedChannel.addr))
                     p.prepare(); p.playWhenReady = true; p.volume = 1f
                     player = p
                 }
@@ -593,7 +595,7 @@ class RealityActivity : Activity() {
 
     override fun onStop() {
         // Mirrors the subscribe in onStart.
-        NavRepository.listeners.remove(navListener)
+        NavManager.listeners.remove(navListener)
         // Every player is released on stop, and onStart rebuilds what the current mode needs.
         releaseTilePlayers(); releaseMosaicPlayer()
         try { player?.release() } catch (_: Exception) {}

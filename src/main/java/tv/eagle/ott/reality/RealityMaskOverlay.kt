@@ -44,4 +44,22 @@ class RealityMaskOverlay(context: Context, attrs: AttributeSet?) : View(context,
         holes.addAll(rects)
         invalidate()
     }
+
+    /**
+     * Cuts one hole over each target view, in this overlay's coordinates; the first target is the
+     * hero card whose bounds the activity's live player follows.
+     */
+    fun setTargets(targets: List<View>, selected: app.config.RealityCamera) {
+        val origin = IntArray(2)
+        getLocationOnScreen(origin)
+        val rects = targets.map { view ->
+            val at = IntArray(2)
+            view.getLocationOnScreen(at)
+            val left = (at[0] - origin[0]).toFloat()
+            val top = (at[1] - origin[1]).toFloat()
+            RectF(left, top, left + view.width, top + view.height)
+        }
+        (context as? RealityActivity)?.let { it.heroBounds = rects.firstOrNull(); it.mainTitle.text = selected.name }
+        setHoles(rects)
+    }
 }
