@@ -39,7 +39,7 @@ class RetroCatalogActivity : Activity() {
         fun applyTheme(tab: TextView) {
             val t = Themes.current
             ThemeUtils.applyTheme(tab, t)
-            tab.setTextColor(if (tab.isFocused || tab.isSelected) t.textColor else t.mutedTextColor)
+            tab.setTextColor(if (tab.isFocused || tab.isSelected) t.text else t.secondaryText)
         }
     }
 
@@ -106,7 +106,7 @@ class RetroCatalogActivity : Activity() {
         statusText.text = message ?: ""
         val t = Themes.current
         // A non-null message uses the accent color, and the cleared state uses the muted color.
-        statusText.setTextColor(if (message != null) t.accentColor else t.mutedTextColor)
+        statusText.setTextColor(if (message != null) t.accent else t.secondaryText)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class RetroCatalogActivity : Activity() {
         findViewById<android.view.View>(R.id.navConta)?.visibility = android.view.View.GONE
         findViewById<android.view.View>(R.id.navConfig)?.visibility = android.view.View.GONE
 
-        findViewById<TextView>(R.id.navLogoWord)?.setTextColor(t.textColor)
+        findViewById<TextView>(R.id.navLogoWord)?.setTextColor(t.text)
         // The clock is set once here and not refreshed by this activity.
         findViewById<TextView>(R.id.navClock)?.text = SimpleDateFormat("HH:mm", Locale("pt", "BR")).format(Date())
 
@@ -129,9 +129,9 @@ class RetroCatalogActivity : Activity() {
             tab.findViewById<android.widget.ImageView>(R.id.navTabLogo)?.visibility = android.view.View.GONE
             tab.findViewById<TextView>(R.id.navTabLabel)?.apply {
                 text = "‹ Voltar"
-                setTextColor(t.textColor)
+                setTextColor(t.text)
             }
-            tab.background = ThemeUtils.background(this@RetroCatalogActivity, t, t.tabBackground)
+            tab.background = ThemeUtils.background(this@RetroCatalogActivity, t, t.card)
             tab.setOnClickListener(BackClickListener(4, this@RetroCatalogActivity))
             addView(tab)
         }
@@ -152,7 +152,7 @@ class RetroCatalogActivity : Activity() {
         statusText = findViewById(R.id.retroGridEmpty)
         loadingSpinner = findViewById(R.id.retroLoading)
         loadingSpinner.indeterminateTintList =
-            android.content.res.ColorStateList.valueOf(t.accentColor)
+            android.content.res.ColorStateList.valueOf(t.accent)
 
         // The spinner is shown before the loader thread starts, so it is visible while the catalog
         // loads.
