@@ -6,10 +6,10 @@ import android.widget.EditText;
 import java.util.UUID;
 
 import app.auth.AuthManager;
-import scheduling.DispatchTask;
+import app.scheduling.DispatchTask;
 import app.session.SessionStore;
 import tv.eagle.ott.ActivationActivity;
-import util.InputUtils;
+import app.util.AppConfig;
 
 /**
  * Click listener shared by the activation screen's buttons; mode selects the action.
@@ -38,8 +38,8 @@ public final class ActivationClickListener implements View.OnClickListener {
                 }
                 // The code is normalized before validation and comparison, so a formatting-only
                 // difference is not treated as a new code.
-                String strH = InputUtils.normalizeCode(editText.getText().toString());
-                if (!InputUtils.isValidCode(strH)) {
+                String strH = AppConfig.normalizeCode(editText.getText().toString());
+                if (!AppConfig.isValidCode(strH)) {
                     activationActivity.showError("Código inválido ou indisponível.");
                     break;
                 } else {

@@ -3,7 +3,6 @@ package app.ui2;
 import android.content.Intent;
 
 import boot.ActivationFlags;
-import credentials.CredentialStore;
 import session.ActiveState;
 import app.session.AuthResult;
 import app.session.ErrorState;
@@ -57,11 +56,9 @@ public final class ActivationResultRunnable implements Runnable {
                             // loading or loaded, to avoid starting a second load.
                             if (!CatalogCache.loading && !CatalogCache.loaded) {
                                 long currentTimeMillis = System.currentTimeMillis();
-                                RuntimeCredentials credentials = CredentialStore.current;
+                                RuntimeCredentials credentials = app.util.AppConfig.credentials;
                                 // Only preload further when the stored credentials are still valid
-                                if (android.support.v4.media.session.b_2.w(
-                                                credentials != null && currentTimeMillis < credentials.expiresAt ? credentials : null)
-                                        != null) {
+                                if ((credentials != null && currentTimeMillis < credentials.expiresAtMs ? credentials : null) != null) {
                                     CatalogPreloader.warmUpAuthenticated();
                                 }
                             }

@@ -143,8 +143,8 @@ object HeaderLayout {
                 try {
                     val prefs = activity.applicationContext.getSharedPreferences("profiles_cache", android.content.Context.MODE_PRIVATE)
                     val key = "list_" + app.profiles.ProfileRepository.currentAccountId(activity)
-                    val arr = org.json.JSONArray(prefs.getString(key, "[]")); app.profiles.ProfileRepository.parseProfiles(arr, null)
-                } catch (e: Exception) { emptyList() }
+                    val arr = org.json.JSONArray(prefs.getString(key, "[]")); @Suppress("UNCHECKED_CAST") (app.profiles.ProfileRepository.parseProfiles(arr, null) as List<app.profiles.Profile>)
+                } catch (e: Exception) { emptyList<app.profiles.Profile>() }
                     .firstOrNull { it.profileId == activeProfileId }
             } else null
             val avatarKey = activeProfile?.avatar

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lease.LeaseCheck;
+import playback.LeaseStatus;
 import tv.eagle.ott.VodActivity;
 
 /**
