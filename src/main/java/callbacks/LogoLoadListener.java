@@ -8,8 +8,8 @@ import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
 /**
- * A nav tab's logo load (kind 13): while the logo loads and once it shows, the text label is
- * hidden; if it fails the logo view goes away and the label shows the tab's name again.
+ * A nav tab's logo load (kind 13): the logo view shows once it loaded; if it fails the logo view
+ * goes away and the fallback label shows the tab's name.
  */
 public final class LogoLoadListener implements ImageRequest.Listener {
     public final View logoView;
@@ -29,7 +29,6 @@ public final class LogoLoadListener implements ImageRequest.Listener {
     @Override
     public void onSuccess(ImageRequest request, SuccessResult result) {
         this.logoView.setVisibility(View.VISIBLE);
-        this.label.setVisibility(View.GONE);
     }
 
     @Override
