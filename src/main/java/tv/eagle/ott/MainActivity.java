@@ -491,6 +491,11 @@ public final class MainActivity extends Activity {
     /** The stream credentials of the last grant, or null when the session has none. */
     public StreamCredentials fetchCredentials() {
         app.session.RuntimeCredentials grant = app.util.AppConfig.credentials;
+        if (grant == null || System.currentTimeMillis() >= grant.expiresAtMs) {
+            // No valid grant in memory: the session is refreshed first (MainActivityAction 21).
+            new MainActivityAction(21, this).run();
+            grant = app.util.AppConfig.credentials;
+        }
         if (grant == null) {
             return null;
         }
@@ -632,6 +637,7 @@ public final class MainActivity extends Activity {
             catAdapter.setItems(0, categories);
         }
         selectCategory(0, false);
+        liveGridReady = catalogFailure == null;
         runOnUiThread(new MainActivityAction(6, this));
     }
 
@@ -1125,6 +1131,8 @@ public final class MainActivity extends Activity {
     }
 
     public void refreshIfResumed() {
+        // The first ready catalogue recovers the loading state and tunes the default channel.
+        new MainActivityAction3(10, this).invoke();
         if (!isPaused) {
             runOnUiThread(new MainActivityAction(26, this));
         }
