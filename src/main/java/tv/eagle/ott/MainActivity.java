@@ -1133,6 +1133,9 @@ public final class MainActivity extends Activity {
     public void refreshIfResumed() {
         // The first ready catalogue recovers the loading state and tunes the default channel.
         new MainActivityAction3(10, this).invoke();
+        if (channelsReady && liveGridReady) {
+            lastFallbackTime = 0L;
+        }
         if (!isPaused) {
             runOnUiThread(new MainActivityAction(26, this));
         }
