@@ -69,7 +69,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     ContinueItem continueItem = (ContinueItem) second;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(continueItem);
-                    carouselAdapter.onItemLongClick.e(continueItem, Integer.valueOf(itemViewHolder.getBindingAdapterPosition()));
+                    carouselAdapter.onItemLongClick.invoke(continueItem, Integer.valueOf(itemViewHolder.getBindingAdapterPosition()));
                     return;
                 }
                 return;
@@ -81,7 +81,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     BrowseItem browseItem = (BrowseItem) second;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(browseItem);
-                    cardAdapter.onItemFocus.e(browseItem, Integer.valueOf(cardViewHolder.getBindingAdapterPosition()));
+                    cardAdapter.onItemFocus.invoke(browseItem, Integer.valueOf(cardViewHolder.getBindingAdapterPosition()));
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import format.ToStringHelper;
+import strings.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,6 +67,6 @@ public final class Program {
         sb.append(", playbackUrl=");
         sb.append(this.playbackUrl);
         sb.append(", description=");
-        return ToStringHelper.build(sb, this.description, ')');
+        return ToStringHelper.finish(sb, this.description, ')');
     }
 }

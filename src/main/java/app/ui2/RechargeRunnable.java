@@ -75,7 +75,7 @@ public final class RechargeRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler2, "$ui");
                 GuardedInvoker cb2 = this.callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cb2, "$cb");
-                AuthResult authResult2 = repo2.loginWithPassword(str3, str4);
+                AuthResult authResult2 = repo2.login(str3, str4);
                 handler2.post(new RechargeTask(cb2, this.generation, authResult2, 1));
                 return;
             default:
@@ -94,7 +94,7 @@ public final class RechargeRunnable implements Runnable {
                 // as unavailable.
                 boolean z = false;
                 try {
-                    z = panel.lookup(pn, (String) repo3.getAccessToken(false).c).optBoolean("available", false);
+                    z = panel.lookup(pn, (String) repo3.getAccessToken(false).getFirst()).optBoolean("available", false);
                 } catch (Exception ignored) {
                 }
                 // Only a positive lookup reaches the UI; an unavailable result posts nothing.

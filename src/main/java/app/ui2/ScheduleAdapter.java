@@ -275,7 +275,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv, "rv");
         super.onAttachedToRecyclerView(rv);
         recyclerView = rv;
-        rv.h(scrollListener);
+        rv.addOnScrollListener(scrollListener);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             AuthManager.reportEvent(authManager, "session_summary", this.$kind, str2, Integer.valueOf(i3), this.$thread, null, null,
                     Integer.valueOf((int) kotlin.ranges.RangesKt.coerceAtMost(j, 2147483647L)), Integer.valueOf(i5),
                     Integer.valueOf((int) kotlin.ranges.RangesKt.coerceAtMost(j2, 2147483647L)), Integer.valueOf(i6),
-                    kotlin.collections.MapsKt.plus(FlightRecorder.sessionFields(sessionId, sessionSummary.sourceSessionId, l2, sessionSummary.buckets), pilotFields), 96);
+                    new java.util.LinkedHashMap(kotlin.collections.MapsKt.plus(FlightRecorder.sessionFields(sessionId, sessionSummary.sourceSessionId, l2, sessionSummary.buckets), pilotFields)), 96);
         } catch (Exception ignored) {
             // Reporting failures do not affect playback.
         }
