@@ -104,7 +104,7 @@ public final class ActivityTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hostname, "$hostname");
                 LookupEntry state = (LookupEntry) obj2;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "$state");
-                AtomicInteger remaining = state.remaining;
+                AtomicInteger remaining = state.pendingCount;
                 CountDownLatch latch = state.latch;
                 try {
                     List addresses = source.dns.a(hostname);
@@ -160,7 +160,7 @@ public final class ActivityTask implements Runnable {
                 if (gateActivity.isFinishing() || gateActivity.isDestroyed()) {
                     return;
                 }
-                TypefaceUtils result = (TypefaceUtils) obj;
+                Object result = obj;
                 // An AskProfiles result offers the legacy import. Otherwise, flag true means there
                 // is no old data: a long toast is shown and the screen closes. Flag false passes
                 // the signer on.
