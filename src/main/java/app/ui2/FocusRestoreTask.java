@@ -43,14 +43,14 @@ public final class FocusRestoreTask implements Runnable {
 
     private static void restoreGridFocus(final VodActivity this$0, final int $ck, final int $row) {
         View view;
-        if (VodActivity.isStillCurrent(this$0, $ck)) {
+        if (VodActivity.canAutoFocus(this$0, $ck)) {
             RecyclerView grid = this$0.grid;
             // Wait for a finished layout before looking up the child view
             if (!grid.isLaidOut() || grid.isLayoutRequested()) {
                 grid.addOnLayoutChangeListener(new LayoutChangeListener2($row, this$0, $ck));
                 return;
             }
-            if (VodActivity.isStillCurrent(this$0, $ck)) {
+            if (VodActivity.canAutoFocus(this$0, $ck)) {
                 int last = this$0.posterAdapter.items.size() - 1;
                 // Clamps to the valid range; for example, row 12 with 5 items gives 4.
                 int position = kotlin.ranges.RangesKt.coerceIn($row, 0, last < 0 ? 0 : last);

@@ -38,7 +38,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
             case 0:
                 view.removeOnLayoutChangeListener(this);
                 VodActivity vodActivity = this.activity;
-                if (VodActivity.isStillCurrent(vodActivity, this.generation)) {
+                if (VodActivity.canAutoFocus(vodActivity, this.generation)) {
                     VodListAdapter vodListAdapter = vodActivity.posterAdapter;
                     if (vodListAdapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("posterAdapter");
@@ -96,7 +96,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
             default:
                 view.removeOnLayoutChangeListener(this);
                 VodActivity vodActivity2 = this.activity;
-                if (VodActivity.isStillCurrent(vodActivity2, this.generation)) {
+                if (VodActivity.canAutoFocus(vodActivity2, this.generation)) {
                     RecyclerView recyclerView5 = vodActivity2.grid;
                     if (recyclerView5 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
