@@ -3,13 +3,19 @@ package app.scheduling;
 import android.util.Log;
 
 import app.config.RemoteConfig;
+import app.dns.ApiFetcher;
+
+import io.binstream.libtvcar.Libtvcar;
 
 import kotlin.Pair;
 
 import org.json.JSONObject;
 
 /**
- * Background jobs started on their own thread, by kind. Kind 4 is the remote config worker that
+ * Background jobs started on their own thread, by kind. Kind 1 is the catch-up engine's loop,
+ * which CatchupEngine starts once Libtvcar.init succeeded. Kind 2 is OttApp's network warm-up: it
+ * builds the shared API client (ApiFetcher's, over the default OkHttp client) off the main thread,
+ * so the first catalogue request doesn't pay for it. Kind 4 is the remote config worker that
  * RemoteConfig.start runs once: it fetches the signed config (new format, then the legacy layout)
  * from the primary host and then from the secondary one, applies the first answer it gets, and
  * then releases the onReady tasks queued while it ran.
@@ -24,6 +30,20 @@ public final class TaskRunner implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1:
+                try {
+                    Libtvcar.run();
+                } catch (Throwable t) {
+                    Log.w("CatchupEngine", "run falhou: " + t.getClass().getSimpleName() + ": " + t.getMessage());
+                }
+                return;
+            case 2:
+                try {
+                    ApiFetcher.clientLazy.getValue();
+                } catch (Throwable t) {
+                    Log.w("LumaNet", "warmup falhou: " + t.getClass().getSimpleName());
+                }
+                return;
             case 4:
                 refreshRemoteConfig();
                 return;

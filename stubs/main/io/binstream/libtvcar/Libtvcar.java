@@ -1,7 +1,9 @@
 // Stand-in for the libtvcar catch-up engine (io.binstream.libtvcar.Libtvcar, a native library no
 // registry serves). Only the static members the app calls. It streams nothing; it reports to the
 // listener it is given: init() -> onInited, start(url) -> onStart, then onPrepared with the JSON
-// {"url": <its local play address>} that the engine hands back (nothing listens there).
+// {"url": <its local play address>} that the engine hands back (nothing listens there). run() is
+// the engine's loop, which the app runs on its own thread after init: the stand-in has none and
+// returns at once.
 package io.binstream.libtvcar;
 
 import org.json.JSONObject;
@@ -35,6 +37,9 @@ public final class Libtvcar {
         if (l != null) {
             l.onInited("{\"tvcar\":0}");
         }
+    }
+
+    public static void run() {
     }
 
     public static void start(String url) {
