@@ -33,7 +33,9 @@ import java.util.UUID
 /**
  * The app's view and device helpers (nav tab theming, the home banner layout, installation code,
  * phone-layout check, dp conversion, HLS url check). Base of the boot media kinds (NoMedia,
- * ImageMedia, VideoMedia). The library copies that shared this class stand in AppHelpersLibrary.kt.
+ * ImageMedia, VideoMedia). AppHelpersLibrary.kt (out of the build) is the recovered class as it
+ * came, these helpers merged with library copies (protobuf-lite decoders, Firebase tasks and
+ * components, emoji2 font loading) that can't compile against the served libraries.
  */
 abstract class AppHelpers {
     companion object {
