@@ -94,32 +94,6 @@ public final class BackgroundTask implements Runnable {
         byte[] bArrD;
         AuthManager authManager = null;
         switch (this.dispatchKind) {
-            case 0:
-                w0.j_2 loadTask = (w0.j_2) this.second;
-                t0.f_2 resultCallback = (t0.f_2) this.third;
-                w0.i_2 match = (w0.i_2) this.fourth;
-                B0.c_2 eventScheduler = (B0.c_2) this.first;
-                eventScheduler.getClass();
-                Logger logger = B0.c_2.f;
-                try {
-                    x0.f_2 transportBackend = eventScheduler.c.a(loadTask.a);
-                    // An unregistered backend is reported through the callback rather than thrown.
-                    // A null passed to the callback means the event was scheduled.
-                    if (transportBackend == null) {
-                        String str = "Transport backend '" + loadTask.a + "' is not registered";
-                        logger.warning(str);
-                        resultCallback.b(new IllegalArgumentException(str));
-                    } else {
-                        w0.i_2 matchBind = ((u0.b_2) transportBackend).a(match);
-                        ((D0.j_2) eventScheduler.e).v(new B0.b_2(eventScheduler, loadTask, matchBind, 0));
-                        resultCallback.b(null);
-                    }
-                    break;
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    resultCallback.b(e);
-                    break;
-                }
             case 1:
                 ((MediaSourceEventListener) this.second).onUpstreamDiscarded(((MediaSourceEventListener.EventDispatcher) this.first).windowIndex, (MediaSource.MediaPeriodId) this.third, (MediaLoadData) this.fourth);
                 break;

@@ -11,7 +11,6 @@ import app.crash.diagnostics.UnknownError;
 import app.crash.diagnostics.TelemetryUtil;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import app.futures.FutureSupport;
 import app.catalog.HomeFocusState;
 import app.catalog.RowContainer;
 import app.catalog.Section;
@@ -19,15 +18,12 @@ import provider.AnalyticsConnectorListener;
 import provider.AnalyticsConnectorHandle;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import app.player.ChannelRef;
-import app.player.PlayerEvent;
 import app.support.DeferredTask;
 import app.request.FilterRequest;
 import kotlin.text.StringsKt;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyler;
-import app.threads.ResultHolder;
 import app.threads.ThreadConfig;
 
 import android.app.Activity;
@@ -108,8 +104,9 @@ import tv.eagle.ott.VodActivity;
  */
 public final class DispatchTask implements Runnable {
     /**
-     * Selects the branch in run(): 0 to 28 each have their own branch, and any other value runs
-     * target as a Callable whose result goes into argument as a FutureHolder.
+     * Selects the branch in run(). The library's own kinds (media3 player, spherical view and
+     * player view lambdas, the futures setter) read private members and are left out; their kinds
+     * do nothing.
      */
     public final int kind;
     public final Object target;
@@ -162,17 +159,9 @@ public final class DispatchTask implements Runnable {
                 handler.postDelayed(new app.media.BackgroundTask(context, 0), randomInt + 5000);
                 break;
             }
-            case 2:
-                SimpleBasePlayer.p((SimpleBasePlayer) target, (PlayerEvent) argument);
-                break;
             case 3:
                 ((NetworkTypeObserver.Listener) argument).onNetworkTypeChanged(((NetworkTypeObserver) target).getNetworkType());
                 break;
-            case 4: {
-                PlayerEvent listener = (PlayerEvent) argument;
-                Util.b((ChannelRef) target, listener);
-                break;
-            }
             case 5: {
                 String output = (String) argument;
                 ((AudioRendererEventListener.EventDispatcher) target).decoderReleased(output);
@@ -181,16 +170,6 @@ public final class DispatchTask implements Runnable {
             case 6:
                 ((AudioSink.Listener) target).onAudioTrackInitialized((AudioSink.AudioTrackConfig) argument);
                 break;
-            case 7: {
-                SurfaceTexture surfaceTexture = (SurfaceTexture) argument;
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) target, surfaceTexture);
-                break;
-            }
-            case 8: {
-                Bitmap bitmap = (Bitmap) argument;
-                PlayerView.a((PlayerView) target, bitmap);
-                break;
-            }
             case 9: {
                 AuthManager repo = (AuthManager) target;
                 ActivationActivity activity = (ActivationActivity) argument;
@@ -723,28 +702,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             default: {
-                Callable callable = (Callable) target;
-                FutureHolder future = (FutureHolder) argument;
-                try {
-                    Object call = callable.call();
-                    ResultHolder resultHolder = (ResultHolder) future.resultHolder;
-                    resultHolder.getClass();
-                    // A null result is replaced by NULL_VALUE because null in the result slot
-                    // means "not yet completed".
-                    if (call == null) {
-                        call = FutureSupport.NULL_VALUE;
-                    }
-                    // Only a compare-and-set from null stores the result, so an earlier
-                    // completion, such as a failure, wins, and only the winner releases the
-                    // waiters.
-                    if (FutureSupport.helper.compareAndSet(resultHolder, null, call)) {
-                        FutureSupport.releaseWaiters(resultHolder);
-                    }
-                } catch (Exception e3) {
-                    // An exception from call() completes the future through fail() instead of
-                    // propagating.
-                    future.fail(e3);
-                }
                 break;
             }
         }

@@ -21,8 +21,6 @@ import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.async.TaskCompletionSource;
-import app.async.TaskSource;
 import app.auth.AuthManager;
 import app.cache2.WatchCacheManager;
 import app.carousel.BoundTask;
@@ -30,14 +28,10 @@ import app.catalog.HeroLoader;
 import app.catalog.RowContainer;
 import app.catalog.Section;
 import kotlin.collections.EmptyList;
-import app.events.EventCallback;
-import app.events.EventSource;
-import app.events.PlayerEvent;
 import app.filter.FilterRequest;
 import app.image.ImageLoader;
 import app.image.ImageLoaderProvider;
 import app.image.request.ImageRequestBuilder;
-import app.listener.CompletionListener;
 import app.scheduling.DispatchTask;
 import app.playback.telemetry.EngineController;
 import app.playback.telemetry.EngineRunHandle;
@@ -112,46 +106,6 @@ public final class MultiTaskRunnable implements Runnable {
         // Every branch returns without rethrowing, except where a cast, a null check or an
         // uncaught call fails.
         switch (this.taskId) {
-            case 0: {
-                RefreshSource loader = (RefreshSource) target;
-                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) arg1;
-                ThreadPoolExecutor loadExecutor = (ThreadPoolExecutor) arg2;
-                try {
-                    // A null holder means no font provider. That is turned into an exception so
-                    // the single catch reports it.
-                    final FontHolder fontHolder = AppHelpers.createFontRequest(loader.context);
-                    if (fontHolder != null) {
-                        Channel channel = (Channel) fontHolder.loader;
-                        // The executor is set under the channel lock, so the loader reads it
-                        // consistently before load starts.
-                        synchronized (channel.lock) {
-                            channel.executor = loadExecutor;
-                        }
-                        ((DataLoader) fontHolder.loader).load(new ShutdownAfterCallback(callback, loadExecutor));
-                    } else {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                } catch (Throwable t) {
-                    callback.onFailed(t);
-                    // Shuts down after reporting, so an error thrown before load() began does not
-                    // leave the executor's threads running.
-                    loadExecutor.shutdown();
-                }
-                return;
-            }
-            case 1: {
-                EventSource source = (EventSource) arg1;
-                EventCallback callback = (EventCallback) arg2;
-                Util.c((PlayerEvent) target, source, callback);
-                return;
-            }
-            case 2: {
-                EventSource source = (EventSource) target;
-                Runnable r = (Runnable) arg1;
-                Object payload = arg2;
-                Util.a(source, r, payload);
-                return;
-            }
             case 3: {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) target;
                 Format format = (Format) arg1;
@@ -374,19 +328,6 @@ public final class MultiTaskRunnable implements Runnable {
                 // listener gets at most one.
                 if (done.compareAndSet(false, true)) {
                     SessionRouter.mainHandler.post(new DispatchTask(listener, 23, decision));
-                }
-                return;
-            }
-            case 13: {
-                Callable callable = (Callable) target;
-                Executor executor = (Executor) arg1;
-                TaskCompletionSource source = (TaskCompletionSource) arg2;
-                try {
-                    ((TaskSource) callable.call()).addListener(executor, new CompletionListener(source, 2));
-                } catch (Exception ex) {
-                    // A synchronous throw from the callable fails the task directly, since no
-                    // listener was attached.
-                    source.task.fail(ex);
                 }
                 return;
             }
