@@ -220,7 +220,7 @@ class UiTask(
                             // those rows are skipped.
                             val item = adapter.items.getOrNull(holder.bindingAdapterPosition) as Channel?
                             if (item != null) {
-                                adapter.bind(holder, item, true)
+                                adapter.bindItemWithCache(holder, item, true)
                             }
                         }
                     }
@@ -243,7 +243,7 @@ class UiTask(
                 val playerView = activity.playerView
 
                 if (playerView.visibility == View.VISIBLE &&
-                    activity.currentMedia?.category == "series" &&
+                    activity.currentItem?.contentType == "series" &&
                     currentPlayer != null &&
                     currentPlayer.duration > 0L
                 ) {
@@ -252,23 +252,23 @@ class UiTask(
                     // The title appears only in the last 45 s of a series episode that has a next
                     // episode; focus moves to it only when the controller is not fully shown.
                     if (remaining in 1L..45_000L && activity.nextEpisodeKey() != null) {
-                        if (activity.titleView().visibility != View.VISIBLE) {
-                            activity.titleView().visibility = View.VISIBLE
+                        if (activity.nextEpisodeButton().visibility != View.VISIBLE) {
+                            activity.nextEpisodeButton().visibility = View.VISIBLE
 
                             val controller = activity.playerView
                             if (!controller.isControllerFullyVisible) {
-                                activity.titleView().requestFocus()
+                                activity.nextEpisodeButton().requestFocus()
                             }
                         }
                     } else {
-                        activity.hideControlsPanel()
+                        activity.hideNextEpisode()
                     }
                 } else {
-                    activity.hideControlsPanel()
+                    activity.hideNextEpisode()
                 }
 
                 // Reposted every 5 s whatever the playback state.
-                activity.mainHandler.postDelayed(this, 5_000L)
+                activity.handler.postDelayed(this, 5_000L)
             }
 
             7 -> {
@@ -313,7 +313,7 @@ class UiTask(
             }
 
             12 -> {
-                (target as o3.b_2).javaClass
+                (target as app.player.IjkVideoPlayer).javaClass
             }
 
             13 -> {

@@ -30,7 +30,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /** Function tag (for dispatch) + host object. */
-class TaggedHolder(val kind: Int, val value: Any?) :
+class TaggedHolderLibrary(val kind: Int, val value: Any?) :
     B.d_2, B.f_2, p1.e_2, E2.f_2, J.c_2, M0.d_2, M0.c_2, M0.b_2, J.j_2, T.d_2, W1.o_2 {
 
     constructor(rv: RecyclerView) : this(4, rv)
