@@ -1,7 +1,7 @@
 package app.scheduling;
 
 import app.auth.AuthManager;
-import app.cache.AccessCache;
+import app.util2.AppUtils;
 import app.iptv.IndependentCatalog;
 import kotlin.collections.CollectionsKt;
 import app.lazy.DeferredValue;
@@ -432,12 +432,12 @@ public final class DispatchTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
-                    // The access mode is switched to "vip", AccessCache.cached is cleared and
+                    // The access mode is switched to "vip", the cached free-tier credentials are cleared and
                     // pastDue is set only when the stored mode is exactly "free". Every other
                     // outcome gives false.
                     if (Intrinsics.areEqual(((SessionStore) repo.sessionStore).getAccessMode(), "free")) {
                         ((SessionStore) repo.sessionStore).setAccessMode("vip");
-                        AccessCache.cached = null;
+                        AppUtils.iptvCredentials = null;
                         pastDue = true;
                     } else {
                         pastDue = false;

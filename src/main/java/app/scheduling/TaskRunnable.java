@@ -8,7 +8,7 @@ import app.dns.HttpHelperKt;
 import app.dns.VodDataKt;
 import app.util.AppConfig;
 import app.auth.AuthManager;
-import data.HttpService;
+import kotlin.Lazy;
 import app.crash.diagnostics.FlightRecorder;
 import dispatch.Dispatcher;
 import emoji.MetadataRepo;
@@ -415,7 +415,7 @@ public final class TaskRunnable implements Runnable {
                 // Reporting is best effort, and an Exception while posting the body is ignored.
                 try {
                     // Read only to force class initialization
-                    final HttpService client = HttpHelperKt.client;
+                    final Lazy client = HttpHelperKt.client;
                     HttpHelperKt.postFireAndForget$default(ReportEndpoint.reportUrl, body, 0, 0, 28);
                 }
                 catch (Exception ex) {}

@@ -176,7 +176,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // For example arg 12 and type "x" give {"chid":12,"type":"x"}.
                     String body = new JSONObject().put("chid", i2).put("type", str2).toString();
-                    HttpHelperKt.postFireAndForget(VodApi.hitEndpoint, body, 8000, 8000, 16);
+                    HttpHelperKt.postFireAndForget$default(VodApi.hitEndpoint, body, 8000, 8000, 16);
                     return;
                 } catch (Exception unused3) {
                     return;
