@@ -120,7 +120,7 @@ import app.wrapper.TaggedHolder
 import widgetcompat.EdgeEffectApi21
 import widgetcompat.EdgeEffectApi31
 
-abstract class AppHelpers {
+abstract class AppHelpersLibrary {
     abstract fun wrapFilters(filters: Array<InputFilter>?): Array<InputFilter>?
     abstract fun setFlagEnabled(enabled: Boolean)
     abstract fun setOptionEnabled(enabled: Boolean)
