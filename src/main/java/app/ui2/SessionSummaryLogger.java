@@ -54,7 +54,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             pilotFields = MapsKt.emptyMap();
         } else {
             Pair budgetPair = new Pair("pilotBudgetMs", sessionMarks.bufferedMs);
-            Pair preparedPair = new Pair("pilotPreparedMs", sessionMarks.preparedMs);
+            Pair preparedPair = new Pair("pilotPreparedMs", sessionMarks.lastSeekMs);
             // A session that reached ready counts as ready; otherwise the recorded outcome is used.
             String str;
             if (l2 != null) {
@@ -71,7 +71,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             Pair fallbackPair = new Pair("pilotFallbackMs", sessionMarks.lastRttMs);
             pilotFields = kotlin.collections.MapsKt.mapOf(budgetPair, preparedPair, outcomePair, fallbackPair, new Pair("pilotHlsSession", sessionMarks.errorCode));
         }
-        String str2 = sessionSummary.type.value;
+        String str2 = sessionSummary.type.wireName;
         MainActivity mainActivity = this.this$0;
         String str3 = mainActivity.tag;
         int i3 = this.$chId;
@@ -95,7 +95,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
             AuthManager.reportEvent(authManager, "session_summary", this.$kind, str2, Integer.valueOf(i3), this.$thread, null, null,
                     Integer.valueOf((int) kotlin.ranges.RangesKt.coerceAtMost(j, 2147483647L)), Integer.valueOf(i5),
                     Integer.valueOf((int) kotlin.ranges.RangesKt.coerceAtMost(j2, 2147483647L)), Integer.valueOf(i6),
-                    kotlin.collections.MapsKt.plus(FlightRecorder.sessionFields(sessionId, sessionSummary.sourceSessionId, l2, sessionSummary.buckets), pilotFields), 96);
+                    new java.util.LinkedHashMap(kotlin.collections.MapsKt.plus(FlightRecorder.sessionFields(sessionId, sessionSummary.sourceSessionId, l2, sessionSummary.buckets), pilotFields)), 96);
         } catch (Exception ignored) {
             // Reporting failures do not affect playback.
         }

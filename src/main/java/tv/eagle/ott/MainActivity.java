@@ -390,7 +390,7 @@ public final class MainActivity extends Activity {
         chanList.setLayoutManager(new LinearLayoutManager(this));
         guideList.setLayoutManager(new LinearLayoutManager(this));
         footballList.setLayoutManager(new LinearLayoutManager(this));
-        catAdapter = new ChannelAdapter(R.layout.layout_003c, false, 0L, new app.ui2.PlayerErrorListener(0, this));
+        catAdapter = new ChannelAdapter(R.layout.layout_003c, false, 150L, new app.ui2.PlayerErrorListener(0, this));
         catList.setAdapter(catAdapter);
         chanAdapter = new ScheduleAdapter(new CurrentProgram(this), new app.ui2.ActivityEventHandler(5, this),
                 new app.ui2.ActivityEventHandler(6, this), new app.ui2.ActivityEventHandler(7, this));
@@ -491,6 +491,11 @@ public final class MainActivity extends Activity {
     /** The stream credentials of the last grant, or null when the session has none. */
     public StreamCredentials fetchCredentials() {
         app.session.RuntimeCredentials grant = app.util.AppConfig.credentials;
+        if (grant == null || System.currentTimeMillis() >= grant.expiresAtMs) {
+            // No valid grant in memory: the session is refreshed first (MainActivityAction 21).
+            new MainActivityAction(21, this).run();
+            grant = app.util.AppConfig.credentials;
+        }
         if (grant == null) {
             return null;
         }
@@ -632,6 +637,7 @@ public final class MainActivity extends Activity {
             catAdapter.setItems(0, categories);
         }
         selectCategory(0, false);
+        liveGridReady = catalogFailure == null;
         runOnUiThread(new MainActivityAction(6, this));
     }
 
@@ -643,7 +649,7 @@ public final class MainActivity extends Activity {
         categoryChannels.put("TODOS", new ArrayList());
         for (Object o : allChannels) {
             Channel c = (Channel) o;
-            channelIndex.put(c.chid, c.addr);
+            channelIndex.put(c.chid, app.search.TextNormalizer.normalize2(c.name));
             ((List) categoryChannels.get("TODOS")).add(c);
             if (favorites.contains(String.valueOf(c.chid))) {
                 favs.add(c);
@@ -742,13 +748,35 @@ public final class MainActivity extends Activity {
         return out;
     }
 
+    /** The channel search of the search box; each run takes a new id and only the latest shows. */
+    public int searchSeq;
+
     public void runChannelSearch(String query) {
-        executor.execute(new ChannelSearchTask(this, false, query, 60));
+        runChannelSearch(query, false);
     }
 
     public void runChannelSearch(boolean includeAll) {
-        String query = searchField != null ? searchField.getText().toString() : "";
-        executor.execute(new ChannelSearchTask(this, includeAll, query, 60));
+        runChannelSearch(searchField != null ? searchField.getText().toString() : "", includeAll);
+    }
+
+    void runChannelSearch(String query, boolean includeAll) {
+        String normalized = app.search.TextNormalizer.normalize2(query);
+        if (normalized.isEmpty()) {
+            selectCategory(Math.max(0, categories.indexOf(currentCategory)), false);
+            return;
+        }
+        executor.execute(new ChannelSearchTask(this, includeAll, normalized, ++searchSeq));
+    }
+
+    /** Shows the channels the search found, if no newer search started meanwhile. */
+    public void showSearchResults(int requestId, List results) {
+        if (requestId != searchSeq || !isAlive()) {
+            return;
+        }
+        channels = new ArrayList(results);
+        if (chanAdapter != null) {
+            chanAdapter.updateList(currentChannel != null ? currentChannel.chid : -1, new ArrayList(results));
+        }
     }
 
     // ---------------------------------------------------------------- favourites
@@ -1103,6 +1131,11 @@ public final class MainActivity extends Activity {
     }
 
     public void refreshIfResumed() {
+        // The first ready catalogue recovers the loading state and tunes the default channel.
+        new MainActivityAction3(10, this).invoke();
+        if (channelsReady && liveGridReady) {
+            lastFallbackTime = 0L;
+        }
         if (!isPaused) {
             runOnUiThread(new MainActivityAction(26, this));
         }
