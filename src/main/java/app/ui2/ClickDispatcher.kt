@@ -146,7 +146,8 @@ class ClickDispatcher(
                 // Edit mode is flipped before the picker is rebuilt, so the picker is drawn with
                 // the new mode.
                 gateActivity.editing = !isEditing
-                gateActivity.showProfilePicker(profiles)
+                @Suppress("UNCHECKED_CAST")
+                gateActivity.showProfilePicker(profiles as List<app.profiles.Profile>)
             }
             else -> {
                 val adapter = this.owner as MediaAdapter

@@ -43,7 +43,7 @@ class ViewClickAction(val host: Activity, val target: Any, val extra: Any, val k
       else -> { val activity = this.host as VodActivity
       val item = this.target as VodItem
       val favBtn = this.extra as LinearLayout
-      val favorited = FavoritesStore.toggleFavorite(activity, item.chid)
+      val favorited = FavoritesStore.defaultInstance.toggleFavorite(activity, item.chid)
       // The icon is expected to be the button's first child.
       val icon = favBtn.getChildAt(0) as ImageView
       // The icon and description follow the state returned by the toggle.
