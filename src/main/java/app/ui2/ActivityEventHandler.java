@@ -514,7 +514,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                             RowContainer themedRows = mainActivity17.playerController;
                             if (themedRows != null) {
                                 for (ViewBinding viewBinding : (Collection<ViewBinding>) ((LinkedHashMap) themedRows.rowViews).values()) {
-                                    viewBinding.data.invoke(viewBinding.view, runtimeTheme);
+                                    viewBinding.data.applyStyle(viewBinding.view, runtimeTheme);
                                 }
                             }
                         }

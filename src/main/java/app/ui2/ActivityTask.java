@@ -107,7 +107,7 @@ public final class ActivityTask implements Runnable {
                 AtomicInteger remaining = state.pendingCount;
                 CountDownLatch latch = state.latch;
                 try {
-                    List addresses = source.dns.a(hostname);
+                    List addresses = source.dns.lookup(hostname);
                     // With flag false, loopback and wildcard answers are dropped. With flag true,
                     // every answer is kept.
                     if (!z) {

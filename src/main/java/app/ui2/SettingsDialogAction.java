@@ -265,7 +265,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                             SyncManager.reportProgress(context4, continueWatchingEntry.contentId, continueWatchingEntry.positionMs, continueWatchingEntry.durationMs, continueWatchingEntry.completed, true, false);
                         }
                     }
-                    watchCache.launchUpdate((String) watchCache.repository.b(), new WatchCacheUpdate(watchCache, null));
+                    watchCache.launchUpdate((String) watchCache.repository.invoke(), new WatchCacheUpdate(watchCache, null));
                     Context context5 = WatchCacheManager.appContext;
                     if (context5 != null) {
                         // Runs after the per-entry reports have been issued.
