@@ -20,7 +20,7 @@ import tv.eagle.ott.VodActivity
 import tv.eagle.ott.boot.BootActivity
 
 // kind selects the step to run; target is the object that step works on.
-class UiTask(
+class UiTaskLibrary(
     val kind: Int,
     val target: Any
 ) : Runnable {
@@ -212,15 +212,15 @@ class UiTask(
                 if (recycler != null && recycler.isShown) {
                     // Rows are rebound only while the list is idle, but the 30 s repost continues
                     // as long as the list is shown.
-                    if (!recycler.hasPendingAdapterUpdates() && recycler.scrollState == 0) {
+                    if (!recycler.O() && recycler.scrollState == 0) {
                         for (index in 0 until recycler.childCount) {
-                            val child = recycler.getChildViewHolder(recycler.getChildAt(index))
+                            val child = recycler.K(recycler.getChildAt(index))
                             val holder = child as EpisodeViewHolder2
                             // getOrNull returns null for NO_POSITION (-1) or stale positions, so
                             // those rows are skipped.
                             val item = adapter.items.getOrNull(holder.bindingAdapterPosition) as Channel?
                             if (item != null) {
-                                adapter.bindItemWithCache(holder, item, true)
+                                adapter.bind(holder, item, true)
                             }
                         }
                     }
@@ -243,7 +243,7 @@ class UiTask(
                 val playerView = activity.playerView
 
                 if (playerView.visibility == View.VISIBLE &&
-                    activity.currentItem?.contentType == "series" &&
+                    activity.currentMedia?.category == "series" &&
                     currentPlayer != null &&
                     currentPlayer.duration > 0L
                 ) {
@@ -252,23 +252,23 @@ class UiTask(
                     // The title appears only in the last 45 s of a series episode that has a next
                     // episode; focus moves to it only when the controller is not fully shown.
                     if (remaining in 1L..45_000L && activity.nextEpisodeKey() != null) {
-                        if (activity.nextEpisodeButton().visibility != View.VISIBLE) {
-                            activity.nextEpisodeButton().visibility = View.VISIBLE
+                        if (activity.titleView().visibility != View.VISIBLE) {
+                            activity.titleView().visibility = View.VISIBLE
 
                             val controller = activity.playerView
                             if (!controller.isControllerFullyVisible) {
-                                activity.nextEpisodeButton().requestFocus()
+                                activity.titleView().requestFocus()
                             }
                         }
                     } else {
-                        activity.hideNextEpisode()
+                        activity.hideControlsPanel()
                     }
                 } else {
-                    activity.hideNextEpisode()
+                    activity.hideControlsPanel()
                 }
 
                 // Reposted every 5 s whatever the playback state.
-                activity.handler.postDelayed(this, 5_000L)
+                activity.mainHandler.postDelayed(this, 5_000L)
             }
 
             7 -> {
@@ -313,7 +313,7 @@ class UiTask(
             }
 
             12 -> {
-                (target as app.player.IjkVideoPlayer).javaClass
+                (target as o3.b_2).javaClass
             }
 
             13 -> {
