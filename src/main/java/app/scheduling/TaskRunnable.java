@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                     CacheManager.clearCaches();
                     final ConcurrentHashMap titlesById = VodIndexCache.titlesById;
                     // Preloading starts only when the index is neither ready nor already loading.
-                    if (!VodIndexCache.ready && !VodIndexCache.loading) {
+                    if (!VodIndexCache.ready && !VodIndexCache.refreshing) {
                         final long currentTimeMillis = System.currentTimeMillis();
                         RuntimeCredentials validCredentials = null;
                         final RuntimeCredentials credentials = AppConfig.credentials;
@@ -146,7 +146,7 @@ public final class TaskRunnable implements Runnable {
                         if (credentials != null && currentTimeMillis < credentials.expiresAtMs) {
                             validCredentials = credentials;
                         }
-                        if (b_2.w(validCredentials) != null) {
+                        if (validCredentials != null && validCredentials.iptv != null && validCredentials.iptv.enabled) {
                             CacheManager.preload();
                         }
                     }
