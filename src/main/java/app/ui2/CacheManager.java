@@ -30,7 +30,7 @@ public abstract class CacheManager {
     public static LinkedHashMap filterByPrefix(String str) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         String concat = str.concat("|");
-        for (Map.Entry entry : (Set<Map.Entry>) VodIndexCache.categories.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) VodIndexCache.categories.entrySet()) {
             String str2 = (String) entry.getKey();
             List list = (List) entry.getValue();
             if (StringUtils.startsWith(str2, concat, false)) {

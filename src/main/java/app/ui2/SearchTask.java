@@ -47,7 +47,7 @@ public final class SearchTask implements Runnable {
             // Adult entries are kept only when DnsSelector.host is true. An entry counts as adult
             // by its own flag, by its category flag, or when AUTO_CATS contains its category name.
             boolean host = DnsSelector.host;
-            for (Map.Entry entry : (Set<Map.Entry>) VodIndexCache.titlesById.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) VodIndexCache.titlesById.entrySet()) {
                 int id = ((Number) entry.getKey()).intValue();
                 VodLight vodLight = (VodLight) entry.getValue();
                 // Only entries of the requested kind pass: series when isSeries is true, and every
