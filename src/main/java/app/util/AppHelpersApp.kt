@@ -746,7 +746,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun validateHlsUrl(isTv: Boolean,isphone: Boolean, streamType: String, candidateUrl: String): String? {
+        fun parseHlsPlayableUrl(isTv: Boolean,isphone: Boolean, streamType: String, candidateUrl: String): String? {
             val n = "hls"
             // Both flags must be true, and mpegts and hls are the only accepted stream types. URLs
             // over 2048 characters, or containing whitespace or a control character below space,
