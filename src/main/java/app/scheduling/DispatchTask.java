@@ -581,9 +581,9 @@ public final class DispatchTask implements Runnable {
                 // The overlay is hidden only if this view is still the anchor and has lost focus,
                 // since another view may have become the anchor after this was posted. 4 is
                 // View.INVISIBLE, which keeps the overlay's layout space.
-                if (activity13.gridAnchor == view && !view.hasFocus()) {
-                    activity13.gridAnchor = null;
-                    View view2 = activity13.gridOverlay;
+                if (activity13.getFocusedPoster() == view && !view.hasFocus()) {
+                    activity13.setFocusedPoster(null);
+                    View view2 = activity13.getFocusHighlight();
                     if (view2 != null) {
                         view2.setVisibility(4); // View.INVISIBLE
                         break;
