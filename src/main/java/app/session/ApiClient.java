@@ -31,7 +31,8 @@ import org.json.JSONObject;
  * Client of the account host (account, session, profiles, lease, diagnostics policy, events): JSON
  * over HTTPS with the bearer access token when one is given, through the host setting
  * (BackendOverride). A call answers (status, JSON body); an empty body, or one that is not a JSON
- * object, reads as an empty object. A failed connection throws its IOException.
+ * object, reads as an empty object. A failed connection throws its IOException, undeclared, as
+ * the Kotlin callers expect.
  */
 public final class ApiClient {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -52,7 +53,7 @@ public final class ApiClient {
      * null; connectMs and readMs bound the call. signed is false at every call site: the host
      * takes unsigned requests.
      */
-    public final Pair requestJson(String method, String path, JSONObject body, String token, Map headers, boolean signed, int connectMs, int readMs) throws IOException {
+    public final Pair requestJson(String method, String path, JSONObject body, String token, Map headers, boolean signed, int connectMs, int readMs) {
         OkHttpClient client = BASE_CLIENT.newBuilder()
                 .connectTimeout(connectMs, TimeUnit.MILLISECONDS)
                 .readTimeout(readMs, TimeUnit.MILLISECONDS)
@@ -79,11 +80,17 @@ public final class ApiClient {
                 json = new JSONObject();
             }
             return new Pair(Integer.valueOf(response.code()), json);
+        } catch (IOException failure) {
+            throw sneakyThrow(failure);
         }
     }
 
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     /** The same call, as the lease requests name it. */
-    public final Pair performRequest(String method, String path, JSONObject body, String token, Map headers, boolean signed, int connectMs, int readMs) throws IOException {
+    public final Pair performRequest(String method, String path, JSONObject body, String token, Map headers, boolean signed, int connectMs, int readMs) {
         return requestJson(method, path, body, token, headers, signed, connectMs, readMs);
     }
 
@@ -91,11 +98,11 @@ public final class ApiClient {
      * requestJson with the defaults: bits 32, 64 and 128 of mask leave signed, connectMs and
      * readMs at false, 8 s and 12 s.
      */
-    public static Pair request(ApiClient api, String method, String path, JSONObject body, String token, Map headers, int mask) throws IOException {
+    public static Pair request(ApiClient api, String method, String path, JSONObject body, String token, Map headers, int mask) {
         return api.requestJson(method, path, body, token, headers, false, 8000, 12000);
     }
 
-    public static Pair sendRequest(ApiClient api, String method, String path, JSONObject body, String token, Map headers, int mask) throws IOException {
+    public static Pair sendRequest(ApiClient api, String method, String path, JSONObject body, String token, Map headers, int mask) {
         return request(api, method, path, body, token, headers, mask);
     }
 
@@ -118,10 +125,11 @@ public final class ApiClient {
             try {
                 int status = ((Number) requestJson("POST", EVENTS_PATH, event, token, null, false, 8000, 12000).getFirst()).intValue();
                 return status >= 200 && status < 300 ? UnknownError.INSTANCE : new HttpError(status);
-            } catch (IOException e) {
+            } catch (Exception e) {
+                if (!(e instanceof IOException)) {
+                    return OtherError.INSTANCE;
+                }
                 result = new NetworkError(e.getClass().getSimpleName());
-            } catch (RuntimeException e) {
-                return OtherError.INSTANCE;
             }
         }
         return result;
