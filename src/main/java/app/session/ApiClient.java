@@ -60,7 +60,8 @@ public final class ApiClient {
                 .build();
         RequestBody payload = body != null ? RequestBody.create(body.toString(), JSON)
                 : ("GET".equals(method) || "HEAD".equals(method) ? null : RequestBody.create(new byte[0], null));
-        Request.Builder request = new Request.Builder().url(this.baseUrl + path).method(method, payload);
+        // The path is joined under the host's root whether or not it starts with a slash.
+        Request.Builder request = new Request.Builder().url(this.baseUrl + (path.startsWith("/") ? "" : "/") + path).method(method, payload);
         if (token != null) {
             request.header("Authorization", "Bearer " + token);
         }
