@@ -9,7 +9,7 @@ import java.io.File;
  * Wraps an image file. Equality and hash depend only on the file, so two wrappers of the same path
  * compare equal.
  */
-public final class ImageMedia extends AppHelpers {
+public final class ImageMedia extends BootMedia {
     public final File file;
 
     public ImageMedia(File file) {

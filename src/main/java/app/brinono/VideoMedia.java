@@ -9,7 +9,7 @@ import java.io.File;
  * Wraps a video file. Equality and hash depend only on the file. toString labels it "Video", not
  * with the class name.
  */
-public final class VideoMedia extends AppHelpers {
+public final class VideoMedia extends BootMedia {
     public final File file;
 
     public VideoMedia(File file) {

@@ -8,7 +8,7 @@ public final class BootConfig {
     public final String logo;
     public final String video;
     public final String image;
-    public final List loadingMessages;
+    public final List<String> loadingMessages;
     public final long minimumDuration;
     public final long maximumDuration;
     public final boolean allowSkip;
@@ -52,6 +52,12 @@ public final class BootConfig {
         false,
         true
     );
+
+
+    /** Whether the boot video repeats. */
+    public boolean isLoop() {
+        return loop;
+    }
 
     @Override
     public boolean equals(Object o) {

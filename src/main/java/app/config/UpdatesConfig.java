@@ -46,6 +46,12 @@ public final class UpdatesConfig {
         return parseIntOrNull != null ? parseIntOrNull : 0;
     }
 
+    /** The latest version code: latestVersion when it is a number, else the versionCode field. */
+    public final int getLatestVersionCodeCompat() {
+        int code = getLatestVersionCode();
+        return code > 0 ? code : versionCode;
+    }
+
     // Forced only with an http download link and a minimum version above 119.
     public final boolean isForceUpdateRequired() {
         boolean required;

@@ -2,7 +2,7 @@ package app.session;
 
 import android.util.Log;
 
-import app.reader.FilesKt;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.Map;
@@ -59,7 +59,7 @@ public final class TelemetryWriter implements Runnable {
                     }
                     // One record per line, for example
                     // {"t":<millis>,"type":"tryAutoTrial","result":"SuccessState"}.
-                    FilesKt.Y(file, jSONObject.toString() + "\n");
+                    FilesKt.appendText(file, jSONObject.toString() + "\n", kotlin.text.Charsets.UTF_8);
                     return;
                 } catch (Exception e) {
                     // Write failures are only logged, and the event is dropped rather than thrown
@@ -89,7 +89,7 @@ public final class TelemetryWriter implements Runnable {
                         if (value2 == null) value2 = JSONObject.NULL;
                         jSONObject2.put(str4, value2);
                     }
-                    FilesKt.Y(file, jSONObject2.toString() + "\n");
+                    FilesKt.appendText(file, jSONObject2.toString() + "\n", kotlin.text.Charsets.UTF_8);
                     return;
                 } catch (Exception e2) {
                     Log.w("PlayerTelemetry", "falha ao gravar evento: " + e2.getMessage());

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import android.webkit.WebView
-import app.auth.AuthTelemetry
+import app.identifier.AuthUtils as AuthTelemetry
 import app.cache2.WatchCacheManager
 import app.catalog.HeroLoader
 import app.config.DiagnosticsLevel
@@ -198,7 +198,7 @@ class OttApp : Application() {
                     // error, the version is null.
                     if (Build.VERSION.SDK_INT >= 26) WebView.getCurrentWebViewPackage()?.versionName else null
                 } catch (_: Exception) { null }
-                FlightRecorder.log2("DEVICE_INFO", mapOf(
+                FlightRecorder.log("DEVICE_INFO", mapOf(
                     "manufacturer" to Build.MANUFACTURER,
                     "brand" to Build.BRAND,
                     "model" to Build.MODEL,
@@ -241,7 +241,7 @@ class OttApp : Application() {
                 bg.postDelayed(StallWatchdog(heartbeat, bg, 0), 3000L)
             }
 
-            FlightRecorder.log2("APP_SESSION_START",
+            FlightRecorder.log("APP_SESSION_START",
                 mapOf("sessionId" to CrashDiagnostics.currentSessionId, "previousSessionId" to prevSessionId) +
                     CrashDiagnostics.getMemoryStats(this)
             )
@@ -260,20 +260,20 @@ class OttApp : Application() {
         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager?
         val isLowEnd = am != null && am.isLowRamDevice
 
-        val loaderBuilder = M2.y_2(this, 3)
-        loaderBuilder.g_2 = lazyOf(getDefaultClient())
-        loaderBuilder.K(r0.a_2(150, false))
+        val loaderBuilder = coil.ImageLoader.Builder(this)
+        loaderBuilder.okHttpClient(getDefaultClient())
+        loaderBuilder.transitionFactory(coil.transition.CrossfadeTransition.Factory(150, false))
 
         if (isLowEnd) {
-            val memoryCacheBuilder = l0.a_2(this)
-            memoryCacheBuilder.b()
-            memoryCacheBuilder.d = false
-            loaderBuilder.f = lazyOf(memoryCacheBuilder.a())
-            loaderBuilder.n()
-            loaderBuilder.l()
+            val memoryCacheBuilder = coil.memory.MemoryCache.Builder(this)
+            memoryCacheBuilder.maxSizePercent(0.15)
+            memoryCacheBuilder.strongReferencesEnabled(false)
+            loaderBuilder.memoryCache(memoryCacheBuilder.build())
+            loaderBuilder.allowRgb565(true)
+            loaderBuilder.allowHardware(false)
         }
 
-        val imageLoader = loaderBuilder.p()
+        val imageLoader = loaderBuilder.build()
         // The loader is published under the class lock.
         synchronized(coil.Coil::class.java) {
             coil.Coil.setImageLoader(imageLoader)
@@ -282,9 +282,9 @@ class OttApp : Application() {
         val warmupThread = TaskRunner(2)
         Thread(warmupThread, "luma-net-warmup").start()
         // ── Remote Config ──────────────────────────────────────────────────
-        RemoteConfig.instance.load(this)
+        RemoteConfig.INSTANCE.load(this)
         // This start call comes after the cached config has been loaded.
-        RemoteConfig.start3(this, null)
+        RemoteConfig.start(this, null)
         // ── Theme ──────────────────────────────────────────────────────────
         ThemeManager.initialize(this)
         // ── Navigation ─────────────────────────────────────────────────────

@@ -80,6 +80,16 @@ class BootActivity : Activity(), BootHost {
     lateinit var coordinator: BootCoordinator
     var player: ExoPlayer? = null
 
+    override val bootConfig: BootConfig
+        get() = boot
+
+    /** The boot's minimum time is over: leave now unless a boot video is still playing. */
+    override fun onBootReady() {
+        if (player != null) return
+        skipRequested = true
+        navigateNext()
+    }
+
     lateinit var boot: BootConfig
     var bootSlot: Int = 0
     var retryCount: Int = 0
@@ -157,13 +167,13 @@ class BootActivity : Activity(), BootHost {
                     // The flag is set before the checks, so the preload is attempted at most once
                     // per process even when nothing is started.
                     PrefetchState.started = true
-                    if (!VodIndexCache.isLoaded && !VodIndexCache.isLoading) {
+                    if (!VodIndexCache.ready && !VodIndexCache.enabled) {
                         val now = System.currentTimeMillis()
                         val cachedCreds = AppConfig.credentials
                         // Credentials whose expiresAt is not later than now count as absent.
-                        val validCreds = if (cachedCreds != null && now < cachedCreds.expiresAt) cachedCreds else null
-                        if (b_2.w(validCreds) != null) {
-                            CacheManager.debugPreloadWhenLoggedIn()
+                        val validCreds = if (cachedCreds != null && now < cachedCreds.expiresAtMs) cachedCreds else null
+                        if (validCreds != null) {
+                            CacheManager.preload()
                         }
                     }
                 }
@@ -171,7 +181,7 @@ class BootActivity : Activity(), BootHost {
             }
         }
         if (next == MainActivity::class.java) {
-            FlightRecorder.log2("HOME", emptyMap<String, Any>())
+            FlightRecorder.log("HOME", emptyMap<String, Any>())
         }
         val intent = Intent(this, next)
         // Pass the offline hint on to the activation screen.
@@ -218,9 +228,9 @@ class BootActivity : Activity(), BootHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FlightRecorder.log2("ACTIVITY_CREATED", mapOf("activity" to "BootActivity"))
+        FlightRecorder.log("ACTIVITY_CREATED", mapOf("activity" to "BootActivity"))
         CrashDiagnostics.setCrashScreenContext("BOOT", null, null)
-        FlightRecorder.log2("BOOT", emptyMap<String, Any>())
+        FlightRecorder.log("BOOT", emptyMap<String, Any>())
         setContentView(R.layout.activity_boot)
 
         if (AppHelpers.isPhoneLayout(this)) {
@@ -284,8 +294,8 @@ class BootActivity : Activity(), BootHost {
         val media = when (boot.mode) {
             "video"   -> BrinoNoManager.findCachedFile(store, "video", boot.video)?.let { VideoMedia(it) }
             "image"   -> BrinoNoManager.findCachedFile(store, "image", boot.image)?.let { ImageMedia(it) }
-            else      -> NoMedia
-        } ?: NoMedia
+            else      -> NoMedia.INSTANCE
+        } ?: NoMedia.INSTANCE
         if (logoFile != null) {
             logoImg.setImageURI(Uri.fromFile(logoFile))
             logoImg.visibility = View.VISIBLE
@@ -380,7 +390,7 @@ class BootActivity : Activity(), BootHost {
     }
 
     override fun onDestroy() {
-        FlightRecorder.log2("ACTIVITY_DESTROYED", mapOf("activity" to "BootActivity"))
+        FlightRecorder.log("ACTIVITY_DESTROYED", mapOf("activity" to "BootActivity"))
         // Set first, so any navigateNext arriving during teardown returns at once.
         destroyed = true
         try { coordinator.cancel() } catch (_: Exception) {}
@@ -392,7 +402,7 @@ class BootActivity : Activity(), BootHost {
     }
 
     override fun onPause() {
-        FlightRecorder.log2("ACTIVITY_PAUSED", mapOf("activity" to "BootActivity"))
+        FlightRecorder.log("ACTIVITY_PAUSED", mapOf("activity" to "BootActivity"))
         resumed = false
         super.onPause()
     }
@@ -401,7 +411,7 @@ class BootActivity : Activity(), BootHost {
         // resumed must be true before the pending navigation below, otherwise navigateNext would
         // defer again.
         super.onResume(); resumed = true
-        FlightRecorder.log2("ACTIVITY_RESUMED", mapOf("activity" to "BootActivity"))
+        FlightRecorder.log("ACTIVITY_RESUMED", mapOf("activity" to "BootActivity"))
         // A navigation deferred while not resumed completes now.
         if (pendingSkip && !finishing) {
             navigateNext()
@@ -410,10 +420,10 @@ class BootActivity : Activity(), BootHost {
         }
     }
 
-    override fun onStart() { super.onStart(); FlightRecorder.log2("ACTIVITY_STARTED", mapOf("activity" to "BootActivity")) }
+    override fun onStart() { super.onStart(); FlightRecorder.log("ACTIVITY_STARTED", mapOf("activity" to "BootActivity")) }
     /**
      * Playback is paused while stopped and resumed in onResume unless the activity is leaving.
      */
-    override fun onStop() { FlightRecorder.log2("ACTIVITY_STOPPED", mapOf("activity" to "BootActivity")); if (!finishing) try { player?.pause() } catch (_: Exception) {}; super.onStop() }
+    override fun onStop() { FlightRecorder.log("ACTIVITY_STOPPED", mapOf("activity" to "BootActivity")); if (!finishing) try { player?.pause() } catch (_: Exception) {}; super.onStop() }
     override fun onBackPressed() { /* BACK is ignored during boot */ }
 }
