@@ -29,6 +29,9 @@ class SessionProvider(
     val context: Context,
 ) : Lambda<Any>(0), () -> Any {
 
+    /** The value of this case (the same as [invoke]); KeystoreManager opens the storage with it. */
+    fun getValue(): Any = invoke()
+
     /**
      * Ids 0 to 3 select fixed cases; any other value, negative included, builds the SyncManager.
      */
@@ -156,8 +159,8 @@ class SessionProvider(
             )
         }
         else -> {
-            val syncController = SyncManager
-            SyncManager.create(context)
+            val syncController = SyncManager::class.java
+            SyncManager.resolveAccountId(context)
         }
     }
 }

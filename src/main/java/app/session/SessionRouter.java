@@ -198,6 +198,47 @@ public abstract class SessionRouter {
         }
     }
 
+    /**
+     * Decides the first screen off the main thread and hands it to onDecision (a Function2 of
+     * Destination and the offline hint) on the main thread, once. If the server-backed decision
+     * has not come within timeoutMs, the stored-data decision is handed on instead, with the
+     * offline hint set; a later server answer is then dropped.
+     */
+    public static void resolve(android.content.Context context, long timeoutMs, kotlin.jvm.functions.Function2 onDecision) {
+        final android.content.Context appContext = context.getApplicationContext();
+        final java.util.concurrent.atomic.AtomicBoolean delivered = new java.util.concurrent.atomic.AtomicBoolean(false);
+        final AuthManager[] manager = new AuthManager[1];
+        executor.execute(() -> {
+            Decision decision;
+            try {
+                manager[0] = new AuthManager(appContext, FalseSupplier.FALSE_INSTANCE);
+                decision = decideDestination(manager[0]);
+            } catch (Throwable th) {
+                Log.w("AuthDiag", "decideDestination falhou: " + th.getClass().getSimpleName());
+                decision = new Decision(localDestination(manager[0]), true);
+            }
+            if (delivered.compareAndSet(false, true)) {
+                mainHandler.post(new app.scheduling.DispatchTask(onDecision, 23, decision));
+            }
+        });
+        mainHandler.postDelayed(() -> {
+            if (delivered.get()) return;
+            executor.execute(() -> {
+                AuthManager auth = manager[0];
+                if (auth == null) {
+                    try {
+                        auth = new AuthManager(appContext, FalseSupplier.FALSE_INSTANCE);
+                    } catch (Throwable ignored) {
+                    }
+                }
+                Decision fallback = new Decision(localDestination(auth), true);
+                if (delivered.compareAndSet(false, true)) {
+                    mainHandler.post(new app.scheduling.DispatchTask(onDecision, 23, fallback));
+                }
+            });
+        }, timeoutMs);
+    }
+
     // Status da conta salva; se a leitura falhar, o nome da exceção
     private static String getMyAccountState(AuthManager auth) {
         try {

@@ -21,7 +21,7 @@ import kotlin.collections.MapsKt;
 import errors.IllegalStateError;
 import text.DateUtils2;
 import text.StringUtils;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Session persistence over SharedPreferences. The storage choice lives in SharedState, so every
@@ -58,8 +58,8 @@ public final class SessionStore {
                 if (storage == null) {
                     // The last argument turns true once three or more non-persistent Keystore
                     // failures have been counted in this process.
-                    AppUtils result = SecureStorage.open(new StorageLoader(applicationContext, 0),
-                            new StorageLoader(applicationContext, 1), SharedState.storageSpec,
+                    AppUtils result = KeystoreManager.openKeystore(new SessionProvider(0, applicationContext),
+                            new SessionProvider(1, applicationContext), SharedState.storageSpec,
                             SharedState.weakFailures >= 3);
                     if (result instanceof KeystoreOk) {
                         storage = new Pair(((KeystoreOk) result).value, "STRONG");
