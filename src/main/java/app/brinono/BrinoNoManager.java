@@ -1,8 +1,8 @@
 package app.brinono;
 
-import app.auth.HttpResponse;
-import app.auth.HttpSettings;
-import app.auth.ResponseBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import kotlin.jvm.internal.Intrinsics;
 import app.dns.HttpHelperKt;
 import app.reader.SessionFileIO;
@@ -10,7 +10,10 @@ import app.strings.ToStringHelper;
 import app.text.StringUtils;
 import app.util2.AppUtils;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
+
+import app.config.BootConfig;
 import android.util.Log;
 
 import java.io.File;
@@ -45,6 +48,47 @@ public abstract class BrinoNoManager {
             return file;
         }
         return null;
+    }
+
+    /** Byte limits of the boot media downloads: logo, image and video. */
+    public static final long LOGO_MAX_BYTES = 2L * 1024 * 1024;
+    public static final long IMAGE_MAX_BYTES = 8L * 1024 * 1024;
+    public static final long VIDEO_MAX_BYTES = 40L * 1024 * 1024;
+
+    /**
+     * Caches the boot media of the config in the background, once per process: the logo and,
+     * for mode "image" or "video", that media. A type already cached for the same URL and config
+     * version is not fetched again; any other is downloaded (or revalidated with its ETag and
+     * date). Leftover temp files are removed first. ready turns true when the pass is over.
+     */
+    public static void triggerFullCacheIfNeeded(Context context, BootConfig boot, int configVersion) {
+        if (ready || boot == null) return;
+        final Context appContext = context.getApplicationContext();
+        executor.execute(() -> {
+            if (ready) return;
+            try {
+                BrinoNoStore store = new BrinoNoStore(appContext);
+                store.deleteTempFiles();
+                cacheIfNeeded(store, "logo", boot.logo, LOGO_MAX_BYTES, configVersion);
+                if ("image".equals(boot.mode)) {
+                    cacheIfNeeded(store, "image", boot.image, IMAGE_MAX_BYTES, configVersion);
+                } else if ("video".equals(boot.mode)) {
+                    cacheIfNeeded(store, "video", boot.video, VIDEO_MAX_BYTES, configVersion);
+                }
+            } catch (Throwable t) {
+                Log.w("EagleBrinoNo", "cache falhou: " + t.getClass().getSimpleName());
+            } finally {
+                ready = true;
+            }
+        });
+    }
+
+    private static void cacheIfNeeded(BrinoNoStore store, String type, String url, long maxBytes, int configVersion) {
+        MediaEntry entry = store.getEntry(type);
+        if (findCachedFile(store, type, url) != null && entry != null && entry.configVersion == configVersion) {
+            return;
+        }
+        download(store, type, url, maxBytes, configVersion);
     }
 
     /**
@@ -90,15 +134,15 @@ public abstract class BrinoNoManager {
                 }
                 DownloadResult downloadResult;
                 try {
-                    HttpSettings httpClient = HttpHelperKt.HTTP_CLIENT;
-                    HttpResponse httpResponse = HttpHelperKt.getRawResponse(str2, 12000, 20000, map);
+                    Object httpClient = HttpHelperKt.HTTP_CLIENT;
+                    Response httpResponse = HttpHelperKt.getRawResponse(str2, 12000, 20000, map);
                     Throwable responseError = null;
                     try {
-                        int code = httpResponse.code;
+                        int code = httpResponse.code();
                         if (code == 304) {
                             downloadResult = new DownloadResult(true, true, 304, null, null, null, 0L, null, 248);
                         } else if (200 <= code && code < 300) {
-                            ResponseBody responseBody = httpResponse.body;
+                            ResponseBody responseBody = httpResponse.body();
                             if (responseBody == null) {
                                 downloadResult = new DownloadResult(false, false, code, null, null, null, 0L, "vazio", 122);
                             } else {
@@ -168,17 +212,17 @@ public abstract class BrinoNoManager {
                                         // The Content-Type header takes precedence. The body's
                                         // media type is the fallback, and after that an empty
                                         // string.
-                                        String strHeader = HttpResponse.header(httpResponse, "Content-Type");
+                                        String strHeader = httpResponse.header("Content-Type");
                                         if (strHeader == null) {
-                                            HttpSettings mediaType = responseBody.contentType();
-                                            strHeader = mediaType != null ? mediaType.value : null;
+                                            MediaType mediaType = responseBody.contentType();
+                                            strHeader = mediaType != null ? mediaType.toString() : null;
                                             if (strHeader == null) {
                                                 strHeader = "";
                                             }
                                         }
-                                        String etagHeader = HttpResponse.header(httpResponse, "ETag");
+                                        String etagHeader = httpResponse.header("ETag");
                                         String strEtag = etagHeader == null ? "" : etagHeader;
-                                        String lastModifiedHeader = HttpResponse.header(httpResponse, "Last-Modified");
+                                        String lastModifiedHeader = httpResponse.header("Last-Modified");
                                         String strLastModified = lastModifiedHeader == null ? "" : lastModifiedHeader;
                                         downloadResult = new DownloadResult(true, false, code, strHeader, strEtag, strLastModified, total, null, 130);
                                     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.maps.MapBuilderKt;
 import app.reader.SessionFileIO;
 import app.text.StringUtils;
-import app.tuples.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.util.Map;

@@ -49,7 +49,6 @@ public final class DiagFormatter extends Lambda implements Function1 {
                 String format3 = String.format("%02x", Arrays.copyOf(objArr3, objArr3.length));
                 return format3;
             default:
-                String str = StandingRow.value;
                 try {
                     // Any exception while building the event is swallowed and Unit is returned, so
                     // this logging never fails its caller.

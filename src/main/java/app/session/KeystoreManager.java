@@ -1,7 +1,7 @@
 package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import app.util2.AppUtils;
 import store.SessionData;
 import text.DateUtils2;
@@ -44,7 +44,7 @@ public final class KeystoreManager {
      */
     public static AppUtils openKeystore(SessionProvider init, SessionProvider clearConflicting,
                                         AtomicBoolean recoveryAttempted, boolean recoverable) {
-        Callback logger = DiagFormatter.KEYSTORE_LOG;
+        Function1 logger = DiagFormatter.KEYSTORE_LOG;
         // The gate is checked before init runs, so a null gate fails without opening anything.
         Intrinsics.checkNotNullParameter(recoveryAttempted, "recoveryAttempted");
         // Counts plain retries only; a failure that recovery can fix never increments it.

@@ -87,8 +87,8 @@ public final class SessionStore {
             }
         }
         // first is the SharedPreferences and second is the class label.
-        this.prefs = (SharedPreferences) storage.first;
-        this.storageClass = (String) storage.second;
+        this.prefs = (SharedPreferences) storage.getFirst();
+        this.storageClass = (String) storage.getSecond();
     }
 
     // ─── tokens ──────────────────────────────────────────────────────
