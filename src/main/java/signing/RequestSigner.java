@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
-import app.collections.EmptyMap;
-import app.collections.MapBuilderKt;
+import kotlin.collections.EmptyMap;
+import app.maps.MapBuilderKt;
 import app.graphics.DrawableUtils;
 import app.range.IntRange;
-import app.text.Charsets;
-import app.tuple.Pair;
+import kotlin.text.Charsets;
+import kotlin.Pair;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
