@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
-import kotlin.collections.EmptyMap;
+import app.collections.EmptyMap;
 import app.maps.MapBuilderKt;
 import app.graphics.DrawableUtils;
 import app.range.IntRange;

@@ -9,7 +9,7 @@ import app.crash.diagnostics.FlightRecorder;
 import app.diagnostics.DiagnosticsLevelParser;
 import app.dns.TitlesIndex;
 import app.dns.VodDataKt;
-import app.download.DownloadPolicy;
+import androidx.profileinstaller.ProfileInstaller;
 import app.profiles.ProfileScope;
 import app.profiles.ProfileState;
 import app.profiles.SyncFileFilter;
@@ -93,10 +93,10 @@ public final class BackgroundTask implements Runnable {
         return;
       }
       case TASK_GET_CACHED_EPG_PROGRAMS: {
-        androidx.media3.exoplayer.hls.offline.a_2 httpGetJson = new androidx.media3.exoplayer.hls.offline.a_2();
-        DownloadPolicy downloadPolicy = SystemDns.DEFAULT;
+        java.util.concurrent.Executor httpGetJson = Runnable::run;
+        ProfileInstaller.DiagnosticsCallback downloadPolicy = ProfileDiagnostics.NONE;
         Context ctx = context;
-        SystemDns.start(ctx, httpGetJson, downloadPolicy, false);
+        ProfileInstaller.writeProfile(ctx, httpGetJson, downloadPolicy, false);
         return;
       }
       case TASK_CHECK_AUTHENTICATION: {
@@ -133,13 +133,13 @@ public final class BackgroundTask implements Runnable {
       }
       case TASK_PRELOAD_VOD_INDEX: {
         Context ctx = context;
-        Intrinsics.checkNotNullParameter(StringTable.get(-163479969645543L), ctx);
+        Intrinsics.checkNotNullParameter(ctx, StringTable.get(-163479969645543L));
         // The flag keeps a second preload from starting while one is running; the finally block
         // clears it on every exit path.
         if (VodIndexCache.enabled) return;
         VodIndexCache.enabled = true;
         final long t0 = System.currentTimeMillis();
-        FlightRecorder.log2(
+        FlightRecorder.log(
             "VOD_INDEX_START",
             MapsKt.mapOf(
                 new Pair<>("indexType", "titles"),
@@ -157,7 +157,7 @@ public final class BackgroundTask implements Runnable {
             // Parse and publish are logged as 0 because this path does neither, so cache read time
             // equals time to ready.
             android.util.Log.i("EagleVod", "VOD_CACHE_HIT source=cache_processed vod_cache_read_ms=" + dur + " vod_parse_ms=0 vod_index_publish_ms=0 vod_time_to_ready_ms=" + dur);
-            FlightRecorder.log2(
+            FlightRecorder.log(
                 "VOD_INDEX_RESULT",
                 MapsKt.mapOf(
                     new Pair<>("indexType", "titles"),
@@ -193,7 +193,7 @@ public final class BackgroundTask implements Runnable {
               // refresh below.
               if (parsed == null) {
                 android.util.Log.w("EagleVod", "VOD_CACHE_INVALID -- descartando, segue pra rede");
-                FlightRecorder.log2(
+                FlightRecorder.log(
                         "VOD_INDEX_ERROR",
                         MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("stage", "cache"), new Pair<>("exceptionClass", null), new Pair<>("safeErrorCode", null), new Pair<>("detail", "cache_invalid")));
               } else {
@@ -205,7 +205,7 @@ public final class BackgroundTask implements Runnable {
                 // With t0=1000, tRead=1040, tParse=1100 and tPublish=1110, this logs read 40,
                 // parse 60, publish 10 and ready 110.
                 android.util.Log.i("EagleVod", "VOD_CACHE_HIT source=cache_raw vod_cache_read_ms=" + (tRead - t0) + " vod_parse_ms=" + (tParse - tRead) + " vod_index_publish_ms=" + (tPublish - tParse) + " vod_time_to_ready_ms=" + (tPublish - t0));
-                FlightRecorder.log2(
+                FlightRecorder.log(
                     "VOD_INDEX_RESULT",
                     MapsKt.mapOf(
                         new Pair<>("indexType", "titles"),
@@ -227,7 +227,7 @@ public final class BackgroundTask implements Runnable {
         } catch (Exception e) {
           // Failures from the network refresh also land here, logged as stage "load".
           android.util.Log.w("EagleVod", "VodIndex.load falhou: " + e.getClass().getSimpleName());
-          FlightRecorder.log2(
+          FlightRecorder.log(
               "VOD_INDEX_ERROR",
               MapsKt.mapOf(
                   new Pair<>("indexType", "titles"),
@@ -308,7 +308,7 @@ public final class BackgroundTask implements Runnable {
           Context appCtx = ctx.getApplicationContext();
           java.io.File pendFile = new java.io.File(appCtx.getFilesDir(), "pending_abnormal_exit.json");
           if (pendFile.exists()) {
-            String json = p2.c_2.c0(pendFile);
+            String json = app.reader.SessionFileIO.readText(pendFile);
             org.json.JSONObject pend = new org.json.JSONObject(json);
             int retry = pend.optInt("retryCount", 0);
             // Upload is attempted at most three times. Runs with retryCount 0, 1 and 2 upload, and
@@ -322,7 +322,7 @@ public final class BackgroundTask implements Runnable {
               pend.put("reportId", pendingReportId);
               String updatedPendingJson = pend.toString();
               Intrinsics.checkNotNullExpressionValue(updatedPendingJson, "toString(...)");
-              p2.c_2.f0(pendFile, updatedPendingJson);
+              app.reader.SessionFileIO.writeText(pendFile, updatedPendingJson);
             }
             int pendNewChid2 = pend.optInt("newChid", -1);
             // Negative or missing channel ids are sent as null; a missing duration or gen goes as
@@ -347,7 +347,7 @@ public final class BackgroundTask implements Runnable {
               pend.put("retryCount", retry + 1);
               String updatedPendingJson2 = pend.toString();
               Intrinsics.checkNotNullExpressionValue(updatedPendingJson2, "toString(...)");
-              p2.c_2.f0(pendFile, updatedPendingJson2);
+              app.reader.SessionFileIO.writeText(pendFile, updatedPendingJson2);
             }
           }
         } catch (Exception e) {
@@ -360,10 +360,10 @@ public final class BackgroundTask implements Runnable {
       case TASK_CLEAR_NEW_MARKS_FOR_PROFILE: {
         Context app = context;
         Intrinsics.checkNotNull(app);
-        String profile = ProfileScope.currentProfileId(app);
+        String profile = ProfileScope.getActiveId(app);
         // Without a current profile nothing is refreshed.
         if (profile != null) {
-          SyncManager.INSTANCE.refreshFor(app, profile);
+          SyncManager.INSTANCE.pullAndNotify(app, profile);
         }
         return;
 
@@ -374,11 +374,11 @@ public final class BackgroundTask implements Runnable {
         // profile owned by this origin.
         Context app = context;
         Intrinsics.checkNotNull(app);
-        ProfileSyncManager profileSyncFor = SyncManager.INSTANCE.profileSyncFor(app);
-        String origin = SyncManager.activeKey(app);
-        String active = ProfileScope.currentProfileId(app);
+        ProfileSyncManager profileSyncFor = SyncManager.INSTANCE.getOrCreateSync(app);
+        String origin = SyncManager.resolveAccountId(app);
+        String active = ProfileScope.getActiveId(app);
         SyncStore store = (SyncStore) profileSyncFor.store;
-        File[] files = ((File) store.dir).listFiles(new SyncFileFilter());
+        File[] files = ((File) store.storage).listFiles(new SyncFileFilter());
         if (files == null) {
           // listFiles returns null when the directory is missing or unreadable, and that case is
           // treated as no files.
@@ -403,10 +403,10 @@ public final class BackgroundTask implements Runnable {
           }
           try {
             ProfileState profile = profileSyncFor.getProfile(id);
-            String orphanCheck = profile.origin;
+            String orphanCheck = profile.account;
             boolean shouldPush = false;
             if (orphanCheck == null) {
-              profile.origin = origin;
+              profile.account = origin;
               // The claimed origin is saved before the push, so the claim persists even if the
               // push throws.
               store.writeSnapshot(profile);
@@ -426,9 +426,9 @@ public final class BackgroundTask implements Runnable {
       default: {
         Context app = context;
         Intrinsics.checkNotNullParameter(app, "$app");
-        String profile = ProfileScope.currentProfileId(app);
+        String profile = ProfileScope.getActiveId(app);
         if (profile != null) {
-          SyncManager.INSTANCE.refreshFor(app, profile);
+          SyncManager.INSTANCE.pullAndNotify(app, profile);
         }
         return;
       }

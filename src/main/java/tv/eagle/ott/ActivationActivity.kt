@@ -1,10 +1,10 @@
 package tv.eagle.ott
 
-import B3.DpadFocusListener
-import B3.HintStyler
-import M2.AuthManager
-import O.MultiTaskRunnable
-import V2.AppHelpers
+import app.ui.DpadFocusListener
+import app.ui.HintStyler
+import app.auth.AuthManager
+import app.support.MultiTaskRunnable
+import app.util.AppHelpers
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
@@ -17,11 +17,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import coil.Coil
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import app.ui2.ActivationClickListener
 import app.ui2.ActivationStepRunnable
 import app.ui2.NetworkAvailabilityCallback
-import app.session.ActivationClient
+import app.session.FalseSupplier
 import app.session.AuthResult
 import app.session.BlockedState
 import app.session.ErrorState
@@ -91,7 +91,7 @@ public class ActivationActivity : Activity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CrashDiagnostics.recordScreen("ACTIVATION", null, null)
+        CrashDiagnostics.setCrashScreenContext("ACTIVATION", null, null)
 
         val inflaterFactory = TypefaceInflater()
         try {
@@ -102,7 +102,7 @@ public class ActivationActivity : Activity() {
 
         setContentView(R.layout.activity_activation)
 
-        repo = AuthManager(this, ActivationClient.DEFAULT)
+        repo = AuthManager(this, FalseSupplier.FALSE_INSTANCE)
         codeField = findViewById(R.id.et_activation_code)
         activateBtn = findViewById(R.id.btn_activate)
         retryBtn = findViewById(R.id.btn_retry)
@@ -130,7 +130,7 @@ public class ActivationActivity : Activity() {
         // stored. Otherwise the button keeps its layout visibility.
         if (repo.getExpiredSessionOwner() != null) {
             val sessionBtn: Button = findViewById(R.id.btn_go_session)
-            ThemeStyler.applySelectableStyle(sessionBtn, ThemeManager.getCurrentConfig())
+            ThemeStyler.applySelectableStyle(sessionBtn, ThemeManager.currentConfig)
             sessionBtn.setVisibility(android.view.View.VISIBLE)
             sessionBtn.setOnClickListener(ActivationClickListener(this, 5))
         }
@@ -141,7 +141,7 @@ public class ActivationActivity : Activity() {
         val deviceCode = AppHelpers.getInstallationCode(this).uppercase(java.util.Locale.ROOT)
         deviceLabel.setText("Aparelho: " + deviceCode)
 
-        val activationConfig = RemoteConfig.getCurrentConfig().getRecharge()
+        val activationConfig = RemoteConfig.currentConfig.recharge
         val backdropImg: ImageView = findViewById(R.id.bg_activation)
         val bgUrl = activationConfig.getBackdropUrl()
 

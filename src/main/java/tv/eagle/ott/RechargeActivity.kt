@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.drm.q_2
 
 import app.auth.AuthManager
 import coil.imageLoader
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import app.config.RemoteConfig
 import filter.FilterRequest
 import app.ui2.GuardedInvoker
@@ -130,7 +130,7 @@ class RechargeActivity : Activity() {
         }
 
         // cores
-        val theme = ThemeManager.getCurrentConfig()
+        val theme = ThemeManager.currentConfig
         findViewById<View>(R.id.recharge_layout)?.setBackgroundColor(theme.bg)
         ThemeStyler.applyInputStyle(codeField, theme)
         codeField.setTextColor(theme.text)

@@ -199,14 +199,14 @@ class SubscriptionExpiredActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        ThemeManager.getCurrentConfig()
+        ThemeManager.currentConfig
         // Registered in onStart and removed in onStop, so the listener is attached only while the
         // screen is visible.
         ThemeManager.addListener(listener)
     }
 
     override fun onStop() {
-        ThemeManager.getCurrentConfig()
+        ThemeManager.currentConfig
         ThemeManager.removeListener(listener)
         super.onStop()
     }
