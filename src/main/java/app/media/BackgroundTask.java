@@ -1,7 +1,7 @@
 package app.media;
 
 import app.auth.AuthManager;
-import app.callbacks.FilterRequest;
+import filter.FilterRequest;
 import app.config.DiagnosticsLevel;
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.DiagPolicyStore;

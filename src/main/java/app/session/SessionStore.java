@@ -369,4 +369,55 @@ public final class SessionStore {
         }
         edit.apply();
     }
+
+    // ─── the same operations under the names AuthManager calls ──────
+
+    /** The device description sent with a redeem, login or trial (platform, build, app version). */
+    public final JSONObject deviceInfo = buildDeviceInfo();
+
+    private static JSONObject buildDeviceInfo() {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("platform", "fire-tv")
+                .put("manufacturer", android.os.Build.MANUFACTURER)
+                .put("model", android.os.Build.MODEL)
+                .put("sdkInt", android.os.Build.VERSION.SDK_INT)
+                .put("appVersion", "2.4.13")
+                .put("versionCode", 119);
+        } catch (JSONException ignored) {
+        }
+        return info;
+    }
+
+    public final AccountSummary getAccount() {
+        return loadAccount();
+    }
+
+    public final SessionTokens getTokens() {
+        return loadTokens();
+    }
+
+    public final boolean saveTokens(SessionTokens t) {
+        return storeTokens(t);
+    }
+
+    public final boolean hasSession() {
+        return hasRefreshToken();
+    }
+
+    public final String getMode() {
+        return getAccessMode();
+    }
+
+    public final void setMode(String mode) {
+        setAccessMode(mode);
+    }
+
+    public final void setSessionId(String sid) {
+        setSid(sid);
+    }
+
+    public final ResellerContact getResellerContact() {
+        return loadResellerContact();
+    }
 }

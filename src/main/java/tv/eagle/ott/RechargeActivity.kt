@@ -23,15 +23,15 @@ import app.session.BlockedState
 import app.session.ErrorState
 import app.session.ExpiredState
 import app.session.PendingState
-import session.SessionConfig
+import app.session.FalseSupplier
 import app.session.SuccessState
-import task.TaskRunnable
+import app.scheduling.TaskRunnable
 import app.theme.ThemeManager
 import app.theme.ThemeStyler
 import app.theme.TypefaceInflater
 import app.dns.TypefaceUtils
 import app.ui.DpadFocusListener
-import ui.GuardedTask
+import app.session.SessionStore
 import app.ui.HintStyler
 import app.util.AppHelpers
 
@@ -75,7 +75,7 @@ class RechargeActivity : Activity() {
         try { layoutInflater.factory2 = ttfLoader } catch (_: Exception) {}
 
         setContentView(R.layout.activity_recharge)
-        repo = AuthManager(this, SessionConfig.DEFAULT)
+        repo = AuthManager(this, FalseSupplier.FALSE_INSTANCE)
 
         codeField = findViewById(R.id.code_input)
         activateBtn = findViewById(R.id.activate_button)
@@ -149,7 +149,7 @@ class RechargeActivity : Activity() {
 
         // tenta reativar automaticamente quando há número de conta local
         // ou uma sessão expirada conhecida
-        val local = repo.sessionStore.loadAccount()
+        val local = (repo.sessionStore as SessionStore).loadAccount()
         // Keeps only digits, so "+55 11 98765-4321" becomes "5511987654321". With no account or no
         // number it is "".
         val localPhone = local?.publicNumber?.filter { it.isDigit() } ?: ""
@@ -161,7 +161,7 @@ class RechargeActivity : Activity() {
         }
 
         // consulta em segundo plano pelo número da conta
-        val accPn = repo.sessionStore.loadAccount()
+        val accPn = (repo.sessionStore as SessionStore).loadAccount()
             ?.publicNumber?.filter { it.isDigit() } ?: ""
         if (accPn.isNotBlank()) {
             // The executor is single-threaded, so this task and later TaskRunnable work run one at
@@ -189,7 +189,7 @@ class RechargeActivity : Activity() {
     /** Mostra no topo: conta · plano · expiração · aparelho. */
     fun showAccountInfo() {
         // With no stored account the method returns before touching the info view.
-        val acc = repo.sessionStore.loadAccount() ?: return
+        val acc = (repo.sessionStore as SessionStore).loadAccount() ?: return
         val parts = ArrayList<String>()
 
         // número da conta — primeiro elemento
@@ -197,7 +197,7 @@ class RechargeActivity : Activity() {
         if (!phone.isBlank()) parts.add("Conta ${phone}")
 
         // tipo de plano
-        val plan = when (repo.sessionStore.getAccessMode()) {
+        val plan = when ((repo.sessionStore as SessionStore).getAccessMode()) {
             "trial" -> "TESTE"
             "free" -> "GRÁTIS"
             "vip" -> "VIP"
@@ -302,7 +302,14 @@ class RechargeActivity : Activity() {
     val filterRequest: FilterRequest = FilterRequest(5)
 
     companion object {
+        /** The flag value RechargeTask and RechargeRunnable read before acting. */
+        const val DEFAULT_FLAG = 0
+
         private fun blank(s: String) = s.isBlank()
+
+        /** The result handler under the name RechargeTask calls. */
+        @JvmStatic
+        fun handleResult(activity: RechargeActivity, result: AuthResult) = handleAuthResult(activity, result)
 
         // Analisa o resultado da ativação e atualiza a tela:
         //  - sucesso/pendente: libera o acesso
@@ -324,7 +331,7 @@ class RechargeActivity : Activity() {
                     activity.showAccountInfo()
                     // The 1400 ms delay leaves "Acesso liberado ✓" visible before the guarded task
                     // runs.
-                    activity.handler.postDelayed(GuardedTask(activity.guard, gen, 1), 1400)
+                    activity.handler.postDelayed(app.ui.TaskRunnable(activity.guard, gen, 1), 1400)
                 }
                 is ExpiredState -> {
                     activity.showError("Este código já expirou. Peça um novo.")
@@ -334,7 +341,7 @@ class RechargeActivity : Activity() {
                     val code = result.code
                     // A device_conflict counts as success only when a refresh token exists.
                     // Otherwise it falls through to the generic message.
-                    if (code == "device_conflict" && activity.repo.sessionStore.hasRefreshToken()) {
+                    if (code == "device_conflict" && (activity.repo.sessionStore as SessionStore).hasRefreshToken()) {
                         activity.statusView.text = "Este aparelho já está vinculado à sua conta atual — mantendo o acesso."
                         activity.statusView.visibility = View.VISIBLE
                         activity.errorView.visibility = View.GONE

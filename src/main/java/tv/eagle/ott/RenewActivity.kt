@@ -12,9 +12,9 @@ import android.widget.TextView
 import app.auth.AuthManager
 import filter.FilterRequest
 import app.ui2.ViewClickListener
-import session.SessionConfig
+import app.session.FalseSupplier
 import app.support.DeferredTask
-import task.TaskRunnable
+import app.scheduling.TaskRunnable
 import app.theme.TypefaceInflater
 
 import java.util.Locale
@@ -58,11 +58,11 @@ class RenewActivity : Activity() {
         try { layoutInflater.factory2 = inflaterFactory } catch (_: Exception) {}
         setContentView(R.layout.activity_renew)
 
-        repo = AuthManager(this, SessionConfig.DEFAULT)
+        repo = AuthManager(this, FalseSupplier.FALSE_INSTANCE)
 
         // Número da conta: vem via extra "pn" ou da sessão local
         phoneNumber = intent.getStringExtra("pn")?.filter { it.isDigit() }
-            ?: repo.sessionStore.loadAccount()?.publicNumber?.filter { it.isDigit() } ?: ""
+            ?: (repo.sessionStore as app.session.SessionStore).loadAccount()?.publicNumber?.filter { it.isDigit() } ?: ""
 
         findViewById<View>(R.id.renew_back_button).setOnClickListener(ViewClickListener(0, this))
 

@@ -1,7 +1,7 @@
 package tv.eagle.ott
 
 import app.scheduling.DispatchTask
-import app.filter.FilterRequest
+import filter.FilterRequest
 import app.context.AppContextHolder
 import app.auth.AuthManager
 import app.util.AppConfig
