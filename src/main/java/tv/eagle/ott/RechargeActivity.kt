@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.media3.exoplayer.drm.q_2
 
 import app.auth.AuthManager
 import coil.imageLoader
@@ -157,7 +156,7 @@ class RechargeActivity : Activity() {
         if (hasDeviceToken) {
             // This runs on its own thread, not the executor, so executor.shutdown() in onDestroy
             // does not affect it. It receives the generation current at creation.
-            Thread(q_2(repo, filterRequest, handler, guard, guard.expected)).start()
+            Thread(RechargeReactivation(repo, filterRequest, handler, guard, guard.expected)).start()
         }
 
         // consulta em segundo plano pelo número da conta
