@@ -44,8 +44,8 @@ class DownloadTask(
     private fun download(file: File) {
         val request = Request.Builder().url(url).get().build()
         HttpHelperKt.getDefaultClient().newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw java.io.IOException("http ${response.code()}")
-            val body = response.body() ?: throw java.io.IOException("empty body")
+            if (!response.isSuccessful) throw java.io.IOException("http ${response.code}")
+            val body = response.body ?: throw java.io.IOException("empty body")
             val total = body.contentLength()
             var done = 0L
             var lastPercent = -1

@@ -22,7 +22,7 @@ import panel.ResultCallback;
  * 200 reply. Any other status throws an IOException. The paths are not named by the recovered
  * code.
  */
-public final class FilterRequest implements ResultCallback, PanelController {
+public final class FilterRequest implements ResultCallback, PanelController, app.panel.PanelController {
     private static final String CONTACT_PATH = "/api/panel/contact";
     private static final String LOOKUP_PATH = "/api/panel/lookup";
 

@@ -141,7 +141,7 @@ class RechargeActivity : Activity() {
         ThemeStyler.applyButtonStyle(loginSubmitBtn, theme)
         ThemeStyler.applyButtonStyle(findViewById(R.id.back_to_code_button), theme)
         ThemeStyler.applyLabelColor(toggleLink, theme)
-        ThemeStyler.applyFocusEffect(toggleLink, theme)
+        ThemeStyler.applyFocusEffect(toggleLink, theme, 0f, false, 12)
 
         // se já logado, mostra os dados da conta
         showAccountInfo()

@@ -45,7 +45,7 @@ class RenewActivity : Activity() {
         // is refetched. at.second must be epoch milliseconds to compare with currentTimeMillis.
         if (token != null && now < cachedTokenExpiry - 60_000) return token
         return try {
-            val at = repo.getAccessToken(false)
+            @Suppress("UNCHECKED_CAST") val at = repo.getAccessToken(false) as Pair<String?, Number>
             cachedToken = at.first; cachedTokenExpiry = at.second.toLong(); at.first
         } catch (e: Exception) { null }
     }
