@@ -96,7 +96,7 @@ public final class BackgroundTask implements Runnable {
         java.util.concurrent.Executor httpGetJson = Runnable::run;
         ProfileInstaller.DiagnosticsCallback downloadPolicy = ProfileDiagnostics.NONE;
         Context ctx = context;
-        ProfileInstaller.writeProfile(ctx, httpGetJson, downloadPolicy, false);
+        ProfileInstaller.writeProfile(ctx, httpGetJson, downloadPolicy);
         return;
       }
       case TASK_CHECK_AUTHENTICATION: {

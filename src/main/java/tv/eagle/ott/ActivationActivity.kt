@@ -87,7 +87,7 @@ public class ActivationActivity : Activity() {
      * Registered only between onStart and onStop, so a theme change recreates the screen only
      * while it is visible.
      */
-    val stateListener: (Any?) -> Unit = { recreate() }
+    val stateListener: (Any?) -> Unit = app.context.AppContextHolder(5, this)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

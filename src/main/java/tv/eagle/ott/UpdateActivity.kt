@@ -31,19 +31,19 @@ import app.theme.TypefaceInflater
 class UpdateActivity : Activity() {
 
     private lateinit var titleView: TextView
-    private lateinit var messageView: TextView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var percentView: TextView
-    private lateinit var goButton: Button
-    private lateinit var laterButton: TextView
+    lateinit var messageView: TextView
+    lateinit var progressBar: ProgressBar
+    lateinit var percentView: TextView
+    lateinit var goButton: Button
+    lateinit var laterButton: TextView
 
-    private var forceUpdate = false
+    @JvmField var forceUpdate = false
     private var downloadUrl = ""
     private var skippedCode = 0
     private var packageName = ""
     private var versionCode = 0
     private var sha256 = ""
-    private var downloadStarted = false
+    @JvmField var downloadStarted = false
     private var awaitingInstallPermission = false
     private var permissionChecks = 0
     private var settingsRequired = false
