@@ -3,7 +3,7 @@ package app.session;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import app.util2.AppUtils;
-import store.SessionData;
+import kotlin.Pair;
 import text.DateUtils2;
 
 import java.security.GeneralSecurityException;
@@ -17,7 +17,7 @@ public final class KeystoreManager {
 
     public static final KeystoreManager instance;
     public static String currentAccount;
-    public static SessionData currentSession;
+    public static Pair currentSession;
 
     static {
         // The account starts as an empty string rather than null, and the session starts null;
@@ -136,8 +136,16 @@ public final class KeystoreManager {
         currentSession = null;
     }
 
-    public synchronized void setSession(String account, SessionData sessionId) {
+    public synchronized void setSession(String account, Pair sessionId) {
         currentAccount = account;
         currentSession = sessionId;
+    }
+
+    /**
+     * Caches the service token of an account: Pair(token, expiry epoch ms) (AuthManager's
+     * getAccessToken reads it back while more than a minute of it remains).
+     */
+    public synchronized void store(String account, Pair tokenAndExpiry) {
+        setSession(account, tokenAndExpiry);
     }
 }
