@@ -5,11 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
 import app.collections.EmptyMap;
-import app.collections.MapBuilderKt;
+import app.maps.MapBuilderKt;
 import app.graphics.DrawableUtils;
 import app.range.IntRange;
-import app.text.Charsets;
-import app.tuple.Pair;
+import kotlin.text.Charsets;
+import kotlin.Pair;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;

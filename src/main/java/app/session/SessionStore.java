@@ -21,7 +21,7 @@ import kotlin.collections.MapsKt;
 import errors.IllegalStateError;
 import text.DateUtils2;
 import text.StringUtils;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Session persistence over SharedPreferences. The storage choice lives in SharedState, so every
@@ -58,8 +58,8 @@ public final class SessionStore {
                 if (storage == null) {
                     // The last argument turns true once three or more non-persistent Keystore
                     // failures have been counted in this process.
-                    AppUtils result = SecureStorage.open(new StorageLoader(applicationContext, 0),
-                            new StorageLoader(applicationContext, 1), SharedState.storageSpec,
+                    AppUtils result = KeystoreManager.openKeystore(new SessionProvider(0, applicationContext),
+                            new SessionProvider(1, applicationContext), SharedState.storageSpec,
                             SharedState.weakFailures >= 3);
                     if (result instanceof KeystoreOk) {
                         storage = new Pair(((KeystoreOk) result).value, "STRONG");
@@ -87,8 +87,8 @@ public final class SessionStore {
             }
         }
         // first is the SharedPreferences and second is the class label.
-        this.prefs = (SharedPreferences) storage.first;
-        this.storageClass = (String) storage.second;
+        this.prefs = (SharedPreferences) storage.getFirst();
+        this.storageClass = (String) storage.getSecond();
     }
 
     // ─── tokens ──────────────────────────────────────────────────────
@@ -368,5 +368,56 @@ public final class SessionStore {
             if (contact == null) edit.remove("reseller_contact");
         }
         edit.apply();
+    }
+
+    // ─── the same operations under the names AuthManager calls ──────
+
+    /** The device description sent with a redeem, login or trial (platform, build, app version). */
+    public final JSONObject deviceInfo = buildDeviceInfo();
+
+    private static JSONObject buildDeviceInfo() {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("platform", "fire-tv")
+                .put("manufacturer", android.os.Build.MANUFACTURER)
+                .put("model", android.os.Build.MODEL)
+                .put("sdkInt", android.os.Build.VERSION.SDK_INT)
+                .put("appVersion", "2.4.13")
+                .put("versionCode", 119);
+        } catch (JSONException ignored) {
+        }
+        return info;
+    }
+
+    public final AccountSummary getAccount() {
+        return loadAccount();
+    }
+
+    public final SessionTokens getTokens() {
+        return loadTokens();
+    }
+
+    public final boolean saveTokens(SessionTokens t) {
+        return storeTokens(t);
+    }
+
+    public final boolean hasSession() {
+        return hasRefreshToken();
+    }
+
+    public final String getMode() {
+        return getAccessMode();
+    }
+
+    public final void setMode(String mode) {
+        setAccessMode(mode);
+    }
+
+    public final void setSessionId(String sid) {
+        setSid(sid);
+    }
+
+    public final ResellerContact getResellerContact() {
+        return loadResellerContact();
     }
 }

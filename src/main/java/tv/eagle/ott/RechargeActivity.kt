@@ -8,11 +8,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.media3.exoplayer.drm.q_2
 
 import app.auth.AuthManager
 import coil.imageLoader
-import app.image.request.ImageRequest
+import coil.request.ImageRequest
 import app.config.RemoteConfig
 import filter.FilterRequest
 import app.ui2.GuardedInvoker
@@ -23,15 +22,15 @@ import app.session.BlockedState
 import app.session.ErrorState
 import app.session.ExpiredState
 import app.session.PendingState
-import session.SessionConfig
+import app.session.FalseSupplier
 import app.session.SuccessState
-import task.TaskRunnable
+import app.scheduling.TaskRunnable
 import app.theme.ThemeManager
 import app.theme.ThemeStyler
 import app.theme.TypefaceInflater
 import app.dns.TypefaceUtils
 import app.ui.DpadFocusListener
-import ui.GuardedTask
+import app.session.SessionStore
 import app.ui.HintStyler
 import app.util.AppHelpers
 
@@ -75,7 +74,7 @@ class RechargeActivity : Activity() {
         try { layoutInflater.factory2 = ttfLoader } catch (_: Exception) {}
 
         setContentView(R.layout.activity_recharge)
-        repo = AuthManager(this, SessionConfig.DEFAULT)
+        repo = AuthManager(this, FalseSupplier.FALSE_INSTANCE)
 
         codeField = findViewById(R.id.code_input)
         activateBtn = findViewById(R.id.activate_button)
@@ -130,7 +129,7 @@ class RechargeActivity : Activity() {
         }
 
         // cores
-        val theme = ThemeManager.getCurrentConfig()
+        val theme = ThemeManager.currentConfig
         findViewById<View>(R.id.recharge_layout)?.setBackgroundColor(theme.bg)
         ThemeStyler.applyInputStyle(codeField, theme)
         codeField.setTextColor(theme.text)
@@ -142,14 +141,14 @@ class RechargeActivity : Activity() {
         ThemeStyler.applyButtonStyle(loginSubmitBtn, theme)
         ThemeStyler.applyButtonStyle(findViewById(R.id.back_to_code_button), theme)
         ThemeStyler.applyLabelColor(toggleLink, theme)
-        ThemeStyler.applyFocusEffect(toggleLink, theme)
+        ThemeStyler.applyFocusEffect(toggleLink, theme, 0f, false, 12)
 
         // se já logado, mostra os dados da conta
         showAccountInfo()
 
         // tenta reativar automaticamente quando há número de conta local
         // ou uma sessão expirada conhecida
-        val local = repo.sessionStore.loadAccount()
+        val local = (repo.sessionStore as SessionStore).loadAccount()
         // Keeps only digits, so "+55 11 98765-4321" becomes "5511987654321". With no account or no
         // number it is "".
         val localPhone = local?.publicNumber?.filter { it.isDigit() } ?: ""
@@ -157,11 +156,11 @@ class RechargeActivity : Activity() {
         if (hasDeviceToken) {
             // This runs on its own thread, not the executor, so executor.shutdown() in onDestroy
             // does not affect it. It receives the generation current at creation.
-            Thread(q_2(repo, filterRequest, handler, guard, guard.expected)).start()
+            Thread(RechargeReactivation(repo, filterRequest, handler, guard, guard.expected)).start()
         }
 
         // consulta em segundo plano pelo número da conta
-        val accPn = repo.sessionStore.loadAccount()
+        val accPn = (repo.sessionStore as SessionStore).loadAccount()
             ?.publicNumber?.filter { it.isDigit() } ?: ""
         if (accPn.isNotBlank()) {
             // The executor is single-threaded, so this task and later TaskRunnable work run one at
@@ -189,7 +188,7 @@ class RechargeActivity : Activity() {
     /** Mostra no topo: conta · plano · expiração · aparelho. */
     fun showAccountInfo() {
         // With no stored account the method returns before touching the info view.
-        val acc = repo.sessionStore.loadAccount() ?: return
+        val acc = (repo.sessionStore as SessionStore).loadAccount() ?: return
         val parts = ArrayList<String>()
 
         // número da conta — primeiro elemento
@@ -197,7 +196,7 @@ class RechargeActivity : Activity() {
         if (!phone.isBlank()) parts.add("Conta ${phone}")
 
         // tipo de plano
-        val plan = when (repo.sessionStore.getAccessMode()) {
+        val plan = when ((repo.sessionStore as SessionStore).getAccessMode()) {
             "trial" -> "TESTE"
             "free" -> "GRÁTIS"
             "vip" -> "VIP"
@@ -302,7 +301,14 @@ class RechargeActivity : Activity() {
     val filterRequest: FilterRequest = FilterRequest(5)
 
     companion object {
+        /** The flag value RechargeTask and RechargeRunnable read before acting. */
+        const val DEFAULT_FLAG = 0
+
         private fun blank(s: String) = s.isBlank()
+
+        /** The result handler under the name RechargeTask calls. */
+        @JvmStatic
+        fun handleResult(activity: RechargeActivity, result: AuthResult) = handleAuthResult(activity, result)
 
         // Analisa o resultado da ativação e atualiza a tela:
         //  - sucesso/pendente: libera o acesso
@@ -324,7 +330,7 @@ class RechargeActivity : Activity() {
                     activity.showAccountInfo()
                     // The 1400 ms delay leaves "Acesso liberado ✓" visible before the guarded task
                     // runs.
-                    activity.handler.postDelayed(GuardedTask(activity.guard, gen, 1), 1400)
+                    activity.handler.postDelayed(app.ui.TaskRunnable(activity.guard, gen, 1), 1400)
                 }
                 is ExpiredState -> {
                     activity.showError("Este código já expirou. Peça um novo.")
@@ -334,7 +340,7 @@ class RechargeActivity : Activity() {
                     val code = result.code
                     // A device_conflict counts as success only when a refresh token exists.
                     // Otherwise it falls through to the generic message.
-                    if (code == "device_conflict" && activity.repo.sessionStore.hasRefreshToken()) {
+                    if (code == "device_conflict" && (activity.repo.sessionStore as SessionStore).hasRefreshToken()) {
                         activity.statusView.text = "Este aparelho já está vinculado à sua conta atual — mantendo o acesso."
                         activity.statusView.visibility = View.VISIBLE
                         activity.errorView.visibility = View.GONE

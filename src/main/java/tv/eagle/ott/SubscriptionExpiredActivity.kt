@@ -1,7 +1,7 @@
 package tv.eagle.ott
 
 import app.scheduling.DispatchTask
-import app.filter.FilterRequest
+import filter.FilterRequest
 import app.context.AppContextHolder
 import app.auth.AuthManager
 import app.util.AppConfig
@@ -199,14 +199,14 @@ class SubscriptionExpiredActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        ThemeManager.getCurrentConfig()
+        ThemeManager.currentConfig
         // Registered in onStart and removed in onStop, so the listener is attached only while the
         // screen is visible.
         ThemeManager.addListener(listener)
     }
 
     override fun onStop() {
-        ThemeManager.getCurrentConfig()
+        ThemeManager.currentConfig
         ThemeManager.removeListener(listener)
         super.onStop()
     }
