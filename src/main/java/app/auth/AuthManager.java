@@ -79,10 +79,10 @@ import app.image.loader.LoaderLambda;
 import app.image.map.DataMapper;
 import app.image.request.ImageOptions;
 import app.net.ResponseReader;
-import app.provider.BiValueProvider;
+import kotlin.jvm.functions.Function2;
 import app.provider.ValueProvider;
-import app.provider.ValueProvider2;
-import app.text.StringPool;
+import kotlin.jvm.functions.Function1;
+import app.strings.StringTable;
 import app.transition.TransitionFactory;
 import app.guard.CachePolicy;
 import collections.ArrayUtils;
@@ -107,8 +107,16 @@ import inject.Provider;
 import panel.ResultCallback;
 import playback.LeaseUiManager;
 import settings.SettingsLambda;
-import textutil.Charsets;
-import textutil.StringUtils;
+import kotlin.text.Charsets;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import app.session.P2pCredentials;
+import app.session.RuntimeCredentials;
+import text.StringUtils;
 
 /**
  * One class plays several roles, picked by kind in the constructor. The five Object fields mean
@@ -366,7 +374,7 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public RenewalContact resolveState(final ResultCallback panel) {
         SessionStore c;
-        if (((SessionStore) sessionStore).hasSession()) {
+        if (((SessionStore) sessionStore).hasRefreshToken()) {
             final Resolution validateSession = this.validateSession(panel);
             return new RenewalContact(validateSession.contact, validateSession.fresh, false);
         }
@@ -380,10 +388,10 @@ public final class AuthManager implements Callback, DependencyScope {
             owner = null;
         }
 
-        final ResellerContact g = c.getResellerContact();
+        final ResellerContact g = c.loadResellerContact();
         ResellerContact resellerContact = null;
         if (owner != null && !StringUtils.isBlank(owner) && g != null && !StringUtils.isBlank(owner)
-                && Objects.equals(g.ownerNumber, owner)) {
+                && Objects.equals(g.owner, owner)) {
             resellerContact = g;
         }
 
@@ -408,7 +416,7 @@ public final class AuthManager implements Callback, DependencyScope {
             final String installationId = authManager.getInstallationId();
             final String deviceId = authManager.getDeviceId();
             final JSONObject put = new JSONObject().put("platform", "fire-tv").put("appVersion", "2.4.13");
-            for (final Map.Entry entry : (Set<Map.Entry>) ((Map) TelemetryUtil.baseFields.getValue()).entrySet()) {
+            for (final Map.Entry entry : (Set<Map.Entry>) ((Map) TelemetryUtil.deviceInfo.getValue()).entrySet()) {
                 final String key = (String) entry.getKey();
                 final Object value = entry.getValue();
                 // Base fields fill only keys not already present and skip null values, so platform
@@ -439,16 +447,16 @@ public final class AuthManager implements Callback, DependencyScope {
         TvCoreState.listenerRef.clear();
         TvCoreState.state.reset();
         try {
-            final SessionTokens n = ((SessionStore) this.sessionStore).getTokens();
+            final SessionTokens n = ((SessionStore) this.sessionStore).loadTokens();
             if (n != null) {
                 final ApiClient api = (ApiClient) this.api;
                 final String s = n.accessToken;
-                final int intValue = ((Number) ApiClient.request(api, StringPool.get(-142228471464935L),
-                        StringPool.get(-142181226824679L), null, s, null, 224).first).intValue();
+                final int intValue = ((Number) ApiClient.request(api, StringTable.get(-142228471464935L),
+                        StringTable.get(-142181226824679L), null, s, null, 224).first).intValue();
                 // 401 counts as success because a rejected token means the server session is
                 // already gone.
                 if (intValue != 204 && intValue != 200 && intValue != 401) {
-                    throw new ApiException(StringPool.get(-142657968194535L), intValue, 0);
+                    throw new ApiException(StringTable.get(-142657968194535L), intValue, 0);
                 }
             }
         } catch (final Exception ex) {}
@@ -458,11 +466,11 @@ public final class AuthManager implements Callback, DependencyScope {
         synchronized (SessionStore.lock) {
             b.clearSession(null);
         }
-        AppConfig.cachedGrant = null;
+        AppConfig.credentials = null;
         KeystoreManager.instance.clear();
         try {
             final Context ctx2 = (Context) this.context;
-            ProfileScope.setCurrent(ctx2, null);
+            ProfileScope.setActive(ctx2, null);
             final WatchCacheManager a = WatchCacheManager.INSTANCE;
             WatchCacheManager.refresh();
         } catch (final Throwable t2) {}
@@ -499,7 +507,7 @@ public final class AuthManager implements Callback, DependencyScope {
      * the result is a 401, whether that arrives as an ApiException status or as a Pair whose first
      * element is 401.
      */
-    public Object callWithRefresh(final String s, final ValueProvider2 obj) {
+    public Object callWithRefresh(final String s, final Function1 obj) {
         try {
             final TokenProvider provider = (TokenProvider) this.helper;
             Object invoke;
@@ -524,7 +532,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 }
                 // The retry is not wrapped again, so a second 401 or any exception from it reaches
                 // the caller.
-                return obj.invoke(TokenProvider.accessToken(provider, true, s, 1));
+                return obj.invoke(TokenProvider.getAccessToken(provider, true, s, 1));
             }
             Object first;
             if (invoke instanceof Pair) {
@@ -537,7 +545,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 n = (Integer) first;
             }
             if (n != null && n == 401) {
-                invoke = obj.invoke(TokenProvider.accessToken(provider, true, s, 1));
+                invoke = obj.invoke(TokenProvider.getAccessToken(provider, true, s, 1));
             }
             return invoke;
         } catch (final Throwable t) {
@@ -546,9 +554,9 @@ public final class AuthManager implements Callback, DependencyScope {
     }
 
     public String getDeviceId() {
-        final UUID uuid = DeviceIdentity.NAMESPACE;
+        final UUID uuid = DeviceIdentity.DEVICE_UUID;
         final Context ctx = (Context) this.context;
-        return DeviceIdentity.get(ctx);
+        return DeviceIdentity.getDeviceKey(ctx);
     }
 
     /**
@@ -557,7 +565,7 @@ public final class AuthManager implements Callback, DependencyScope {
     public String getExpiredSessionOwner() {
         final SessionStore sessionStore = (SessionStore) this.sessionStore;
         String owner = null;
-        if (!sessionStore.hasSession()) {
+        if (!sessionStore.hasRefreshToken()) {
             final String string = sessionStore.prefs.getString("expired_session_owner", null);
             if (string != null && !StringUtils.isBlank(string)) {
                 owner = string;
@@ -587,10 +595,10 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public Resolution validateSession(final ResultCallback panel) {
         try {
-            final AccountSummary account = ((SessionStore) sessionStore).getAccount();
-            final String i = AuthUtils.normalizeNumber(account != null ? account.publicNumber : null);
+            final AccountSummary account = ((SessionStore) sessionStore).loadAccount();
+            final String i = AuthUtils.digitsOnly(account != null ? account.publicNumber : null);
             final ContactLookup lookup = new ContactLookup(this, 0);
-            final ResellerContact g = ((SessionStore) this.sessionStore).getResellerContact();
+            final ResellerContact g = ((SessionStore) this.sessionStore).loadResellerContact();
             final long currentTimeMillis = System.currentTimeMillis();
             Resolution resolution;
             if (StringUtils.isBlank(i)) {
@@ -600,18 +608,18 @@ public final class AuthManager implements Callback, DependencyScope {
                 try {
                     d = panel.fetchContact(i, (String) this.getAccessToken(false).getFirst());
                 } catch (final Exception ex) {}
-                ResellerContact contact = AuthUtils.parseContact(i, d, currentTimeMillis);
+                ResellerContact contact = AuthUtils.parseReseller(i, d, currentTimeMillis);
                 if (contact == null) {
                     JSONObject fallback = null;
                     try {
                         fallback = (JSONObject) lookup.get();
                     } catch (final Exception ex) {}
-                    contact = AuthUtils.parseContact(i, fallback, currentTimeMillis);
+                    contact = AuthUtils.parseReseller(i, fallback, currentTimeMillis);
                 }
                 if (contact != null) {
                     resolution = new Resolution(contact, true);
                 } else {
-                    resolution = new Resolution(AuthUtils.contactFor(g, i), false);
+                    resolution = new Resolution(AuthUtils.matchByName(g, i), false);
                 }
             }
             if (resolution.fresh) {
@@ -623,8 +631,8 @@ public final class AuthManager implements Callback, DependencyScope {
                     // account switch during the network calls does not persist a contact for the
                     // wrong account.
                     synchronized (SessionStore.lock) {
-                        if (sessionStore.hasSession()) {
-                            final AccountSummary a2 = sessionStore.getAccount();
+                        if (sessionStore.hasRefreshToken()) {
+                            final AccountSummary a2 = sessionStore.loadAccount();
                             final String a3 = a2 != null ? a2.publicNumber : null;
                             String e;
                             if (a3 != null) {
@@ -639,7 +647,7 @@ public final class AuthManager implements Callback, DependencyScope {
                             } else {
                                 e = "";
                             }
-                            if (e.equals(a.ownerNumber) && !StringUtils.isBlank(a.ownerNumber)) {
+                            if (e.equals(a.owner) && !StringUtils.isBlank(a.owner)) {
                                 sessionStore.saveResellerContact(a);
                             }
                         }
@@ -655,7 +663,7 @@ public final class AuthManager implements Callback, DependencyScope {
     public Pair getAccessToken(final boolean b) {
         try {
             final SessionStore sessionStore = (SessionStore) this.sessionStore;
-            final AccountSummary a = sessionStore.getAccount();
+            final AccountSummary a = sessionStore.loadAccount();
             String a2;
             if (a != null) {
                 a2 = a.publicNumber;
@@ -703,7 +711,7 @@ public final class AuthManager implements Callback, DependencyScope {
             final ApiClient apiClient = (ApiClient) this.api;
             Pair pair;
             try {
-                pair = apiClient.fetchServiceToken(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7));
+                pair = apiClient.fetchServiceToken(TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7));
             } catch (final ApiException ex) {
                 // Only ACCOUNT_EXPIRED falls back to the refresh-token request; every other error,
                 // and this one when no stored tokens or no refresh token exist, is rethrown
@@ -711,7 +719,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 if (!Objects.equals(ex.code, "ACCOUNT_EXPIRED")) {
                     throw ex;
                 }
-                final SessionTokens tokens = sessionStore.getTokens();
+                final SessionTokens tokens = sessionStore.loadTokens();
                 if (tokens == null) {
                     throw ex;
                 }
@@ -719,9 +727,9 @@ public final class AuthManager implements Callback, DependencyScope {
                 if (refreshToken == null) {
                     throw ex;
                 }
-                final Pair response = ApiClient.request(apiClient, StringPool.get(-143839084200935L),
-                        StringPool.get(-143826199299047L),
-                        new JSONObject().put(StringPool.get(-142009428132839L), refreshToken), null, null, 224);
+                final Pair response = ApiClient.request(apiClient, StringTable.get(-143839084200935L),
+                        StringTable.get(-143826199299047L),
+                        new JSONObject().put(StringTable.get(-142009428132839L), refreshToken), null, null, 224);
                 final int status = ((Number) response.getFirst()).intValue();
                 final JSONObject body = (JSONObject) response.getSecond();
                 // Any status other than 200 from the refresh-token request becomes the error built
@@ -729,13 +737,13 @@ public final class AuthManager implements Callback, DependencyScope {
                 if (status != 200) {
                     throw ApiClient.errorFor(status, body);
                 }
-                final String token = body.getString(StringPool.get(-141962183492583L));
-                final Long expiry = ApiClient.parseExpiry(body.optString(StringPool.get(-141923528786919L)));
+                final String token = body.getString(StringTable.get(-141962183492583L));
+                final Long expiry = ApiClient.parseExpiry(body.optString(StringTable.get(-141923528786919L)));
                 pair = new Pair(token, expiry);
             }
             // The pair is cached even when authUserId is blank, but the lookup above never matches
             // a blank id, so such accounts fetch a token on every call.
-            KeystoreManager.instance.store(authUserId, pair);
+            KeystoreManager.instance.setSession(authUserId, pair);
             return pair;
         } catch (final Throwable t) {
             throw rethrowUnchecked(t);
@@ -744,13 +752,13 @@ public final class AuthManager implements Callback, DependencyScope {
 
     public void refreshIfStale(final ResultCallback resultCallback) throws IOException {
         final SessionStore sessionStore = (SessionStore) this.sessionStore;
-        if (sessionStore.hasSession() && !Objects.equals(sessionStore.getMode(), "free")) {
-            final AccountSummary account = sessionStore.getAccount();
-            final String i = AuthUtils.normalizeNumber(account != null ? account.publicNumber : null);
-            final ResellerContact u = AuthUtils.contactFor(sessionStore.getResellerContact(), i);
+        if (sessionStore.hasRefreshToken() && !Objects.equals(sessionStore.getAccessMode(), "free")) {
+            final AccountSummary account = sessionStore.loadAccount();
+            final String i = AuthUtils.digitsOnly(account != null ? account.publicNumber : null);
+            final ResellerContact u = AuthUtils.matchByName(sessionStore.loadResellerContact(), i);
             // 21600000 ms is six hours. A contact fetched more recently than that is kept; free
             // mode and signed-out state never trigger a check.
-            if (u != null && System.currentTimeMillis() - u.fetchedAt < 21600000L) {
+            if (u != null && System.currentTimeMillis() - u.savedAtMs < 21600000L) {
                 return;
             }
             validateSession(resultCallback);
@@ -775,13 +783,13 @@ public final class AuthManager implements Callback, DependencyScope {
                     && StringUtils.startsWith(optString, "http", false)) {
                 // Credentials and mode are written only when the supplier returns false, but
                 // FreeModeState is returned in both cases.
-                if (!((Boolean) ((ValueProvider) this.dependencies).get())) {
+                if (!((Boolean) ((ValueProvider) this.dependencies).getValue())) {
                     AppUtils.iptvCredentials = new IptvCredentials(
                             true,
                             optJSONObject.optString("username"),
                             optJSONObject.optString("password"),
                             optString);
-                    ((SessionStore) this.sessionStore).setMode("free");
+                    ((SessionStore) this.sessionStore).setAccessMode("free");
                 }
                 noAccount = FreeModeState.INSTANCE;
             }
@@ -798,7 +806,7 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public void handleRevocation(final String s, final String s2) {
         try {
-            if (!((Boolean) ((ValueProvider) this.dependencies).get())) {
+            if (!((Boolean) ((ValueProvider) this.dependencies).getValue())) {
                 final SessionStore sessionStore = (SessionStore) this.sessionStore;
                 synchronized (SessionStore.lock) {
                     check: {
@@ -807,7 +815,7 @@ public final class AuthManager implements Callback, DependencyScope {
                         // that has since been replaced leaves the newer session alone. Without a
                         // hash the session is always cleared.
                         if (s2 != null) {
-                            final SessionTokens n = sessionStore.getTokens();
+                            final SessionTokens n = sessionStore.loadTokens();
                             String hexLower;
                             String c;
                             if (n != null && (c = n.refreshToken) != null) {
@@ -817,7 +825,7 @@ public final class AuthManager implements Callback, DependencyScope {
                                 // The digest is joined as hex text and compared with
                                 // Objects.equals, so the case of s2 must match this formatting
                                 // exactly.
-                                hexLower = ArrayUtils.joinToString(digest, "", null, null, DiagFormatter.HEX_BYTE, 30);
+                                hexLower = ArrayUtils.joinToString(digest, "", null, null, DiagFormatter.BYTE_HEX, 30);
                             } else {
                                 hexLower = null;
                             }
@@ -829,7 +837,7 @@ public final class AuthManager implements Callback, DependencyScope {
                         // Only the refresh_expired reason passes the account digits to
                         // clearSession; every other reason passes null.
                         if (s.equals("refresh_expired")) {
-                            final AccountSummary a2 = sessionStore.getAccount();
+                            final AccountSummary a2 = sessionStore.loadAccount();
                             String a3;
                             if (a2 != null) {
                                 a3 = a2.publicNumber;
@@ -856,7 +864,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 }
                 // These run even when the hash check skipped clearing the session, so a mismatched
                 // revocation still forces the next token request to go to the server.
-                AppConfig.cachedGrant = null;
+                AppConfig.credentials = null;
                 KeystoreManager.instance.clear();
             }
         } catch (final Throwable t) {
@@ -881,7 +889,7 @@ public final class AuthManager implements Callback, DependencyScope {
             if (false) {
                 throw (ApiException) null;
             }
-            Pair r = (Pair) callWithRefresh(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7),
+            Pair r = (Pair) callWithRefresh(TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7),
                     new AuthCall(this, 1));
             final int i = ((Number) r.getFirst()).intValue();
             final JSONObject json = (JSONObject) r.getSecond();
@@ -892,18 +900,18 @@ public final class AuthManager implements Callback, DependencyScope {
             final long n = parseTimestamp(json.optString("expiresAt"));
             // A missing or unparseable expiresAt gives a grant valid for 900000 ms, fifteen
             // minutes from now.
-            AppConfig.cachedGrant = AppConfig.parseGrant(json, (n <= 0L) ? (System.currentTimeMillis() + 900000L) : n);
-            final AccountSummary a = ((SessionStore) this.sessionStore).getAccount();
+            AppConfig.credentials = parseGrant(json, (n <= 0L) ? (System.currentTimeMillis() + 900000L) : n);
+            final AccountSummary a = ((SessionStore) this.sessionStore).loadAccount();
             // The stored account wins over the one in this response; the response is parsed only
             // when none is stored.
             final AccountSummary accountSummary = (a == null) ? this.parseAccount(json) : a;
             result = new SuccessState(accountSummary);
         } catch (ApiException2 ex) {
-            this.handleRevocation(ex.code, ex.tokenHash);
+            this.handleRevocation(ex.apiCode, ex.reason);
         } catch (NoSessionException ex) {
         } catch (final ApiException ex) {
             if (Objects.equals(ex.code, "ACCOUNT_EXPIRED")) {
-                result = new ExpiredState(((SessionStore) this.sessionStore).getAccount());
+                result = new ExpiredState(((SessionStore) this.sessionStore).loadAccount());
             } else if (Objects.equals(ex.code, "ACCOUNT_SUSPENDED")) {
                 result = new ErrorState("ACCOUNT_SUSPENDED", "suspended", 0);
             } else {
@@ -937,16 +945,16 @@ public final class AuthManager implements Callback, DependencyScope {
                 final SessionTokens tokens = new SessionTokens(accessToken, refreshToken, accessExpiresAt, refreshExpiresAt);
                 boolean saved;
                 synchronized (SessionStore.lock) {
-                    saved = store.saveTokens(tokens);
+                    saved = store.storeTokens(tokens);
                 }
                 if (!saved) {
                     return new ErrorState("session_persist_failed", "session_persist_failed", 0);
                 }
                 final String sessionId = session.optString("sessionId");
-                ((SessionStore) this.sessionStore).setSessionId(StringUtils.isBlank(sessionId) ? null : sessionId);
+                ((SessionStore) this.sessionStore).setSid(StringUtils.isBlank(sessionId) ? null : sessionId);
                 final AccountSummary account = parseAccount(response);
                 ((SessionStore) this.sessionStore).saveAccount(account);
-                ((SessionStore) this.sessionStore).setMode("vip");
+                ((SessionStore) this.sessionStore).setAccessMode("vip");
                 AppUtils.iptvCredentials = null;
                 // An HTTP 202 reported in _http, or pending set to true, gives PendingState(10)
                 // even though the session is already stored.
@@ -986,16 +994,16 @@ public final class AuthManager implements Callback, DependencyScope {
                 final SessionTokens tokens = new SessionTokens(accessToken, refreshToken, accessExpiresAt, refreshExpiresAt);
                 boolean saved;
                 synchronized (SessionStore.lock) {
-                    saved = store.saveTokens(tokens);
+                    saved = store.storeTokens(tokens);
                 }
                 if (!saved) {
                     return new ErrorState("session_persist_failed", "session_persist_failed", 0);
                 }
                 final String sessionId = session.optString("sessionId");
-                ((SessionStore) this.sessionStore).setSessionId(StringUtils.isBlank(sessionId) ? null : sessionId);
+                ((SessionStore) this.sessionStore).setSid(StringUtils.isBlank(sessionId) ? null : sessionId);
                 final AccountSummary account = parseAccount(response);
                 ((SessionStore) this.sessionStore).saveAccount(account);
-                ((SessionStore) this.sessionStore).setMode("vip");
+                ((SessionStore) this.sessionStore).setAccessMode("vip");
                 AppUtils.iptvCredentials = null;
                 result = response.optInt("_http") != 202 && !response.optBoolean("pending")
                         ? new SuccessState(account) : new PendingState(10);
@@ -1063,9 +1071,9 @@ public final class AuthManager implements Callback, DependencyScope {
             }
             // The stored account's shortCode is kept when the response has no device or a blank
             // shortCode.
-            final AccountSummary current = ((SessionStore) this.sessionStore).getAccount();
+            final AccountSummary current = ((SessionStore) this.sessionStore).loadAccount();
             if (current != null) {
-                shortCode = current.shortCode;
+                shortCode = current.deviceShortCode;
             } else {
                 shortCode = null;
             }
@@ -1111,9 +1119,9 @@ public final class AuthManager implements Callback, DependencyScope {
     /**
      * Goes through callWithRefresh, so a 401 is retried once with a new token.
      */
-    public Object fetchWithDefaults(final BiValueProvider block) {
+    public Object fetchWithDefaults(final Function2 block) {
         final SettingsLambda call = new SettingsLambda(block, 1, this);
-        return callWithRefresh(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7), call);
+        return callWithRefresh(TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7), call);
     }
 
     public ImageRequestBuilder createStore() {
@@ -1256,7 +1264,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 final ApiClient apiClient = (ApiClient) this.api;
                 final JSONObject response = apiClient.startTrial(this.getInstallationId(), this.getDeviceId(),
                         ((SessionStore) this.sessionStore).deviceInfo, put);
-                final Boolean stale = (Boolean) ((ValueProvider) this.dependencies).get();
+                final Boolean stale = (Boolean) ((ValueProvider) this.dependencies).getValue();
                 final boolean isStale = stale;
                 final String mode = response.optString("mode");
                 if (Objects.equals(mode, "trial")) {
@@ -1265,17 +1273,17 @@ public final class AuthManager implements Callback, DependencyScope {
                         return noAccount;
                     }
                     final AccountSummary account = parseAccount(response);
-                    final boolean signedIn = ((SessionStore) this.sessionStore).hasSession();
+                    final boolean signedIn = ((SessionStore) this.sessionStore).hasRefreshToken();
                     // A stale instance must not replace an existing session.
                     final boolean persist = !(isStale && signedIn);
                     final Pair stalePair = new Pair("stale", stale);
                     final Boolean persisted = persist;
                     final Map map = Maps.mapOf(stalePair, new Pair("persisted", persisted));
                     Log.i("AuthDiag", "tryAutoTrialResolved "
-                            .concat(Iterables.joinToString(map.entrySet(), " ", null, null, DiagFormatter.ENTRY, 30)));
-                    final Handler handler = AuthUtils.diagHandler;
+                            .concat(Iterables.joinToString(map.entrySet(), " ", null, null, DiagFormatter.ENTRY_TO_STRING, 30)));
+                    final Handler handler = AuthUtils.logHandler;
                     if (handler != null) {
-                        final File file = AuthUtils.diagFile;
+                        final File file = AuthUtils.logFile;
                         if (file != null) {
                             handler.post(new TelemetryWriter(file, "tryAutoTrialResolved", map, 0));
                         }
@@ -1290,15 +1298,15 @@ public final class AuthManager implements Callback, DependencyScope {
                                 refreshExpiresAt);
                         boolean saved;
                         synchronized (SessionStore.lock) {
-                            saved = store.saveTokens(tokens);
+                            saved = store.storeTokens(tokens);
                         }
                         if (!saved) {
                             return failed;
                         }
                         final String sessionId = session.optString("sessionId");
-                        ((SessionStore) this.sessionStore).setSessionId(StringUtils.isBlank(sessionId) ? null : sessionId);
+                        ((SessionStore) this.sessionStore).setSid(StringUtils.isBlank(sessionId) ? null : sessionId);
                         ((SessionStore) this.sessionStore).saveAccount(account);
-                        ((SessionStore) this.sessionStore).setMode("trial");
+                        ((SessionStore) this.sessionStore).setAccessMode("trial");
                         AppUtils.iptvCredentials = null;
                     }
                     // A stale instance reports NoAccountState even after persisting the trial, so
@@ -1323,14 +1331,14 @@ public final class AuthManager implements Callback, DependencyScope {
                         baseUrl = "";
                     }
                     if (iptv != null && StringUtils.startsWith(baseUrl, "http", false)) {
-                        final boolean signedIn = ((SessionStore) this.sessionStore).hasSession();
+                        final boolean signedIn = ((SessionStore) this.sessionStore).hasRefreshToken();
                         // Free credentials are installed unless the instance is stale and already
                         // signed in; only a non-stale instance returns FreeModeState, a stale one
                         // falls through to NoAccountState.
                         if (!isStale || !signedIn) {
                             AppUtils.iptvCredentials = new IptvCredentials(true, iptv.optString("username"),
                                     iptv.optString("password"), baseUrl);
-                            ((SessionStore) this.sessionStore).setMode("free");
+                            ((SessionStore) this.sessionStore).setAccessMode("free");
                         }
                         if (!isStale) {
                             return FreeModeState.INSTANCE;
@@ -1355,7 +1363,7 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public AuthResult verifySession() {
         final SessionStore sessionStore = (SessionStore) this.sessionStore;
-        final boolean signedIn = sessionStore.hasSession();
+        final boolean signedIn = sessionStore.hasRefreshToken();
         AuthResult result = NoAccountState.INSTANCE;
         if (!signedIn) {
             return result;
@@ -1367,9 +1375,9 @@ public final class AuthManager implements Callback, DependencyScope {
             if (false) {
                 throw (ApiException) null;
             }
-            TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7);
+            TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7);
             final AuthCall call = new AuthCall(this, 0);
-            final SessionTokens tokens = sessionStore.getTokens();
+            final SessionTokens tokens = sessionStore.loadTokens();
             if (tokens != null) {
                 final String a = tokens.accessToken;
                 if (a != null) {
@@ -1390,12 +1398,12 @@ public final class AuthManager implements Callback, DependencyScope {
             // Stored tokens without an access token count as no session.
             throw new NoSessionException();
         } catch (final ApiException2 ex3) {
-            this.handleRevocation(ex3.code, ex3.tokenHash);
+            this.handleRevocation(ex3.apiCode, ex3.reason);
         } catch (final NoSessionException ex2) {
         } catch (final ApiException ex) {
             final String code = ex.code;
             if (Objects.equals(code, "ACCOUNT_EXPIRED")) {
-                result = new ExpiredState(sessionStore.getAccount());
+                result = new ExpiredState(sessionStore.loadAccount());
             } else {
                 result = new ErrorState(code, code, ex.subCode);
             }
@@ -1403,6 +1411,22 @@ public final class AuthManager implements Callback, DependencyScope {
             result = BlockedState.INSTANCE;
         }
         return result;
+    }
+
+    /**
+     * The runtime credentials of a session grant: the P2P engine login (p2p object) and the IPTV
+     * login (iptv object), valid until expiresAtMs.
+     */
+    private static RuntimeCredentials parseGrant(final JSONObject json, final long expiresAtMs) {
+        final JSONObject p2p = json.optJSONObject("p2p");
+        final JSONObject iptv = json.optJSONObject("iptv");
+        final P2pCredentials p2pCredentials = p2p == null ? new P2pCredentials(false, "", "", "")
+                : new P2pCredentials(p2p.optBoolean("enabled", true), p2p.optString("user"), p2p.optString("pass"),
+                        p2p.optString("authUrl"));
+        final IptvCredentials iptvCredentials = iptv == null ? new IptvCredentials(false, "", "", "")
+                : new IptvCredentials(iptv.optBoolean("enabled", true), iptv.optString("username"),
+                        iptv.optString("password"), iptv.optString("baseUrl"));
+        return new RuntimeCredentials(p2pCredentials, iptvCredentials, expiresAtMs);
     }
 
     // Rethrows checked exceptions without declaring them.

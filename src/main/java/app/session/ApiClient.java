@@ -126,4 +126,123 @@ public final class ApiClient {
         }
         return result;
     }
+
+    // The account calls of AuthManager. The recovered code does not name their paths.
+    private static final String ACCOUNT_PATH = "/api/account";
+    private static final String GRANT_PATH = "/api/session/grant";
+    private static final String SERVICE_TOKEN_PATH = "/api/session/service-token";
+    private static final String RESELLER_PATH = "/api/account/reseller";
+    private static final String FREE_CONFIG_PATH = "/api/free/config";
+    private static final String REDEEM_PATH = "/api/activation/redeem";
+    private static final String LOGIN_PATH = "/api/activation/login";
+    private static final String TRIAL_PATH = "/api/activation/trial";
+
+    /** The account JSON of the signed-in session (bearer access token). */
+    public final JSONObject verifySession(String accessToken) throws IOException, ApiException {
+        return expectOk(request(this, "GET", ACCOUNT_PATH, null, accessToken, null, 0));
+    }
+
+    /** Pair(status, JSON) of the session grant; 2xx (202 = not ready) is returned, anything else thrown. */
+    public final Pair fetchGrant(String accessToken) throws IOException, ApiException {
+        Pair response = request(this, "GET", GRANT_PATH, null, accessToken, null, 0);
+        int status = ((Number) response.getFirst()).intValue();
+        if (status < 200 || status >= 300) {
+            throw errorFor(status, (JSONObject) response.getSecond());
+        }
+        return response;
+    }
+
+    /** The service token for the reseller panel: Pair(token, expiry epoch ms). */
+    public final Pair fetchServiceToken(String accessToken) throws IOException, ApiException {
+        JSONObject body = expectOk(request(this, "POST", SERVICE_TOKEN_PATH, null, accessToken, null, 0));
+        return new Pair(body.optString("token"), parseExpiry(body.optString("expiresAt")));
+    }
+
+    /** The account service's copy of the reseller contact, or null when it has none. */
+    public final JSONObject fetchResellerContact(String serviceToken) throws IOException, ApiException {
+        Pair response = request(this, "GET", RESELLER_PATH, null, serviceToken, null, 0);
+        return ((Number) response.getFirst()).intValue() == 200 ? (JSONObject) response.getSecond() : null;
+    }
+
+    public final JSONObject fetchFreeConfig(String installationId, String deviceId) throws IOException, ApiException, JSONException {
+        JSONObject body = new JSONObject().put("installationId", installationId).put("deviceId", deviceId);
+        return expectOk(request(this, "POST", FREE_CONFIG_PATH, body, null, null, 0));
+    }
+
+    public final JSONObject redeem(String code, String installationId, String deviceId, Object deviceInfo, JSONObject meta)
+            throws IOException, ApiException, JSONException {
+        JSONObject body = new JSONObject().put("code", code).put("installationId", installationId)
+                .put("deviceId", deviceId).put("device", deviceInfo).put("meta", meta);
+        return expectOk(request(this, "POST", REDEEM_PATH, body, null, null, 0));
+    }
+
+    public final JSONObject login(String username, String password, String installationId, Object deviceInfo, JSONObject meta)
+            throws IOException, ApiException, JSONException {
+        JSONObject body = new JSONObject().put("username", username).put("password", password)
+                .put("installationId", installationId).put("device", deviceInfo).put("meta", meta);
+        return expectOk(request(this, "POST", LOGIN_PATH, body, null, null, 0));
+    }
+
+    public final JSONObject startTrial(String installationId, String deviceId, Object deviceInfo, JSONObject meta)
+            throws IOException, ApiException, JSONException {
+        JSONObject body = new JSONObject().put("installationId", installationId).put("deviceId", deviceId)
+                .put("device", deviceInfo).put("meta", meta);
+        return expectOk(request(this, "POST", TRIAL_PATH, body, null, null, 0));
+    }
+
+    /** Analytics and flow-error events of AuthManager; the answer is not read. */
+    public final void postEvent(JSONObject event) throws IOException {
+        request(this, "POST", EVENTS_PATH, event, null, null, 0);
+    }
+
+    /** A 2xx body with its status in "_http" (202 means pending); any other status is thrown. */
+    private static JSONObject expectOk(Pair response) throws ApiException {
+        int status = ((Number) response.getFirst()).intValue();
+        JSONObject body = (JSONObject) response.getSecond();
+        if (status < 200 || status >= 300) {
+            throw errorFor(status, body);
+        }
+        try {
+            body.put("_http", status);
+        } catch (JSONException ignored) {
+        }
+        return body;
+    }
+
+    /** The server's error code (code, error or message key; "http_<status>" when none) and retryAfterSeconds. */
+    public static ApiException errorFor(int status, JSONObject body) {
+        String code = null;
+        if (body != null) {
+            for (String key : new String[]{"code", "error", "message"}) {
+                String value = body.optString(key, "");
+                if (!value.trim().isEmpty()) {
+                    code = value;
+                    break;
+                }
+            }
+        }
+        if (code == null) {
+            code = "http_" + status;
+        }
+        return new ApiException(code, status, body != null ? body.optInt("retryAfterSeconds", 0) : 0);
+    }
+
+    /** Epoch ms of an ISO UTC time; 0 for none. */
+    public static Long parseExpiry(String iso) {
+        if (iso == null || iso.trim().isEmpty()) return 0L;
+        for (String format : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'"}) {
+            try {
+                java.text.SimpleDateFormat parser = new java.text.SimpleDateFormat(format, java.util.Locale.US);
+                parser.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                return parser.parse(iso).getTime();
+            } catch (Exception ignored) {
+            }
+        }
+        return 0L;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> RuntimeException sneaky(Throwable t) throws T {
+        throw (T) t;
+    }
 }
