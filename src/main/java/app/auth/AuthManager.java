@@ -452,7 +452,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 final ApiClient api = (ApiClient) this.api;
                 final String s = n.accessToken;
                 final int intValue = ((Number) ApiClient.request(api, StringTable.get(-142228471464935L),
-                        StringTable.get(-142181226824679L), null, s, null, 224).first).intValue();
+                        StringTable.get(-142181226824679L), null, s, null, 224).getFirst()).intValue();
                 // 401 counts as success because a rejected token means the server session is
                 // already gone.
                 if (intValue != 204 && intValue != 200 && intValue != 401) {
