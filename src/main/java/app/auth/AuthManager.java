@@ -102,7 +102,7 @@ import core.LazyRef;
 import kotlin.Pair;
 import errors.IllegalStateError;
 import events.AnalyticsConnector;
-import httpcore.HttpUtil;
+import okhttp3.internal.Util;
 import inject.Provider;
 import panel.ResultCallback;
 import playback.LeaseUiManager;
@@ -198,30 +198,30 @@ public final class AuthManager implements Callback, DependencyScope {
      * url is required. Tags are copied, so later builder changes do not reach a built request; an
      * empty map becomes the shared empty instance.
      */
-    public HttpRequest buildRequest() {
+    public okhttp3.Request buildRequest() {
         HttpUrl url = (HttpUrl) this.dependencies;
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
         String method = (String) this.context;
-        Headers headers = ((TaggedHolder) this.sessionStore).build();
-        ChannelRef body = (ChannelRef) this.api;
+        Headers headers = ((Headers.Builder) this.sessionStore).build();
+        okhttp3.RequestBody body = (okhttp3.RequestBody) this.api;
         Map tagMap = (LinkedHashMap) this.helper;
-        byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         Map tags;
         if (tagMap.isEmpty()) {
             tags = MapsKt.emptyMap();
         } else {
             tags = Collections.unmodifiableMap(new LinkedHashMap<>(tagMap));
         }
-        return new HttpRequest(url, method, headers, body, tags);
+        return new okhttp3.Request(url, method, headers, body, tags);
     }
 
     public AuthManager() {
         this.kind = 0;
         this.helper = new LinkedHashMap();
         this.context = "GET";
-        this.sessionStore = new TaggedHolder(17);
+        this.sessionStore = new Headers.Builder();
     }
 
     public AuthManager(boolean z) {
@@ -1160,8 +1160,8 @@ public final class AuthManager implements Callback, DependencyScope {
             final String substring2 = s.substring(4);
             s2 = "https:".concat(substring2);
         }
-        final HttpUrlBuilderImpl builder = new HttpUrlBuilderImpl();
-        builder.parse(null, s2);
+        final HttpUrl.Builder builder = new HttpUrl.Builder();
+        builder.parse$okhttp(null, s2);
         this.dependencies = builder.build();
     }
 
@@ -1169,7 +1169,7 @@ public final class AuthManager implements Callback, DependencyScope {
         final String string = cacheControl.toString();
         // An empty Cache-Control value removes the header instead of sending an empty one.
         if (string.length() == 0) {
-            ((TaggedHolder) this.sessionStore).removeAll("Cache-Control");
+            ((Headers.Builder) this.sessionStore).removeAll("Cache-Control");
         } else {
             this.setHeader("Cache-Control", string);
         }
@@ -1180,25 +1180,25 @@ public final class AuthManager implements Callback, DependencyScope {
      * leaves the existing ones in place.
      */
     public void setHeader(final String s, final String s2) {
-        final TaggedHolder sessionStore = (TaggedHolder) this.sessionStore;
+        final Headers.Builder sessionStore = (Headers.Builder) this.sessionStore;
         AppConfig.checkHeaderName(s);
         AppConfig.checkHeaderValue(s2, s);
         sessionStore.removeAll(s);
-        sessionStore.addHeader(s, s2);
+        sessionStore.add(s, s2);
     }
 
     public void addHeader(final String s, final String s2) {
-        final TaggedHolder sessionStore = (TaggedHolder) this.sessionStore;
+        final Headers.Builder sessionStore = (Headers.Builder) this.sessionStore;
         AppConfig.checkHeaderName(s);
         AppConfig.checkHeaderValue(s2, s);
-        sessionStore.addHeader(s, s2);
+        sessionStore.add(s, s2);
     }
 
     /**
      * The method must be non-empty, and a non-null body is accepted only for methods that permit
      * one.
      */
-    public void setRequest(final String str, final ChannelRef c) {
+    public void setRequest(final String str, final okhttp3.RequestBody c) {
         if (str.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
