@@ -32,7 +32,7 @@ object AuthUtils {
 
     @JvmStatic
     fun setOf(vararg elements: Any?): Set<Any?> {
-        if (elements.isEmpty()) return kotlin.collections.EmptySet
+        if (elements.isEmpty()) return emptySet()
         if (elements.size == 1) return Collections.singleton(elements[0])
         val set = LinkedHashSet<Any?>(collections.MapSizes.capacity(elements.size))
         for (element in elements) set.add(element)
