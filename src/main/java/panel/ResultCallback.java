@@ -2,11 +2,8 @@ package panel;
 
 import org.json.JSONObject;
 
-/**
- * The reseller panel client AuthManager asks for the account's reseller contact (validateSession,
- * resolveState, refreshIfStale): the contact JSON for the account's public-number digits, asked
- * with the account service token; null or a throw when the panel has none.
- */
+/** The reseller panel's contact lookup that AuthManager asks for an account's reseller. */
 public interface ResultCallback {
-    JSONObject fetchContact(String publicNumberDigits, String serviceToken) throws Exception;
+    /** The contact record of the reseller of the account with this public number, or null. */
+    JSONObject fetchContact(String publicNumber, String accessToken) throws Exception;
 }

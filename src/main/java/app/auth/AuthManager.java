@@ -19,7 +19,7 @@ import app.session.DiagFormatter;
 import app.session.ErrorState;
 import app.session.ExpiredState;
 import app.session.FalseSupplier;
-import app.session.FreeModeState;
+import app.session.UnauthenticatedState;
 import app.session.IptvCredentials;
 import app.session.KeystoreManager;
 import app.session.NoAccountState;
@@ -791,7 +791,7 @@ public final class AuthManager implements Callback, DependencyScope {
                             optString);
                     ((SessionStore) this.sessionStore).setAccessMode("free");
                 }
-                noAccount = FreeModeState.INSTANCE;
+                noAccount = UnauthenticatedState.INSTANCE;
             }
         } catch (ApiException ex) {
         } catch (Exception ex) {
@@ -1341,7 +1341,7 @@ public final class AuthManager implements Callback, DependencyScope {
                             ((SessionStore) this.sessionStore).setAccessMode("free");
                         }
                         if (!isStale) {
-                            return FreeModeState.INSTANCE;
+                            return UnauthenticatedState.INSTANCE;
                         }
                     }
                 }

@@ -99,6 +99,65 @@ public final class ApiClient {
         return request(api, method, path, body, token, headers, mask);
     }
 
+    /** The token rotation path; the recovered code does not name it. */
+    private static final String REFRESH_PATH = "/api/auth/refresh";
+
+    /**
+     * The error of a failed answer: the body's "code" (or "error"), else "http_<status>", and its
+     * "retryAfterSeconds" (0 when absent) as the sub-code.
+     */
+    public static ApiException errorFor(int status, JSONObject body) {
+        JSONObject json = body != null ? body : new JSONObject();
+        String code = json.optString("code", "");
+        if (code.isEmpty()) code = json.optString("error", "");
+        if (code.isEmpty()) code = "http_" + status;
+        return new ApiException(code, status, json.optInt("retryAfterSeconds", 0));
+    }
+
+    /** The same as errorFor, under the name the background tasks call. */
+    public static ApiException parseError(int status, JSONObject body) {
+        return errorFor(status, body);
+    }
+
+    /**
+     * An ISO-8601 UTC time ("yyyy-MM-dd'T'HH:mm:ss[.SSS]'Z'") in epoch milliseconds, or null when
+     * blank or not in that form.
+     */
+    public static Long parseExpiry(String text) {
+        if (text == null || text.trim().isEmpty()) return null;
+        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'"}) {
+            try {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.US);
+                format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                format.setLenient(false);
+                return format.parse(text.trim()).getTime();
+            } catch (java.text.ParseException e) {
+                // next pattern
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Rotates the session tokens with the refresh token: a 200 answer's session (or the body
+     * itself) holds accessToken, refreshToken and their ISO expiries; any other status throws its
+     * ApiException.
+     */
+    public final SessionTokens fetchSubscription(String refreshToken) throws IOException, ApiException, JSONException {
+        Pair response = requestJson("POST", REFRESH_PATH, new JSONObject().put("refreshToken", refreshToken), null, null, false, 8000, 12000);
+        int status = ((Number) response.getFirst()).intValue();
+        JSONObject body = (JSONObject) response.getSecond();
+        if (status != 200) {
+            throw errorFor(status, body);
+        }
+        JSONObject session = body.optJSONObject("session");
+        if (session == null) session = body;
+        Long accessExp = parseExpiry(session.optString("accessTokenExpiresAt"));
+        Long refreshExp = parseExpiry(session.optString("refreshTokenExpiresAt"));
+        return new SessionTokens(session.getString("accessToken"), session.optString("refreshToken", refreshToken),
+                accessExp != null ? accessExp : 0L, refreshExp != null ? refreshExp : 0L);
+    }
+
     /**
      * Uploads one event (abnormal_exit, event_batch...) with its request id, session and
      * diagnostics level; up to three tries while the network fails. The answer is UnknownError
@@ -155,7 +214,8 @@ public final class ApiClient {
     /** The service token for the reseller panel: Pair(token, expiry epoch ms). */
     public final Pair fetchServiceToken(String accessToken) throws IOException, ApiException {
         JSONObject body = expectOk(request(this, "POST", SERVICE_TOKEN_PATH, null, accessToken, null, 0));
-        return new Pair(body.optString("token"), parseExpiry(body.optString("expiresAt")));
+        Long expiry = parseExpiry(body.optString("expiresAt"));
+        return new Pair(body.optString("token"), expiry != null ? expiry : Long.valueOf(0L));
     }
 
     /** The account service's copy of the reseller contact, or null when it has none. */
@@ -207,38 +267,6 @@ public final class ApiClient {
         } catch (JSONException ignored) {
         }
         return body;
-    }
-
-    /** The server's error code (code, error or message key; "http_<status>" when none) and retryAfterSeconds. */
-    public static ApiException errorFor(int status, JSONObject body) {
-        String code = null;
-        if (body != null) {
-            for (String key : new String[]{"code", "error", "message"}) {
-                String value = body.optString(key, "");
-                if (!value.trim().isEmpty()) {
-                    code = value;
-                    break;
-                }
-            }
-        }
-        if (code == null) {
-            code = "http_" + status;
-        }
-        return new ApiException(code, status, body != null ? body.optInt("retryAfterSeconds", 0) : 0);
-    }
-
-    /** Epoch ms of an ISO UTC time; 0 for none. */
-    public static Long parseExpiry(String iso) {
-        if (iso == null || iso.trim().isEmpty()) return 0L;
-        for (String format : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'"}) {
-            try {
-                java.text.SimpleDateFormat parser = new java.text.SimpleDateFormat(format, java.util.Locale.US);
-                parser.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-                return parser.parse(iso).getTime();
-            } catch (Exception ignored) {
-            }
-        }
-        return 0L;
     }
 
     @SuppressWarnings("unchecked")
