@@ -374,7 +374,7 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public RenewalContact resolveState(final ResultCallback panel) {
         SessionStore c;
-        if (((SessionStore) sessionStore).hasRefreshToken()) {
+        if (((SessionStore) sessionStore).hasSession()) {
             final Resolution validateSession = this.validateSession(panel);
             return new RenewalContact(validateSession.contact, validateSession.fresh, false);
         }
@@ -388,7 +388,7 @@ public final class AuthManager implements Callback, DependencyScope {
             owner = null;
         }
 
-        final ResellerContact g = c.loadResellerContact();
+        final ResellerContact g = c.getResellerContact();
         ResellerContact resellerContact = null;
         if (owner != null && !StringUtils.isBlank(owner) && g != null && !StringUtils.isBlank(owner)
                 && Objects.equals(g.owner, owner)) {
@@ -447,7 +447,7 @@ public final class AuthManager implements Callback, DependencyScope {
         TvCoreState.listenerRef.clear();
         TvCoreState.state.reset();
         try {
-            final SessionTokens n = ((SessionStore) this.sessionStore).loadTokens();
+            final SessionTokens n = ((SessionStore) this.sessionStore).getTokens();
             if (n != null) {
                 final ApiClient api = (ApiClient) this.api;
                 final String s = n.accessToken;
@@ -532,7 +532,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 }
                 // The retry is not wrapped again, so a second 401 or any exception from it reaches
                 // the caller.
-                return obj.invoke(TokenProvider.getAccessToken(provider, true, s, 1));
+                return obj.invoke(TokenProvider.accessToken(provider, true, s, 1));
             }
             Object first;
             if (invoke instanceof Pair) {
@@ -545,7 +545,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 n = (Integer) first;
             }
             if (n != null && n == 401) {
-                invoke = obj.invoke(TokenProvider.getAccessToken(provider, true, s, 1));
+                invoke = obj.invoke(TokenProvider.accessToken(provider, true, s, 1));
             }
             return invoke;
         } catch (final Throwable t) {
@@ -565,7 +565,7 @@ public final class AuthManager implements Callback, DependencyScope {
     public String getExpiredSessionOwner() {
         final SessionStore sessionStore = (SessionStore) this.sessionStore;
         String owner = null;
-        if (!sessionStore.hasRefreshToken()) {
+        if (!sessionStore.hasSession()) {
             final String string = sessionStore.prefs.getString("expired_session_owner", null);
             if (string != null && !StringUtils.isBlank(string)) {
                 owner = string;
@@ -595,10 +595,10 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public Resolution validateSession(final ResultCallback panel) {
         try {
-            final AccountSummary account = ((SessionStore) sessionStore).loadAccount();
+            final AccountSummary account = ((SessionStore) sessionStore).getAccount();
             final String i = AuthUtils.digitsOnly(account != null ? account.publicNumber : null);
             final ContactLookup lookup = new ContactLookup(this, 0);
-            final ResellerContact g = ((SessionStore) this.sessionStore).loadResellerContact();
+            final ResellerContact g = ((SessionStore) this.sessionStore).getResellerContact();
             final long currentTimeMillis = System.currentTimeMillis();
             Resolution resolution;
             if (StringUtils.isBlank(i)) {
@@ -631,8 +631,8 @@ public final class AuthManager implements Callback, DependencyScope {
                     // account switch during the network calls does not persist a contact for the
                     // wrong account.
                     synchronized (SessionStore.lock) {
-                        if (sessionStore.hasRefreshToken()) {
-                            final AccountSummary a2 = sessionStore.loadAccount();
+                        if (sessionStore.hasSession()) {
+                            final AccountSummary a2 = sessionStore.getAccount();
                             final String a3 = a2 != null ? a2.publicNumber : null;
                             String e;
                             if (a3 != null) {
@@ -663,7 +663,7 @@ public final class AuthManager implements Callback, DependencyScope {
     public Pair getAccessToken(final boolean b) {
         try {
             final SessionStore sessionStore = (SessionStore) this.sessionStore;
-            final AccountSummary a = sessionStore.loadAccount();
+            final AccountSummary a = sessionStore.getAccount();
             String a2;
             if (a != null) {
                 a2 = a.publicNumber;
@@ -711,7 +711,7 @@ public final class AuthManager implements Callback, DependencyScope {
             final ApiClient apiClient = (ApiClient) this.api;
             Pair pair;
             try {
-                pair = apiClient.fetchServiceToken(TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7));
+                pair = apiClient.fetchServiceToken(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7));
             } catch (final ApiException ex) {
                 // Only ACCOUNT_EXPIRED falls back to the refresh-token request; every other error,
                 // and this one when no stored tokens or no refresh token exist, is rethrown
@@ -719,7 +719,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 if (!Objects.equals(ex.code, "ACCOUNT_EXPIRED")) {
                     throw ex;
                 }
-                final SessionTokens tokens = sessionStore.loadTokens();
+                final SessionTokens tokens = sessionStore.getTokens();
                 if (tokens == null) {
                     throw ex;
                 }
@@ -743,7 +743,7 @@ public final class AuthManager implements Callback, DependencyScope {
             }
             // The pair is cached even when authUserId is blank, but the lookup above never matches
             // a blank id, so such accounts fetch a token on every call.
-            KeystoreManager.instance.setSession(authUserId, pair);
+            KeystoreManager.instance.store(authUserId, pair);
             return pair;
         } catch (final Throwable t) {
             throw rethrowUnchecked(t);
@@ -752,10 +752,10 @@ public final class AuthManager implements Callback, DependencyScope {
 
     public void refreshIfStale(final ResultCallback resultCallback) throws IOException {
         final SessionStore sessionStore = (SessionStore) this.sessionStore;
-        if (sessionStore.hasRefreshToken() && !Objects.equals(sessionStore.getAccessMode(), "free")) {
-            final AccountSummary account = sessionStore.loadAccount();
+        if (sessionStore.hasSession() && !Objects.equals(sessionStore.getMode(), "free")) {
+            final AccountSummary account = sessionStore.getAccount();
             final String i = AuthUtils.digitsOnly(account != null ? account.publicNumber : null);
-            final ResellerContact u = AuthUtils.matchByName(sessionStore.loadResellerContact(), i);
+            final ResellerContact u = AuthUtils.matchByName(sessionStore.getResellerContact(), i);
             // 21600000 ms is six hours. A contact fetched more recently than that is kept; free
             // mode and signed-out state never trigger a check.
             if (u != null && System.currentTimeMillis() - u.savedAtMs < 21600000L) {
@@ -789,7 +789,7 @@ public final class AuthManager implements Callback, DependencyScope {
                             optJSONObject.optString("username"),
                             optJSONObject.optString("password"),
                             optString);
-                    ((SessionStore) this.sessionStore).setAccessMode("free");
+                    ((SessionStore) this.sessionStore).setMode("free");
                 }
                 noAccount = UnauthenticatedState.INSTANCE;
             }
@@ -815,7 +815,7 @@ public final class AuthManager implements Callback, DependencyScope {
                         // that has since been replaced leaves the newer session alone. Without a
                         // hash the session is always cleared.
                         if (s2 != null) {
-                            final SessionTokens n = sessionStore.loadTokens();
+                            final SessionTokens n = sessionStore.getTokens();
                             String hexLower;
                             String c;
                             if (n != null && (c = n.refreshToken) != null) {
@@ -837,7 +837,7 @@ public final class AuthManager implements Callback, DependencyScope {
                         // Only the refresh_expired reason passes the account digits to
                         // clearSession; every other reason passes null.
                         if (s.equals("refresh_expired")) {
-                            final AccountSummary a2 = sessionStore.loadAccount();
+                            final AccountSummary a2 = sessionStore.getAccount();
                             String a3;
                             if (a2 != null) {
                                 a3 = a2.publicNumber;
@@ -889,7 +889,7 @@ public final class AuthManager implements Callback, DependencyScope {
             if (false) {
                 throw (ApiException) null;
             }
-            Pair r = (Pair) callWithRefresh(TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7),
+            Pair r = (Pair) callWithRefresh(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7),
                     new AuthCall(this, 1));
             final int i = ((Number) r.getFirst()).intValue();
             final JSONObject json = (JSONObject) r.getSecond();
@@ -901,17 +901,17 @@ public final class AuthManager implements Callback, DependencyScope {
             // A missing or unparseable expiresAt gives a grant valid for 900000 ms, fifteen
             // minutes from now.
             AppConfig.credentials = parseGrant(json, (n <= 0L) ? (System.currentTimeMillis() + 900000L) : n);
-            final AccountSummary a = ((SessionStore) this.sessionStore).loadAccount();
+            final AccountSummary a = ((SessionStore) this.sessionStore).getAccount();
             // The stored account wins over the one in this response; the response is parsed only
             // when none is stored.
             final AccountSummary accountSummary = (a == null) ? this.parseAccount(json) : a;
             result = new SuccessState(accountSummary);
         } catch (ApiException2 ex) {
-            this.handleRevocation(ex.apiCode, ex.reason);
+            this.handleRevocation(ex.code, ex.tokenHash);
         } catch (NoSessionException ex) {
         } catch (final ApiException ex) {
             if (Objects.equals(ex.code, "ACCOUNT_EXPIRED")) {
-                result = new ExpiredState(((SessionStore) this.sessionStore).loadAccount());
+                result = new ExpiredState(((SessionStore) this.sessionStore).getAccount());
             } else if (Objects.equals(ex.code, "ACCOUNT_SUSPENDED")) {
                 result = new ErrorState("ACCOUNT_SUSPENDED", "suspended", 0);
             } else {
@@ -945,16 +945,16 @@ public final class AuthManager implements Callback, DependencyScope {
                 final SessionTokens tokens = new SessionTokens(accessToken, refreshToken, accessExpiresAt, refreshExpiresAt);
                 boolean saved;
                 synchronized (SessionStore.lock) {
-                    saved = store.storeTokens(tokens);
+                    saved = store.saveTokens(tokens);
                 }
                 if (!saved) {
                     return new ErrorState("session_persist_failed", "session_persist_failed", 0);
                 }
                 final String sessionId = session.optString("sessionId");
-                ((SessionStore) this.sessionStore).setSid(StringUtils.isBlank(sessionId) ? null : sessionId);
+                ((SessionStore) this.sessionStore).setSessionId(StringUtils.isBlank(sessionId) ? null : sessionId);
                 final AccountSummary account = parseAccount(response);
                 ((SessionStore) this.sessionStore).saveAccount(account);
-                ((SessionStore) this.sessionStore).setAccessMode("vip");
+                ((SessionStore) this.sessionStore).setMode("vip");
                 AppUtils.iptvCredentials = null;
                 // An HTTP 202 reported in _http, or pending set to true, gives PendingState(10)
                 // even though the session is already stored.
@@ -994,16 +994,16 @@ public final class AuthManager implements Callback, DependencyScope {
                 final SessionTokens tokens = new SessionTokens(accessToken, refreshToken, accessExpiresAt, refreshExpiresAt);
                 boolean saved;
                 synchronized (SessionStore.lock) {
-                    saved = store.storeTokens(tokens);
+                    saved = store.saveTokens(tokens);
                 }
                 if (!saved) {
                     return new ErrorState("session_persist_failed", "session_persist_failed", 0);
                 }
                 final String sessionId = session.optString("sessionId");
-                ((SessionStore) this.sessionStore).setSid(StringUtils.isBlank(sessionId) ? null : sessionId);
+                ((SessionStore) this.sessionStore).setSessionId(StringUtils.isBlank(sessionId) ? null : sessionId);
                 final AccountSummary account = parseAccount(response);
                 ((SessionStore) this.sessionStore).saveAccount(account);
-                ((SessionStore) this.sessionStore).setAccessMode("vip");
+                ((SessionStore) this.sessionStore).setMode("vip");
                 AppUtils.iptvCredentials = null;
                 result = response.optInt("_http") != 202 && !response.optBoolean("pending")
                         ? new SuccessState(account) : new PendingState(10);
@@ -1071,7 +1071,7 @@ public final class AuthManager implements Callback, DependencyScope {
             }
             // The stored account's shortCode is kept when the response has no device or a blank
             // shortCode.
-            final AccountSummary current = ((SessionStore) this.sessionStore).loadAccount();
+            final AccountSummary current = ((SessionStore) this.sessionStore).getAccount();
             if (current != null) {
                 shortCode = current.deviceShortCode;
             } else {
@@ -1121,7 +1121,7 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public Object fetchWithDefaults(final Function2 block) {
         final SettingsLambda call = new SettingsLambda(block, 1, this);
-        return callWithRefresh(TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7), call);
+        return callWithRefresh(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7), call);
     }
 
     public ImageRequestBuilder createStore() {
@@ -1273,7 +1273,7 @@ public final class AuthManager implements Callback, DependencyScope {
                         return noAccount;
                     }
                     final AccountSummary account = parseAccount(response);
-                    final boolean signedIn = ((SessionStore) this.sessionStore).hasRefreshToken();
+                    final boolean signedIn = ((SessionStore) this.sessionStore).hasSession();
                     // A stale instance must not replace an existing session.
                     final boolean persist = !(isStale && signedIn);
                     final Pair stalePair = new Pair("stale", stale);
@@ -1298,15 +1298,15 @@ public final class AuthManager implements Callback, DependencyScope {
                                 refreshExpiresAt);
                         boolean saved;
                         synchronized (SessionStore.lock) {
-                            saved = store.storeTokens(tokens);
+                            saved = store.saveTokens(tokens);
                         }
                         if (!saved) {
                             return failed;
                         }
                         final String sessionId = session.optString("sessionId");
-                        ((SessionStore) this.sessionStore).setSid(StringUtils.isBlank(sessionId) ? null : sessionId);
+                        ((SessionStore) this.sessionStore).setSessionId(StringUtils.isBlank(sessionId) ? null : sessionId);
                         ((SessionStore) this.sessionStore).saveAccount(account);
-                        ((SessionStore) this.sessionStore).setAccessMode("trial");
+                        ((SessionStore) this.sessionStore).setMode("trial");
                         AppUtils.iptvCredentials = null;
                     }
                     // A stale instance reports NoAccountState even after persisting the trial, so
@@ -1331,14 +1331,14 @@ public final class AuthManager implements Callback, DependencyScope {
                         baseUrl = "";
                     }
                     if (iptv != null && StringUtils.startsWith(baseUrl, "http", false)) {
-                        final boolean signedIn = ((SessionStore) this.sessionStore).hasRefreshToken();
+                        final boolean signedIn = ((SessionStore) this.sessionStore).hasSession();
                         // Free credentials are installed unless the instance is stale and already
                         // signed in; only a non-stale instance returns FreeModeState, a stale one
                         // falls through to NoAccountState.
                         if (!isStale || !signedIn) {
                             AppUtils.iptvCredentials = new IptvCredentials(true, iptv.optString("username"),
                                     iptv.optString("password"), baseUrl);
-                            ((SessionStore) this.sessionStore).setAccessMode("free");
+                            ((SessionStore) this.sessionStore).setMode("free");
                         }
                         if (!isStale) {
                             return UnauthenticatedState.INSTANCE;
@@ -1363,7 +1363,7 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public AuthResult verifySession() {
         final SessionStore sessionStore = (SessionStore) this.sessionStore;
-        final boolean signedIn = sessionStore.hasRefreshToken();
+        final boolean signedIn = sessionStore.hasSession();
         AuthResult result = NoAccountState.INSTANCE;
         if (!signedIn) {
             return result;
@@ -1375,9 +1375,9 @@ public final class AuthManager implements Callback, DependencyScope {
             if (false) {
                 throw (ApiException) null;
             }
-            TokenProvider.getAccessToken((TokenProvider) this.helper, false, null, 7);
+            TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7);
             final AuthCall call = new AuthCall(this, 0);
-            final SessionTokens tokens = sessionStore.loadTokens();
+            final SessionTokens tokens = sessionStore.getTokens();
             if (tokens != null) {
                 final String a = tokens.accessToken;
                 if (a != null) {
@@ -1398,12 +1398,12 @@ public final class AuthManager implements Callback, DependencyScope {
             // Stored tokens without an access token count as no session.
             throw new NoSessionException();
         } catch (final ApiException2 ex3) {
-            this.handleRevocation(ex3.apiCode, ex3.reason);
+            this.handleRevocation(ex3.code, ex3.tokenHash);
         } catch (final NoSessionException ex2) {
         } catch (final ApiException ex) {
             final String code = ex.code;
             if (Objects.equals(code, "ACCOUNT_EXPIRED")) {
-                result = new ExpiredState(sessionStore.loadAccount());
+                result = new ExpiredState(sessionStore.getAccount());
             } else {
                 result = new ErrorState(code, code, ex.subCode);
             }

@@ -130,6 +130,11 @@ public final class TokenProvider {
         }
     }
 
+    /** getAccessToken under the name AuthManager calls. */
+    public static String accessToken(TokenProvider provider, boolean force, String atLeastPast, int flags) {
+        return getAccessToken(provider, force, atLeastPast, flags);
+    }
+
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
