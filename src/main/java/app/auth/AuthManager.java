@@ -19,7 +19,7 @@ import app.session.DiagFormatter;
 import app.session.ErrorState;
 import app.session.ExpiredState;
 import app.session.FalseSupplier;
-import app.session.FreeModeState;
+import app.session.UnauthenticatedState;
 import app.session.IptvCredentials;
 import app.session.KeystoreManager;
 import app.session.NoAccountState;
@@ -79,10 +79,10 @@ import app.image.loader.LoaderLambda;
 import app.image.map.DataMapper;
 import app.image.request.ImageOptions;
 import app.net.ResponseReader;
-import app.provider.BiValueProvider;
+import kotlin.jvm.functions.Function2;
 import app.provider.ValueProvider;
-import app.provider.ValueProvider2;
-import app.text.StringPool;
+import kotlin.jvm.functions.Function1;
+import app.strings.StringTable;
 import app.transition.TransitionFactory;
 import app.guard.CachePolicy;
 import collections.ArrayUtils;
@@ -102,13 +102,21 @@ import core.LazyRef;
 import kotlin.Pair;
 import errors.IllegalStateError;
 import events.AnalyticsConnector;
-import httpcore.HttpUtil;
+import okhttp3.internal.Util;
 import inject.Provider;
 import panel.ResultCallback;
 import playback.LeaseUiManager;
 import settings.SettingsLambda;
-import textutil.Charsets;
-import textutil.StringUtils;
+import kotlin.text.Charsets;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import app.session.P2pCredentials;
+import app.session.RuntimeCredentials;
+import text.StringUtils;
 
 /**
  * One class plays several roles, picked by kind in the constructor. The five Object fields mean
@@ -190,30 +198,30 @@ public final class AuthManager implements Callback, DependencyScope {
      * url is required. Tags are copied, so later builder changes do not reach a built request; an
      * empty map becomes the shared empty instance.
      */
-    public HttpRequest buildRequest() {
+    public okhttp3.Request buildRequest() {
         HttpUrl url = (HttpUrl) this.dependencies;
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
         String method = (String) this.context;
-        Headers headers = ((TaggedHolder) this.sessionStore).build();
-        ChannelRef body = (ChannelRef) this.api;
+        Headers headers = ((Headers.Builder) this.sessionStore).build();
+        okhttp3.RequestBody body = (okhttp3.RequestBody) this.api;
         Map tagMap = (LinkedHashMap) this.helper;
-        byte[] emptyBytes = HttpUtil.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         Map tags;
         if (tagMap.isEmpty()) {
             tags = MapsKt.emptyMap();
         } else {
             tags = Collections.unmodifiableMap(new LinkedHashMap<>(tagMap));
         }
-        return new HttpRequest(url, method, headers, body, tags);
+        return new okhttp3.Request(url, method, headers, body, tags);
     }
 
     public AuthManager() {
         this.kind = 0;
         this.helper = new LinkedHashMap();
         this.context = "GET";
-        this.sessionStore = new TaggedHolder(17);
+        this.sessionStore = new Headers.Builder();
     }
 
     public AuthManager(boolean z) {
@@ -383,7 +391,7 @@ public final class AuthManager implements Callback, DependencyScope {
         final ResellerContact g = c.getResellerContact();
         ResellerContact resellerContact = null;
         if (owner != null && !StringUtils.isBlank(owner) && g != null && !StringUtils.isBlank(owner)
-                && Objects.equals(g.ownerNumber, owner)) {
+                && Objects.equals(g.owner, owner)) {
             resellerContact = g;
         }
 
@@ -408,7 +416,7 @@ public final class AuthManager implements Callback, DependencyScope {
             final String installationId = authManager.getInstallationId();
             final String deviceId = authManager.getDeviceId();
             final JSONObject put = new JSONObject().put("platform", "fire-tv").put("appVersion", "2.4.13");
-            for (final Map.Entry entry : (Set<Map.Entry>) ((Map) TelemetryUtil.baseFields.getValue()).entrySet()) {
+            for (final Map.Entry entry : (Set<Map.Entry>) ((Map) TelemetryUtil.deviceInfo.getValue()).entrySet()) {
                 final String key = (String) entry.getKey();
                 final Object value = entry.getValue();
                 // Base fields fill only keys not already present and skip null values, so platform
@@ -443,12 +451,12 @@ public final class AuthManager implements Callback, DependencyScope {
             if (n != null) {
                 final ApiClient api = (ApiClient) this.api;
                 final String s = n.accessToken;
-                final int intValue = ((Number) ApiClient.request(api, StringPool.get(-142228471464935L),
-                        StringPool.get(-142181226824679L), null, s, null, 224).first).intValue();
+                final int intValue = ((Number) ApiClient.request(api, StringTable.get(-142228471464935L),
+                        StringTable.get(-142181226824679L), null, s, null, 224).getFirst()).intValue();
                 // 401 counts as success because a rejected token means the server session is
                 // already gone.
                 if (intValue != 204 && intValue != 200 && intValue != 401) {
-                    throw new ApiException(StringPool.get(-142657968194535L), intValue, 0);
+                    throw new ApiException(StringTable.get(-142657968194535L), intValue, 0);
                 }
             }
         } catch (final Exception ex) {}
@@ -458,11 +466,11 @@ public final class AuthManager implements Callback, DependencyScope {
         synchronized (SessionStore.lock) {
             b.clearSession(null);
         }
-        AppConfig.cachedGrant = null;
+        AppConfig.credentials = null;
         KeystoreManager.instance.clear();
         try {
             final Context ctx2 = (Context) this.context;
-            ProfileScope.setCurrent(ctx2, null);
+            ProfileScope.setActive(ctx2, null);
             final WatchCacheManager a = WatchCacheManager.INSTANCE;
             WatchCacheManager.refresh();
         } catch (final Throwable t2) {}
@@ -499,7 +507,7 @@ public final class AuthManager implements Callback, DependencyScope {
      * the result is a 401, whether that arrives as an ApiException status or as a Pair whose first
      * element is 401.
      */
-    public Object callWithRefresh(final String s, final ValueProvider2 obj) {
+    public Object callWithRefresh(final String s, final Function1 obj) {
         try {
             final TokenProvider provider = (TokenProvider) this.helper;
             Object invoke;
@@ -546,9 +554,9 @@ public final class AuthManager implements Callback, DependencyScope {
     }
 
     public String getDeviceId() {
-        final UUID uuid = DeviceIdentity.NAMESPACE;
+        final UUID uuid = DeviceIdentity.DEVICE_UUID;
         final Context ctx = (Context) this.context;
-        return DeviceIdentity.get(ctx);
+        return DeviceIdentity.getDeviceKey(ctx);
     }
 
     /**
@@ -588,7 +596,7 @@ public final class AuthManager implements Callback, DependencyScope {
     public Resolution validateSession(final ResultCallback panel) {
         try {
             final AccountSummary account = ((SessionStore) sessionStore).getAccount();
-            final String i = AuthUtils.normalizeNumber(account != null ? account.publicNumber : null);
+            final String i = AuthUtils.digitsOnly(account != null ? account.publicNumber : null);
             final ContactLookup lookup = new ContactLookup(this, 0);
             final ResellerContact g = ((SessionStore) this.sessionStore).getResellerContact();
             final long currentTimeMillis = System.currentTimeMillis();
@@ -600,18 +608,18 @@ public final class AuthManager implements Callback, DependencyScope {
                 try {
                     d = panel.fetchContact(i, (String) this.getAccessToken(false).getFirst());
                 } catch (final Exception ex) {}
-                ResellerContact contact = AuthUtils.parseContact(i, d, currentTimeMillis);
+                ResellerContact contact = AuthUtils.parseReseller(i, d, currentTimeMillis);
                 if (contact == null) {
                     JSONObject fallback = null;
                     try {
                         fallback = (JSONObject) lookup.get();
                     } catch (final Exception ex) {}
-                    contact = AuthUtils.parseContact(i, fallback, currentTimeMillis);
+                    contact = AuthUtils.parseReseller(i, fallback, currentTimeMillis);
                 }
                 if (contact != null) {
                     resolution = new Resolution(contact, true);
                 } else {
-                    resolution = new Resolution(AuthUtils.contactFor(g, i), false);
+                    resolution = new Resolution(AuthUtils.matchByName(g, i), false);
                 }
             }
             if (resolution.fresh) {
@@ -639,7 +647,7 @@ public final class AuthManager implements Callback, DependencyScope {
                             } else {
                                 e = "";
                             }
-                            if (e.equals(a.ownerNumber) && !StringUtils.isBlank(a.ownerNumber)) {
+                            if (e.equals(a.owner) && !StringUtils.isBlank(a.owner)) {
                                 sessionStore.saveResellerContact(a);
                             }
                         }
@@ -719,9 +727,9 @@ public final class AuthManager implements Callback, DependencyScope {
                 if (refreshToken == null) {
                     throw ex;
                 }
-                final Pair response = ApiClient.request(apiClient, StringPool.get(-143839084200935L),
-                        StringPool.get(-143826199299047L),
-                        new JSONObject().put(StringPool.get(-142009428132839L), refreshToken), null, null, 224);
+                final Pair response = ApiClient.request(apiClient, StringTable.get(-143839084200935L),
+                        StringTable.get(-143826199299047L),
+                        new JSONObject().put(StringTable.get(-142009428132839L), refreshToken), null, null, 224);
                 final int status = ((Number) response.getFirst()).intValue();
                 final JSONObject body = (JSONObject) response.getSecond();
                 // Any status other than 200 from the refresh-token request becomes the error built
@@ -729,8 +737,8 @@ public final class AuthManager implements Callback, DependencyScope {
                 if (status != 200) {
                     throw ApiClient.errorFor(status, body);
                 }
-                final String token = body.getString(StringPool.get(-141962183492583L));
-                final Long expiry = ApiClient.parseExpiry(body.optString(StringPool.get(-141923528786919L)));
+                final String token = body.getString(StringTable.get(-141962183492583L));
+                final Long expiry = ApiClient.parseExpiry(body.optString(StringTable.get(-141923528786919L)));
                 pair = new Pair(token, expiry);
             }
             // The pair is cached even when authUserId is blank, but the lookup above never matches
@@ -746,11 +754,11 @@ public final class AuthManager implements Callback, DependencyScope {
         final SessionStore sessionStore = (SessionStore) this.sessionStore;
         if (sessionStore.hasSession() && !Objects.equals(sessionStore.getMode(), "free")) {
             final AccountSummary account = sessionStore.getAccount();
-            final String i = AuthUtils.normalizeNumber(account != null ? account.publicNumber : null);
-            final ResellerContact u = AuthUtils.contactFor(sessionStore.getResellerContact(), i);
+            final String i = AuthUtils.digitsOnly(account != null ? account.publicNumber : null);
+            final ResellerContact u = AuthUtils.matchByName(sessionStore.getResellerContact(), i);
             // 21600000 ms is six hours. A contact fetched more recently than that is kept; free
             // mode and signed-out state never trigger a check.
-            if (u != null && System.currentTimeMillis() - u.fetchedAt < 21600000L) {
+            if (u != null && System.currentTimeMillis() - u.savedAtMs < 21600000L) {
                 return;
             }
             validateSession(resultCallback);
@@ -775,7 +783,7 @@ public final class AuthManager implements Callback, DependencyScope {
                     && StringUtils.startsWith(optString, "http", false)) {
                 // Credentials and mode are written only when the supplier returns false, but
                 // FreeModeState is returned in both cases.
-                if (!((Boolean) ((ValueProvider) this.dependencies).get())) {
+                if (!((Boolean) ((ValueProvider) this.dependencies).getValue())) {
                     AppUtils.iptvCredentials = new IptvCredentials(
                             true,
                             optJSONObject.optString("username"),
@@ -783,7 +791,7 @@ public final class AuthManager implements Callback, DependencyScope {
                             optString);
                     ((SessionStore) this.sessionStore).setMode("free");
                 }
-                noAccount = FreeModeState.INSTANCE;
+                noAccount = UnauthenticatedState.INSTANCE;
             }
         } catch (ApiException ex) {
         } catch (Exception ex) {
@@ -798,7 +806,7 @@ public final class AuthManager implements Callback, DependencyScope {
      */
     public void handleRevocation(final String s, final String s2) {
         try {
-            if (!((Boolean) ((ValueProvider) this.dependencies).get())) {
+            if (!((Boolean) ((ValueProvider) this.dependencies).getValue())) {
                 final SessionStore sessionStore = (SessionStore) this.sessionStore;
                 synchronized (SessionStore.lock) {
                     check: {
@@ -817,7 +825,7 @@ public final class AuthManager implements Callback, DependencyScope {
                                 // The digest is joined as hex text and compared with
                                 // Objects.equals, so the case of s2 must match this formatting
                                 // exactly.
-                                hexLower = ArrayUtils.joinToString(digest, "", null, null, DiagFormatter.HEX_BYTE, 30);
+                                hexLower = ArrayUtils.joinToString(digest, "", null, null, DiagFormatter.BYTE_HEX, 30);
                             } else {
                                 hexLower = null;
                             }
@@ -856,7 +864,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 }
                 // These run even when the hash check skipped clearing the session, so a mismatched
                 // revocation still forces the next token request to go to the server.
-                AppConfig.cachedGrant = null;
+                AppConfig.credentials = null;
                 KeystoreManager.instance.clear();
             }
         } catch (final Throwable t) {
@@ -892,7 +900,7 @@ public final class AuthManager implements Callback, DependencyScope {
             final long n = parseTimestamp(json.optString("expiresAt"));
             // A missing or unparseable expiresAt gives a grant valid for 900000 ms, fifteen
             // minutes from now.
-            AppConfig.cachedGrant = AppConfig.parseGrant(json, (n <= 0L) ? (System.currentTimeMillis() + 900000L) : n);
+            AppConfig.credentials = parseGrant(json, (n <= 0L) ? (System.currentTimeMillis() + 900000L) : n);
             final AccountSummary a = ((SessionStore) this.sessionStore).getAccount();
             // The stored account wins over the one in this response; the response is parsed only
             // when none is stored.
@@ -1065,7 +1073,7 @@ public final class AuthManager implements Callback, DependencyScope {
             // shortCode.
             final AccountSummary current = ((SessionStore) this.sessionStore).getAccount();
             if (current != null) {
-                shortCode = current.shortCode;
+                shortCode = current.deviceShortCode;
             } else {
                 shortCode = null;
             }
@@ -1111,7 +1119,7 @@ public final class AuthManager implements Callback, DependencyScope {
     /**
      * Goes through callWithRefresh, so a 401 is retried once with a new token.
      */
-    public Object fetchWithDefaults(final BiValueProvider block) {
+    public Object fetchWithDefaults(final Function2 block) {
         final SettingsLambda call = new SettingsLambda(block, 1, this);
         return callWithRefresh(TokenProvider.accessToken((TokenProvider) this.helper, false, null, 7), call);
     }
@@ -1152,8 +1160,8 @@ public final class AuthManager implements Callback, DependencyScope {
             final String substring2 = s.substring(4);
             s2 = "https:".concat(substring2);
         }
-        final HttpUrlBuilderImpl builder = new HttpUrlBuilderImpl();
-        builder.parse(null, s2);
+        final HttpUrl.Builder builder = new HttpUrl.Builder();
+        builder.parse$okhttp(null, s2);
         this.dependencies = builder.build();
     }
 
@@ -1161,7 +1169,7 @@ public final class AuthManager implements Callback, DependencyScope {
         final String string = cacheControl.toString();
         // An empty Cache-Control value removes the header instead of sending an empty one.
         if (string.length() == 0) {
-            ((TaggedHolder) this.sessionStore).removeAll("Cache-Control");
+            ((Headers.Builder) this.sessionStore).removeAll("Cache-Control");
         } else {
             this.setHeader("Cache-Control", string);
         }
@@ -1172,25 +1180,25 @@ public final class AuthManager implements Callback, DependencyScope {
      * leaves the existing ones in place.
      */
     public void setHeader(final String s, final String s2) {
-        final TaggedHolder sessionStore = (TaggedHolder) this.sessionStore;
+        final Headers.Builder sessionStore = (Headers.Builder) this.sessionStore;
         AppConfig.checkHeaderName(s);
         AppConfig.checkHeaderValue(s2, s);
         sessionStore.removeAll(s);
-        sessionStore.addHeader(s, s2);
+        sessionStore.add(s, s2);
     }
 
     public void addHeader(final String s, final String s2) {
-        final TaggedHolder sessionStore = (TaggedHolder) this.sessionStore;
+        final Headers.Builder sessionStore = (Headers.Builder) this.sessionStore;
         AppConfig.checkHeaderName(s);
         AppConfig.checkHeaderValue(s2, s);
-        sessionStore.addHeader(s, s2);
+        sessionStore.add(s, s2);
     }
 
     /**
      * The method must be non-empty, and a non-null body is accepted only for methods that permit
      * one.
      */
-    public void setRequest(final String str, final ChannelRef c) {
+    public void setRequest(final String str, final okhttp3.RequestBody c) {
         if (str.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -1256,7 +1264,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 final ApiClient apiClient = (ApiClient) this.api;
                 final JSONObject response = apiClient.startTrial(this.getInstallationId(), this.getDeviceId(),
                         ((SessionStore) this.sessionStore).deviceInfo, put);
-                final Boolean stale = (Boolean) ((ValueProvider) this.dependencies).get();
+                final Boolean stale = (Boolean) ((ValueProvider) this.dependencies).getValue();
                 final boolean isStale = stale;
                 final String mode = response.optString("mode");
                 if (Objects.equals(mode, "trial")) {
@@ -1272,10 +1280,10 @@ public final class AuthManager implements Callback, DependencyScope {
                     final Boolean persisted = persist;
                     final Map map = Maps.mapOf(stalePair, new Pair("persisted", persisted));
                     Log.i("AuthDiag", "tryAutoTrialResolved "
-                            .concat(Iterables.joinToString(map.entrySet(), " ", null, null, DiagFormatter.ENTRY, 30)));
-                    final Handler handler = AuthUtils.diagHandler;
+                            .concat(Iterables.joinToString(map.entrySet(), " ", null, null, DiagFormatter.ENTRY_TO_STRING, 30)));
+                    final Handler handler = AuthUtils.logHandler;
                     if (handler != null) {
-                        final File file = AuthUtils.diagFile;
+                        final File file = AuthUtils.logFile;
                         if (file != null) {
                             handler.post(new TelemetryWriter(file, "tryAutoTrialResolved", map, 0));
                         }
@@ -1333,7 +1341,7 @@ public final class AuthManager implements Callback, DependencyScope {
                             ((SessionStore) this.sessionStore).setMode("free");
                         }
                         if (!isStale) {
-                            return FreeModeState.INSTANCE;
+                            return UnauthenticatedState.INSTANCE;
                         }
                     }
                 }
@@ -1403,6 +1411,22 @@ public final class AuthManager implements Callback, DependencyScope {
             result = BlockedState.INSTANCE;
         }
         return result;
+    }
+
+    /**
+     * The runtime credentials of a session grant: the P2P engine login (p2p object) and the IPTV
+     * login (iptv object), valid until expiresAtMs.
+     */
+    private static RuntimeCredentials parseGrant(final JSONObject json, final long expiresAtMs) {
+        final JSONObject p2p = json.optJSONObject("p2p");
+        final JSONObject iptv = json.optJSONObject("iptv");
+        final P2pCredentials p2pCredentials = p2p == null ? new P2pCredentials(false, "", "", "")
+                : new P2pCredentials(p2p.optBoolean("enabled", true), p2p.optString("user"), p2p.optString("pass"),
+                        p2p.optString("authUrl"));
+        final IptvCredentials iptvCredentials = iptv == null ? new IptvCredentials(false, "", "", "")
+                : new IptvCredentials(iptv.optBoolean("enabled", true), iptv.optString("username"),
+                        iptv.optString("password"), iptv.optString("baseUrl"));
+        return new RuntimeCredentials(p2pCredentials, iptvCredentials, expiresAtMs);
     }
 
     // Rethrows checked exceptions without declaring them.
