@@ -10,10 +10,6 @@ import app.util.AppConfig;
 import app.auth.AuthManager;
 import kotlin.Lazy;
 import app.crash.diagnostics.FlightRecorder;
-import dispatch.Dispatcher;
-import emoji.MetadataRepo;
-import fontloading.FontLoader;
-import fontprovider.FontInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import app.identifier.AuthUtils;
@@ -25,19 +21,15 @@ import app.session.AuthResult;
 import app.session.ReportEndpoint;
 import app.session.RuntimeCredentials;
 import state.SessionState;
-import support.Channel;
 import app.support.MultiTaskRunnable;
 import app.playback.telemetry.EngineController;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
-import tracing.CompatTrace;
-import typeface.TypefaceHelper;
 import app.ui2.CacheManager;
 import app.ui2.EpisodeViewHolder2;
 import app.ui2.ScheduleAdapter;
 import app.ui2.SubscriptionResultTask;
 import app.ui2.VodIndexCache;
-import widgets.WidgetHandle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -97,14 +89,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.taskId) {
-            case 0: {
-                final SyncTarget syncTarget = (SyncTarget)this.payload;
-                // Throws NullPointerException on a null payload before any task is built.
-                syncTarget.getClass();
-                final SyncTask syncTask = new SyncTask(3, syncTarget);
-                ((Dispatcher) syncTarget.dispatcher).execute(syncTask);
-                return;
-            }
             case 17: {
                 final app.config.AppConfig snapshot = (app.config.AppConfig)this.payload;
                 // The copy-on-write list lets listeners be added or removed during this loop
@@ -181,10 +165,6 @@ public final class TaskRunnable implements Runnable {
                 ((DefaultAnalyticsCollector)this.payload).release();
                 return;
             }
-            case 5: {
-                CompositingVideoSinkProvider.a((CompositingVideoSinkProvider)this.payload);
-                return;
-            }
             case 13: {
                 final RenewActivity activity = (RenewActivity)this.payload;
                 final String token = activity.loadToken();
@@ -236,7 +216,7 @@ public final class TaskRunnable implements Runnable {
                         if (first == -1 || last < first) {
                             return;
                         }
-                        adapter.notifyItemRangeChanged(first, last - first + 1, ScheduleAdapter.refreshPayload);
+                        adapter.notifyItemRangeChanged(first, last - first + 1, ScheduleAdapter.payloadMarker);
                     }
                     else {
                         ScheduleAdapter.scheduleRefresh(adapter);
@@ -290,21 +270,6 @@ public final class TaskRunnable implements Runnable {
                 ((EpisodeViewHolder2)this.payload).itemView.requestFocus();
                 return;
             }
-            case 3: {
-                final ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner)this.payload;
-                final LifecycleRegistry registry = processLifecycleOwner.h;
-                if (processLifecycleOwner.d == 0) {
-                    processLifecycleOwner.e = true;
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                }
-                // ON_STOP is dispatched only when c is 0 and e is true. The pause step above sets
-                // e, so a stop never comes before a pause has been dispatched.
-                if (processLifecycleOwner.c == 0 && processLifecycleOwner.e) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    processLifecycleOwner.f = true;
-                }
-                return;
-            }
             case 11: {
                 ((EditText)this.payload).requestFocus();
                 return;
@@ -325,77 +290,6 @@ public final class TaskRunnable implements Runnable {
                 ((AdaptiveNavTabs)this.payload).requestLayout();
                 return;
             }
-            case 1: {
-                final Channel channel = (Channel)this.payload;
-                synchronized (channel.lock) {
-                    // Returns without fetching when nobody is waiting for the result.
-                    if (channel.callback == null) {
-                        return;
-                    }
-                }
-                try {
-                    final FontInfo fetchFonts = channel.fetchFonts();
-                    final int resultCode = fetchFonts.resultCode;
-                    if (resultCode == 2) {
-                        synchronized (channel.lock) {}
-                    }
-                    // Any non-zero result code is thrown and reaches the catch below, so the
-                    // callback receives onError.
-                    if (resultCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-                    }
-                    final MetadataRepo metadataRepo;
-                    // Read only to force class initialization
-                    final int traceLevel = CompatTrace.level;
-                    try {
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        final FontLoader fontLoader = channel.fontLoader;
-                        final Context context = channel.context;
-                        fontLoader.getClass();
-                        final FontInfo[] array = new FontInfo[1];
-                        array[0] = fetchFonts;
-                        final Typeface typeface = TypefaceHelper.impl.createFromFontInfo(context, array, 0);
-                        final MappedByteBuffer buffer = VodDataKt.mapUri(channel.context, fetchFonts.path);
-                        // Both the mapped font file and the typeface are required. Either being
-                        // null is reported as an error.
-                        if (buffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new MetadataRepo(typeface, AuthUtils.readMetadata(buffer));
-                        }
-                        finally {
-                            Trace.endSection();
-                        }
-                    }
-                    finally {
-                        // Each endSection sits in finally, so the nested trace sections stay
-                        // balanced when loading throws.
-                        Trace.endSection();
-                    }
-                    // The callback is read again under the lock because it may have been cleared
-                    // while fonts were loading.
-                    synchronized (channel.lock) {
-                        final AppUtils callback = channel.callback;
-                        if (callback != null) {
-                            callback.onResult(metadataRepo);
-                        }
-                    }
-                    channel.release();
-                }
-                catch (final Throwable t) {
-                    synchronized (channel.lock) {
-                        final AppUtils callback = channel.callback;
-                        if (callback != null) {
-                            callback.onError(t);
-                        }
-                    }
-                    // release() runs on the failure path as well as the success path.
-                    channel.release();
-                }
-                return;
-            }
             case 20: {
                 final Section section = (Section)this.payload;
                 for (final Function1 listener : (CopyOnWriteArrayList<Function1>) HeroLoader.listeners) {
@@ -404,10 +298,6 @@ public final class TaskRunnable implements Runnable {
                     }
                     catch (Exception ex) {}
                 }
-                return;
-            }
-            case 23: {
-                ((WidgetHandle)this.payload).getClass();
                 return;
             }
             case 16: {
