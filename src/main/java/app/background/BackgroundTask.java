@@ -367,7 +367,7 @@ public final class BackgroundTask implements Runnable {
                             // profile is appended at the end, so a repeated create never
                             // duplicates an id. An unreadable cache starts from an empty list.
                             for (Object obj3 : listParseProfiles) {
-                                if (!kotlin.jvm.internal.Intrinsics.areEqual(((Profile) obj3).id, profile.id)) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(((Profile) obj3).profileId, profile.profileId)) {
                                     arrayList.add(obj3);
                                 }
                             }
@@ -386,7 +386,7 @@ public final class BackgroundTask implements Runnable {
                         result = new kotlin.Pair(null, "Sem conexão. Tente novamente.");
                     }
                 } else {
-                    String profileId = existingProfile.id;
+                    String profileId = existingProfile.profileId;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileId, "id");
                     try {
                         kotlin.Pair response2 = (kotlin.Pair) new AuthManager(profileGateActivity, falseSupplier).fetchWithDefaults(new LeaseApiCall(profileId, str10, str13, 1));

@@ -28,10 +28,9 @@ import app.catalog.HeroLoader;
 import app.catalog.RowContainer;
 import app.catalog.Section;
 import kotlin.collections.EmptyList;
-import app.filter.FilterRequest;
-import app.image.ImageLoader;
-import app.image.ImageLoaderProvider;
-import app.image.request.ImageRequestBuilder;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 import app.scheduling.DispatchTask;
 import app.playback.telemetry.EngineController;
 import app.playback.telemetry.EngineRunHandle;
@@ -166,9 +165,9 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(mv, "$mv");
                 Intrinsics.checkNotNullParameter(sr, "$sr");
                 // The lists are stored even when both are empty, replacing any earlier contents.
-                owner.favoriteList = mv;
-                owner.allChannels2 = sr;
-                owner.isCasting = false;
+                owner.trendingMovies.clear(); owner.trendingMovies.addAll(mv);
+                owner.trendingSeries.clear(); owner.trendingSeries.addAll(sr);
+                owner.trendingFetchStarted = false;
                 // The controller is rebound only if at least one list has items.
                 if (!mv.isEmpty() || !sr.isEmpty()) {
                     RowContainer pc = owner.playerController;
@@ -297,18 +296,18 @@ public final class MultiTaskRunnable implements Runnable {
                 // A holder no longer bound to an adapter position gets no image.
                 if (pos == RecyclerView.NO_POSITION) return;
                 ImageView poster = holder.poster;
-                ImageLoader loader = ImageLoaderProvider.from(poster.getContext());
+                ImageLoader loader = Coil.imageLoader(poster.getContext());
                 Context ctx = poster.getContext();
-                ImageRequestBuilder rb = new ImageRequestBuilder(ctx);
-                rb.data = url;
+                ImageRequest.Builder rb = new ImageRequest.Builder(ctx);
+                rb.data(url);
                 rb.target(poster);
                 rb.placeholder(0);
-                rb.crossfade = Boolean.TRUE;
+                rb.crossfade(true);
                 // RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory at the cost
                 // of alpha.
-                rb.config = Bitmap.Config.RGB_565;
-                rb.transformation = new FilterRequest(url, 4);
-                loader.load(rb.build());
+                rb.bitmapConfig(Bitmap.Config.RGB_565);
+                rb.listener(new PosterLoadLogger(url, 4));
+                loader.enqueue(rb.build());
                 return;
             }
             case 12: {
@@ -458,7 +457,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // A null context fails here, before sync, but the finally still counts the
                     // latch down.
                     Intrinsics.checkNotNull(ctx);
-                    syncManager.sync(ctx, id);
+                    syncManager.pullAndNotify(ctx, id);
                 } finally {
                     // Always counts down, so a thread waiting on the latch is released even if
                     // sync throws.

@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                 Object obj = guardedInvoker.value;
                 // Acts only while the invoker still holds an activity and the argument matches its
                 // expected value, and other calls are ignored.
-                if (obj != null && i2 == guardedInvoker.version) {
+                if (obj != null && i2 == guardedInvoker.expected) {
                     RechargeActivity rechargeActivity = (RechargeActivity) obj;
                     Intent intent = new Intent(rechargeActivity, ProfileGateActivity.class);
                     rechargeActivity.startActivity(intent);
