@@ -211,7 +211,7 @@ public final class DispatchTask implements Runnable {
                     findViewById.setVisibility((str == null || StringsKt.isBlank(str)) ? 8 : 0);
                     // The status line exists only when there is a contact, and it also depends on
                     // whether the data is fresh.
-                    String b3 = resellerContact != null ? CacheUtils.describeSavedContact(resellerContact, renewalContact.fresh) : null;
+                    String b3 = resellerContact != null ? CacheUtils.getContactSavedLabel(resellerContact, renewalContact.fresh) : null;
                     TextView findViewById2 = layout.findViewById(R.id.dialog_reseller_status);
                     findViewById2.setText(b3 != null ? b3 : "");
                     findViewById2.setVisibility(b3 == null ? 8 : 0);
