@@ -420,7 +420,7 @@ public final class BackgroundTask implements Runnable {
                         new Thread(new GateTask(profileGateActivity2, 1)).start();
                     } else {
                         Toast.makeText(profileGateActivity2, str11, 1).show();
-                        ProfileGateActivity.showProfiles(profileGateActivity2, (Profile) this.third, list3, null, 12);
+                        ProfileGateActivity.openProfileForm(profileGateActivity2, (Profile) this.third, list3, null, 12);
                     }
                 }
                 break;

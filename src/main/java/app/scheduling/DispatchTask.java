@@ -19,7 +19,7 @@ import provider.AnalyticsConnectorHandle;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import app.support.DeferredTask;
-import app.request.FilterRequest;
+import filter.FilterRequest;
 import kotlin.text.StringsKt;
 import app.theme.RuntimeTheme;
 import app.theme.ThemeManager;
@@ -377,7 +377,7 @@ public final class DispatchTask implements Runnable {
                         TextView textView = (TextView) activity8.findViewById(R.id.msg);
                         // The amount is in cents. For example, 2990 becomes 29.9, which is passed
                         // to formatMoney and shown after "R$ ".
-                        textView.setText("R$ ".concat(RenewActivity.formatMoney(((double) optInt2) / 100.0d)));
+                        textView.setText("R$ ".concat(RenewActivity.formatPrice(((double) optInt2) / 100.0d)));
                         textView.setVisibility(0); // View.VISIBLE
                         ImageView imageView2 = (ImageView) activity8.findViewById(R.id.qr);
                         Bitmap createQrBitmap = CacheUtils.createQrBitmap(460, optString);

@@ -207,11 +207,11 @@ public final class MultiTaskRunnable implements Runnable {
                                     // For example, 2990 cents over 30 days gives 99, which shows
                                     // as 0.99. A duration of 0 or less shows 0.
                                     double perDay = days > 0 ? (double) (cents / days) / 100.0 : 0.0;
-                                    String price = RenewActivity.formatMoney(total);
+                                    String price = RenewActivity.formatPrice(total);
                                     ((TextView) card.findViewById(R.id.txtPlanPrice))
                                             .setText("R$ ".concat(price));
                                     ((TextView) card.findViewById(R.id.txtPlanPerDay))
-                                            .setText("R$ " + RenewActivity.formatMoney(perDay) + "/dia");
+                                            .setText("R$ " + RenewActivity.formatPrice(perDay) + "/dia");
                                     ((TextView) card.findViewById(R.id.txtPlanName))
                                             .setText(plan.optString("name"));
                                     ((TextView) card.findViewById(R.id.txtPlanDays))
