@@ -259,7 +259,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Only "paid" and the three terminal failure states stop polling.
                     switch (status) {
                         case "paid":
-                            owner.showMessage("Pago! Renovado ✓", false);
+                            owner.showStatus("Pago! Renovado ✓", false);
                             TextView txtStatus = (TextView) owner.findViewById(R.id.txtStatus);
                             txtStatus.setTextColor(0xFF34C759);
                             DispatchTask d2 = new DispatchTask(selectionTask, 18, owner);
@@ -268,15 +268,15 @@ public final class MultiTaskRunnable implements Runnable {
                         case "failed":
                         case "canceled":
                         case "expired":
-                            owner.showMessage("Cobrança expirada. Escolha de novo.", false);
+                            owner.showStatus("Cobrança expirada. Escolha de novo.", false);
                             return;
                     }
                 }
                 // A null or unrecognised status polls again after 3.5 s, if a pending task is
                 // still set.
-                DeferredTask pendingTask = owner.pendingTask;
+                DeferredTask pendingTask = owner.deferredTask;
                 if (pendingTask != null) {
-                    owner.mainHandler.postDelayed(pendingTask, 3500L);
+                    owner.handler.postDelayed(pendingTask, 3500L);
                 }
                 return;
             }
