@@ -28,10 +28,9 @@ import app.catalog.HeroLoader;
 import app.catalog.RowContainer;
 import app.catalog.Section;
 import kotlin.collections.EmptyList;
-import app.filter.FilterRequest;
-import app.image.ImageLoader;
-import app.image.ImageLoaderProvider;
-import app.image.request.ImageRequestBuilder;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 import app.scheduling.DispatchTask;
 import app.playback.telemetry.EngineController;
 import app.playback.telemetry.EngineRunHandle;
@@ -166,9 +165,9 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(mv, "$mv");
                 Intrinsics.checkNotNullParameter(sr, "$sr");
                 // The lists are stored even when both are empty, replacing any earlier contents.
-                owner.favoriteList = mv;
-                owner.allChannels2 = sr;
-                owner.isCasting = false;
+                owner.trendingMovies.clear(); owner.trendingMovies.addAll(mv);
+                owner.trendingSeries.clear(); owner.trendingSeries.addAll(sr);
+                owner.trendingFetchStarted = false;
                 // The controller is rebound only if at least one list has items.
                 if (!mv.isEmpty() || !sr.isEmpty()) {
                     RowContainer pc = owner.playerController;
@@ -208,11 +207,11 @@ public final class MultiTaskRunnable implements Runnable {
                                     // For example, 2990 cents over 30 days gives 99, which shows
                                     // as 0.99. A duration of 0 or less shows 0.
                                     double perDay = days > 0 ? (double) (cents / days) / 100.0 : 0.0;
-                                    String price = RenewActivity.formatMoney(total);
+                                    String price = RenewActivity.formatPrice(total);
                                     ((TextView) card.findViewById(R.id.txtPlanPrice))
                                             .setText("R$ ".concat(price));
                                     ((TextView) card.findViewById(R.id.txtPlanPerDay))
-                                            .setText("R$ " + RenewActivity.formatMoney(perDay) + "/dia");
+                                            .setText("R$ " + RenewActivity.formatPrice(perDay) + "/dia");
                                     ((TextView) card.findViewById(R.id.txtPlanName))
                                             .setText(plan.optString("name"));
                                     ((TextView) card.findViewById(R.id.txtPlanDays))
@@ -260,7 +259,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Only "paid" and the three terminal failure states stop polling.
                     switch (status) {
                         case "paid":
-                            owner.showMessage("Pago! Renovado ✓", false);
+                            owner.showStatus("Pago! Renovado ✓", false);
                             TextView txtStatus = (TextView) owner.findViewById(R.id.txtStatus);
                             txtStatus.setTextColor(0xFF34C759);
                             DispatchTask d2 = new DispatchTask(selectionTask, 18, owner);
@@ -269,15 +268,15 @@ public final class MultiTaskRunnable implements Runnable {
                         case "failed":
                         case "canceled":
                         case "expired":
-                            owner.showMessage("Cobrança expirada. Escolha de novo.", false);
+                            owner.showStatus("Cobrança expirada. Escolha de novo.", false);
                             return;
                     }
                 }
                 // A null or unrecognised status polls again after 3.5 s, if a pending task is
                 // still set.
-                DeferredTask pendingTask = owner.pendingTask;
+                DeferredTask pendingTask = owner.deferredTask;
                 if (pendingTask != null) {
-                    owner.mainHandler.postDelayed(pendingTask, 3500L);
+                    owner.handler.postDelayed(pendingTask, 3500L);
                 }
                 return;
             }
@@ -297,18 +296,18 @@ public final class MultiTaskRunnable implements Runnable {
                 // A holder no longer bound to an adapter position gets no image.
                 if (pos == RecyclerView.NO_POSITION) return;
                 ImageView poster = holder.poster;
-                ImageLoader loader = ImageLoaderProvider.from(poster.getContext());
+                ImageLoader loader = Coil.imageLoader(poster.getContext());
                 Context ctx = poster.getContext();
-                ImageRequestBuilder rb = new ImageRequestBuilder(ctx);
-                rb.data = url;
+                ImageRequest.Builder rb = new ImageRequest.Builder(ctx);
+                rb.data(url);
                 rb.target(poster);
                 rb.placeholder(0);
-                rb.crossfade = Boolean.TRUE;
+                rb.crossfade(true);
                 // RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory at the cost
                 // of alpha.
-                rb.config = Bitmap.Config.RGB_565;
-                rb.transformation = new FilterRequest(url, 4);
-                loader.load(rb.build());
+                rb.bitmapConfig(Bitmap.Config.RGB_565);
+                rb.listener(new PosterLoadLogger(url, 4));
+                loader.enqueue(rb.build());
                 return;
             }
             case 12: {
@@ -458,7 +457,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // A null context fails here, before sync, but the finally still counts the
                     // latch down.
                     Intrinsics.checkNotNull(ctx);
-                    syncManager.sync(ctx, id);
+                    syncManager.pullAndNotify(ctx, id);
                 } finally {
                     // Always counts down, so a thread waiting on the latch is released even if
                     // sync throws.
