@@ -23,7 +23,7 @@ public final class ChainedComparator implements Comparator {
      */
     public ChainedComparator() {
         this.variant = 3;
-        EntryTransform entryTransform = EntryTransform.DEFAULT;
+        EntryTransform entryTransform = EntryTransform.LAST_PLAYED;
         this.delegate = entryTransform;
     }
 

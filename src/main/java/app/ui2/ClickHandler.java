@@ -24,11 +24,11 @@ public final class ClickHandler implements View.OnClickListener {
 
     private static void dismissOverlay(View it) {
         FrameLayout frameLayout = PinOverlay.overlayView;
-        R2.l_2 callback = PinOverlay.onDismiss;
+        actions.DeferredAction callback = PinOverlay.onDismiss;
         // The callback is read before dismiss() and invoked after it.
         PinOverlay.dismiss();
         if (callback != null) {
-            callback.b();
+            callback.invoke();
         }
     }
 }

@@ -44,7 +44,7 @@ public final class EpgManager {
         }
         // At most 32 channels are fetched at once; stale data is served meanwhile
         if (pending.size() < 32 && pending.add(chid)) {
-            executor.execute(new androidx.media3.exoplayer.drm.q_2(config, url, this, chid, entry));
+            executor.execute(new EpgFetchTask(config, url, this, chid, entry));
         }
         List programs = entry != null ? entry.programs : null;
         return programs == null ? kotlin.collections.EmptyList.INSTANCE : programs;

@@ -42,7 +42,7 @@ public final class EpisodeMetaLoader implements Runnable {
         // every check below.
         Map meta = kotlin.collections.MapsKt.emptyMap();
         try {
-            kotlin.Lazy holder = ApiFetcher.holder;
+            kotlin.Lazy holder = ApiFetcher.clientLazy;
             // The path carries the chid and season. For example, chid 42 and season 2 give
             // /api/vod/episodes-meta/42?season=2.
             kotlin.Pair result = ApiFetcher.fetch("/api/vod/episodes-meta/" + channelId + "?season=" + season, 8000, 12000, meta);

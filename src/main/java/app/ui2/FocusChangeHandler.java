@@ -105,7 +105,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     SearchResult searchResult = (SearchResult) second;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(searchResult);
-                    mediaAdapter.focusListener.e(searchResult, Integer.valueOf(resultViewHolder.getBindingAdapterPosition()));
+                    mediaAdapter.focusListener.invoke(searchResult, Integer.valueOf(resultViewHolder.getBindingAdapterPosition()));
                     return;
                 }
                 return;

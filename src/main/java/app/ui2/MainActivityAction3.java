@@ -102,7 +102,7 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
             case 4: {
                 this.activity.openToday();
                 // reading the field initialises CrashDiagnostics
-                String sessionId = CrashDiagnostics.sessionId;
+                String sessionId = CrashDiagnostics.currentSessionId;
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -365,15 +365,15 @@ public final class MainActivityAction3 extends Lambda implements Function0 {
             case 22: {
                 MainActivity activity = this.activity;
                 // reading the field initialises CrashDiagnostics
-                String sessionId = CrashDiagnostics.sessionId;
+                String sessionId = CrashDiagnostics.currentSessionId;
                 // When the recorder is suppressed, the clean-exit mark and log are skipped.
                 // Failures while recording are swallowed, so playback still stops and the task
                 // still moves to the background.
                 if (!FlightRecorder.isOff()) {
                     try {
                         Boolean cleanExit = Boolean.TRUE;
-                        CrashDiagnostics.updateSession(MapsKt.mapOf(new Pair("cleanExit", cleanExit)));
-                        String currentSession = CrashDiagnostics.sessionId;
+                        CrashDiagnostics.mergeIntoSessionMarker(MapsKt.mapOf(new Pair("cleanExit", cleanExit)));
+                        String currentSession = CrashDiagnostics.currentSessionId;
                         FlightRecorder.log("APP_SESSION_CLEAN_EXIT", MapsKt.mapOf(new Pair("sessionId", currentSession)));
                     } catch (Exception ignored) {
                     }

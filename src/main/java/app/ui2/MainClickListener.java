@@ -6,7 +6,7 @@ import android.view.View;
 import app.iptv.ConfigReloadMode;
 import app.iptv.FetchOutcome;
 import app.iptv.FetchOutcomeOrdinals;
-import config.ConfigStore;
+import app.config.RemoteConfig;
 import tv.eagle.ott.MainActivity;
 
 /**
@@ -54,8 +54,8 @@ public final class MainClickListener implements View.OnClickListener {
                     Log.i(mainActivity.tag,
                             "retryLiveCatalog: causa=CURATION_EMPTY -- refresh de config + rebuild, sem rebaixar o cat\u00e1logo");
                     try {
-                        ConfigStore configStore = ConfigStore.INSTANCE;
-                        ConfigStore.refresh(mainActivity, null);
+                        RemoteConfig configStore = RemoteConfig.INSTANCE;
+                        RemoteConfig.start(mainActivity, null);
                     } catch (Exception ignored) {
                     }
                     mainActivity.refreshCategoryFocus();

@@ -21,9 +21,12 @@ import java.util.UUID
 import org.json.JSONObject
 
 object CrashDiagnostics {
+    // Log tag that Java callers read before writing their own diagnostics lines.
+    const val TAG = "CrashDiagnostics"
     // Timestamp (elapsedRealtime) registrado na inicialização desta classe.
     val processStartElapsedMs = SystemClock.elapsedRealtime()
 
+    @JvmStatic
     fun getProcessStats(): Map<String, Any?> {
         if (FlightRecorder.isOff()) return emptyMap()
         return try {
@@ -39,6 +42,7 @@ object CrashDiagnostics {
     /**
      * An empty or blank value is treated as no current session by uploadAbnormalExit.
      */
+    @JvmField
     @Volatile var currentSessionId = ""
     // Rastreia o último engine iniciado para inclusão no crash report
     @Volatile var lastEngine = "ijk"
@@ -115,6 +119,7 @@ object CrashDiagnostics {
         mergeIntoSessionMarker(mapOf("startAfterTimeoutSeen" to true))
     }
 
+    @JvmStatic
     fun getMemoryStats(context: Context): Map<String, Any?> {
         if (FlightRecorder.isOff()) return emptyMap()
         return try {
@@ -133,6 +138,7 @@ object CrashDiagnostics {
         } catch (_: Exception) { emptyMap() }
     }
 
+    @JvmStatic
     fun getConnectivityInfo(context: Context): Map<String, Any?> {
         if (FlightRecorder.isOff()) return emptyMap()
         val provider = SessionProvider(3, context)
@@ -204,6 +210,7 @@ object CrashDiagnostics {
         }
     }
 
+    @JvmStatic
     fun setCrashScreenContext(screen: String, contentType: String?, contentId: String?) {
         if (FlightRecorder.isOff()) return
         try {
@@ -225,6 +232,7 @@ object CrashDiagnostics {
     }
 
     // Define uma custom key Long no Crashlytics
+    @JvmStatic
     fun setCustomLongKey(value: Long, key: String) {
         if (FlightRecorder.isOff()) return
         try {
@@ -233,6 +241,7 @@ object CrashDiagnostics {
     }
 
     // Define uma custom key String no Crashlytics
+    @JvmStatic
     fun setCustomStringKey(key: String, value: String) {
         if (FlightRecorder.isOff()) return
         try {
@@ -251,6 +260,7 @@ object CrashDiagnostics {
             .take(16)
     } catch (_: Exception) { "unknown" }
 
+    @JvmStatic
     fun uploadAbnormalExit(context: Context, prevSessionId: String?, sessionId: String, engine: String?, newChid: Int?,
                            previousChid: Int?, durationMs: Long, generation: Long, errorMessage: String?,
                            networkSnapshot: JSONObject?): Boolean {
@@ -304,6 +314,7 @@ object CrashDiagnostics {
 
     // ── Session marker ────────────────────────────────────────────────────────
 
+    @JvmStatic
     fun mergeIntoSessionMarker(patch: Map<String, Any?>) {
         if (FlightRecorder.isOff()) return
         // Does nothing until appContext is assigned, so patches sent before that are lost.
