@@ -51,15 +51,15 @@ public final class ActivationResultRunnable implements Runnable {
                     if (!activationActivity.destroyed) {
                         if (authResult instanceof SuccessState) {
                             ActivationFlags.activated = true;
-                            CatalogPreloader.warmUp();
+                            app.profiles.ProfileRepository.warmUp(activationActivity);
                             // The authenticated preload is skipped while the catalog is already
                             // loading or loaded, to avoid starting a second load.
-                            if (!CatalogCache.loading && !CatalogCache.loaded) {
+                            if (!vod.CatalogCache.getLoading() && !vod.CatalogCache.getLoaded()) {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 RuntimeCredentials credentials = app.util.AppConfig.credentials;
                                 // Only preload further when the stored credentials are still valid
                                 if ((credentials != null && currentTimeMillis < credentials.expiresAtMs ? credentials : null) != null) {
-                                    CatalogPreloader.warmUpAuthenticated();
+                                    CacheManager.preload();
                                 }
                             }
                             // destroyed is checked again because the preload calls above run first

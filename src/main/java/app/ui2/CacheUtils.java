@@ -705,7 +705,7 @@ public abstract class CacheUtils {
                 group = new ArrayList();
                 lruCache.put(groupKey, group);
             }
-            ((List) group).add(new VodEntry(id, name, poster, adult));
+            ((List) group).add(new VodItem(id, name, poster, adult));
             // A series id of 0 or less means no series. A later item with the same series id
             // overwrites the earlier mapping.
             if (seriesId > 0) {
@@ -757,7 +757,7 @@ public abstract class CacheUtils {
      * document in memory. The keys must match those read by readCategories. `total` is used only
      * in the failure log, to show how far the write got.
      */
-    public static void saveProcessedVod(Context ctx, String generatedAt, int total, y2.m_2 items) {
+    public static void saveProcessedVod(Context ctx, String generatedAt, int total, kotlin.sequences.Sequence items) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(generatedAt, "generatedAt");
         long nanoTime = System.nanoTime();
@@ -776,9 +776,9 @@ public abstract class CacheUtils {
                 appendJsonString(generatedAt, builder);
                 builder.append(",\"items\":[");
                 writer.write(builder.toString());
-                Iterator iterator = items.a.iterator();
+                Iterator iterator = items.iterator();
                 while (iterator.hasNext()) {
-                    VodProcessedItem item = (VodProcessedItem) items.b.invoke(iterator.next());
+                    VodProcessedItem item = (VodProcessedItem) iterator.next();
                     builder.setLength(0);
                     // A comma goes before every item except the first, which keeps the array valid
                     // JSON for any item count, including zero.

@@ -54,19 +54,19 @@ public final class ClickCallbackListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int initToken = VodActivity.initToken;
+                int initToken = VodActivity.zero;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.invoke();
                 return;
             }
             case 5: {
-                int initToken = VodActivity.initToken;
+                int initToken = VodActivity.zero;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onClick");
                 callback.invoke();
                 return;
             }
             case 6: {
-                int initToken = KidsActivity.initToken;
+                int initToken = KidsActivity.DEFAULT_FILTER;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$select");
                 callback.invoke();
                 return;
