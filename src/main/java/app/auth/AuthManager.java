@@ -77,14 +77,14 @@ import app.image.loader.DefaultPolicy;
 import app.image.loader.ImageRequestBuilder;
 import app.image.loader.LoaderLambda;
 import app.image.map.DataMapper;
-import app.image.request.ImageOptions;
+import app.image.loader.ImageOptions;
 import app.net.ResponseReader;
 import kotlin.jvm.functions.Function2;
 import app.provider.ValueProvider;
 import kotlin.jvm.functions.Function1;
 import app.strings.StringTable;
 import app.transition.TransitionFactory;
-import app.guard.CachePolicy;
+import coil.decode.ExifOrientationPolicy;
 import collections.ArrayUtils;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
@@ -189,7 +189,7 @@ public final class AuthManager implements Callback, DependencyScope {
                 this.context = ScopeDefaults.DEFAULT_OPTIONS;
                 this.sessionStore = null;
                 this.api = null;
-                this.helper = new ImageTuning(true, true, true, 4, CachePolicy.RESPECT_PERFORMANCE);
+                this.helper = new ImageTuning(true, true, true, 4, ExifOrientationPolicy.RESPECT_PERFORMANCE);
                 return;
         }
     }
@@ -1126,7 +1126,7 @@ public final class AuthManager implements Callback, DependencyScope {
 
     public ImageRequestBuilder createStore() {
         final ImageOptions options = (ImageOptions) this.context;
-        final Regex field = (Regex) this.sessionStore;
+        final LazyRef field = (LazyRef) this.sessionStore;
         LazyRef memoryCache;
         if (field == null) {
             memoryCache = new Lazy(new LoaderLambda(this, 0));
@@ -1135,7 +1135,7 @@ public final class AuthManager implements Callback, DependencyScope {
         }
 
         final Lazy lazy = new Lazy(new LoaderLambda(this, 1));
-        final Regex lazy2 = (Regex) this.api;
+        final LazyRef lazy2 = (LazyRef) this.api;
         LazyRef callFactory;
         if (lazy2 == null) {
             final DefaultPolicy default1 = DefaultPolicy.DEFAULT;
