@@ -1414,6 +1414,24 @@ public final class AuthManager implements Callback, DependencyScope {
     }
 
     /**
+     * The status fetch after an activation or renewal succeeded (Recharge and SubscriptionExpired
+     * screens): the session grant, as refreshSession.
+     */
+    public AuthResult fetchStatus() {
+        return refreshSession();
+    }
+
+    /** The account status check of the renewal screen after a payment, as verifySession. */
+    public AuthResult checkStatus() {
+        return verifySession();
+    }
+
+    /** The username and password sign-in of the activation screen, as login. */
+    public AuthResult loginWithPassword(final String username, final String password) {
+        return login(username, password);
+    }
+
+    /**
      * The runtime credentials of a session grant: the P2P engine login (p2p object) and the IPTV
      * login (iptv object), valid until expiresAtMs.
      */
