@@ -211,7 +211,7 @@ public abstract class SessionRouter {
         executor.execute(() -> {
             Decision decision;
             try {
-                manager[0] = new AuthManager(appContext, FalseSupplier.FALSE_INSTANCE);
+                manager[0] = new AuthManager(appContext, (app.provider.ValueProvider) FalseSupplier.FALSE_INSTANCE);
                 decision = decideDestination(manager[0]);
             } catch (Throwable th) {
                 Log.w("AuthDiag", "decideDestination falhou: " + th.getClass().getSimpleName());
@@ -227,7 +227,7 @@ public abstract class SessionRouter {
                 AuthManager auth = manager[0];
                 if (auth == null) {
                     try {
-                        auth = new AuthManager(appContext, FalseSupplier.FALSE_INSTANCE);
+                        auth = new AuthManager(appContext, (app.provider.ValueProvider) FalseSupplier.FALSE_INSTANCE);
                     } catch (Throwable ignored) {
                     }
                 }
