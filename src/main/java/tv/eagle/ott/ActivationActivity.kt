@@ -62,22 +62,25 @@ public class ActivationActivity : Activity() {
 
     lateinit var loginSubmitBtn: Button
 
-    var loginMode = false
+    @JvmField var loginMode = false
 
     /**
      * Generated per instance, so recreate() from the theme listener produces a different value.
      */
-    var deviceId = java.util.UUID.randomUUID().toString()
+    @JvmField var deviceId = java.util.UUID.randomUUID().toString()
 
-    var pendingCode = ""
+    @JvmField var pendingCode = ""
 
-    val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
+    @JvmField val executor: java.util.concurrent.ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    var destroyed = false
+    @JvmField var destroyed = false
 
-    var checkInProgress = false
+    /** The status-check flag under the name the result callbacks (Java) clear. */
+    @JvmField var checking = false
+
+    var checkInProgress: Boolean get() = checking; set(value) { checking = value }
 
     var networkCallback: NetworkAvailabilityCallback? = null
 
@@ -276,6 +279,12 @@ public class ActivationActivity : Activity() {
         setBusy(null, false)
     }
 
+    /** Applies a sign-in result (the result callbacks' name for handleState). */
+    fun applyResult(state: AuthResult) = handleState(state)
+
+    /** Finishes a successful activation (the result callbacks' name for openAccess). */
+    fun completeActivation() = openAccess()
+
     fun openAccess() {
         setBusy("Liberando seu acesso…", true)
         executor.execute(ActivationStepRunnable(this, 1))
@@ -383,6 +392,13 @@ public class ActivationActivity : Activity() {
     public companion object {
         @JvmField
         val INITIAL_STATE: Int = 0
+
+        /** The flag value the click listeners read. */
+        const val DEFAULT_FLAG = 0
+
+        /** The message for an error code, as the result callbacks ask for it. */
+        @JvmStatic
+        fun errorMessage(code: String, message: String?): String = errorMessageFor(0, code)
 
         @JvmStatic
         fun errorMessageFor(retryAfterSeconds: Int, code: String): String {

@@ -54,8 +54,8 @@ class RechargeActivity : Activity() {
     lateinit var loginSubmitBtn: Button
     var showLogin = false
 
-    val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
-    val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    @JvmField val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+    @JvmField val handler = android.os.Handler(android.os.Looper.getMainLooper())
     /**
      * The activity is reachable only through guard.value. Work handed off here carries
      * guard.expected as it was then, and onDestroy or a later success increments it, so such work
@@ -67,6 +67,15 @@ class RechargeActivity : Activity() {
      */
     var uuid: String = java.util.UUID.randomUUID().toString()
     var lastDigits = ""
+
+    /** The last code sent and the request id it was sent with (kept while the code is unchanged). */
+    @JvmField var lastCode = ""
+    @JvmField var requestId: String = java.util.UUID.randomUUID().toString()
+
+    fun showMessage(text: String) = showError(text)
+
+    /** The toggle link's action (RechargeClickListener 2): switches between code and login forms. */
+    fun clearFields() = toggleLoginMode()
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -303,6 +312,9 @@ class RechargeActivity : Activity() {
     companion object {
         /** The flag value RechargeTask and RechargeRunnable read before acting. */
         const val DEFAULT_FLAG = 0
+
+        /** The same flag under the name RechargeClickListener reads. */
+        const val flags = 0
 
         private fun blank(s: String) = s.isBlank()
 

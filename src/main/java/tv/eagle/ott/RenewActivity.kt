@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
  */
 class RenewActivity : Activity() {
 
-    var destroyed = false
+    @JvmField var destroyed = false
     lateinit var repo: AuthManager
     lateinit var loadingView: View
     var deferredTask: DeferredTask? = null
@@ -35,8 +35,8 @@ class RenewActivity : Activity() {
     @Volatile var cachedTokenExpiry: Long = 0
 
     val filterRequest = FilterRequest(5)
-    val executor = Executors.newSingleThreadExecutor()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val executor = Executors.newSingleThreadExecutor()
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     fun getToken(): String? {
         val now = System.currentTimeMillis()

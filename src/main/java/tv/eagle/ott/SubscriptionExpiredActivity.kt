@@ -39,11 +39,11 @@ class SubscriptionExpiredActivity : Activity() {
     lateinit var errorView: TextView
     lateinit var statusView: TextView
 
-    val executor = Executors.newSingleThreadExecutor()
-    val handler = Handler(Looper.getMainLooper())
-    var destroyed = false
-    var pending = false
-    var requestId = UUID.randomUUID().toString()
+    @JvmField val executor = Executors.newSingleThreadExecutor()
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var destroyed = false
+    @JvmField var pending = false
+    @JvmField var requestId = UUID.randomUUID().toString()
     var lastCode = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

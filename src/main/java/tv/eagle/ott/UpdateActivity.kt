@@ -39,14 +39,14 @@ class UpdateActivity : Activity() {
 
     @JvmField var forceUpdate = false
     private var downloadUrl = ""
-    private var skippedCode = 0
+    @JvmField var skippedCode = 0
     private var packageName = ""
     private var versionCode = 0
     private var sha256 = ""
     @JvmField var downloadStarted = false
-    private var awaitingInstallPermission = false
+    @JvmField var awaitingInstallPermission = false
     private var permissionChecks = 0
-    private var settingsRequired = false
+    @JvmField var settingsRequired = false
     private val maxPermissionChecks = 3
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -195,5 +195,10 @@ class UpdateActivity : Activity() {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
+    }
+
+    companion object {
+        /** The flag value UpdateClickListener reads. */
+        const val defaultCode = 0
     }
 }
