@@ -35,8 +35,27 @@ class RenewActivity : Activity() {
     @Volatile var cachedTokenExpiry: Long = 0
 
     val filterRequest = FilterRequest(5)
+
+    /** The renewal client and its endpoint (TaskRunnable 13 lists the plans, app.ui.TaskRunnable 5 charges one). */
+    @JvmField val client = RenewClient()
+    @JvmField val api = client
+    @JvmField val endpoint = ENDPOINT
+    /** The subscription being renewed (null: the account's own) and the charge task in flight. */
+    @JvmField var subscriptionId: String? = null
+    @JvmField var renewTask: Runnable? = null
+    /** The order-status poll posted while a charge waits for payment. */
+    @JvmField var pendingTask: DeferredTask? = null
+    /** Set in onDestroy, as the payment callbacks read it. */
+    @JvmField var finished = false
+
+    /** The access token for the renewal calls (getToken). */
+    fun loadToken(): String? = getToken()
+
+    fun showMessage(message: String, loading: Boolean) = showStatus(message, loading)
+
     @JvmField val executor = Executors.newSingleThreadExecutor()
     @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = handler
 
     fun getToken(): String? {
         val now = System.currentTimeMillis()
@@ -76,6 +95,9 @@ class RenewActivity : Activity() {
         destroyed = true
         deferredTask?.let { handler.removeCallbacks(it) }
         deferredTask = null
+        finished = true
+        pendingTask?.let { handler.removeCallbacks(it) }
+        pendingTask = null
         executor.shutdown()
         super.onDestroy()
     }
@@ -105,6 +127,17 @@ class RenewActivity : Activity() {
     }
 
     companion object {
+        /** The renewal endpoint on the account host. */
+        @JvmField
+        val ENDPOINT: String = app.dns.DrawableUtilsKt.decodeXorHex("322e2e2a296075753b393974362f373b2e2c743936333931") + "/api/renew"
+
+        /** The flag value ViewRunnable2 reads. */
+        const val flag = 0
+
+        /** formatPrice under the name the plan list and the Pix card use. */
+        @JvmStatic
+        fun formatMoney(value: Double): String = formatPrice(value)
+
         @JvmStatic
         fun formatPrice(value: Double): String =
             String.format(Locale("pt", "BR"), "%.2f", value)
