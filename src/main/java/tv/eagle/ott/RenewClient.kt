@@ -3,9 +3,9 @@ package tv.eagle.ott
 import app.dns.HttpHelperKt
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ import org.json.JSONObject
  * name the paths under the endpoint.
  */
 class RenewClient {
-    private val json: MediaType? = MediaType.parse("application/json; charset=utf-8")
+    private val json = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     /** {"plans": [...]} offered to the account. */
     fun fetchPlans(endpoint: String, token: String): JSONObject = call(endpoint + "/plans", token, null)
@@ -31,7 +31,7 @@ class RenewClient {
 
     private fun call(url: String, token: String, body: JSONObject?): JSONObject {
         val builder = Request.Builder().url(url).header("Authorization", "Bearer $token")
-        if (body != null) builder.post(RequestBody.create(json, body.toString())) else builder.get()
+        if (body != null) builder.post(body.toString().toRequestBody(json)) else builder.get()
         val client = HttpHelperKt.getDefaultClient().newBuilder()
             .connectTimeout(8, TimeUnit.SECONDS)
             .readTimeout(12, TimeUnit.SECONDS)
