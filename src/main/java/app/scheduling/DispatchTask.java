@@ -361,7 +361,7 @@ public final class DispatchTask implements Runnable {
                 RenewActivity activity8 = (RenewActivity) target;
                 Intrinsics.checkNotNullParameter(activity8, "this$0");
                 // Once the activity is finished, an order response that arrives late is ignored.
-                if (!activity8.destroyed) {
+                if (!activity8.finished) {
                     JSONObject order = (JSONObject) argument;
                     // A null order or a missing key yields 0 or an empty string. A zero order_id
                     // or a blank br_code is reported as failure.
@@ -377,7 +377,7 @@ public final class DispatchTask implements Runnable {
                         TextView textView = (TextView) activity8.findViewById(R.id.msg);
                         // The amount is in cents. For example, 2990 becomes 29.9, which is passed
                         // to formatMoney and shown after "R$ ".
-                        textView.setText("R$ ".concat(RenewActivity.formatPrice(((double) optInt2) / 100.0d)));
+                        textView.setText("R$ ".concat(RenewActivity.formatMoney(((double) optInt2) / 100.0d)));
                         textView.setVisibility(0); // View.VISIBLE
                         ImageView imageView2 = (ImageView) activity8.findViewById(R.id.qr);
                         Bitmap createQrBitmap = CacheUtils.createQrBitmap(460, optString);
@@ -392,15 +392,15 @@ public final class DispatchTask implements Runnable {
                         openApp.setVisibility(0); // View.VISIBLE
                         openApp.setOnClickListener(new app.ui2.ClickDispatcher(activity8, 4, optString));
                         activity8.showStatus("Aguardando pagamento…", true);
-                        DeferredTask deferredTask = activity8.deferredTask;
+                        DeferredTask deferredTask = activity8.pendingTask;
                         Handler handler2 = activity8.handler;
                         // Any earlier polling task is removed first, so only one poll per activity
                         // is pending. The first poll runs after 3000 ms.
                         if (deferredTask != null) {
                             handler2.removeCallbacks(deferredTask);
                         }
-                        activity8.deferredTask = new DeferredTask(activity8, optInt);
-                        handler2.postDelayed(activity8.deferredTask, 3000L);
+                        activity8.pendingTask = new DeferredTask(activity8, optInt);
+                        handler2.postDelayed(activity8.pendingTask, 3000L);
                     }
                 }
                 break;

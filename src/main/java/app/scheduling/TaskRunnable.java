@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 13: {
                 final RenewActivity activity = (RenewActivity)this.payload;
-                final String token = activity.getToken();
+                final String token = activity.loadToken();
                 JSONObject response;
                 // A missing token and a failed fetch both give a null response.
                 if (token != null) {

@@ -207,11 +207,11 @@ public final class MultiTaskRunnable implements Runnable {
                                     // For example, 2990 cents over 30 days gives 99, which shows
                                     // as 0.99. A duration of 0 or less shows 0.
                                     double perDay = days > 0 ? (double) (cents / days) / 100.0 : 0.0;
-                                    String price = RenewActivity.formatPrice(total);
+                                    String price = RenewActivity.formatMoney(total);
                                     ((TextView) card.findViewById(R.id.txtPlanPrice))
                                             .setText("R$ ".concat(price));
                                     ((TextView) card.findViewById(R.id.txtPlanPerDay))
-                                            .setText("R$ " + RenewActivity.formatPrice(perDay) + "/dia");
+                                            .setText("R$ " + RenewActivity.formatMoney(perDay) + "/dia");
                                     ((TextView) card.findViewById(R.id.txtPlanName))
                                             .setText(plan.optString("name"));
                                     ((TextView) card.findViewById(R.id.txtPlanDays))
@@ -259,7 +259,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Only "paid" and the three terminal failure states stop polling.
                     switch (status) {
                         case "paid":
-                            owner.showStatus("Pago! Renovado ✓", false);
+                            owner.showMessage("Pago! Renovado ✓", false);
                             TextView txtStatus = (TextView) owner.findViewById(R.id.txtStatus);
                             txtStatus.setTextColor(0xFF34C759);
                             DispatchTask d2 = new DispatchTask(selectionTask, 18, owner);
@@ -268,15 +268,15 @@ public final class MultiTaskRunnable implements Runnable {
                         case "failed":
                         case "canceled":
                         case "expired":
-                            owner.showStatus("Cobrança expirada. Escolha de novo.", false);
+                            owner.showMessage("Cobrança expirada. Escolha de novo.", false);
                             return;
                     }
                 }
                 // A null or unrecognised status polls again after 3.5 s, if a pending task is
                 // still set.
-                DeferredTask pendingTask = owner.deferredTask;
+                DeferredTask pendingTask = owner.pendingTask;
                 if (pendingTask != null) {
-                    owner.handler.postDelayed(pendingTask, 3500L);
+                    owner.mainHandler.postDelayed(pendingTask, 3500L);
                 }
                 return;
             }

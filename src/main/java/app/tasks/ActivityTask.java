@@ -9,8 +9,8 @@ import tv.eagle.ott.RenewActivity;
 
 /**
  * Off-main-thread step of a screen. Kind 5 (posted by app.support.DeferredTask on the renew screen's
- * executor): one poll of a Pix order's status. The service token comes from the screen's cache
- * (getToken); the order-status reply's "status" string (null after any failure or without a
+ * executor): one poll of a Pix order's status (RenewClient.orderStatus). The service token comes from the screen's cache
+ * (loadToken); the order-status reply's "status" string (null after any failure or without a
  * token) goes back to the main thread as MultiTaskRunnable kind 10, which stops on
  * paid/failed/canceled/expired and otherwise re-posts the DeferredTask.
  */
@@ -35,9 +35,9 @@ public final class ActivityTask implements Runnable {
                 DeferredTask poll = (DeferredTask) extra;
                 String status = null;
                 try {
-                    String token = activity.getToken();
+                    String token = activity.loadToken();
                     if (token != null) {
-                        JSONObject reply = activity.api.orderStatus(value, token);
+                        JSONObject reply = activity.client.orderStatus(value, token);
                         if (reply != null) {
                             status = reply.optString("status", null);
                         }
