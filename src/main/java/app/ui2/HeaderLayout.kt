@@ -102,7 +102,7 @@ object HeaderLayout {
         if (statusBadge != null) {
             // A failing constructor leaves the mode null, which hides the badge.
             val authManager: app.auth.AuthManager? = try { app.auth.AuthManager(activity, app.session.FalseSupplier.FALSE_INSTANCE) } catch (t: Throwable) { null }
-            val store = authManager?.sessionStore
+            val store = authManager?.sessionStore as? app.session.SessionStore
             val accessMode = store?.getAccessMode()
             // Any mode other than trial, free or vip, including null, hides the badge.
             val spec: BadgeSpec? = when (accessMode) {
