@@ -247,6 +247,9 @@ public final class MainActivity extends Activity {
     public boolean isQualityOpen;
     public final AccessRepo accessRepo = new AccessRepo();
     public RowContainer playerController;
+    /** TV home listeners: the hero/config section (rows) and the navigation state (tabs). */
+    private final app.ui2.ActivityEventHandler sectionListener = new app.ui2.ActivityEventHandler(3, this);
+    private final app.ui2.ActivityEventHandler navListener = new app.ui2.ActivityEventHandler(4, this);
     public ActivityTask autoHideTask;
     public MainActivityAction onCategoryClick;
     public Object navBar;
@@ -400,6 +403,13 @@ public final class MainActivity extends Activity {
         statusRetry.setOnClickListener(new MainClickListener(0, this));
         onCategoryClick = new MainActivityAction(16, this);
 
+        // TV home rows: a card's action, the focus record and this activity for the resolvers.
+        playerController = new RowContainer(homeRows, new app.home.ContentDescriptor(new app.ui2.ActivityEventHandler(10, this),
+                new app.ui2.PlaybackCallback(1, this), this));
+        app.catalog.HeroLoader.listeners.add(sectionListener);
+        app.nav.NavManager.listeners.add(navListener);
+        sectionListener.invoke(app.catalog.HeroLoader.state);
+
         favorites = loadFavorites();
         startCatalogLoad();
     }
@@ -421,6 +431,8 @@ public final class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         destroyed = true;
+        app.catalog.HeroLoader.listeners.remove(sectionListener);
+        app.nav.NavManager.listeners.remove(navListener);
         mainHandler.removeCallbacksAndMessages(null);
         stopPlayback();
         releasePlayer();
