@@ -47,6 +47,8 @@ class RenewActivity : Activity() {
     @JvmField var pendingTask: DeferredTask? = null
     /** Set in onDestroy, as the payment callbacks read it. */
     @JvmField var finished = false
+    /** The plan card marked as chosen (ViewClickAction 0). */
+    @JvmField var selectedPlan: View? = null
 
     /** The access token for the renewal calls (getToken). */
     fun loadToken(): String? = getToken()
