@@ -167,7 +167,7 @@ public final class BackgroundTask implements Runnable {
                     new Pair<>("detail", "cache_processed"),
                     new Pair<>("bytes", (Integer) null),
                     new Pair<>("durationMs", dur)));
-            CrashDiagnostics.setCustomKey(VodIndexCache.titlesById.size(), "vod_index_count");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("vod_index_count", VodIndexCache.titlesById.size());
             // A cache younger than the TTL (1800 s) skips the network rebuild; an older
             // one is refreshed on a separate thread after a delay.
             Long ageSec = CacheUtils.getVodCacheAgeSeconds(ctx);
@@ -215,7 +215,7 @@ public final class BackgroundTask implements Runnable {
                         new Pair<>("detail", "cache_raw"),
                         new Pair<>("bytes", raw.length()),
                         new Pair<>("durationMs", tPublish - t0)));
-                CrashDiagnostics.setCustomKey(VodIndexCache.titlesById.size(), "vod_index_count");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("vod_index_count", VodIndexCache.titlesById.size());
               }
             } else {
               android.util.Log.i("EagleVod", "VOD_CACHE_MISS");
@@ -339,7 +339,7 @@ public final class BackgroundTask implements Runnable {
             long optLong2 = pend.optLong("gen", -1L);
             String optString2 = pend.optString("message", "");
             Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
-            boolean ok = CrashDiagnostics.uploadAbnormalExit(ctx, pendingReportId, optString1, optString, pendNewChid, pendPrevChid, optLong1, optLong2, optString2, pend.optJSONObject("nativos"));
+            boolean ok = CrashDiagnostics.INSTANCE.uploadAbnormalExit(ctx, pendingReportId, optString1, optString, pendNewChid, pendPrevChid, optLong1, optLong2, optString2, pend.optJSONObject("nativos"));
             // The file is deleted only after a confirmed upload. A failed upload raises retryCount
             // and rewrites the file for the next run.
             if (ok) { pendFile.delete(); }
