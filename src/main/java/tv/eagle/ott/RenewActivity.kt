@@ -29,7 +29,6 @@ class RenewActivity : Activity() {
     lateinit var repo: AuthManager
     lateinit var loadingView: View
     var deferredTask: DeferredTask? = null
-    var selectedPlan: View? = null
 
     // Token de acesso cacheado; renovado quando falta menos de um minuto para expirar.
     @Volatile var cachedToken: String? = null
