@@ -29,7 +29,6 @@ class RenewActivity : Activity() {
     lateinit var repo: AuthManager
     lateinit var loadingView: View
     var deferredTask: DeferredTask? = null
-    var selectedPlan: View? = null
 
     // Token de acesso cacheado; renovado quando falta menos de um minuto para expirar.
     @Volatile var cachedToken: String? = null
@@ -48,6 +47,8 @@ class RenewActivity : Activity() {
     @JvmField var pendingTask: DeferredTask? = null
     /** Set in onDestroy, as the payment callbacks read it. */
     @JvmField var finished = false
+    /** The plan card marked as chosen (ViewClickAction 0). */
+    @JvmField var selectedPlan: View? = null
 
     /** The access token for the renewal calls (getToken). */
     fun loadToken(): String? = getToken()
