@@ -23,10 +23,21 @@ public final class PlaybackBridge {
         this.session = new ActiveSession(type, startMs, report, id);
     }
 
-    /** Closes the open session, giving it to the caller (null when none was open). */
+    /**
+     * Closes the open session and reports its SessionSummary (duration, rebuffers and their
+     * buckets, errors, time to first ready) to the session's report; returns the session (null
+     * when none was open).
+     */
     public final ActiveSession end() {
         ActiveSession open = this.session;
         this.session = null;
+        if (open != null) {
+            long now = android.os.SystemClock.elapsedRealtime();
+            // State 4 (ENDED) closes a transition still open, so an unfinished rebuffer is counted.
+            this.detector.onEvent(4, now);
+            open.report.invoke(new app.playback.telemetry.SessionSummary(open.type, now - open.startMs, this.detector.rebufferCount,
+                    this.detector.rebufferTotalMs, this.errorCount, open.sessionId, this.detector.firstReadyMs, this.detector.histogram));
+        }
         return open;
     }
 }

@@ -915,6 +915,7 @@ public final class MainActivity extends Activity {
     /** Plays the P2P proxy of the engine. */
     public void startPlayback(SessionMarks marks) {
         ensurePlayer();
+        beginSummarySession(app.playback.telemetry.StreamType.P2P_TS);
         if (engine != null) {
             engine.prepare("http://127.0.0.1:8902/mpegts_live", app.playback.telemetry.StreamType.P2P_TS, false);
             engine.play();
@@ -938,6 +939,7 @@ public final class MainActivity extends Activity {
         ensurePlayer();
         SourceTracker.beginHlsSwitch(sourceTracker);
         sourceHolder.useHls(url);
+        beginSummarySession(sourceTracker.lastType);
         if (engine != null) {
             engine.prepare(url, sourceTracker.lastType, true);
             engine.play();
@@ -1005,7 +1007,22 @@ public final class MainActivity extends Activity {
         return player != null && player.isPlaying();
     }
 
+    /**
+     * Reports the session of the source that played last (PlaybackBridge.end) and opens the one of
+     * the source about to play: its summary goes to SessionSummaryLogger with the channel, the
+     * source switch count, the player pipeline and the channel name.
+     */
+    public void beginSummarySession(app.playback.telemetry.StreamType type) {
+        bridgeHandler.end();
+        Channel channel = currentChannel;
+        String pipeline = player instanceof app.telemetry.ExoPlayerEngine ? "exo_resilient" : "ijk";
+        bridgeHandler.begin(type, android.os.SystemClock.elapsedRealtime(), new app.ui2.SessionSummaryLogger(diagnostics, this,
+                channel != null ? channel.chid : 0, sourceTracker.switchCount, pipeline, channel != null ? channel.name : null),
+                (String) app.playback.telemetry.CoreTask.RANDOM_ID.invoke());
+    }
+
     public void stopPlayback() {
+        bridgeHandler.end();
         cancelPendingTune();
         try {
             if (player != null) {
