@@ -38,7 +38,7 @@ public final class OnPermissionGranted extends Lambda implements Function1 {
         Function0 function02 = this.$onDenied;
         // The PIN overlay is requested only when isAliveAnd returns true for this flag, activity
         // and $onDenied. Otherwise onGranted is not passed on here.
-        if (VodActivity.isAliveAnd(z, vodActivity, function02)) {
+        if (VodActivity.isStillActive(z, vodActivity, function02)) {
             FrameLayout frameLayout = PinOverlay.overlayView;
             PinOverlay.requestPin(vodActivity, new WatchDurationAction(vodActivity, function02, this.$onAllowed, 3), new MessageConstant(function0, 2));
         }

@@ -66,18 +66,18 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
                 + input + " ch="
                 + (activity.currentChannel != null ? activity.currentChannel.name : null) + " usingIptv="
                 + activity.filterFlag + " msg=" + spoiler);
-        String format = CrashDiagnostics.sessionId;
+        String format = CrashDiagnostics.INSTANCE.getCurrentSessionId();
         FlightRecorder.log(
             "LIVE_ERROR",
             kotlin.collections.MapsKt.plus(
                 kotlin.collections.MapsKt.plus(
                     kotlin.collections.MapsKt.plus(
                         kotlin.collections.MapsKt.mapOf(new kotlin.Pair("code", input), new kotlin.Pair("ch", activity.currentChannel != null ? activity.currentChannel.name : null), new kotlin.Pair("engine", pipeline), new kotlin.Pair("usingIptv", activity.filterFlag)),
-                        CrashDiagnostics.getMemoryStats(activity)
+                        CrashDiagnostics.INSTANCE.getMemoryStats(activity)
                     ),
-                    CrashDiagnostics.getConnectivityInfo(activity)
+                    CrashDiagnostics.INSTANCE.getConnectivityInfo(activity)
                 ),
-                CrashDiagnostics.getProcessStats()
+                CrashDiagnostics.INSTANCE.getProcessStats()
             )
         );
         if (activity.currentChannel != null) {
@@ -127,7 +127,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
                 channelName = activity.currentChannel.name;
             }
 
-            String currentSessionIdAlias = CrashDiagnostics.sessionId;
+            String currentSessionIdAlias = CrashDiagnostics.INSTANCE.getCurrentSessionId();
             // Blank session ids are sent as null.
             String appSessionId = (kotlin.text.StringsKt.isBlank(currentSessionIdAlias)) ? null : currentSessionIdAlias;
 

@@ -118,7 +118,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                             grid.requestFocus();
                         }
                     } else {
-                        vodActivity.focusCategoryList();
+                        vodActivity.focusCategories();
                     }
                     handled = true;
                 }

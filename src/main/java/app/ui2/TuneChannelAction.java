@@ -66,8 +66,7 @@ public final class TuneChannelAction extends kotlin.jvm.internal.Lambda implemen
             mainActivity.cancelPendingTune();
             mainActivity.stopP2p();
             FlightRecorder.log("LIVE_TUNE", kotlin.collections.MapsKt.plus(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("chid", Integer.valueOf(channel.chid)), new kotlin.Pair("name", channel.name), new kotlin.Pair("usingIptv", Boolean.valueOf(mainActivity.usingIptv)), new kotlin.Pair("iptvOnly", Boolean.valueOf(mainActivity.isIptvOnly()))), kotlin.collections.MapsKt.emptyMap()));
-            String diagnosticsTag = CrashDiagnostics.TAG;
-            CrashDiagnostics.put("LIVE", "channel", String.valueOf(channel.chid));
+            CrashDiagnostics.INSTANCE.setCrashScreenContext("LIVE", "channel", String.valueOf(channel.chid));
             mainActivity.clearError();
             mainActivity.handler.removeCallbacks(mainActivity.retryRunnable);
             mainActivity.hideOverlays();

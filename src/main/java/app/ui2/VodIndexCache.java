@@ -135,7 +135,7 @@ public abstract class VodIndexCache {
                 String network_ref_time_str = wasReady ? "" : " vod_time_to_ready_ms=" + network_ref_time;
                 Log.i("EagleVod", "VOD_NETWORK_REFRESH_OK source=network vod_network_ms=" + (tFetchEnd - tFetchStart) + " vod_payload_bytes=" + text.length() + " vod_parse_ms=" + (tParseEnd - tFetchEnd) + " vod_index_publish_ms=" + (tPublishEnd - tParseEnd) + network_ref_time_str);
                 FlightRecorder.log("VOD_INDEX_RESULT", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("result", "success"), new Pair<>("count", titlesById.size()), new Pair<>("source", "network"), new Pair<>("detail", "refreshed"), new Pair<>("bytes", text.length()), new Pair<>("durationMs", tPublishEnd - t0)));
-                CrashDiagnostics.setCustomLongKey(titlesById.size(), "vod_index_count");
+                CrashDiagnostics.INSTANCE.setCustomLongKey(titlesById.size(), "vod_index_count");
                 return true;
             }
             Log.w("EagleVod", "VOD_NETWORK_FAIL http=" + status + " vod_network_ms=" + (tFetchEnd - tFetchStart));

@@ -54,8 +54,7 @@ public final class VodPlaybackHandler extends kotlin.jvm.internal.Lambda impleme
                     PlaybackContext playbackContext = activity.getCurrentItem();
                     Log.i("NovaVod", sb.append(playbackContext != null ? playbackContext.contentId : null).toString());
                     FlightRecorder.log("VOD_PLAY_REQUEST", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("fullscreen", Boolean.valueOf(fullscreen)), new kotlin.Pair("chid", activity.getOpenedChid())));
-                    String lastScreen = CrashDiagnostics.lastScreen;
-                    CrashDiagnostics.setCrashScreenContext("VOD_PLAYER", "vod_player", String.valueOf(activity.getOpenedChid()));
+                    CrashDiagnostics.INSTANCE.setCrashScreenContext("VOD_PLAYER", "vod_player", String.valueOf(activity.getOpenedChid()));
                     // currentKey is set before loading, so the next request for the same URL can
                     // take the shortcut above.
                     activity.setCurrentEpisodeKey(mediaUrl);

@@ -43,12 +43,12 @@ class TrailerActivity : Activity() {
     lateinit var spinner: ProgressBar
     lateinit var hint: TextView
 
-    val handler = Handler(Looper.getMainLooper())
-    var videoId: String = ""
-    var channelId: Int = 0
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var videoId: String = ""
+    @JvmField var channelId: Int = 0
     var type: String = "movie"
-    @Volatile var fallbackDone = false   // fallback externo já acionado
-    @Volatile var playerReady = false    // player pronto para comandos
+    @Volatile @JvmField var fallbackDone = false   // fallback externo já acionado
+    @Volatile @JvmField var playerReady = false    // player pronto para comandos
     @Volatile var hintShown = false      // dica OK/VOLTAR visível
 
     override fun onCreate(savedInstanceState: Bundle?) {

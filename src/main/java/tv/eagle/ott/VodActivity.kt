@@ -141,6 +141,9 @@ import kotlin.math.abs
 class VodActivity : Activity() {
 
     companion object {
+        /** Class-init markers that the Java callbacks read. */
+        const val zero = 0
+        const val clinitMarker = 0
 
         @JvmStatic
         fun isDescendant(parent: View, view: View): Boolean {
