@@ -42,7 +42,7 @@ public final class SubscriptionUpdateTask implements Runnable {
         if (activity.destroyed) {
             return;
         }
-        String r = CacheUtils.formatStatus(c, rc.fresh);
+        String r = CacheUtils.getContactSavedLabel(c, rc.fresh);
         TextView textView = (TextView) activity.findViewById(R.id.real_sub_updated);
         textView.setText(r != null ? r : "");
         textView.setVisibility(r == null ? 8 : 0);
@@ -68,7 +68,7 @@ public final class SubscriptionUpdateTask implements Runnable {
         View findViewById = activity.findViewById(R.id.real_sub_contact_card);
         kotlin.jvm.internal.Intrinsics.checkNotNull(findViewById);
         // The card is bound before it is made visible.
-        CacheUtils.bindContactCard(activity, findViewById, c);
+        CacheUtils.bindTapAction(activity, findViewById, c);
         findViewById.setVisibility(0);
     }
 }

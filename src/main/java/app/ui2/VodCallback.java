@@ -232,7 +232,7 @@ public final class VodCallback extends kotlin.jvm.internal.Lambda implements kot
                     ThemeStyler.applyRecyclerStyle(recyclerView2, t, ThemeApplier.BACKGROUND_RESET);
                     View view4 = vodActivity.getFocusHighlight();
                     if (view4 != null) {
-                        ThemeStyler.applyFrameBackground(view4, t);
+                        ThemeStyler.applyFocusBackground(view4, t);
                     }
                     RecyclerView recyclerView3 = vodActivity.dEpisodes;
                     if (recyclerView3 == null) {

@@ -97,10 +97,10 @@ public final class VodDetail {
     @Override
     public final int hashCode() {
         // the empty desc and cats contribute only constant terms
-        int namePosterHash = DrawableUtils.combineHash(this.name.hashCode() * 31, 961, this.poster);
+        int namePosterHash = DrawableUtils.mixHash(this.name.hashCode() * 31, 961, this.poster);
         // The + 1 is the hash of the empty cats list.
         int partialHash = ((this.category.hashCode() + namePosterHash) * 31 + 1) * 31;
-        return DrawableUtils.combineHash(DrawableUtils.combineHash((DrawableUtils.listHash(this.sources, partialHash, 31) + (this.adult ? 1231 : 1237)) * 31, 31, this.catName), 31, this.normName) + (this.catNameAdult ? 1231 : 1237);
+        return DrawableUtils.mixHash(DrawableUtils.mixHash((DrawableUtils.mixHash(partialHash, 31, this.sources) + (this.adult ? 1231 : 1237)) * 31, 31, this.catName), 31, this.normName) + (this.catNameAdult ? 1231 : 1237);
     }
 
     @Override
@@ -124,6 +124,6 @@ public final class VodDetail {
         sb.append(", catNameAdult=");
         // Always prints "desc=" with nothing after it and cats as an empty list, as in
         // "VodDetail(name=A, poster=B, desc=, category=C, cats=[], ...".
-        return DrawableUtils.finish(sb, this.catNameAdult, ')');
+        return sb.append(this.catNameAdult).append(')').toString();
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.dns.ApiFetcher;
 import app.search.TextNormalizer;
-import common.DrawableUtils;
+import app.graphics.DrawableUtils;
 
 /**
  * Loads VOD details by id, keeping results in a shared cache.
@@ -45,7 +45,7 @@ public final class VodDetailLoader {
         catch (final Exception ex) {
             // Failures are logged with the exception class name only. They are not cached, so the
             // next call for the id retries.
-            Log.w("EagleVod", DrawableUtils.startMessage(n, "detail/", " falhou: ").append(ex.getClass().getSimpleName()).toString());
+            Log.w("EagleVod", DrawableUtils.buildMessage(n, "detail/", " falhou: ").append(ex.getClass().getSimpleName()).toString());
             jsonObject2 = null;
         }
         if (jsonObject2 == null) {
@@ -71,7 +71,7 @@ public final class VodDetailLoader {
         final String optString6 = jsonObject2.optString("category");
         final boolean optBoolean = jsonObject2.optBoolean("adult");
         // Derived fields are computed once here, so cached details do not recompute them.
-        final VodDetail vodDetail2 = new VodDetail(optString3, optString5, optString6, sources, optBoolean, optString4, TextNormalizer.normalize2(optString3), AdultContentFilter.isAdultText(optString4));
+        final VodDetail vodDetail2 = new VodDetail(optString3, optString5, optString6, sources, optBoolean, optString4, TextNormalizer.normalize2(optString3), AdultContentFilter.isAdultTitle(optString4));
         this.cacheDetail(n, vodDetail2);
         return vodDetail2;
     }

@@ -113,7 +113,7 @@ public abstract class VodIndexCache {
                 // rebuilt. On a match, only the refresh time is touched and the published index
                 // and disk caches stay as they are.
                 if (!StringsKt.isBlank(idx.generatedAt) && Intrinsics.areEqual(idx.generatedAt, lastGeneratedAt)) {
-                    CacheUtils.touchRefreshTime(ctx);
+                    CacheUtils.saveVodFetchedAt(ctx);
                     Log.i("EagleVod", "VOD_NETWORK_UNCHANGED generatedAt=" + idx.generatedAt + " vod_network_ms=" + (tFetchEnd - tFetchStart) + " vod_parse_ms=" + (tParseEnd - tFetchEnd));
                     FlightRecorder.log("VOD_INDEX_RESULT", MapsKt.mapOf(new Pair<>("indexType", "titles"), new Pair<>("result", "success"), new Pair<>("count", titlesById.size()), new Pair<>("source", "network"), new Pair<>("detail", "unchanged"), new Pair<>("bytes", text.length()), new Pair<>("durationMs", System.currentTimeMillis() - t0)));
                     return true;
@@ -128,9 +128,9 @@ public abstract class VodIndexCache {
                 long tPublishEnd = System.currentTimeMillis();
                 ready = true;
                 lastGeneratedAt = idx.generatedAt;
-                CacheUtils.saveRawIndex(ctx, text);
-                CacheUtils.writeProcessedCache(ctx, idx.generatedAt, idx.items.size(), new GeneratorSequence(CollectionsKt.asSequence(idx.items), ItemMapper.ITEM_BUILDER));
-                CacheUtils.touchRefreshTime(ctx);
+                CacheUtils.saveVodIndex(ctx, text);
+                CacheUtils.saveProcessedVod(ctx, idx.generatedAt, idx.items.size(), new GeneratorSequence(CollectionsKt.asSequence(idx.items), ItemMapper.ITEM_BUILDER));
+                CacheUtils.saveVodFetchedAt(ctx);
                 long network_ref_time = tPublishEnd - t0;
                 String network_ref_time_str = wasReady ? "" : " vod_time_to_ready_ms=" + network_ref_time;
                 Log.i("EagleVod", "VOD_NETWORK_REFRESH_OK source=network vod_network_ms=" + (tFetchEnd - tFetchStart) + " vod_payload_bytes=" + text.length() + " vod_parse_ms=" + (tParseEnd - tFetchEnd) + " vod_index_publish_ms=" + (tPublishEnd - tParseEnd) + network_ref_time_str);
@@ -168,7 +168,7 @@ public abstract class VodIndexCache {
             // category reuse the cached result.
             Boolean isAdult = adultCatCache.get(t.catName);
             if (isAdult == null) {
-                isAdult = AdultContentFilter.isAdultText(t.catName);
+                isAdult = AdultContentFilter.isAdultTitle(t.catName);
                 adultCatCache.put(t.catName, isAdult);
             }
             long t3 = System.nanoTime();
@@ -227,7 +227,7 @@ public abstract class VodIndexCache {
                                 break;
 
                             case "items":
-                                CacheUtils.readItems(reader, saver);
+                                CacheUtils.readCategories(reader, saver);
                                 break;
 
                             case "schemaVersion":

@@ -144,7 +144,7 @@ public final class VodPlayerListener implements Player.Listener {
             if (leaseSession.resuming) {
                 return;
             }
-            if (!((Boolean) leaseSession.onRefused.getValue()).booleanValue()) {
+            if (!((Boolean) leaseSession.onRefused.invoke()).booleanValue()) {
                 leaseSession.onStateChanged.invoke(new LeaseStateHandler(leaseSession, 0));
                 return;
             }
@@ -367,7 +367,7 @@ public final class VodPlayerListener implements Player.Listener {
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             Tracks.Group group = (Tracks.Group) it2.next();
-            kotlin.ranges.IntProgression until = DrawableUtilsKt.until(0, group.length);
+            kotlin.ranges.IntProgression until = kotlin.ranges.RangesKt.until(0, group.length);
             ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(until, 10));
             Iterator it3 = until.iterator();
             while (((kotlin.ranges.IntProgressionIterator) it3).hasNext()) {
