@@ -17,7 +17,7 @@ public final class PinGuardedAction extends Lambda implements Function1 {
     public final ValueProvider pinSet;
     public final ValueProvider proceed;
 
-    public PinGuardedAction(VodDetailTask pinSet, VodActionFunction allowed, OnPermissionGranted requestPin, VodAction proceed) {
+    public PinGuardedAction(ValueProvider pinSet, VodActionFunction allowed, OnPermissionGranted requestPin, ValueProvider proceed) {
         super(1);
         this.pinSet = pinSet;
         this.allowed = allowed;

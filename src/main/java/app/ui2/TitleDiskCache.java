@@ -17,9 +17,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.auth.HttpResponse;
-import app.auth.HttpSettings;
-import app.auth.ResponseBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import app.dns.HttpHelperKt;
 import app.reader.SessionFileIO;
 import app.util2.AppUtils;
@@ -60,15 +60,15 @@ public final class TitleDiskCache {
         try {
             File file = new File(context.getCacheDir(), StringTable.lookup(-163651768337383L));
             try {
-                HttpSettings mediaType = HttpHelperKt.JSON_MEDIA_TYPE;
+                MediaType mediaType = HttpHelperKt.JSON_MEDIA_TYPE;
                 // The extra header is sent only when str2 is not blank.
                 Map emptyMap = StringUtils.isNullOrBlank(str2) ? MapsKt.emptyMap() : MapBuilderKt.mapOf(new Pair(StringTable.lookup(-163600228729831L), str2));
-                HttpResponse rawResponse = HttpHelperKt.getRawResponse(str, 15000, 40000, emptyMap);
+                Response rawResponse = HttpHelperKt.getRawResponse(str, 15000, 40000, emptyMap);
                 try {
                     if (!rawResponse.isSuccessful()) {
-                        throw new IOException(StringTable.lookup(-163557279056871L) + rawResponse.code);
+                        throw new IOException(StringTable.lookup(-163557279056871L) + rawResponse.code());
                     }
-                    ResponseBody body = rawResponse.body;
+                    ResponseBody body = rawResponse.body();
                     if (body == null) {
                         throw new IOException(StringTable.lookup(-161899421680615L));
                     }
@@ -125,7 +125,7 @@ public final class TitleDiskCache {
      * failure is logged and yields an empty list.
      */
     public static List getTitles(Context context, int i) {
-        Intrinsics.checkNotNullParameter(StringTable.lookup(-163325350822887L), context);
+        Intrinsics.checkNotNullParameter(context, StringTable.lookup(-163325350822887L));
         List<Program> programs = EpgManager.INSTANCE.getPrograms(i);
         List<Program> list = null;
         if (programs != null) {
@@ -191,7 +191,7 @@ public final class TitleDiskCache {
     }
 
     public static Program getCurrentTitle(Context context, int i) {
-        Intrinsics.checkNotNullParameter(StringTable.lookup(-163308170953703L), context);
+        Intrinsics.checkNotNullParameter(context, StringTable.lookup(-163308170953703L));
         // The current time is in seconds, so startMillis and endMillis must hold epoch seconds to
         // match.
         long currentTimeMillis = System.currentTimeMillis() / 1000;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.auth.HttpSettings;
+import okhttp3.MediaType;
 import app.dns.DrawableUtilsKt;
 import app.dns.HttpHelperKt;
 import kotlin.jvm.functions.Function1;
@@ -199,7 +199,7 @@ public abstract class TmdbEnricher {
     public static TmdbInfo requestInfo(String title, String year, String type) throws UnsupportedEncodingException, JSONException {
         // Each value is URL-encoded separately. An empty year is still sent as "year=".
         String query = "title=" + URLEncoder.encode(title, "UTF-8") + "&year=" + URLEncoder.encode(year, "UTF-8") + "&type=" + URLEncoder.encode(type, "UTF-8");
-        HttpSettings httpSettings = HttpHelperKt.JSON_MEDIA_TYPE;
+        MediaType httpSettings = HttpHelperKt.JSON_MEDIA_TYPE;
         Pair statusAndBody = HttpHelperKt.getStatusAndBody(12000, 12000, enrichEndpoint + "?" + query);
         int status = ((Number) statusAndBody.getFirst()).intValue();
         String body = (String) statusAndBody.getSecond();

@@ -62,7 +62,7 @@ public abstract class TrendingFetcher {
         final HashMap<String, Integer> hashMap = new HashMap<>();
         final HashMap<String, Integer> map = new HashMap<>();
         for (final VodItem vodItem : (ArrayList<VodItem>) list) {
-            final kotlin.Pair parseTitle = TmdbEnricher.parseTitle(vodItem.nome);
+            final kotlin.Pair parseTitle = TmdbEnricher.parseTitle(vodItem.name);
             final String title = (String) parseTitle.getFirst();
             final String year = (String) parseTitle.getSecond();
             final String normalizeTitle = normalizeTitle(title);
@@ -70,7 +70,7 @@ public abstract class TrendingFetcher {
                 continue;
             }
             final String string = normalizeTitle + "|" + year;
-            final int id = vodItem.id;
+            final int id = vodItem.chid;
             // With putIfAbsent, the first item wins when several share a key.
             hashMap.putIfAbsent(string, id);
             map.putIfAbsent(normalizeTitle, id);

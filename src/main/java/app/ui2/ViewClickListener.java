@@ -2,15 +2,11 @@ package app.ui2;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bootflow.BootCoordinator;
-import bootflow.BootStepRunnable;
 import app.search.SearchEngine;
 
 import tv.eagle.ott.RenewActivity;
@@ -50,43 +46,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    // Retry: hide the error, restart the boot coordinator and re-arm the timeout
+                    // A tap on the boot screen skips the intro like D-pad center or Enter does.
                     BootActivity activity = (BootActivity) obj;
-                    // A null errorBox, center or coordinator ends in throw null, so retry is only
-                    // valid after the activity has built its views and coordinator.
-                    View errorBox = activity.errorBox;
-                    if (errorBox == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorBox");
-                        throw null;
+                    if (activity.getHasIntro() && !activity.getFinishing() && android.os.SystemClock.elapsedRealtime() - activity.getStartTime() >= 800L) {
+                        activity.setSkipRequested(true);
+                        activity.navigateNext();
                     }
-                    errorBox.setVisibility(8);
-                    View center = activity.center;
-                    if (center == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("center");
-                        throw null;
-                    }
-                    center.setVisibility(0);
-                    // Both flags are cleared before the new coordinator starts, so results from
-                    // the new attempt are not judged by the previous attempt's outcome.
-                    activity.bootDone = false;
-                    activity.bootFailed = false;
-                    BootCoordinator coordinator = activity.coordinator;
-                    if (coordinator == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coordinator");
-                        throw null;
-                    }
-                    // The old coordinator is marked cancelled and its pending callbacks dropped
-                    // first, so it cannot report into the activity after being replaced.
-                    coordinator.cancelled = true;
-                    coordinator.handler.removeCallbacksAndMessages(null);
-                    Context applicationContext = activity.getApplicationContext();
-                    (activity.coordinator = new BootCoordinator(applicationContext, activity)).start();
-                    Handler handler = activity.getHandler();
-                    BootStepRunnable timeoutTask = activity.getTimeoutRunnable();
-                    // Removing before posting keeps only one timeout pending; without it a
-                    // repeated retry would leave an earlier timeout that fires early.
-                    handler.removeCallbacks(timeoutTask);
-                    handler.postDelayed(timeoutTask, activity.getTimeoutMillis());
                     return;
                 }
             case 3:
