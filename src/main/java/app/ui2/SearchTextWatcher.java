@@ -147,17 +147,15 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             case 2:
                 VodActivity vodActivity = (VodActivity) this.activity;
-                if (!vodActivity.trailerOpen) {
+                if (!Intrinsics.areEqual(editable != null ? editable.toString() : "", vodActivity.getLastSearchQuery())) {
                     String str3 = "";
                     if (editable != null && (obj = editable.toString()) != null) {
                         str3 = obj;
                     }
-                    // requestSeq is bumped on every edit, before the same 220 ms debounce as the
-                    // main screen.
-                    vodActivity.requestSeq++;
-                    vodActivity.lastQuery = str3;
-                    Handler handler2 = vodActivity.mainHandler;
-                    VodActionRunnable vodActionRunnable = vodActivity.fallbackRunnable;
+                    // An edit with a new query restarts the 220 ms debounce of the title search.
+                    vodActivity.setLastSearchQuery(str3);
+                    Handler handler2 = vodActivity.getHandler();
+                    VodActionRunnable vodActionRunnable = vodActivity.getPeriodicTask();
                     handler2.removeCallbacks(vodActionRunnable);
                     handler2.postDelayed(vodActionRunnable, 220L);
                     return;

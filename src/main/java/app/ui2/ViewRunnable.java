@@ -31,7 +31,7 @@ public final class ViewRunnable implements Runnable {
             case 0:
                 int i3 = VodActivity.clinitMarker;
                 // position arrives one higher than the row to focus.
-                this$0.focusRow(pos - 1);
+                this$0.restoreGridFocus(pos - 1);
                 return;
             case 1:
                 int i4 = VodActivity.clinitMarker;

@@ -2234,6 +2234,17 @@ class VodActivity : Activity() {
         return best
     }
 
+    /** Channel lease pre-check of the open title; ViewRunnable kind 2 times a pending one out. */
+    @JvmField val leaseCheck = app.lease.LeaseCheck()
+
+    /** Focuses episode [index] of the [count] listed (clamped), scrolling it into view first. */
+    fun focusEpisode(count: Int, index: Int) {
+        if (count <= 0) return
+        val target = index.coerceIn(0, count - 1)
+        dEpisodes.scrollToPosition(target)
+        dEpisodes.post { dEpisodes.layoutManager?.findViewByPosition(target)?.requestFocus() }
+    }
+
     fun restoreGridFocus(index: Int) {
         val generation = gridGeneration
         // The task carries the current generation, so a later grid change can cancel it.
