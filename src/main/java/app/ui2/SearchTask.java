@@ -43,10 +43,9 @@ public final class SearchTask implements Runnable {
         Intrinsics.checkNotNullParameter(query, "$query");
         ArrayList list = new ArrayList<>();
         try {
-            DnsSelector.INSTANCE.getClass();
-            // Adult entries are kept only when DnsSelector.host is true. An entry counts as adult
-            // by its own flag, by its category flag, or when AUTO_CATS contains its category name.
-            boolean host = DnsSelector.host;
+            // Adult entries are kept only while adult content is unlocked. An entry counts as adult
+            // by its own flag, by its category flag, or when adultCategories contains its category name.
+            boolean host = !vod.Preferences.isPinLocked(vodActivity);
             for (Map.Entry entry : (Set<Map.Entry>) (Set) VodIndexCache.titlesById.entrySet()) {
                 int id = ((Number) entry.getKey()).intValue();
                 VodLight vodLight = (VodLight) entry.getValue();
@@ -57,7 +56,7 @@ public final class SearchTask implements Runnable {
                 }
                 int score = 0;
                 boolean adult;
-                if (!vodLight.adult && !vodLight.catNameAdult && !vodActivity.AUTO_CATS.contains(vodLight.catName)) {
+                if (!vodLight.adult && !vodLight.catNameAdult && !vodActivity.getAdultCategories().contains(vodLight.catName)) {
                     adult = false;
                 } else {
                     adult = true;
@@ -88,7 +87,7 @@ public final class SearchTask implements Runnable {
                     break;
                 }
             }
-            KeyComparator keyComparator = new KeyComparator(7);
+            java.util.Comparator keyComparator = (a, b) -> Integer.compare((Integer) ((Pair) b).getSecond(), (Integer) ((Pair) a).getSecond());
             // Ties of the key comparator are broken by item name.
             kotlin.collections.CollectionsKt.sortWith(list, new ChainedComparator(keyComparator, 1));
         } catch (Exception e) {
@@ -99,6 +98,6 @@ public final class SearchTask implements Runnable {
         for (Pair pair : (Iterable<Pair>) top) {
             results.add((VodItem) pair.getFirst());
         }
-        vodActivity.mainHandler.post(new SearchResultsTask(requestId, vodActivity, results, query, 4));
+        vodActivity.getHandler().post(new SearchResultsTask(requestId, vodActivity, results, query, 4));
     }
 }

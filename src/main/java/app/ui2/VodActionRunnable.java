@@ -41,7 +41,7 @@ public final class VodActionRunnable implements Runnable {
                 // earlier request holds. Results from an older search can then be told apart.
                 activity0.setGridGeneration(activity0.getGridGeneration() + 1);
                 final int myToken0 = activity0.getGridGeneration();
-                activity0.getExecutor().execute(new VodSearchTask(seriesMode0, activity0, normalizedQ0, myToken0, trimmed0));
+                activity0.getExecutor().execute(new SearchTask(seriesMode0, activity0, normalizedQ0, myToken0, trimmed0));
                 break;
             case 1:
                 VodActivity activity1 = activity;
