@@ -5,7 +5,6 @@ import android.util.Log;
 
 import app.catalog.HomeFocusState;
 import app.catalog.RowContainer;
-import channels.ChannelEntry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
@@ -13,12 +12,10 @@ import retry.RetryState;
 import tv.eagle.ott.MainActivity;
 import tv.eagle.ott.VodActivity;
 import util.ToStringHelper;
-import vod.VodRepository;
-import vod.VodTask;
 
 /**
  * Kind 0 takes (type, requestId, url) for a MainActivity. Kind 1 takes (sectionId, itemId,
- * position) to record focus. Any other kind builds a VodTask for a VodRepository receiver.
+ * position) to record focus. No other kind is created.
  */
 public final class PlaybackCallback extends Lambda implements Function3 {
     public final int kind;
@@ -83,10 +80,9 @@ public final class PlaybackCallback extends Lambda implements Function3 {
                 return unit;
             }
             default: {
-                ChannelEntry channelEntry = (ChannelEntry) first;
-                // The second argument is unused, and the third is passed unchecked as the first
-                // VodTask argument.
-                return new VodTask(third, (VodRepository) receiver, channelEntry, 0);
+                // Other kinds built a task of another version's VOD repository (VodRepository,
+                // ChannelEntry), which this app does not have; nothing creates them.
+                throw new IllegalArgumentException("PlaybackCallback kind " + kind);
             }
         }
     }
