@@ -56,7 +56,7 @@ public final class RechargeClickListener implements View.OnClickListener {
                     }
                     // Both the counter and its current value are passed. The last argument, 0 here
                     // and 1 for login, selects the flow.
-                    rechargeActivity.executor.execute(new RechargeRunnable(authManager, code, rechargeActivity.requestId, rechargeActivity.handler, rechargeActivity.requestCounter, rechargeActivity.requestCounter.expected, 0));
+                    rechargeActivity.executor.execute(new RechargeRunnable(authManager, code, rechargeActivity.requestId, rechargeActivity.handler, rechargeActivity.getGuard(), rechargeActivity.getGuard().expected, 0));
                 }
                 break;
             }
@@ -87,7 +87,7 @@ public final class RechargeClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
-                    rechargeActivity.executor.execute(new RechargeRunnable(authManager, username, password, rechargeActivity.handler, rechargeActivity.requestCounter, rechargeActivity.requestCounter.expected, 1));
+                    rechargeActivity.executor.execute(new RechargeRunnable(authManager, username, password, rechargeActivity.handler, rechargeActivity.getGuard(), rechargeActivity.getGuard().expected, 1));
                 }
                 break;
             }
