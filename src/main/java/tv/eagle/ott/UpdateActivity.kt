@@ -136,7 +136,7 @@ class UpdateActivity : Activity() {
         }
     }
 
-    private fun startDownload() {
+    fun startDownload() {
         if (downloadStarted) return
         if (StringUtils.isBlank(downloadUrl)) {
             messageView.text = "Link de download indisponível. Tente mais tarde."
