@@ -141,6 +141,9 @@ import kotlin.math.abs
 class VodActivity : Activity() {
 
     companion object {
+        /** Class-init markers that the Java callbacks read. */
+        const val zero = 0
+        const val clinitMarker = 0
 
         @JvmStatic
         fun isDescendant(parent: View, view: View): Boolean {
@@ -410,7 +413,7 @@ class VodActivity : Activity() {
     lateinit var dCastText: TextView
     var episodeFocusIndex = 0
     lateinit var dRatingIcon: ImageView
-    var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
     var enterConsumed = false
     lateinit var dRatingText: TextView
     var relatedFocusIndex = 0
@@ -2229,6 +2232,17 @@ class VodActivity : Activity() {
             }
         }
         return best
+    }
+
+    /** Channel lease pre-check of the open title; ViewRunnable kind 2 times a pending one out. */
+    @JvmField val leaseCheck = app.lease.LeaseCheck()
+
+    /** Focuses episode [index] of the [count] listed (clamped), scrolling it into view first. */
+    fun focusEpisode(count: Int, index: Int) {
+        if (count <= 0) return
+        val target = index.coerceIn(0, count - 1)
+        dEpisodes.scrollToPosition(target)
+        dEpisodes.post { dEpisodes.layoutManager?.findViewByPosition(target)?.requestFocus() }
     }
 
     fun restoreGridFocus(index: Int) {
