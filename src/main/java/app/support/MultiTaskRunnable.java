@@ -431,8 +431,8 @@ public final class MultiTaskRunnable implements Runnable {
                         // If the deleted profile was active, the active id is cleared and the
                         // watch cache is refreshed.
                         if (Intrinsics.areEqual(
-                                ProfileScope.getActiveProfileId(activity), id)) {
-                            ProfileScope.setActiveProfileId(activity, null);
+                                ProfileScope.getActiveId(activity), id)) {
+                            ProfileScope.setActive(activity, null);
                             WatchCacheManager.refresh();
                         }
                         errorMsg = null;
@@ -443,7 +443,7 @@ public final class MultiTaskRunnable implements Runnable {
                     errorMsg = "Sem conexão. Tente novamente.";
                 }
                 activity.runOnUiThread(
-                        new BoundTask(activity, errorMsg, p, list, 10));
+                        new app.background.BackgroundTask(activity, errorMsg, p, list, 10));
                 return;
             }
             case 17: {

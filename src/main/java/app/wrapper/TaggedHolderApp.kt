@@ -11,7 +11,7 @@ import okhttp3.Headers
  * MainActivity, a RecyclerView for the focus helper, a header list). TaggedHolderLibrary.kt (out
  * of the build) is the recovered class as it came, merged with library internals.
  */
-class TaggedHolder(val kind: Int, val value: Any?) {
+class TaggedHolder(@JvmField val kind: Int, @JvmField val value: Any?) {
 
     constructor(rv: RecyclerView) : this(4, rv)
 
