@@ -419,7 +419,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // Any Throwable from the status check becomes a failure value instead of
                     // escaping the task.
-                    result = repo.verifySession();
+                    result = repo.checkStatus();
                 } catch (Throwable th) {
                     result = kotlin.ResultKt.createFailure(th);
                 }

@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A failed status fetch is swallowed so the caches are still cleared and the
                     // index may still be preloaded.
-                    repo.verifySession();
+                    repo.fetchStatus();
                 }
                 catch (final Throwable t) {
                     kotlin.ResultKt.createFailure(t);
@@ -262,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                 final SubscriptionExpiredActivity activity = (SubscriptionExpiredActivity)this.payload;
                 // fetchStatus is not guarded here, so a failure propagates out of run and nothing
                 // is posted.
-                final AuthResult result = activity.repo.verifySession();
+                final AuthResult result = activity.repo.fetchStatus();
                 activity.handler.post((Runnable)new SubscriptionResultTask(activity, result, 1));
                 return;
             }

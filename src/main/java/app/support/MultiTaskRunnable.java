@@ -142,7 +142,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // A blocking login on the current thread. Only the UI update is posted to the main
                 // thread.
-                final AuthResult rAuth = authManager.login(u, p);
+                final AuthResult rAuth = authManager.loginWithPassword(u, p);
                 owner.mainHandler.post(new ActivationResultRunnable(owner, rAuth, 2));
                 return;
             }
