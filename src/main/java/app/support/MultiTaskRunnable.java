@@ -142,7 +142,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // A blocking login on the current thread. Only the UI update is posted to the main
                 // thread.
-                final AuthResult rAuth = authManager.login(u, p);
+                final AuthResult rAuth = authManager.loginWithPassword(u, p);
                 owner.mainHandler.post(new ActivationResultRunnable(owner, rAuth, 2));
                 return;
             }
@@ -431,8 +431,8 @@ public final class MultiTaskRunnable implements Runnable {
                         // If the deleted profile was active, the active id is cleared and the
                         // watch cache is refreshed.
                         if (Intrinsics.areEqual(
-                                ProfileScope.getActiveProfileId(activity), id)) {
-                            ProfileScope.setActiveProfileId(activity, null);
+                                ProfileScope.getActiveId(activity), id)) {
+                            ProfileScope.setActive(activity, null);
                             WatchCacheManager.refresh();
                         }
                         errorMsg = null;
@@ -443,7 +443,7 @@ public final class MultiTaskRunnable implements Runnable {
                     errorMsg = "Sem conexão. Tente novamente.";
                 }
                 activity.runOnUiThread(
-                        new BoundTask(activity, errorMsg, p, list, 10));
+                        new app.background.BackgroundTask(activity, errorMsg, p, list, 10));
                 return;
             }
             case 17: {
