@@ -37,7 +37,7 @@ public final class LeaseStateHandler extends Lambda implements Function1 {
                 if (!channelState.equals(LeaseStatus.ACTIVE)) {
                     VodActivityHolder playerHost = leaseSession.playerHost;
                     try {
-                        Player player = playerHost.activity.player;
+                        Player player = playerHost.activity.getPlayer();
                         if (player != null) {
                             player.pause();
                         }
@@ -70,7 +70,7 @@ public final class LeaseStateHandler extends Lambda implements Function1 {
                     try {
                         VodActivityHolder playerHost2 = leaseSession.playerHost;
                         try {
-                            Player player2 = playerHost2.activity.player;
+                            Player player2 = playerHost2.activity.getPlayer();
                             if (player2 != null) {
                                 player2.play();
                             }
@@ -83,7 +83,7 @@ public final class LeaseStateHandler extends Lambda implements Function1 {
                 } else {
                     VodActivityHolder playerHost3 = leaseSession.playerHost;
                     try {
-                        Player player3 = playerHost3.activity.player;
+                        Player player3 = playerHost3.activity.getPlayer();
                         if (player3 != null) {
                             player3.pause();
                         }

@@ -1,6 +1,5 @@
 package app.scheduling;
 
-import actionmode.ActionModeHelper;
 import app.util2.AppUtils;
 import app.catalog.HeroLoader;
 import app.catalog.Section;
@@ -272,10 +271,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 ((EditText)this.payload).requestFocus();
-                return;
-            }
-            case 6: {
-                ActionModeHelper.process((ActionModeHelper)this.payload);
                 return;
             }
             case 15: {

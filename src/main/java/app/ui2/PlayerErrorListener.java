@@ -66,7 +66,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
                 + input + " ch="
                 + (activity.currentChannel != null ? activity.currentChannel.name : null) + " usingIptv="
                 + activity.filterFlag + " msg=" + spoiler);
-        String format = CrashDiagnostics.INSTANCE.getCurrentSessionId();
+        String format = CrashDiagnostics.currentSessionId;
         FlightRecorder.log(
             "LIVE_ERROR",
             kotlin.collections.MapsKt.plus(
@@ -127,7 +127,7 @@ public final class PlayerErrorListener extends kotlin.jvm.internal.Lambda implem
                 channelName = activity.currentChannel.name;
             }
 
-            String currentSessionIdAlias = CrashDiagnostics.INSTANCE.getCurrentSessionId();
+            String currentSessionIdAlias = CrashDiagnostics.currentSessionId;
             // Blank session ids are sent as null.
             String appSessionId = (kotlin.text.StringsKt.isBlank(currentSessionIdAlias)) ? null : currentSessionIdAlias;
 

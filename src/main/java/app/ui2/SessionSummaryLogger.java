@@ -88,7 +88,7 @@ public final class SessionSummaryLogger extends Lambda implements Function1 {
         // like a reporting failure.
         try {
             AuthManager authManager = new AuthManager(mainActivity, FalseSupplier.FALSE_INSTANCE);
-            String sessionId = CrashDiagnostics.INSTANCE.getCurrentSessionId();
+            String sessionId = CrashDiagnostics.currentSessionId;
             if (kotlin.text.StringsKt.isBlank(sessionId)) {
                 sessionId = null;
             }

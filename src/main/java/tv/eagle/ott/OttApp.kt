@@ -390,4 +390,15 @@ class OttApp : Application() {
             Log.w("CrashDiagnostics", "checkPreviousSession falhou: ${e.message}")
         }
     }
+
+    companion object {
+        /**
+         * The "legacy-origin" start-up thread: loads the legacy import's preferences off the main
+         * thread, so the profile gate finds them ready when it offers the import.
+         */
+        @JvmStatic
+        fun runStartupTask(application: OttApp) {
+            app.profiles.ProfileRepository.legacyImportPrefs(application)
+        }
+    }
 }

@@ -413,7 +413,7 @@ class VodActivity : Activity() {
     lateinit var dCastText: TextView
     var episodeFocusIndex = 0
     lateinit var dRatingIcon: ImageView
-    @JvmField var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     var enterConsumed = false
     lateinit var dRatingText: TextView
     var relatedFocusIndex = 0
