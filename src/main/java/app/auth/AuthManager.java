@@ -83,7 +83,7 @@ import kotlin.jvm.functions.Function2;
 import app.provider.ValueProvider;
 import kotlin.jvm.functions.Function1;
 import app.strings.StringTable;
-import app.transition.TransitionFactory;
+import coil.transition.Transition;
 import coil.decode.ExifOrientationPolicy;
 import collections.ArrayUtils;
 import kotlin.collections.EmptyList;
@@ -1097,7 +1097,7 @@ public final class AuthManager implements Callback, DependencyScope {
         this.context = ImageOptions.copy(options, null, true, 32511);
     }
 
-    public void setAdapter(final TransitionFactory transitionFactory) {
+    public void setAdapter(final Transition.Factory transitionFactory) {
         this.context = ImageOptions.copy((ImageOptions) this.context, transitionFactory, false, 32751);
     }
 

@@ -3,8 +3,6 @@ package app.lazy;
 import provider.AnalyticsConnectorHandle;
 import provider.AnalyticsConnectorListener;
 
-import app.scheduling.WaiterChain;
-
 /**
  * Thread-safe single-assignment value container.
  */
@@ -12,9 +10,9 @@ public final class DeferredValue implements AnalyticsConnectorHandle {
   /**
    * Sentinel used while the contents of this deferred value is still pending.
    */
-  public static final SystemDns UNINITIALIZED = new SystemDns(1);
+  public static final AnalyticsConnectorHandle UNINITIALIZED = () -> null;
 
-  public static final androidx.media3.extractor.ts.a_2 POOL = new androidx.media3.extractor.ts.a_2(10);
+  public static final AnalyticsConnectorListener POOL = handle -> { };
 
   public AnalyticsConnectorListener waiters;
 
@@ -22,7 +20,7 @@ public final class DeferredValue implements AnalyticsConnectorHandle {
   public volatile AnalyticsConnectorHandle value;
 
 
-  public DeferredValue(androidx.media3.extractor.ts.a_2 array, AnalyticsConnectorHandle initialValue) {
+  public DeferredValue(AnalyticsConnectorListener array, AnalyticsConnectorHandle initialValue) {
     waiters = array;
     value = initialValue;
   }
@@ -44,7 +42,7 @@ public final class DeferredValue implements AnalyticsConnectorHandle {
       } else {
         // Still unset: chain the listener onto the earlier waiters so it runs once a value
         // arrives.
-        waiters = new WaiterChain(waiters, 18, listener);
+        AnalyticsConnectorListener earlier = waiters; waiters = handle -> { earlier.handle(handle); listener.handle(handle); };
       }
     }
     // The listener is called after the lock is released, never while it is held.

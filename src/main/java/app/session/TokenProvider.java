@@ -42,7 +42,7 @@ public final class TokenProvider {
      */
     public static DataRecord pending;
 
-    public static String getAccessToken(TokenProvider provider, boolean force, String atLeastPast, int flags) {
+    public static String getAccessToken(TokenProvider provider, boolean force, String atLeastPast, int flags) throws NoSessionException {
         try {
             long now = System.currentTimeMillis();
             // Bits 2 e 4 de flags indicam argumentos omitidos (valores padrão).
@@ -132,7 +132,11 @@ public final class TokenProvider {
 
     /** getAccessToken under the name AuthManager calls. */
     public static String accessToken(TokenProvider provider, boolean force, String atLeastPast, int flags) {
-        return getAccessToken(provider, force, atLeastPast, flags);
+        try {
+            return getAccessToken(provider, force, atLeastPast, flags);
+        } catch (NoSessionException thrown) {
+            throw sneakyThrow(thrown);
+        }
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
