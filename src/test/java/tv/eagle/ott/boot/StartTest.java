@@ -1,0 +1,81 @@
+package tv.eagle.ott.boot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.crash.diagnostics.FlightRecorder;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.backend.BackendStub;
+import tv.eagle.ott.ActivationActivity;
+import tv.eagle.ott.OttApp;
+
+/** The start, behind CacheUtils.verifyAppIntegrity: OttApp's onCreate, then the launcher screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private BackendStub backend;
+    private BackendStub account;
+
+    @Before
+    public void pointHostsHere() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.https();
+        account = BackendStub.account();
+        System.setProperty("ott.backend", backend.url());
+        System.setProperty("ott.account", account.url());
+    }
+
+    @After
+    public void close() {
+        System.clearProperty("ott.backend");
+        System.clearProperty("ott.account");
+        backend.close();
+        account.close();
+    }
+
+    @Test
+    public void appStartsAndBootRoutesAUserWithNoSessionToActivation() throws Exception {
+        Application host = RuntimeEnvironment.getApplication();
+        OttApp app = new OttApp();
+        // Its base context is set past attachBaseContext, whose integrity check ends an unsigned app.
+        ReflectionHelpers.setField(ContextWrapper.class, app, "mBase", host.getBaseContext());
+        app.onCreate();
+        String installationId = host.getSharedPreferences("eagle_install", Context.MODE_PRIVATE)
+                .getString("installation_id", null);
+        assertNotNull(installationId);
+        assertFalse(installationId.isBlank());
+        assertNotNull(FlightRecorder.playerLogHandler);
+
+        Intent launcher = host.getPackageManager().getLaunchIntentForPackage(host.getPackageName());
+        assertNotNull(launcher);
+        ActivityController<BootActivity> boot = Robolectric.buildActivity(BootActivity.class, launcher).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = shadowOf(boot.get()).getNextStartedActivity();
+        }
+        assertNotNull("BootActivity started no screen", next);
+        assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
