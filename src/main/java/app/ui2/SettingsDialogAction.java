@@ -146,7 +146,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 SettingsActivity settingsActivity3 = settingsActivity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity3, paramName);
                 // Stores the inverse of the current isEnabled value, so each click toggles it.
-                DeviceIdentity.prefs(settingsActivity3).edit().putBoolean(StringTable.get(-149809088742375L), !DeviceIdentity.isEnabled(settingsActivity3)).apply();
+                DeviceIdentity.prefs(settingsActivity3).edit().putBoolean(StringTable.get(-149912167957479L), !DeviceIdentity.isEnabled(settingsActivity3)).apply();
                 int i12 = SettingsActivity.defaultIconRes;
                 settingsActivity3.rebuildList();
                 return kotlin.Unit.INSTANCE;
