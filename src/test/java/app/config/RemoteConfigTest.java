@@ -1,0 +1,80 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import stubs.backend.BackendStub;
+
+/** The remote config as the app loads it at start: the disk cache, then the signed refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigTest {
+    private BackendStub backend;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.https();
+        System.setProperty("ott.backend", backend.url());
+        // A new process: nothing loaded, no refresh started yet.
+        RemoteConfig.loaded = false;
+        RemoteConfig.cacheFiles = null;
+        RemoteConfig.started.set(false);
+        RemoteConfig.pendingTasks.ready = false;
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("ott.backend");
+        backend.close();
+    }
+
+    @Test
+    public void servedConfigIsRefusedForItsSignatureAndTheDefaultStays() throws Exception {
+        String served = "{\"schemaVersion\":1,\"configVersion\":9,\"theme\":{\"name\":\"SERVED\"}}";
+        backend.put("/api/config", served).put("/api/layout", served);
+        RemoteConfig.INSTANCE.load(context);
+        AtomicBoolean ready = new AtomicBoolean();
+        RemoteConfig.start(context, () -> ready.set(true));
+        long end = System.currentTimeMillis() + 20000;
+        while (!ready.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ready.get());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/api/config")));
+        // The stand-in signs nothing: each served copy is dropped for its missing signature.
+        assertTrue(ShadowLog.getLogsForTag("ConfigSig").stream().anyMatch(l -> l.msg.contains("sem assinatura")));
+        assertEquals(1, RemoteConfig.currentConfig.configVersion);
+        assertEquals("ORBIT PLAY", RemoteConfig.currentConfig.theme.name);
+        assertFalse(new File(context.getFilesDir(), "config.json").exists());
+    }
+
+    @Test
+    public void cachedConfigIsReadBackOnTheNextStart() throws Exception {
+        Files.write(new File(context.getFilesDir(), "config.json").toPath(),
+                "{\"schemaVersion\":1,\"configVersion\":7,\"theme\":{\"name\":\"CACHED\"}}".getBytes(StandardCharsets.UTF_8));
+        RemoteConfig.INSTANCE.load(context);
+        assertEquals(7, RemoteConfig.currentConfig.configVersion);
+        assertEquals("CACHED", RemoteConfig.currentConfig.theme.name);
+        assertEquals("cache", RemoteConfig.source);
+    }
+}

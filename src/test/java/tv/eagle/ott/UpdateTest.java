@@ -1,0 +1,85 @@
+package tv.eagle.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.security.MessageDigest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendStub;
+
+/** The update screen downloads the APK from the backend and checks it before installing. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private BackendStub backend;
+    private byte[] apk;
+
+    @Before
+    public void serveApk() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.https();
+        System.setProperty("ott.backend", backend.url());
+        // A package of tv.eagle.ott, versionCode 120, made with aapt.
+        try (InputStream in = getClass().getResourceAsStream("/update/update.apk")) {
+            apk = in.readAllBytes();
+        }
+        backend.put("/ota/update.apk", "application/vnd.android.package-archive", apk);
+        // The user has allowed installs from this app.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("ott.backend");
+        backend.close();
+    }
+
+    private UpdateActivity download(String sha256) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
+                .putExtra("url", backend.url() + "/ota/update.apk").putExtra("code", 120)
+                .putExtra("package", "tv.eagle.ott").putExtra("versionCode", 120).putExtra("sha256", sha256);
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        activity.goButton.performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.downloadStarted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(activity.downloadStarted);
+        return activity;
+    }
+
+    @Test
+    public void apkWithTheRightHashIsInstalled() throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(apk)) hex.append(String.format("%02x", b));
+        UpdateActivity activity = download(hex.toString());
+        assertEquals("Instalando…", activity.messageView.getText().toString());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(1, backend.requests().size());
+    }
+
+    @Test
+    public void apkWithAWrongHashIsRefused() throws Exception {
+        UpdateActivity activity = download("00".repeat(32));
+        assertEquals("Falha ao baixar. Verifique a conexão e tente de novo.", activity.messageView.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(activity.getCacheDir(), "update.apk").exists());
+    }
+}
