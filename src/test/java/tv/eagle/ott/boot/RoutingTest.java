@@ -1,0 +1,77 @@
+package tv.eagle.ott.boot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.session.AccountSummary;
+import app.session.SessionStore;
+import app.session.SessionTokens;
+import stubs.backend.BackendStub;
+import tv.eagle.ott.profiles.ProfileGateActivity;
+
+/** The launcher screen routes by the stored session, as SessionRouter decides. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutingTest {
+    private BackendStub backend;
+    private BackendStub account;
+
+    @Before
+    public void stubs() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.https();
+        account = BackendStub.account();
+        System.setProperty("ott.backend", backend.url());
+        System.setProperty("ott.account", account.url());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("ott.backend");
+        System.clearProperty("ott.account");
+        backend.close();
+        account.close();
+    }
+
+    @Test
+    public void validStoredSessionOpensTheProfilePicker() throws Exception {
+        // The session stored as the app stores it after an activation (AuthManager.redeemCode).
+        SessionStore store = new SessionStore(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        synchronized (SessionStore.lock) {
+            store.saveTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
+        }
+        store.setSessionId("session-1");
+        store.saveAccount(new AccountSummary("5511999990000", "active", "2099-01-01T00:00:00Z", 1, Collections.emptyMap(), null));
+        store.setMode("vip");
+
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (boot.getLaunchTarget() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ProfileGateActivity.class.getName(), next.getComponent().getClassName());
+        // The router asked the account service with the stored session (its refresh token).
+        assertTrue(account.requests().stream().anyMatch(r -> r.body.contains("refresh-1")));
+    }
+}
