@@ -409,6 +409,7 @@ public final class MainActivity extends Activity {
         app.catalog.HeroLoader.listeners.add(sectionListener);
         app.nav.NavManager.listeners.add(navListener);
         sectionListener.invoke(app.catalog.HeroLoader.state);
+        showTab(getIntent().getStringExtra("tab"));
 
         favorites = loadFavorites();
         startCatalogLoad();
@@ -1196,6 +1197,21 @@ public final class MainActivity extends Activity {
     }
 
     public void refreshNavBar() {
+    }
+
+    /** The tab another screen's nav bar opens this one on ("tab" extra): on a TV, home shows the home rows. */
+    public void showTab(String id) {
+        NavItem item = id == null ? null : app.nav.NavManager.state.findById(id);
+        if (item != null && item.destination == app.nav.NavSection.HOME && isTvDevice && homeScreen != null) {
+            homeScreen.setVisibility(View.VISIBLE);
+            playerController.bind(app.catalog.HeroLoader.state);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showTab(intent.getStringExtra("tab"));
     }
 
     public void applyTabState(NavState state) {

@@ -1,0 +1,98 @@
+package tv.eagle.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache2.WatchCacheManager;
+import app.catalog.HeroLoader;
+import app.config.RemoteConfig;
+import app.media.BackgroundTask;
+import app.ui2.CacheManager;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import strings.StringVault;
+import stubs.backend.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeRowsTest {
+    private BackendStub backend;
+    private BackendStub account;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.https();
+        account = BackendStub.account();
+        System.setProperty("ott.backend", backend.url());
+        System.setProperty("ott.account", account.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ott.backend");
+        System.clearProperty("ott.account");
+        backend.close();
+        account.close();
+    }
+
+    private static TextView titled(ViewGroup rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView label = rows.getChildAt(i).findViewById(R.id.carousel_title);
+            if (label != null && title.contentEquals(label.getText()) && label.getVisibility() == View.VISIBLE) {
+                return label;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeTabShowsTheConfiguredSectionsWithTheirTitles() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"home-1\",\"items\":["
+                + "{\"c\":21,\"n\":\"Aurora Polar\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":601},"
+                + "{\"c\":22,\"n\":\"Deserto\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":602}]}");
+        // What OttApp.onCreate and the boot preload do before the main screen opens.
+        Application app = RuntimeEnvironment.getApplication();
+        CacheManager.appContext = app;
+        RemoteConfig.INSTANCE.load(app);
+        HeroLoader.initialize(app);
+        WatchCacheManager.init(app);
+        new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+        // A verified config refresh with two home sections.
+        int version = RemoteConfig.currentConfig.configVersion + 1;
+        RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + version + ",\"home\":{\"sections\":["
+                + "{\"id\":\"polar\",\"type\":\"poster_row\",\"title\":\"Filmes Polares\",\"source\":{\"kind\":\"search\",\"value\":\"polar\"}},"
+                + "{\"id\":\"cw\",\"type\":\"continue_watching\",\"title\":\"Continue\"}]}}"), "remote-v1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("tab", "home")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(View.VISIBLE, activity.homeScreen.getVisibility());
+        TextView label = titled(activity.homeRows, "Filmes Polares");
+        assertNotNull(label);
+        RecyclerView cards = ((View) label.getParent()).findViewById(R.id.carousel);
+        assertEquals(1, cards.getAdapter().getItemCount());
+    }
+}

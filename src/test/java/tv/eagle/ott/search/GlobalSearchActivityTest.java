@@ -1,0 +1,88 @@
+package tv.eagle.ott.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache2.WatchCacheManager;
+import app.media.BackgroundTask;
+import app.search.SearchEngine;
+import app.ui2.CacheManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import strings.StringVault;
+import stubs.backend.BackendStub;
+import tv.eagle.ott.R;
+import tv.eagle.ott.VodActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchActivityTest {
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.https();
+        System.setProperty("ott.backend", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ott.backend");
+        backend.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void aSearchForAMovieListsItAndOpensItInTheVodScreen() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"search-1\",\"items\":["
+                + "{\"c\":31,\"n\":\"Cidade Submersa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":701},"
+                + "{\"c\":32,\"n\":\"Noite Longa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":702}]}");
+        // What OttApp.onCreate and the boot preload do before the search screen opens.
+        Application app = RuntimeEnvironment.getApplication();
+        CacheManager.appContext = app;
+        WatchCacheManager.init(app);
+        new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+        SearchEngine.init(app);
+
+        GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        activity.field.setText("submersa");
+        waitFor(() -> activity.sectionsBox.getChildCount() > 0);
+
+        RecyclerView row = activity.sectionsBox.getChildAt(0).findViewById(R.id.rowList);
+        assertEquals(1, row.getAdapter().getItemCount());
+        row.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1920, 400);
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VodActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("movie", opened.getStringExtra("type"));
+        assertEquals(31, opened.getIntExtra("openChid", 0));
+    }
+}
