@@ -1377,7 +1377,7 @@ public final class MainActivity extends Activity {
     public void openCatalogItem(String type, Integer chid, String name) {
         Intent intent = new Intent(this, VodActivity.class).putExtra("type", type);
         if (chid != null) {
-            intent.putExtra("openChid", String.valueOf(chid));
+            intent.putExtra("openChid", chid.intValue());
         }
         if (name != null) {
             intent.putExtra("openName", name);

@@ -66,7 +66,7 @@ public class HomeRowsTest {
     }
 
     @Test
-    public void theHomeTabShowsTheConfiguredSectionsWithTheirTitles() throws Exception {
+    public void theHomeTabShowsTheConfiguredSectionsAndACardOpensItsTitle() throws Exception {
         String movie = StringVault.get(-163123487359975L);
         backend.put("/api/vod/index/titles", "{\"generatedAt\":\"home-1\",\"items\":["
                 + "{\"c\":21,\"n\":\"Aurora Polar\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":601},"
@@ -94,5 +94,13 @@ public class HomeRowsTest {
         assertNotNull(label);
         RecyclerView cards = ((View) label.getParent()).findViewById(R.id.carousel);
         assertEquals(1, cards.getAdapter().getItemCount());
+
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1920, 400);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VodActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(21, opened.getIntExtra("openChid", 0));
     }
 }
