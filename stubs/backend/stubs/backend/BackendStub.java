@@ -60,6 +60,7 @@ public final class BackendStub implements AutoCloseable {
     private final boolean refuseAll;
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
 
     private BackendStub(HttpServer server, boolean refuseAll) {
@@ -141,6 +142,12 @@ public final class BackendStub implements AutoCloseable {
         return this;
     }
 
+    /** Answers {@code method} requests for {@code path} with {@code status} and {@code json}, before a put for every method. */
+    public BackendStub put(String method, String path, int status, String json) {
+        statuses.put(method + " " + path, status);
+        return put(method + " " + path, json);
+    }
+
     /** Serves every file under {@code folder} at the path it has there (a.json also answers /a). */
     public BackendStub load(Path folder) throws IOException {
         try (Stream<Path> files = Files.walk(folder)) {
@@ -167,8 +174,11 @@ public final class BackendStub implements AutoCloseable {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(new Request(exchange.getRequestMethod(), path, query, body, exchange.getRequestHeaders()));
         String key = query != null && bodies.containsKey(path + "?" + query) ? path + "?" + query : path;
+        if (bodies.containsKey(exchange.getRequestMethod() + " " + key)) {
+            key = exchange.getRequestMethod() + " " + key;
+        }
         byte[] answer = bodies.get(key);
-        int status = 200;
+        int status = statuses.getOrDefault(key, 200);
         String type = types.get(key);
         if (refuseAll) {
             status = 403;

@@ -403,9 +403,9 @@ class ProfileGateActivity : Activity() {
         }
 
         @JvmStatic
-        fun openProfileForm(gate: ProfileGateActivity, existingProfile: Profile?, profiles: List<Profile>, name: String, flags: Int) {
-            // Bit 4 of flags opens the form with an empty name; other bits are ignored here.
-            gate.showProfileEditor(existingProfile, profiles, if ((flags and 4) != 0) "" else name, false)
+        fun openProfileForm(gate: ProfileGateActivity, existingProfile: Profile?, profiles: List<Profile>, name: String?, flags: Int) {
+            // Bit 4 of flags opens the form with an empty name (callers then pass none); other bits are ignored here.
+            gate.showProfileEditor(existingProfile, profiles, if ((flags and 4) != 0) "" else name.orEmpty(), false)
         }
 
         @JvmStatic

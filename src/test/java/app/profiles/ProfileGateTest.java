@@ -1,0 +1,120 @@
+package app.profiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.strings.StringTable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.BackendStub;
+import tv.eagle.ott.MainActivity;
+import tv.eagle.ott.profiles.ProfileGateActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileGateTest {
+    private static final String LIST = "/" + StringTable.decode(-141077420229607L);
+    private static final String LIST_METHOD = StringTable.decode(-141094600098791L);
+
+    @After
+    public void signOut() throws Exception {
+        System.clearProperty("ott.backend");
+        SignedIn.clear();
+    }
+
+    private static String list(String... profiles) {
+        return "{\"enabled\":true,\"profiles\":[" + String.join(",", profiles) + "]}";
+    }
+
+    private static BackendStub.Request last(BackendStub backend, String method, String path) {
+        BackendStub.Request found = null;
+        for (BackendStub.Request request : backend.requests()) {
+            if (request.method.equals(method) && request.path.equals(path)) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aProfileIsCreatedKeptAcrossARestartRenamedDeletedAndPicked() throws Exception {
+        String ana = "{\"id\":\"p1\",\"name\":\"Ana\"}";
+        try (BackendStub backend = BackendStub.http()) {
+            System.setProperty("ott.backend", backend.url());
+            SignedIn.store("5511");
+            backend.put(LIST_METHOD, LIST, 200, list(ana));
+            ActivityController<ProfileGateActivity> gate = Robolectric.buildActivity(ProfileGateActivity.class).setup();
+
+            // Create: a name, then an avatar; the server answers 201 with the new profile.
+            SignedIn.click(gate.get(), "Novo perfil");
+            SignedIn.field(gate.get()).setText("Bia");
+            SignedIn.click(gate.get(), "Salvar");
+            SignedIn.click(gate.get(), "Capivara");
+            String bia = "{\"id\":\"p2\",\"name\":\"Bia\",\"avatar\":\"capivara\"}";
+            String create = StringTable.get(-142864126624743L);
+            backend.put(create, LIST, 201, "{\"profile\":" + bia + "}");
+            SignedIn.click(gate.get(), "Salvar");
+            SignedIn.await(gate.get(), "Bia");
+            JSONObject sent = new JSONObject(last(backend, create, LIST).body);
+            assertEquals("Bia", sent.getString(StringTable.get(-157441245627367L)));
+            assertEquals("capivara", sent.getString(StringTable.get(-157428360725479L)));
+
+            // A new gate, with the server out of reach, still shows both from the device.
+            gate.pause().stop().destroy();
+            backend.put(LIST_METHOD, LIST, 503, "{}");
+            gate = Robolectric.buildActivity(ProfileGateActivity.class).setup();
+            SignedIn.await(gate.get(), "Ana");
+            SignedIn.await(gate.get(), "Bia");
+
+            // Rename in edit mode; the gate shows the list the server then gives.
+            SignedIn.click(gate.get(), "Editar perfis");
+            SignedIn.click(gate.get(), "Bia");
+            SignedIn.await(gate.get(), "Excluir perfil");
+            SignedIn.field(gate.get()).setText("Bea");
+            String rename = StringTable.get(-141601406239719L);
+            String renamePath = "/" + StringTable.get(-141592816305127L) + "p2";
+            backend.put(rename, renamePath, 200, "{}");
+            backend.put(LIST_METHOD, LIST, 200, list(ana, "{\"id\":\"p2\",\"name\":\"Bea\",\"avatar\":\"capivara\"}"));
+            SignedIn.click(gate.get(), "Salvar");
+            SignedIn.await(gate.get(), "Bea");
+            assertEquals("Bea", new JSONObject(last(backend, rename, renamePath).body).getString(StringTable.get(-157441245627367L)));
+
+            // Delete, confirmed; the device forgets it too.
+            SignedIn.click(gate.get(), "Editar perfis");
+            SignedIn.click(gate.get(), "Bea");
+            SignedIn.click(gate.get(), "Excluir perfil");
+            String delete = StringTable.get(-141773204931559L);
+            String deletePath = "/" + StringTable.get(-141734550225895L) + "p2";
+            backend.put(delete, deletePath, 200, "{}");
+            backend.put(LIST_METHOD, LIST, 200, list(ana));
+            SignedIn.click(gate.get(), "Excluir");
+            SignedIn.await(gate.get(), "Novo perfil");
+            assertTrue(last(backend, delete, deletePath) != null);
+            assertEquals(1, ProfileRepository.syncer.cachedProfiles(gate.get()).size());
+
+            // Pick: the profile becomes the active one and the main screen opens in a new task.
+            SignedIn.click(gate.get(), "Ana");
+            Intent main = null;
+            for (int i = 0; i < 200 && main == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                main = shadowOf(gate.get()).getNextStartedActivity();
+            }
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+            assertEquals("p1", ProfileScope.getActiveId(RuntimeEnvironment.getApplication()));
+            assertTrue(gate.get().isFinishing());
+        }
+    }
+}
