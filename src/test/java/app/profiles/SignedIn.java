@@ -28,6 +28,8 @@ public final class SignedIn {
         long now = System.currentTimeMillis();
         store.storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
         store.saveAccount(new AccountSummary(number, "active", null, 2, Collections.emptyMap(), null));
+        // The process-wide sync worker of an earlier test holds that test's application.
+        SyncManager.profileSync = null;
     }
 
     /** Signs out again and forgets the active profile, so no other test starts behind them. */
