@@ -1,0 +1,62 @@
+package tv.eagle.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrailerActivityTest {
+    @Test
+    public void aTrailerOpensThePlayerPageServedFromTheAppsAssets() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrailerActivity.class)
+                .putExtra("videoId", "dQw4w9WgXcQ").putExtra("chid", 7).putExtra("type", "movie");
+        TrailerActivity activity = Robolectric.buildActivity(TrailerActivity.class, intent).setup().get();
+
+        WebView webView = activity.getWebView();
+        assertNotNull(webView);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://appassets.androidplatform.net/assets/trailer_player.html?v=dQw4w9WgXcQ&cc="));
+
+        WebResourceResponse page = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(url));
+        assertNotNull(page);
+        assertEquals("text/html", page.getMimeType());
+        String html = read(page.getData());
+        assertTrue(html.contains("LumaTrailer") && html.contains("lumaToggle"));
+    }
+
+    private static WebResourceRequest get(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
