@@ -1,0 +1,68 @@
+package tv.eagle.ott.reality;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.config.AppConfig;
+import app.config.RemoteConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.backend.BackendStub;
+import tv.eagle.ott.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealityActivityTest {
+    @Test
+    public void theRealityScreenShowsTheConfiguredCameras() throws Exception {
+        JSONObject savedJson = RemoteConfig.currentJson;
+        AppConfig savedConfig = RemoteConfig.currentConfig;
+        try (BackendStub backend = BackendStub.http()) {
+            JSONArray cameras = new JSONArray();
+            String[] names = {"Sala", "Cozinha", "Quarto", "Piscina", "Jardim"};
+            for (int i = 0; i < names.length; i++) {
+                cameras.put(new JSONObject().put("id", "cam" + i).put("name", names[i])
+                        .put("addr", backend.url() + "/cam" + i + ".m3u8").put("enabled", i != 4));
+            }
+            RemoteConfig.applyRefresh(new JSONObject()
+                    .put("configVersion", RemoteConfig.currentConfig.configVersion + 1)
+                    .put("reality", new JSONObject().put("enabled", true).put("cameras", cameras)), "test");
+
+            ActivityController<RealityActivity> controller = Robolectric.buildActivity(RealityActivity.class).setup();
+            RealityActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // The first enabled camera plays in the hero; the others get preview tiles.
+            assertEquals("Sala", activity.mainTitle.getText().toString());
+            assertEquals(View.GONE, activity.emptyState.getVisibility());
+            assertEquals(List.of("Cozinha", "Quarto"), tileNames(activity.rightCol));
+            assertEquals(List.of("Piscina"), tileNames(activity.bottomRow));
+            controller.pause().stop().destroy();
+        } finally {
+            RemoteConfig.currentJson = savedJson;
+            RemoteConfig.currentConfig = savedConfig;
+        }
+    }
+
+    private static List<String> tileNames(LinearLayout row) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            names.add(((TextView) row.getChildAt(i).findViewById(R.id.name_t)).getText().toString());
+        }
+        return names;
+    }
+}
