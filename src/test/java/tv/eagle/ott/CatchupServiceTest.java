@@ -1,6 +1,7 @@
 package tv.eagle.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,17 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatchupServiceTest {
+    private final List<Message> replies = new ArrayList<>();
+    private final Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            replies.add(Message.obtain(msg));
+        }
+    });
+
+    private static Messenger bind() {
+        return new Messenger(Robolectric.buildService(CatchupService.class).create().get().onBind(new Intent()));
+    }
+
     @Test
     public void aCatchupRequestIsAnsweredWithTheEnginesPlayableUrl() throws Exception {
-        CatchupService service = Robolectric.buildService(CatchupService.class).create().get();
-        Messenger toService = new Messenger(service.onBind(new Intent()));
-        List<Message> replies = new ArrayList<>();
-        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                replies.add(Message.obtain(msg));
-            }
-        });
+        Messenger toService = bind();
 
         Message request = Message.obtain(null, 1);
         request.arg1 = 42;
@@ -48,5 +53,19 @@ public class CatchupServiceTest {
         assertEquals(2, replies.get(0).what);
         assertEquals(42, replies.get(0).arg1);
         assertEquals("http://127.0.0.1:8903/", replies.get(0).getData().getString("url"));
+    }
+
+    @Test
+    public void aRequestWithoutAnAddressIsAnsweredWithTheFailure() throws Exception {
+        Message request = Message.obtain(null, 1);
+        request.arg1 = 9;
+        request.replyTo = replyTo;
+        bind().send(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, replies.size());
+        assertEquals(3, replies.get(0).what);
+        assertEquals(9, replies.get(0).arg1);
+        assertNull(replies.get(0).getData().getString("url"));
     }
 }

@@ -1,12 +1,14 @@
 package tv.eagle.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -16,12 +18,14 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrailerActivityTest {
@@ -41,6 +45,23 @@ public class TrailerActivityTest {
         assertEquals("text/html", page.getMimeType());
         String html = read(page.getData());
         assertTrue(html.contains("LumaTrailer") && html.contains("lumaToggle"));
+    }
+
+    @Test
+    public void withoutPlaybackAfterFifteenSecondsOkOpensTheTrailerOnYouTube() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrailerActivity.class).putExtra("videoId", "dQw4w9WgXcQ");
+        TrailerActivity activity = Robolectric.buildActivity(TrailerActivity.class, intent).setup().get();
+
+        ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
+        assertFalse(activity.getHintShown());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.getHintShown());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent youtube = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, youtube.getAction());
+        assertEquals("vnd.youtube:dQw4w9WgXcQ", youtube.getDataString());
+        assertTrue(activity.isFinishing());
     }
 
     private static WebResourceRequest get(String url) {
