@@ -1,10 +1,11 @@
 package tv.eagle.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,13 +18,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatchupServiceTest {
     @Test
-    public void aCatchupRequestIsAnsweredWithTheEnginesPlayableUrl() throws Exception {
-        CatchupService service = Robolectric.buildService(CatchupService.class).create().get();
-        Messenger toService = new Messenger(service.onBind(new Intent()));
+    public void aCatchupProgrammeOpensInVodWithThePlayableUrlTheServiceResolved() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android binds the activity to the service's messenger.
+        Intent bind = new Intent(app, CatchupService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(CatchupService.class).create().get().onBind(bind));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.openDirectUrl("tvcar://replay/42/1700000000", "Jornal da Noite");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent vod = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VodActivity.class.getName(), vod.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8903/", vod.getStringExtra("directUrl"));
+        assertEquals("Jornal da Noite", vod.getStringExtra("directTitle"));
+    }
+
+    @Test
+    public void aRequestWithoutAnAddressIsAnsweredWithTheFailure() throws Exception {
         List<Message> replies = new ArrayList<>();
         Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
@@ -31,22 +49,15 @@ public class CatchupServiceTest {
                 replies.add(Message.obtain(msg));
             }
         });
-
         Message request = Message.obtain(null, 1);
-        request.arg1 = 42;
+        request.arg1 = 9;
         request.replyTo = replyTo;
-        Bundle data = new Bundle();
-        data.putString("url", "tvcar://replay/42/1700000000");
-        data.putString("authUrl", "http://127.0.0.1/auth");
-        data.putString("user", "u");
-        data.putString("pass", "p");
-        request.setData(data);
-        toService.send(request);
+        new Messenger(Robolectric.buildService(CatchupService.class).create().get().onBind(new Intent())).send(request);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, replies.size());
-        assertEquals(2, replies.get(0).what);
-        assertEquals(42, replies.get(0).arg1);
-        assertEquals("http://127.0.0.1:8903/", replies.get(0).getData().getString("url"));
+        assertEquals(3, replies.get(0).what);
+        assertEquals(9, replies.get(0).arg1);
+        assertNull(replies.get(0).getData().getString("url"));
     }
 }
