@@ -57,7 +57,7 @@ public class GlobalSearchActivityTest {
     }
 
     @Test
-    public void aSearchForAMovieListsItAndOpensItInTheVodScreen() throws Exception {
+    public void aSearchForAMovieListsItAndOpensItsDetailInTheVodScreen() throws Exception {
         String movie = StringVault.get(-163123487359975L);
         backend.put("/api/vod/index/titles", "{\"generatedAt\":\"search-1\",\"items\":["
                 + "{\"c\":31,\"n\":\"Cidade Submersa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":701},"
@@ -84,5 +84,11 @@ public class GlobalSearchActivityTest {
         assertEquals(VodActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("movie", opened.getStringExtra("type"));
         assertEquals(31, opened.getIntExtra("openChid", 0));
+
+        backend.put("/api/vod/detail/31", "{\"name\":\"Cidade Submersa\",\"catName\":\"Drama\",\"sources\":[]}");
+        VodActivity vod = Robolectric.buildActivity(VodActivity.class, opened).setup().get();
+        waitFor(() -> vod.getDetailInfo() != null);
+        assertEquals(31, vod.getDetailChid());
+        assertEquals("Cidade Submersa", vod.getDetailInfo().name);
     }
 }

@@ -12,6 +12,7 @@ import androidx.media3.common.MediaItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.WatchCacheManager;
+import app.media.BackgroundTask;
 import app.session.SessionStore;
 import app.session.SessionTokens;
 import app.strings.StringTable;
@@ -64,6 +65,13 @@ public class VodActivityTest {
         }
     }
 
+    /** Serves the index and preloads it the way the boot does, then opens the VOD screen. */
+    private VodActivity open(String items) {
+        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"" + items.hashCode() + "\",\"items\":[" + items + "]}");
+        new BackgroundTask(RuntimeEnvironment.getApplication(), BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+        return Robolectric.buildActivity(VodActivity.class).setup().get();
+    }
+
     private static void click(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
@@ -74,15 +82,14 @@ public class VodActivityTest {
     @Test
     public void opensWithTheIndexCategoriesAndTitlesAndPlaysAMovieFromItsModal() throws Exception {
         String movie = StringVault.get(-163123487359975L);
-        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"vod-1\",\"items\":["
-                + "{\"c\":11,\"n\":\"Aurora\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":501},"
-                + "{\"c\":12,\"n\":\"Borealis\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Aventura\",\"si\":502}]}");
+        String items = "{\"c\":11,\"n\":\"Aurora\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":501},"
+                + "{\"c\":12,\"n\":\"Borealis\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Aventura\",\"si\":502}";
         backend.put("/api/vod/detail/11", "{\"name\":\"Aurora\",\"catName\":\"Drama\",\"poster\":\"\","
                 + "\"sources\":[{\"q\":\"HD\",\"addr\":\"" + backend.url() + "/media/501.mp4\"}]}");
         // The lease service lets this account play without enforcing a limit.
         backend.put("/" + StringTable.get(-142816881984487L), "{\"enforced\":false,\"exempt\":true}");
 
-        VodActivity activity = Robolectric.buildActivity(VodActivity.class).setup().get();
+        VodActivity activity = open(items);
         waitFor(() -> activity.posterAdapter.getItemCount() == 2);
         assertTrue(activity.getCategories().toString(), activity.getCategories().contains("Drama"));
         assertTrue(activity.getCategories().contains("Aventura"));
@@ -100,5 +107,20 @@ public class VodActivityTest {
 
         MediaItem playing = activity.getPlayer().getCurrentMediaItem();
         assertEquals(backend.url() + "/media/501.mp4", playing.localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void aTitleWhoseDetailFailsSaysSoInItsModal() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        // No detail is served for this title.
+        VodActivity activity = open("{\"c\":41,\"n\":\"Lago Azul\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":801}");
+        waitFor(() -> activity.posterAdapter.getItemCount() == 1);
+        click(activity.findViewById(2131362517), 0);
+        waitFor(() -> activity.mMeta.getText().toString().startsWith("N\u00e3o foi"));
+        assertEquals("N\u00e3o foi poss\u00edvel carregar os detalhes.", activity.mMeta.getText().toString());
+        // Assistir stays without an action while nothing can be played.
+        activity.mAssistir.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getStreamRequestId());
     }
 }
