@@ -1199,12 +1199,14 @@ public final class MainActivity extends Activity {
     public void refreshNavBar() {
     }
 
-    /** The tab another screen's nav bar opens this one on ("tab" extra): on a TV, home shows the home rows. */
+    /** The tab another screen's nav bar opens this one on ("tab" extra): on a TV, home shows the home rows; search, kids and reality open their screens. */
     public void showTab(String id) {
         NavItem item = id == null ? null : app.nav.NavManager.state.findById(id);
         if (item != null && item.destination == app.nav.NavSection.HOME && isTvDevice && homeScreen != null) {
             homeScreen.setVisibility(View.VISIBLE);
             playerController.bind(app.catalog.HeroLoader.state);
+        } else if (item != null) {
+            nav.Navigator.open(this, item);
         }
     }
 

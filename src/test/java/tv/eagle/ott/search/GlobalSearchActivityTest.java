@@ -8,17 +8,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.WatchCacheManager;
 import app.media.BackgroundTask;
+import app.config.RemoteConfig;
+import app.nav.NavManager;
 import app.search.SearchEngine;
 import app.ui2.CacheManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import strings.StringVault;
 import stubs.backend.BackendStub;
+import tv.eagle.ott.MainActivity;
 import tv.eagle.ott.R;
 import tv.eagle.ott.VodActivity;
 
@@ -90,5 +95,36 @@ public class GlobalSearchActivityTest {
         waitFor(() -> vod.getDetailInfo() != null);
         assertEquals(31, vod.getDetailChid());
         assertEquals("Cidade Submersa", vod.getDetailInfo().name);
+    }
+
+    @Test
+    public void theSearchTabOfTheVodNavBarOpensTheSearchScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheManager.appContext = app;
+        RemoteConfig.INSTANCE.load(app);
+        NavManager.init(app);
+        int version = RemoteConfig.currentConfig.configVersion + 1;
+        RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + version + ",\"navigation\":{\"mode\":\"top\",\"tabs\":["
+                + "{\"id\":\"home\",\"label\":\"In\u00edcio\",\"type\":\"home\",\"enabled\":true,\"order\":0},"
+                + "{\"id\":\"movies\",\"label\":\"Filmes\",\"type\":\"vod\",\"enabled\":true,\"order\":1},"
+                + "{\"id\":\"busca\",\"label\":\"Buscar\",\"type\":\"search\",\"enabled\":true,\"order\":2}]}}"), "remote-v1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (BackendStub account = BackendStub.account()) {
+            System.setProperty("ott.account", account.url());
+            VodActivity vod = Robolectric.buildActivity(VodActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup tabs = vod.navTabs;
+            View search = tabs.findViewWithTag("busca");
+            search.performClick();
+            Intent toMain = shadowOf(vod).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(GlobalSearchActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            System.clearProperty("ott.account");
+        }
     }
 }
