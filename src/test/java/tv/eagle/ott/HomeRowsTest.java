@@ -82,6 +82,7 @@ public class HomeRowsTest {
         int version = RemoteConfig.currentConfig.configVersion + 1;
         RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + version + ",\"home\":{\"sections\":["
                 + "{\"id\":\"polar\",\"type\":\"poster_row\",\"title\":\"Filmes Polares\",\"source\":{\"kind\":\"search\",\"value\":\"polar\"}},"
+                + "{\"id\":\"vazio\",\"type\":\"poster_row\",\"title\":\"Sem Par\",\"source\":{\"kind\":\"search\",\"value\":\"nenhum\"}},"
                 + "{\"id\":\"cw\",\"type\":\"continue_watching\",\"title\":\"Continue\"}]}}"), "remote-v1");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -94,6 +95,10 @@ public class HomeRowsTest {
         assertNotNull(label);
         RecyclerView cards = ((View) label.getParent()).findViewById(R.id.carousel);
         assertEquals(1, cards.getAdapter().getItemCount());
+        // A section whose source matches nothing says so instead of showing an empty row.
+        TextView empty = ((View) titled(activity.homeRows, "Sem Par").getParent()).findViewById(R.id.carousel_status);
+        assertEquals("Sem itens no momento", empty.getText().toString());
+        assertEquals(View.VISIBLE, empty.getVisibility());
 
         cards.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));

@@ -75,6 +75,14 @@ public class GlobalSearchActivityTest {
         SearchEngine.init(app);
 
         GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        // A query that matches nothing says so; one shorter than minQueryLength (2) does not search.
+        activity.field.setText("xyzzy");
+        waitFor(() -> activity.status.getText().toString().startsWith("Nada"));
+        assertEquals("Nada encontrado para \"xyzzy\". Confira a escrita.", activity.status.getText().toString());
+        activity.field.setText("s");
+        waitFor(() -> activity.status.getText().toString().startsWith("Digite"));
+        assertEquals("Digite para buscar canais, filmes e s\u00e9ries.", activity.status.getText().toString());
+        assertEquals(0, activity.sectionsBox.getChildCount());
         activity.field.setText("submersa");
         waitFor(() -> activity.sectionsBox.getChildCount() > 0);
 
