@@ -1,0 +1,83 @@
+package tv.eagle.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.session.AccountSummary;
+import app.session.ResellerContact;
+import app.session.SessionStore;
+import app.session.SessionTokens;
+import stubs.backend.BackendStub;
+
+/** The subscription screens open on the stored account and meet the account stand-in's refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionScreensTest {
+    private BackendStub backend;
+    private BackendStub account;
+
+    @Before
+    public void stubsAndStoredAccount() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.https();
+        account = BackendStub.account();
+        System.setProperty("ott.backend", backend.url());
+        System.setProperty("ott.account", account.url());
+        // The session stored as the app stores it after an activation (AuthManager.redeemCode).
+        SessionStore store = new SessionStore(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        synchronized (SessionStore.lock) {
+            store.saveTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
+        }
+        store.saveAccount(new AccountSummary("5511999990000", "expired", "2020-01-01T00:00:00Z", 1, Collections.emptyMap(), null));
+        store.setMode("vip");
+        store.saveResellerContact(new ResellerContact("5511999990000", "Revenda Centro", "5511988887777", "", "", now));
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("ott.backend");
+        System.clearProperty("ott.account");
+        backend.close();
+        account.close();
+    }
+
+    private static void waitUntilVisible(View view) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (view.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void expiredScreenShowsTheAccountAndTheRefusedCode() throws Exception {
+        SubscriptionExpiredActivity activity = Robolectric.buildActivity(SubscriptionExpiredActivity.class).setup().get();
+        assertEquals("Assinatura expirada", ((TextView) activity.findViewById(R.id.titleView)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.logMessage)).getText().toString().startsWith("Conta 5511999990000"));
+        // The account service refuses: the reseller card shows the contact saved for this account.
+        View card = activity.findViewById(R.id.real_sub_contact_card);
+        waitUntilVisible(card);
+        assertEquals("Revenda Centro", ((TextView) activity.findViewById(R.id.real_sub_reseller)).getText().toString());
+        activity.codeField.setText("1234567890123456");
+        activity.activateBtn.performClick();
+        waitUntilVisible(activity.errorView);
+        assertEquals(View.VISIBLE, activity.errorView.getVisibility());
+        assertTrue(activity.activateBtn.isEnabled());
+        assertTrue(account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
+    }
+}
