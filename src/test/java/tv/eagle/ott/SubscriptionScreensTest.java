@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.session.AccountSummary;
 import app.session.ResellerContact;
@@ -79,5 +80,30 @@ public class SubscriptionScreensTest {
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
         assertTrue(activity.activateBtn.isEnabled());
         assertTrue(account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
+    }
+
+    @Test
+    public void rechargeScreenShowsTheAccountAndTheRefusedCode() throws Exception {
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        TextView info = activity.findViewById(R.id.account_info);
+        assertTrue(info.getText().toString().startsWith("Conta 5511999990000  ·  VIP"));
+        activity.codeField.setText("1234567890123456");
+        activity.activateBtn.performClick();
+        waitUntilVisible(activity.errorView);
+        assertEquals("Não foi possível ativar. Tente novamente.", activity.errorView.getText().toString());
+        assertTrue(activity.activateBtn.isEnabled());
+    }
+
+    @Test
+    public void renewScreenWithoutPlansFromTheRefusingServiceSaysSoAndCloses() throws Exception {
+        RenewActivity activity = Robolectric.buildActivity(RenewActivity.class).setup().get();
+        assertEquals("5511999990000", activity.getPhoneNumber());
+        long end = System.currentTimeMillis() + 20000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("Renovação indisponível. Fale com seu vendedor.", ShadowToast.getTextOfLatestToast());
     }
 }
