@@ -199,43 +199,21 @@ public abstract class SessionRouter {
     }
 
     /**
-     * Decides the first screen off the main thread and hands it to onDecision (a Function2 of
-     * Destination and the offline hint) on the main thread, once. If the server-backed decision
-     * has not come within timeoutMs, the stored-data decision is handed on instead, with the
-     * offline hint set; a later server answer is then dropped.
+     * Decides the first screen off the main thread (BackgroundTask kind 8) and hands it to
+     * onDecision (a Function2 of Destination and the offline hint) on the main thread, once. If the
+     * server-backed decision has not come within timeoutMs, the stored-data decision is handed on
+     * instead, with the offline hint set; the shared done flag then marks the running AuthManager
+     * stale, and its later answer is dropped.
      */
     public static void resolve(android.content.Context context, long timeoutMs, kotlin.jvm.functions.Function2 onDecision) {
-        final android.content.Context appContext = context.getApplicationContext();
-        final java.util.concurrent.atomic.AtomicBoolean delivered = new java.util.concurrent.atomic.AtomicBoolean(false);
-        final AuthManager[] manager = new AuthManager[1];
-        executor.execute(() -> {
-            Decision decision;
-            try {
-                manager[0] = new AuthManager(appContext, (app.provider.ValueProvider) FalseSupplier.FALSE_INSTANCE);
-                decision = decideDestination(manager[0]);
-            } catch (Throwable th) {
-                Log.w("AuthDiag", "decideDestination falhou: " + th.getClass().getSimpleName());
-                decision = new Decision(localDestination(manager[0]), true);
-            }
-            if (delivered.compareAndSet(false, true)) {
-                mainHandler.post(new app.scheduling.DispatchTask(onDecision, 23, decision));
-            }
-        });
+        final java.util.concurrent.atomic.AtomicReference<Destination> localFallback = new java.util.concurrent.atomic.AtomicReference<>();
+        final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(false);
+        executor.execute(new app.background.BackgroundTask(context.getApplicationContext(), localFallback, done, onDecision, 8));
         mainHandler.postDelayed(() -> {
-            if (delivered.get()) return;
-            executor.execute(() -> {
-                AuthManager auth = manager[0];
-                if (auth == null) {
-                    try {
-                        auth = new AuthManager(appContext, (app.provider.ValueProvider) FalseSupplier.FALSE_INSTANCE);
-                    } catch (Throwable ignored) {
-                    }
-                }
-                Decision fallback = new Decision(localDestination(auth), true);
-                if (delivered.compareAndSet(false, true)) {
-                    mainHandler.post(new app.scheduling.DispatchTask(onDecision, 23, fallback));
-                }
-            });
+            if (done.compareAndSet(false, true)) {
+                Destination local = localFallback.get();
+                new app.scheduling.DispatchTask(onDecision, 23, new Decision(local != null ? local : Destination.ACTIVATION, true)).run();
+            }
         }, timeoutMs);
     }
 

@@ -76,5 +76,20 @@ public class RemoteConfigTest {
         assertEquals(7, RemoteConfig.currentConfig.configVersion);
         assertEquals("CACHED", RemoteConfig.currentConfig.theme.name);
         assertEquals("cache", RemoteConfig.source);
+
+        // A torn config.json: the backup is read instead.
+        Files.write(new File(context.getFilesDir(), "config.json").toPath(), "{\"schemaVer".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(context.getFilesDir(), "config.bak").toPath(),
+                "{\"schemaVersion\":1,\"configVersion\":6}".getBytes(StandardCharsets.UTF_8));
+        RemoteConfig.loaded = false;
+        RemoteConfig.INSTANCE.load(context);
+        assertEquals(6, RemoteConfig.currentConfig.configVersion);
+
+        // A cache of an unknown schema is not applied.
+        Files.write(new File(context.getFilesDir(), "config.json").toPath(),
+                "{\"schemaVersion\":2,\"configVersion\":8}".getBytes(StandardCharsets.UTF_8));
+        RemoteConfig.loaded = false;
+        RemoteConfig.INSTANCE.load(context);
+        assertEquals(6, RemoteConfig.currentConfig.configVersion);
     }
 }

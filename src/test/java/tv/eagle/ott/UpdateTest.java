@@ -48,10 +48,16 @@ public class UpdateTest {
         backend.close();
     }
 
-    private UpdateActivity download(String sha256) throws Exception {
+    private String sha256() throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(apk)) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
+    private UpdateActivity download(String sha256, int versionCode) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
                 .putExtra("url", backend.url() + "/ota/update.apk").putExtra("code", 120)
-                .putExtra("package", "tv.eagle.ott").putExtra("versionCode", 120).putExtra("sha256", sha256);
+                .putExtra("package", "tv.eagle.ott").putExtra("versionCode", versionCode).putExtra("sha256", sha256);
         UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         activity.goButton.performClick();
         long end = System.currentTimeMillis() + 20000;
@@ -65,9 +71,7 @@ public class UpdateTest {
 
     @Test
     public void apkWithTheRightHashIsInstalled() throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(apk)) hex.append(String.format("%02x", b));
-        UpdateActivity activity = download(hex.toString());
+        UpdateActivity activity = download(sha256(), 120);
         assertEquals("Instalando…", activity.messageView.getText().toString());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -76,10 +80,12 @@ public class UpdateTest {
     }
 
     @Test
-    public void apkWithAWrongHashIsRefused() throws Exception {
-        UpdateActivity activity = download("00".repeat(32));
-        assertEquals("Falha ao baixar. Verifique a conexão e tente de novo.", activity.messageView.getText().toString());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(new File(activity.getCacheDir(), "update.apk").exists());
+    public void apkNotMatchingTheExpectedUpdateIsRefused() throws Exception {
+        // A wrong hash, then the right hash of a package whose version is not the one announced.
+        for (UpdateActivity activity : new UpdateActivity[] {download("00".repeat(32), 120), download(sha256(), 121)}) {
+            assertEquals("Falha ao baixar. Verifique a conexão e tente de novo.", activity.messageView.getText().toString());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(new File(activity.getCacheDir(), "update.apk").exists());
+        }
     }
 }
