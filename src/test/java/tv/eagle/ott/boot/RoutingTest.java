@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +26,7 @@ import app.session.AccountSummary;
 import app.session.SessionStore;
 import app.session.SessionTokens;
 import stubs.backend.BackendStub;
+import tv.eagle.ott.ActivationActivity;
 import tv.eagle.ott.profiles.ProfileGateActivity;
 
 /** The launcher screen routes by the stored session, as SessionRouter decides. */
@@ -49,6 +52,20 @@ public class RoutingTest {
         account.close();
     }
 
+    /** Launches the boot screen and lets it route once the decision has come. */
+    private static Intent nextScreenOfBoot() throws Exception {
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (boot.getLaunchTarget() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
     @Test
     public void validStoredSessionOpensTheProfilePicker() throws Exception {
         // The session stored as the app stores it after an activation (AuthManager.redeemCode).
@@ -61,17 +78,21 @@ public class RoutingTest {
         store.saveAccount(new AccountSummary("5511999990000", "active", "2099-01-01T00:00:00Z", 1, Collections.emptyMap(), null));
         store.setMode("vip");
 
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (boot.getLaunchTarget() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        Intent next = shadowOf(boot).getNextStartedActivity();
-        assertNotNull(next);
+        Intent next = nextScreenOfBoot();
         assertEquals(ProfileGateActivity.class.getName(), next.getComponent().getClassName());
         // The router asked the account service with the stored session (its refresh token).
         assertTrue(account.requests().stream().anyMatch(r -> r.body.contains("refresh-1")));
+    }
+
+    @Test
+    public void newUserWithTheAccountServiceOutOfReachIsSentToActivationWithTheOfflineHint() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("ott.account", "https://localhost:" + closedPort);
+        Intent next = nextScreenOfBoot();
+        assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("offline_hint", false));
     }
 }
