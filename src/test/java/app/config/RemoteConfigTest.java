@@ -45,6 +45,11 @@ public class RemoteConfigTest {
     public void stop() {
         System.clearProperty("ott.backend");
         backend.close();
+        // Back to the built-in config for the tests that follow in this process.
+        new File(context.getFilesDir(), "config.json").delete();
+        new File(context.getFilesDir(), "config.bak").delete();
+        RemoteConfig.loaded = false;
+        RemoteConfig.INSTANCE.load(context);
     }
 
     @Test

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -22,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.config.RemoteConfig;
 import app.session.AccountSummary;
 import app.session.SessionStore;
 import app.session.SessionTokens;
 import stubs.backend.BackendStub;
 import tv.eagle.ott.ActivationActivity;
+import tv.eagle.ott.UpdateActivity;
 import tv.eagle.ott.profiles.ProfileGateActivity;
 
 /** The launcher screen routes by the stored session, as SessionRouter decides. */
@@ -94,5 +100,29 @@ public class RoutingTest {
         Intent next = nextScreenOfBoot();
         assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("offline_hint", false));
+    }
+
+    @Test
+    public void forcedUpdateInTheCachedConfigOpensTheUpdateScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File cache = new File(context.getFilesDir(), "config.json");
+        Files.write(cache.toPath(), ("{\"schemaVersion\":1,\"configVersion\":3,\"updates\":{\"forceUpdate\":true,"
+                + "\"minimumVersion\":\"120\",\"downloadUrl\":\"https://cdn.example/u.apk\",\"packageName\":\"tv.eagle.ott\","
+                + "\"versionCode\":120,\"sha256\":\"ab\"}}").getBytes(StandardCharsets.UTF_8));
+        RemoteConfig.loaded = false;
+        RemoteConfig.INSTANCE.load(context);
+        try {
+            Intent next = nextScreenOfBoot();
+            assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("force", false));
+            assertEquals("https://cdn.example/u.apk", next.getStringExtra("url"));
+            assertEquals(120, next.getIntExtra("versionCode", 0));
+            assertEquals("ab", next.getStringExtra("sha256"));
+        } finally {
+            // Back to the built-in config for the tests that follow in this process.
+            cache.delete();
+            RemoteConfig.loaded = false;
+            RemoteConfig.INSTANCE.load(context);
+        }
     }
 }
