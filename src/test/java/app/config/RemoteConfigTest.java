@@ -15,25 +15,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.backend.BackendStub;
+import tv.eagle.ott.StubHosts;
 
 /** The remote config as the app loads it at start: the disk cache, then the signed refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
-    private BackendStub backend;
+    @Rule public final StubHosts hosts = new StubHosts();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void freshProcess() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        System.setProperty("ott.backend", backend.url());
         // A new process: nothing loaded, no refresh started yet.
         RemoteConfig.loaded = false;
         RemoteConfig.cacheFiles = null;
@@ -43,8 +41,6 @@ public class RemoteConfigTest {
 
     @After
     public void stop() {
-        System.clearProperty("ott.backend");
-        backend.close();
         // Back to the built-in config for the tests that follow in this process.
         new File(context.getFilesDir(), "config.json").delete();
         new File(context.getFilesDir(), "config.bak").delete();
@@ -55,7 +51,7 @@ public class RemoteConfigTest {
     @Test
     public void servedConfigIsRefusedForItsSignatureAndTheDefaultStays() throws Exception {
         String served = "{\"schemaVersion\":1,\"configVersion\":9,\"theme\":{\"name\":\"SERVED\"}}";
-        backend.put("/api/config", served).put("/api/layout", served);
+        hosts.backend.put("/api/config", served).put("/api/layout", served);
         RemoteConfig.INSTANCE.load(context);
         AtomicBoolean ready = new AtomicBoolean();
         RemoteConfig.start(context, () -> ready.set(true));
@@ -65,7 +61,7 @@ public class RemoteConfigTest {
             Thread.sleep(20);
         }
         assertTrue(ready.get());
-        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/api/config")));
+        assertTrue(hosts.backend.requests().stream().anyMatch(r -> r.path.equals("/api/config")));
         // The stand-in signs nothing: each served copy is dropped for its missing signature.
         assertTrue(ShadowLog.getLogsForTag("ConfigSig").stream().anyMatch(l -> l.msg.contains("sem assinatura")));
         assertEquals(1, RemoteConfig.currentConfig.configVersion);

@@ -8,38 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.session.SessionStore;
-import stubs.backend.BackendStub;
 
 /** Activation by code against the account service, whose stand-in refuses every request. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
-    private BackendStub backend;
-    private BackendStub account;
-
-    @Before
-    public void stubs() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        account = BackendStub.account();
-        System.setProperty("ott.backend", backend.url());
-        System.setProperty("ott.account", account.url());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("ott.backend");
-        System.clearProperty("ott.account");
-        backend.close();
-        account.close();
-    }
+    @Rule public final StubHosts hosts = new StubHosts();
 
     @Test
     public void refusedCodeShowsTheError() throws Exception {
@@ -54,7 +34,7 @@ public class ActivationTest {
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
         assertEquals("Não foi possível ativar. Tente novamente.", activity.errorView.getText().toString());
         assertTrue(activity.activateBtn.isEnabled());
-        assertTrue(account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
+        assertTrue(hosts.account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
         assertFalse(new SessionStore(activity).hasRefreshToken());
     }
 }

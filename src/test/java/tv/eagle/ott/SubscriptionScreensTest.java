@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +23,14 @@ import app.session.AccountSummary;
 import app.session.ResellerContact;
 import app.session.SessionStore;
 import app.session.SessionTokens;
-import stubs.backend.BackendStub;
 
 /** The subscription screens open on the stored account and meet the account stand-in's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionScreensTest {
-    private BackendStub backend;
-    private BackendStub account;
+    @Rule public final StubHosts hosts = new StubHosts();
 
     @Before
     public void stubsAndStoredAccount() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        account = BackendStub.account();
-        System.setProperty("ott.backend", backend.url());
-        System.setProperty("ott.account", account.url());
         // The session stored as the app stores it after an activation (AuthManager.redeemCode).
         SessionStore store = new SessionStore(RuntimeEnvironment.getApplication());
         long now = System.currentTimeMillis();
@@ -47,14 +40,6 @@ public class SubscriptionScreensTest {
         store.saveAccount(new AccountSummary("5511999990000", "expired", "2020-01-01T00:00:00Z", 1, Collections.emptyMap(), null));
         store.setMode("vip");
         store.saveResellerContact(new ResellerContact("5511999990000", "Revenda Centro", "5511988887777", "", "", now));
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("ott.backend");
-        System.clearProperty("ott.account");
-        backend.close();
-        account.close();
     }
 
     private static void waitUntilVisible(View view) throws InterruptedException {
@@ -79,7 +64,7 @@ public class SubscriptionScreensTest {
         waitUntilVisible(activity.errorView);
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
         assertTrue(activity.activateBtn.isEnabled());
-        assertTrue(account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
+        assertTrue(hosts.account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
     }
 
     @Test

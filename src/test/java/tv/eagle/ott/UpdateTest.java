@@ -12,40 +12,30 @@ import java.io.File;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendStub;
 
 /** The update screen downloads the APK from the backend and checks it before installing. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private BackendStub backend;
+    @Rule public final StubHosts hosts = new StubHosts();
     private byte[] apk;
 
     @Before
     public void serveApk() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        System.setProperty("ott.backend", backend.url());
         // A package of tv.eagle.ott, versionCode 120, made with aapt.
         try (InputStream in = getClass().getResourceAsStream("/update/update.apk")) {
             apk = in.readAllBytes();
         }
-        backend.put("/ota/update.apk", "application/vnd.android.package-archive", apk);
+        hosts.backend.put("/ota/update.apk", "application/vnd.android.package-archive", apk);
         // The user has allowed installs from this app.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("ott.backend");
-        backend.close();
     }
 
     private String sha256() throws Exception {
@@ -56,7 +46,7 @@ public class UpdateTest {
 
     private UpdateActivity download(String sha256, int versionCode) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
-                .putExtra("url", backend.url() + "/ota/update.apk").putExtra("code", 120)
+                .putExtra("url", hosts.backend.url() + "/ota/update.apk").putExtra("code", 120)
                 .putExtra("package", "tv.eagle.ott").putExtra("versionCode", versionCode).putExtra("sha256", sha256);
         UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         activity.goButton.performClick();
@@ -76,7 +66,7 @@ public class UpdateTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(1, backend.requests().size());
+        assertEquals(1, hosts.backend.requests().size());
     }
 
     @Test

@@ -17,8 +17,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,33 +29,15 @@ import app.config.RemoteConfig;
 import app.session.AccountSummary;
 import app.session.SessionStore;
 import app.session.SessionTokens;
-import stubs.backend.BackendStub;
 import tv.eagle.ott.ActivationActivity;
+import tv.eagle.ott.StubHosts;
 import tv.eagle.ott.UpdateActivity;
 import tv.eagle.ott.profiles.ProfileGateActivity;
 
 /** The launcher screen routes by the stored session, as SessionRouter decides. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
-    private BackendStub backend;
-    private BackendStub account;
-
-    @Before
-    public void stubs() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        account = BackendStub.account();
-        System.setProperty("ott.backend", backend.url());
-        System.setProperty("ott.account", account.url());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("ott.backend");
-        System.clearProperty("ott.account");
-        backend.close();
-        account.close();
-    }
+    @Rule public final StubHosts hosts = new StubHosts();
 
     /** Launches the boot screen and lets it route once the decision has come. */
     private static Intent nextScreenOfBoot() throws Exception {
@@ -87,7 +68,7 @@ public class RoutingTest {
         Intent next = nextScreenOfBoot();
         assertEquals(ProfileGateActivity.class.getName(), next.getComponent().getClassName());
         // The router asked the account service with the stored session (its refresh token).
-        assertTrue(account.requests().stream().anyMatch(r -> r.body.contains("refresh-1")));
+        assertTrue(hosts.account.requests().stream().anyMatch(r -> r.body.contains("refresh-1")));
     }
 
     @Test
