@@ -2,6 +2,7 @@ package tv.eagle.ott;
 
 import org.junit.rules.ExternalResource;
 
+import app.session.SessionStore;
 import app.session.SharedState;
 import stubs.backend.BackendStub;
 
@@ -37,5 +38,8 @@ public final class StubHosts extends ExternalResource {
         SharedState.storage = null;
         SharedState.storageSpec.set(false);
         SharedState.weakFailures = 0;
+        SessionStore.accessToken = null;
+        SessionStore.accessExpiresAt = 0L;
+        SessionStore.cachedAccount = null;
     }
 }

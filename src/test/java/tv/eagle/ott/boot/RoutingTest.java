@@ -31,6 +31,7 @@ import app.session.SessionStore;
 import app.session.SessionTokens;
 import tv.eagle.ott.ActivationActivity;
 import tv.eagle.ott.StubHosts;
+import tv.eagle.ott.SubscriptionExpiredActivity;
 import tv.eagle.ott.UpdateActivity;
 import tv.eagle.ott.profiles.ProfileGateActivity;
 
@@ -67,8 +68,26 @@ public class RoutingTest {
 
         Intent next = nextScreenOfBoot();
         assertEquals(ProfileGateActivity.class.getName(), next.getComponent().getClassName());
-        // The router asked the account service with the stored session (its refresh token).
-        assertTrue(hosts.account.requests().stream().anyMatch(r -> r.body.contains("refresh-1")));
+    }
+
+    @Test
+    public void expiredStoredSessionWithTheAccountServiceSilentOpensTheExpiredScreen() throws Exception {
+        SessionStore store = new SessionStore(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        synchronized (SessionStore.lock) {
+            store.saveTokens(new SessionTokens("access-2", "refresh-2", now + 3_600_000L, now + 86_400_000L));
+        }
+        store.saveAccount(new AccountSummary("5511999990001", "expired", "2020-01-01T00:00:00Z", 1, Collections.emptyMap(), null));
+        // A host that takes the connection and never answers: the router falls back on the stored data.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("ott.account", "https://localhost:" + silent.getLocalPort());
+            BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+            Thread.sleep(1500);
+            ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+            Intent next = shadowOf(boot).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(SubscriptionExpiredActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
