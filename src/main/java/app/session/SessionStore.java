@@ -42,9 +42,9 @@ public final class SessionStore {
     public final String storageClass;
 
     // Caches WEAK — sessão sobrevive dentro do app; some ao fechar/limpar.
-    public volatile String accessToken;
-    public volatile long accessExpiresAt;
-    public volatile AccountSummary cachedAccount;
+    public static volatile String accessToken;
+    public static volatile long accessExpiresAt;
+    public static volatile AccountSummary cachedAccount;
 
     public SessionStore(Context context) {
         SharedState sharedState = SharedState.INSTANCE;

@@ -411,6 +411,8 @@ public final class MainActivity extends Activity {
         sectionListener.invoke(app.catalog.HeroLoader.state);
 
         favorites = loadFavorites();
+        // The tune paths hand their source to the engine that is already there.
+        ensurePlayer();
         startCatalogLoad();
     }
 
@@ -869,7 +871,9 @@ public final class MainActivity extends Activity {
         mainHandler.removeCallbacks(liveTimeoutRunnable);
     }
 
+    /** A direct (IPTV, remote TS) source was handed to the player: its summary session opens. */
     public void onTuneStarted(Channel channel) {
+        beginSummarySession(sourceTracker.lastType);
         lastPlayedUrl = channel.name;
         currentChannelName = channel.name;
         fallbackStartedAt = usingIptv ? System.currentTimeMillis() : 0L;

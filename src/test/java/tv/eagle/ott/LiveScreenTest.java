@@ -1,0 +1,168 @@
+package tv.eagle.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.config.RemoteConfig;
+import app.session.IptvCredentials;
+import app.session.RuntimeCredentials;
+import app.session.SessionStore;
+import app.session.SessionTokens;
+import app.strings.StringTable;
+import app.telemetry.ExoPlayerEngine;
+import app.ui2.Channel;
+import app.ui2.TuneChannelAction;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import playback.EnforcementParser;
+import playback.LeaseUiManager;
+import playback.PlaybackLimit;
+import playback.PlaybackLimitReached;
+import stubs.backend.BackendStub;
+
+/**
+ * The live screen against the stand-ins: the stream grant a refresh leaves in memory and the cached
+ * config's emergency IPTV catalogue, so the channel list comes from the backend's Xtream-style API
+ * without the P2P login (behind the integrity check). The lease is the account host's, whose
+ * stand-in refuses every request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScreenTest {
+    private static final String STREAMS = "[{\"stream_id\":101,\"name\":\"Canal Um\",\"category_id\":\"1\"},"
+            + "{\"stream_id\":102,\"name\":\"Canal Dois\",\"category_id\":\"2\"}]";
+    private static final String CATEGORIES = "[{\"category_id\":\"1\",\"category_name\":\"Notícias\"},"
+            + "{\"category_id\":\"2\",\"category_name\":\"Esportes\"}]";
+
+    private BackendStub backend;
+    private BackendStub account;
+    private app.config.AppConfig config;
+    private String leasePath;
+
+    @Before
+    public void anIptvGrantInEmergencyMode() throws Exception {
+        BackendStub.trustInThisJvm();
+        backend = BackendStub.http();
+        account = BackendStub.account();
+        System.setProperty("ott.backend", backend.url());
+        System.setProperty("ott.account", account.url());
+        Context context = RuntimeEnvironment.getApplication();
+        // The grant a successful refresh leaves in memory (the account stand-in refuses every refresh).
+        app.util.AppConfig.credentials = new RuntimeCredentials(null, new IptvCredentials(true, "u1", "p1", backend.url()),
+                System.currentTimeMillis() + 3_600_000L);
+        // The cached config of an earlier signed refresh turns the emergency IPTV catalogue on.
+        config = RemoteConfig.currentConfig;
+        Files.writeString(new File(context.getFilesDir(), "config.json").toPath(), "{\"emergency\":{\"enabled\":true}}");
+        RemoteConfig.loaded = false;
+        RemoteConfig.INSTANCE.load(context);
+        LeaseUiManager.service = null;
+        String api = "/player_api.php?username=u1&password=p1&action=";
+        backend.put(api + "get_live_streams", STREAMS).put(api + "get_live_categories", CATEGORIES);
+        leasePath = "/" + StringTable.get(-142816881984487L);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        new SessionStore(RuntimeEnvironment.getApplication()).clearSession(null);
+        System.clearProperty("ott.backend");
+        System.clearProperty("ott.account");
+        app.util.AppConfig.credentials = null;
+        RemoteConfig.currentConfig = config;
+        RemoteConfig.loaded = false;
+        LeaseUiManager.activeDialog = null;
+        backend.close();
+        account.close();
+    }
+
+    @Test
+    public void opensWithTheBackendsChannelsAndPlaysTheDefaultChannel() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.channelsReady);
+
+        assertTrue(activity.categories.contains("Notícias"));
+        assertTrue(activity.categories.contains("Esportes"));
+        assertEquals(2, activity.chanList.getAdapter().getItemCount());
+        // No session is stored (the account stand-in refuses every refresh): the lease check lets
+        // the first channel play unenforced.
+        String url = backend.url() + "/live/u1/p1/101.m3u8";
+        waitFor(() -> url.equals(((ExoPlayerEngine) activity.engine).sourceUrl));
+        assertEquals(url, ((ExoPlayerEngine) activity.engine).player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals("Canal Um", activity.currentChannel.name);
+
+        controller.pause().stop().destroy();
+        waitFor(() -> find(account, "session_summary") != null);
+        JSONObject summary = new JSONObject(find(account, "session_summary").body);
+        assertEquals(101, summary.getInt("first"));
+    }
+
+    @Test
+    public void aSignedInTuneAsksTheAccountHostForALeaseAndItsRefusalPlaysNothing() throws Exception {
+        long now = System.currentTimeMillis();
+        new SessionStore(RuntimeEnvironment.getApplication())
+                .storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("Sua sessão não foi aceita pelo servidor. Entre novamente na conta.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        BackendStub.Request lease = find(account, leasePath);
+        assertEquals("Bearer access-1", lease.headers.get("Authorization").get(0));
+        assertNull(activity.currentChannel);
+        assertNull(((ExoPlayerEngine) activity.engine).sourceUrl);
+    }
+
+    @Test
+    public void aLeaseAtTheScreenLimitShowsTheLimitDialogAndPlaysNothing() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.currentChannel != null);
+        Channel second = (Channel) activity.allChannels.get(1);
+
+        // The account host's answer at the limit (the account stand-in itself only refuses).
+        PlaybackLimit limit = (PlaybackLimit) EnforcementParser.parseResponsePayload(409, "{\"error\":\"playback_limit\",\"limit\":3}", "p1");
+        assertEquals(3, limit.limit);
+        new TuneChannelAction(++activity.tuneRequestId, activity, second, second.addr, null).invoke(new PlaybackLimitReached(limit.limit));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Sua conta já está reproduzindo em duas telas",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Canal Um", activity.currentChannel.name);
+        assertEquals(backend.url() + "/live/u1/p1/101.m3u8", ((ExoPlayerEngine) activity.engine).sourceUrl);
+    }
+
+    private static BackendStub.Request find(BackendStub stub, String text) {
+        for (BackendStub.Request request : stub.requests()) {
+            if (request.path.equals(text) || request.body.contains("\"" + text + "\"")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20L);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
