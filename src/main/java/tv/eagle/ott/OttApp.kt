@@ -132,6 +132,8 @@ class OttApp : Application() {
             // OFF. It never keeps its level without a valid future expiry.
             if (expiryMs != null && now < expiryMs) cachedPolicy.level else DiagnosticsLevel.OFF
         }
+        // The account's current policy is fetched into the cache for the next start.
+        Thread(app.media.BackgroundTask(applicationContext, app.media.BackgroundTask.TASK_FETCH_AND_CACHE_POLICY)).start()
 
         Thread {
             try {
