@@ -1027,6 +1027,10 @@ public final class MainActivity extends Activity {
 
     public void stopPlayback() {
         bridgeHandler.end();
+        if (currentChannel != null) {
+            // The channel's lease is given back when its playback stops.
+            playback.LeaseUiManager.INSTANCE.release(this, String.valueOf(currentChannel.chid));
+        }
         cancelPendingTune();
         try {
             if (player != null) {

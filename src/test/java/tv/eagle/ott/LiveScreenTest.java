@@ -34,9 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import playback.EnforcementParser;
+import playback.LeaseStage;
 import playback.LeaseUiManager;
 import playback.PlaybackLimit;
 import playback.PlaybackLimitReached;
+import playback.PlaybackSession;
 import stubs.backend.BackendStub;
 
 /**
@@ -93,7 +95,7 @@ public class LiveScreenTest {
     }
 
     @Test
-    public void opensWithTheBackendsChannelsAndPlaysTheDefaultChannel() throws Exception {
+    public void opensWithTheBackendsChannelsAndPlaysTheDefaultChannelUntilStopped() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         waitFor(() -> activity.channelsReady);
@@ -107,8 +109,12 @@ public class LiveScreenTest {
         waitFor(() -> url.equals(((ExoPlayerEngine) activity.engine).sourceUrl));
         assertEquals(url, ((ExoPlayerEngine) activity.engine).player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("Canal Um", activity.currentChannel.name);
+        PlaybackSession lease = LeaseUiManager.service;
+        assertEquals(LeaseStage.UNENFORCED, lease.state);
+        assertEquals("101", lease.enforcedPlaybackId);
 
         controller.pause().stop().destroy();
+        waitFor(() -> lease.enforcedPlaybackId == null && lease.state == LeaseStage.IDLE);
         waitFor(() -> find(account, "session_summary") != null);
         JSONObject summary = new JSONObject(find(account, "session_summary").body);
         assertEquals(101, summary.getInt("first"));
