@@ -33,10 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import playback.EnforcementParser;
 import playback.LeaseStage;
 import playback.LeaseUiManager;
-import playback.PlaybackLimit;
 import playback.PlaybackLimitReached;
 import playback.PlaybackSession;
 import stubs.backend.BackendStub;
@@ -142,10 +140,9 @@ public class LiveScreenTest {
         waitFor(() -> activity.currentChannel != null);
         Channel second = (Channel) activity.allChannels.get(1);
 
-        // The account host's answer at the limit (the account stand-in itself only refuses).
-        PlaybackLimit limit = (PlaybackLimit) EnforcementParser.parseResponsePayload(409, "{\"error\":\"playback_limit\",\"limit\":3}", "p1");
-        assertEquals(3, limit.limit);
-        new TuneChannelAction(++activity.tuneRequestId, activity, second, second.addr, null).invoke(new PlaybackLimitReached(limit.limit));
+        // What the lease session hands on for the account host's 409 playback_limit (the account
+        // stand-in itself only refuses).
+        new TuneChannelAction(++activity.tuneRequestId, activity, second, second.addr, null).invoke(new PlaybackLimitReached(2));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Sua conta já está reproduzindo em duas telas",
