@@ -401,6 +401,8 @@ public final class MainActivity extends Activity {
         guideAdapter = new EpgAdapter(new app.ui2.ActivityEventHandler(8, this));
         guideList.setAdapter(guideAdapter);
         statusRetry.setOnClickListener(new MainClickListener(0, this));
+        // The header: profile/recharge and settings.
+        app.ui2.HeaderLayout.setupLayout(this);
         onCategoryClick = new MainActivityAction(16, this);
 
         // TV home rows: a card's action, the focus record and this activity for the resolvers.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.config.RemoteConfig;
@@ -149,6 +150,18 @@ public class LiveScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Canal Um", activity.currentChannel.name);
         assertEquals(backend.url() + "/live/u1/p1/101.m3u8", ((ExoPlayerEngine) activity.engine).sourceUrl);
+    }
+
+    @Test
+    public void theHeaderOpensSettings() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.findViewById(R.id.right_arrow).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        assertEquals(8, settings.listContainer.getChildCount());
     }
 
     private static BackendStub.Request find(BackendStub stub, String text) {
