@@ -401,6 +401,8 @@ public final class MainActivity extends Activity {
         guideAdapter = new EpgAdapter(new app.ui2.ActivityEventHandler(8, this));
         guideList.setAdapter(guideAdapter);
         statusRetry.setOnClickListener(new MainClickListener(0, this));
+        // The header: profile/recharge and settings.
+        app.ui2.HeaderLayout.setupLayout(this);
         onCategoryClick = new MainActivityAction(16, this);
 
         // TV home rows: a card's action, the focus record and this activity for the resolvers.
@@ -412,6 +414,8 @@ public final class MainActivity extends Activity {
         showTab(getIntent().getStringExtra("tab"));
 
         favorites = loadFavorites();
+        // The tune paths hand their source to the engine that is already there.
+        ensurePlayer();
         startCatalogLoad();
     }
 
@@ -870,7 +874,9 @@ public final class MainActivity extends Activity {
         mainHandler.removeCallbacks(liveTimeoutRunnable);
     }
 
+    /** A direct (IPTV, remote TS) source was handed to the player: its summary session opens. */
     public void onTuneStarted(Channel channel) {
+        beginSummarySession(sourceTracker.lastType);
         lastPlayedUrl = channel.name;
         currentChannelName = channel.name;
         fallbackStartedAt = usingIptv ? System.currentTimeMillis() : 0L;
@@ -1024,6 +1030,10 @@ public final class MainActivity extends Activity {
 
     public void stopPlayback() {
         bridgeHandler.end();
+        if (currentChannel != null) {
+            // The channel's lease is given back when its playback stops.
+            playback.LeaseUiManager.INSTANCE.release(this, String.valueOf(currentChannel.chid));
+        }
         cancelPendingTune();
         try {
             if (player != null) {
