@@ -20,16 +20,17 @@ import stubs.backend.BackendStub;
 @Config(application = android.app.Application.class)
 public class LeaseRequestTest {
     @Test
-    public void acquireSendsTheLeaseIdAndKindWithTheBearerTokenToTheAccountServiceWhichRefuses() throws Exception {
-        BackendStub.trustInThisJvm();
-        try (BackendStub backend = BackendStub.account()) {
+    public void acquireSendsTheLeaseIdAndKindWithTheBearerTokenAndReadsTheReply() throws Exception {
+        try (BackendStub backend = BackendStub.http()) {
             String path = "/" + StringTable.get(-142816881984487L);
-            System.setProperty("ott.account", backend.url());
+            backend.put(path, "{\"enforced\":false,\"exempt\":true}");
+            System.setProperty("ott.backend", backend.url());
             try {
                 ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
                 Pair reply = (Pair) new LeaseApiCall("lease-1", "live", null, 0).invoke(api, "tok-1");
 
-                assertEquals(403, reply.getFirst());
+                assertEquals(200, reply.getFirst());
+                assertEquals(true, ((JSONObject) reply.getSecond()).getBoolean("exempt"));
                 BackendStub.Request seen = backend.requests().get(0);
                 assertEquals(path, seen.path);
                 assertEquals(StringTable.get(-142864126624743L), seen.method);
@@ -41,7 +42,7 @@ public class LeaseRequestTest {
                 // No reason was given, so none is sent.
                 assertEquals(1, what.length());
             } finally {
-                System.clearProperty("ott.account");
+                System.clearProperty("ott.backend");
             }
         }
     }

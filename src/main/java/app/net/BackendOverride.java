@@ -13,7 +13,7 @@ import okhttp3.Response;
  * The host setting: with the system property {@code ott.backend} set to a base URL (such as
  * {@code https://localhost:8443}), every request of the clients that carry this interceptor goes to
  * that server instead of the host it names, the DNS-over-HTTPS resolvers included; requests to the
- * account host go only to {@code ott.account}, when it is set. Without the properties nothing changes.
+ * account host go to {@code ott.account} when it is set. Without the properties nothing changes.
  */
 public final class BackendOverride implements Interceptor {
     public static final BackendOverride INSTANCE = new BackendOverride();
@@ -30,11 +30,12 @@ public final class BackendOverride implements Interceptor {
     }
 
     private static HttpUrl target(HttpUrl url) {
-        HttpUrl accountUrl = HttpUrl.parse(DrawableUtilsKt.decodeXorHex("322e2e2a296075753b393974362f373b2e2c743936333931"));
-        if (accountUrl != null && accountUrl.host().equals(url.host())) {
-            // The account service goes only where ott.account points, never to ott.backend.
-            String account = System.getProperty("ott.account");
-            return account == null ? null : HttpUrl.parse(account);
+        String account = System.getProperty("ott.account");
+        if (account != null) {
+            HttpUrl accountUrl = HttpUrl.parse(DrawableUtilsKt.decodeXorHex("322e2e2a296075753b393974362f373b2e2c743936333931"));
+            if (accountUrl != null && accountUrl.host().equals(url.host())) {
+                return HttpUrl.parse(account);
+            }
         }
         String backend = System.getProperty("ott.backend");
         return backend == null ? null : HttpUrl.parse(backend);

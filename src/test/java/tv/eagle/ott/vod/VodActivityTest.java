@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.WatchCacheManager;
 import app.media.BackgroundTask;
+import app.session.SessionStore;
+import app.session.SessionTokens;
+import app.strings.StringTable;
 import app.ui2.CacheManager;
 
 import java.time.Duration;
@@ -33,27 +36,26 @@ import tv.eagle.ott.VodActivity;
 @RunWith(RobolectricTestRunner.class)
 public class VodActivityTest {
     private BackendStub backend;
-    private BackendStub account;
 
     @Before
     public void setUp() throws Exception {
         BackendStub.trustInThisJvm();
         backend = BackendStub.https();
-        account = BackendStub.account();
         System.setProperty("ott.backend", backend.url());
-        System.setProperty("ott.account", account.url());
         // What OttApp.onCreate does before any screen opens.
         Application app = RuntimeEnvironment.getApplication();
         CacheManager.appContext = app;
         WatchCacheManager.init(app);
+        // The session as the app stores it after an activation: playback asks for a lease with it.
+        long now = System.currentTimeMillis();
+        new SessionStore(app).storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
     }
 
     @After
     public void tearDown() throws Exception {
+        new SessionStore(RuntimeEnvironment.getApplication()).clearSession(null);
         System.clearProperty("ott.backend");
-        System.clearProperty("ott.account");
         backend.close();
-        account.close();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -84,6 +86,8 @@ public class VodActivityTest {
                 + "{\"c\":12,\"n\":\"Borealis\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Aventura\",\"si\":502}";
         backend.put("/api/vod/detail/11", "{\"name\":\"Aurora\",\"catName\":\"Drama\",\"poster\":\"\","
                 + "\"sources\":[{\"q\":\"HD\",\"addr\":\"" + backend.url() + "/media/501.mp4\"}]}");
+        // The lease service lets this account play without enforcing a limit.
+        backend.put("/" + StringTable.get(-142816881984487L), "{\"enforced\":false,\"exempt\":true}");
 
         VodActivity activity = open(items);
         waitFor(() -> activity.posterAdapter.getItemCount() == 2);
