@@ -12,11 +12,17 @@ import okhttp3.Response;
 /**
  * The host setting: with the system property {@code ott.backend} set to a base URL (such as
  * {@code https://localhost:8443}), every request of the clients that carry this interceptor goes to
- * that server instead of the host it names, the DNS-over-HTTPS resolvers included; requests to the
- * account host go to {@code ott.account} when it is set. Without the properties nothing changes.
+ * that server instead of the host it names, the DNS-over-HTTPS resolvers included; the account
+ * service's requests (the account host's sign-in, activation and subscription paths) go only to
+ * {@code ott.account}, when it is set. Without the properties nothing changes.
  */
 public final class BackendOverride implements Interceptor {
     public static final BackendOverride INSTANCE = new BackendOverride();
+
+    /** ApiClient's account and activation calls (sign-in, session, subscription, renewal, reseller panel). */
+    private static final String[] ACCOUNT_SERVICE_PATHS = {
+        "/api/auth/", "/api/account", "/api/session/", "/api/free/", "/api/activation/", "/api/renew", "/api/panel"
+    };
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -30,11 +36,14 @@ public final class BackendOverride implements Interceptor {
     }
 
     private static HttpUrl target(HttpUrl url) {
-        String account = System.getProperty("ott.account");
-        if (account != null) {
-            HttpUrl accountUrl = HttpUrl.parse(DrawableUtilsKt.decodeXorHex("322e2e2a296075753b393974362f373b2e2c743936333931"));
-            if (accountUrl != null && accountUrl.host().equals(url.host())) {
-                return HttpUrl.parse(account);
+        HttpUrl accountUrl = HttpUrl.parse(DrawableUtilsKt.decodeXorHex("322e2e2a296075753b393974362f373b2e2c743936333931"));
+        if (accountUrl != null && accountUrl.host().equals(url.host())) {
+            for (String path : ACCOUNT_SERVICE_PATHS) {
+                if (url.encodedPath().startsWith(path)) {
+                    // The account service goes only where ott.account points, never to ott.backend.
+                    String account = System.getProperty("ott.account");
+                    return account == null ? null : HttpUrl.parse(account);
+                }
             }
         }
         String backend = System.getProperty("ott.backend");
