@@ -72,11 +72,11 @@ public class DiagnosticsPolicyTest {
         String start = read(recorder).lines().filter(l -> l.contains("APP_SESSION_START")).findFirst().get();
         assertEquals(FlightRecorder.sessionId, new JSONObject(start).getString("sid"));
 
-        // Each start asks the account host for the policy with the session's token; the stand-in
-        // refuses, and the cached override stays.
+        // Each start asks for the policy with the session's token; the stand-in has none to give,
+        // and the cached override stays.
         String policyPath = "/" + StringTable.get(-146128301769703L);
-        waitFor(() -> account.requests().stream().filter(r -> r.path.equals(policyPath)).count() == 2);
-        assertEquals("Bearer access-1", account.requests().stream().filter(r -> r.path.equals(policyPath)).findFirst().get()
+        waitFor(() -> backend.requests().stream().filter(r -> r.path.equals(policyPath)).count() == 2);
+        assertEquals("Bearer access-1", backend.requests().stream().filter(r -> r.path.equals(policyPath)).findFirst().get()
                 .headers.get("Authorization").get(0));
         assertEquals(DiagnosticsLevel.VERBOSE.name(), host.getSharedPreferences("eagle_diag_policy", 0).getString("level", null));
         assertEquals("2999-01-01T00:00:00Z", host.getSharedPreferences("eagle_diag_policy", 0).getString("expiresAt", null));

@@ -43,8 +43,8 @@ import stubs.backend.BackendStub;
 /**
  * The live screen against the stand-ins: the stream grant a refresh leaves in memory and the cached
  * config's emergency IPTV catalogue, so the channel list comes from the backend's Xtream-style API
- * without the P2P login (behind the integrity check). The lease is the account host's, whose
- * stand-in refuses every request.
+ * without the P2P login (behind the integrity check). The lease comes from the backend stand-in,
+ * which grants none unless a test serves one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreenTest {
@@ -114,22 +114,23 @@ public class LiveScreenTest {
 
         controller.pause().stop().destroy();
         waitFor(() -> lease.enforcedPlaybackId == null && lease.state == LeaseStage.IDLE);
-        waitFor(() -> find(account, "session_summary") != null);
-        JSONObject summary = new JSONObject(find(account, "session_summary").body);
+        waitFor(() -> find(backend, "session_summary") != null);
+        JSONObject summary = new JSONObject(find(backend, "session_summary").body);
         assertEquals(101, summary.getInt("first"));
     }
 
     @Test
-    public void aSignedInTuneAsksTheAccountHostForALeaseAndItsRefusalPlaysNothing() throws Exception {
+    public void aSignedInTuneAsksForALeaseAndItsRefusalPlaysNothing() throws Exception {
         long now = System.currentTimeMillis();
         new SessionStore(RuntimeEnvironment.getApplication())
                 .storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
+        backend.put(StringTable.get(-142864126624743L), leasePath, 403, "{\"error\":\"access_denied\"}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertEquals("Sua sessão não foi aceita pelo servidor. Entre novamente na conta.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        BackendStub.Request lease = find(account, leasePath);
+        BackendStub.Request lease = find(backend, leasePath);
         assertEquals("Bearer access-1", lease.headers.get("Authorization").get(0));
         assertNull(activity.currentChannel);
         assertNull(((ExoPlayerEngine) activity.engine).sourceUrl);
@@ -141,8 +142,7 @@ public class LiveScreenTest {
         waitFor(() -> activity.currentChannel != null);
         Channel second = (Channel) activity.allChannels.get(1);
 
-        // What the lease session hands on for the account host's 409 playback_limit (the account
-        // stand-in itself only refuses).
+        // What the lease session hands on for a 409 playback_limit.
         new TuneChannelAction(++activity.tuneRequestId, activity, second, second.addr, null).invoke(new PlaybackLimitReached(2));
         shadowOf(Looper.getMainLooper()).idle();
 
