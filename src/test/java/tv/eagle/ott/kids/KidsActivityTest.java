@@ -1,0 +1,93 @@
+package tv.eagle.ott.kids;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache2.WatchCacheManager;
+import app.config.RemoteConfig;
+import app.media.BackgroundTask;
+import app.strings.StringTable;
+import app.ui2.CacheManager;
+import app.ui2.VodItem;
+import app.ui2.VodListAdapter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendStub;
+import tv.eagle.ott.VodActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class KidsActivityTest {
+    @After
+    public void clearHost() {
+        System.clearProperty("ott.backend");
+    }
+
+    @Test
+    public void listsTheKidsCategoriesTitlesFromTheIndexAndOpensOneInVod() throws Exception {
+        BackendStub.trustInThisJvm();
+        try (BackendStub backend = BackendStub.https()) {
+            System.setProperty("ott.backend", backend.url());
+            String movie = StringTable.decode(-163123487359975L);
+            backend.put("/api/vod/index/titles", "{\"generatedAt\":\"kids-1\",\"items\":["
+                    + "{\"c\":31,\"n\":\"Zeca\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":701},"
+                    + "{\"c\":32,\"n\":\"Bolota\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":702},"
+                    + "{\"c\":33,\"n\":\"Noite Fria\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":703}]}");
+            // What OttApp.onCreate and the boot do before a screen opens, then a verified config
+            // refresh that marks one category for kids.
+            Application app = RuntimeEnvironment.getApplication();
+            CacheManager.appContext = app;
+            WatchCacheManager.init(app);
+            new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+            RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
+                    + ",\"vodCatalog\":{\"enabled\":true,\"categories\":["
+                    + "{\"id\":\"k1\",\"title\":\"Kids/Aventura\",\"kind\":\"movie\",\"kids\":true},"
+                    + "{\"id\":\"d1\",\"title\":\"Drama\",\"kind\":\"movie\"}]}}"), "remote-kids");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+            RecyclerView grid = kids.findViewById(2131362211);
+            List<String> names = new ArrayList<>();
+            for (VodItem item : ((VodListAdapter) grid.getAdapter()).items) {
+                names.add(item.name);
+            }
+            assertEquals(Arrays.asList("Bolota", "Zeca"), names);
+            assertEquals("Todos os desenhos", ((TextView) kids.findViewById(2131362207)).getText().toString());
+            LinearLayout categories = kids.findViewById(2131362208);
+            assertEquals(1, categories.getChildCount());
+            assertEquals("Aventura", ((TextView) categories.getChildAt(0)).getText().toString());
+
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1920, 1080);
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(kids).getNextStartedActivity();
+            assertEquals(VodActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("kids", opened.getStringExtra("origin"));
+            assertEquals(31, opened.getIntExtra("openChid", 0));
+        }
+    }
+}
