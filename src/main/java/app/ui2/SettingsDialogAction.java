@@ -134,9 +134,9 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 boolean isModeSet = DeviceIdentity.isModeSet(settingsActivity2);
                 StringTable.get(-150032427041767L);
                 StringTable.get(-150015247172583L);
-                // Writes one of two values depending on the current isModeSet result, then
+                // Writes the other of the two values isModeSet reads, under its key, then
                 // rebuilds the list so the row shows the new state.
-                DeviceIdentity.prefs(settingsActivity2).edit().putString(StringTable.get(-150023837107175L), isModeSet ? "leg" : "dub").apply();
+                DeviceIdentity.prefs(settingsActivity2).edit().putString(StringTable.get(-149577160508391L), isModeSet ? StringTable.get(-150066786780135L) : StringTable.get(-149946527695847L)).apply();
                 int i11 = SettingsActivity.defaultIconRes;
                 settingsActivity2.rebuildList();
                 return kotlin.Unit.INSTANCE;
@@ -146,7 +146,7 @@ public final class SettingsDialogAction extends kotlin.jvm.internal.Lambda imple
                 SettingsActivity settingsActivity3 = settingsActivity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity3, paramName);
                 // Stores the inverse of the current isEnabled value, so each click toggles it.
-                DeviceIdentity.prefs(settingsActivity3).edit().putBoolean(StringTable.get(-149809088742375L), !DeviceIdentity.isEnabled(settingsActivity3)).apply();
+                DeviceIdentity.prefs(settingsActivity3).edit().putBoolean(StringTable.get(-149912167957479L), !DeviceIdentity.isEnabled(settingsActivity3)).apply();
                 int i12 = SettingsActivity.defaultIconRes;
                 settingsActivity3.rebuildList();
                 return kotlin.Unit.INSTANCE;

@@ -69,7 +69,7 @@ public final class SettingsActivity extends Activity {
         RuntimeTheme theme = ThemeManager.currentConfig;
         listContainer.removeAllViews();
         addRow(theme, "recharge", "Recarregar / conta", 1);
-        addRow(theme, "audio", "Áudio preferido: " + (DeviceIdentity.isModeSet(this) ? "Legendado" : "Dublado"), 2);
+        addRow(theme, "audio", "Áudio preferido: " + (DeviceIdentity.isModeSet(this) ? "Dublado" : "Legendado"), 2);
         addRow(theme, "pin_lock", "Bloqueio de conteúdo adulto: " + (DeviceIdentity.isEnabled(this) ? "Ativado" : "Desativado"), 3);
         addRow(theme, "pin_change", "Alterar PIN", 4);
         addRow(theme, "history", "Limpar histórico", 5);
