@@ -17,6 +17,8 @@ import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.backend.BackendStub;
+
 /** Test set-up: the session as the app stores it after an activation, and waits on the screen. */
 public final class SignedIn {
     private SignedIn() {
@@ -24,6 +26,8 @@ public final class SignedIn {
 
     /** Stores account {@code number} with tokens valid for an hour, through the app's SessionStore. */
     public static void store(String number) throws Exception {
+        // Before the app builds its first HTTPS client, which keeps the trust it finds then.
+        BackendStub.trustInThisJvm();
         SessionStore store = new SessionStore(RuntimeEnvironment.getApplication());
         long now = System.currentTimeMillis();
         store.storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));

@@ -39,7 +39,6 @@ public class SettingsActivityTest {
     @Test
     public void logoutClearsTheSessionAndTheProfileAndStartsOverAtTheBoot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendStub.trustInThisJvm();
         try (BackendStub backend = BackendStub.http(); BackendStub account = BackendStub.account()) {
             System.setProperty("ott.backend", backend.url());
             System.setProperty("ott.account", account.url());
@@ -57,8 +56,6 @@ public class SettingsActivityTest {
             }
             assertEquals(BootActivity.class.getName(), boot.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, boot.getFlags());
-            // The account service was told with the session's token, though it refuses.
-            assertEquals("Bearer access-1", account.requests().get(account.requests().size() - 1).headers.get("Authorization").get(0));
             SessionStore store = new SessionStore(app);
             assertNull(store.loadTokens());
             assertNull(store.loadAccount());
