@@ -10,17 +10,33 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.cache2.ContinueWatchingEntry;
+import app.cache2.LibraryEntry;
+import app.cache2.WatchCacheManager;
+import app.profiles.Profile;
+import app.profiles.ProfileLoadCoroutine;
+import app.profiles.ProfileRepository;
 import app.profiles.ProfileScope;
+import app.profiles.ProfileState;
+import app.profiles.SyncItem;
+import app.profiles.SyncManager;
 import app.profiles.SignedIn;
 import app.session.SessionStore;
 import app.ui2.DeviceIdentity;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendStub;
 import tv.eagle.ott.SettingsActivity;
@@ -78,5 +94,31 @@ public class SettingsActivityTest {
         SignedIn.click(settings, "Bloqueio de conteúdo adulto: Desativado");
         SignedIn.await(settings, "Bloqueio de conteúdo adulto: Ativado");
         assertTrue(DeviceIdentity.isEnabled(app));
+    }
+
+    @Test
+    public void clearingTheHistoryEmptiesContinueWatchingAndHidesItsEntriesForTheSync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.store("5544");
+        WatchCacheManager.init(app);
+        ProfileRepository.setActiveProfile(app, new Profile("h1", "Hugo", false, false, null));
+        ContinueWatchingEntry watched = LibraryEntry.parseEntry(new JSONObject("{\"contentId\":\"vod:51\",\"chid\":51,"
+                + "\"title\":\"Lago\",\"durationMs\":6000000,\"positionMs\":1200000,\"lastPlayed\":" + System.currentTimeMillis() + "}"));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new ProfileLoadCoroutine(watched).invoke((Continuation<? super Unit>) done));
+        assertEquals(1, WatchCacheManager.instance.entries.size());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        SignedIn.click(settings, "Limpar histórico");
+        SignedIn.click(settings, "Limpar");
+        ProfileState state = SyncManager.INSTANCE.getOrCreateSync(app).getProfile("h1");
+        for (int i = 0; i < 200 && !(WatchCacheManager.instance.entries.isEmpty() && state.outbox.size() == 1); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(WatchCacheManager.instance.entries.isEmpty());
+        assertEquals("Hist\u00f3rico limpo.", ShadowToast.getTextOfLatestToast());
+        SyncItem hidden = (SyncItem) state.outbox.values().iterator().next();
+        assertEquals("vod:51", hidden.key);
+        assertEquals(Boolean.TRUE, hidden.value.get("hidden"));
     }
 }
