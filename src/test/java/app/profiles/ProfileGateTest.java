@@ -117,4 +117,26 @@ public class ProfileGateTest {
             assertTrue(gate.get().isFinishing());
         }
     }
+
+    @Test
+    public void anAccountWithoutProfilesGoesStraightToTheMainScreenWithNoneActive() throws Exception {
+        try (BackendStub backend = BackendStub.http()) {
+            System.setProperty("ott.backend", backend.url());
+            SignedIn.store("5566");
+            ProfileScope.setActive(RuntimeEnvironment.getApplication(), "old");
+            backend.put(LIST_METHOD, LIST, 403, "{\"error\":\"multiscreen_disabled\"}");
+            ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
+            Intent main = null;
+            for (int i = 0; i < 200 && main == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                main = shadowOf(gate).getNextStartedActivity();
+            }
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(0, main.getFlags());
+            assertEquals(null, ProfileScope.getActiveId(gate));
+            // Remembered as switched off for this account, not as out of reach.
+            assertEquals(false, gate.getSharedPreferences("profiles_cache", 0).getBoolean("enabled_5566", true));
+        }
+    }
 }
