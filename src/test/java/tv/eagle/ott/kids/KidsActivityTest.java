@@ -90,4 +90,43 @@ public class KidsActivityTest {
             assertEquals(31, opened.getIntExtra("openChid", 0));
         }
     }
+
+    private static List<String> names(KidsActivity kids) {
+        List<String> names = new ArrayList<>();
+        for (VodItem item : ((VodListAdapter) ((RecyclerView) kids.findViewById(2131362211)).getAdapter()).items) {
+            names.add(item.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void aTitleBlockedForKidsStaysOutAndTheSeriesFilterKeepsOnlySeries() throws Exception {
+        BackendStub.trustInThisJvm();
+        try (BackendStub backend = BackendStub.https()) {
+            System.setProperty("ott.backend", backend.url());
+            String movie = StringTable.decode(-163123487359975L);
+            String series = StringTable.decode(-163114897425383L);
+            backend.put("/api/vod/index/titles", "{\"generatedAt\":\"kids-2\",\"items\":["
+                    + "{\"c\":41,\"n\":\"Alfa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Turma\",\"si\":741},"
+                    + "{\"c\":42,\"n\":\"Beta\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Turma\",\"si\":742},"
+                    + "{\"c\":43,\"n\":\"Gama\",\"p\":\"\",\"k\":\"" + series + "\",\"cn\":\"Kids/Desenhos\",\"si\":743}]}");
+            Application app = RuntimeEnvironment.getApplication();
+            CacheManager.appContext = app;
+            WatchCacheManager.init(app);
+            new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+            RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
+                    + ",\"vodCatalog\":{\"enabled\":true,\"overrides\":{\"42\":{\"kidsBlocked\":true}},\"categories\":["
+                    + "{\"id\":\"t1\",\"title\":\"Turma\",\"kind\":\"movie\",\"kids\":true,\"chids\":[41,42]},"
+                    + "{\"id\":\"s1\",\"title\":\"Kids/Desenhos\",\"kind\":\"series\",\"kids\":true}]}}"), "remote-kids-2");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(Arrays.asList("Alfa", "Gama"), names(kids));
+
+            ((LinearLayout) kids.findViewById(2131362214)).getChildAt(4).performClick();
+            assertEquals(Arrays.asList("Gama"), names(kids));
+            assertEquals("S\u00e9ries", ((TextView) kids.findViewById(2131362207)).getText().toString());
+        }
+    }
 }
