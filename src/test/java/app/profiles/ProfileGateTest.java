@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendStub;
 import tv.eagle.ott.MainActivity;
+import tv.eagle.ott.SettingsActivity;
 import tv.eagle.ott.profiles.ProfileGateActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +139,22 @@ public class ProfileGateTest {
             // Remembered as switched off for this account, not as out of reach.
             assertEquals(false, gate.getSharedPreferences("profiles_cache", 0).getBoolean("enabled_5566", true));
         }
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundWithAProfileActiveShowsTheGateAgain() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SignedIn.store("5577");
+        // What OttApp.onCreate registers.
+        app.registerActivityLifecycleCallbacks(new ProfileGateCallbacks());
+        ProfileRepository.saveProfiles(app, java.util.Collections.singletonList(new Profile("p1", "Ana", true, false, null)));
+        ProfileScope.setActive(app, "p1");
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+
+        screen.pause().stop().restart().start().resume();
+        Intent gate = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(ProfileGateActivity.class.getName(), gate.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, gate.getFlags());
     }
 }
