@@ -17,7 +17,8 @@ import tv.eagle.ott.profiles.ProfileGateActivity;
 
 /**
  * After every activity has stopped, the next start opens the profile gate, but only if a profile
- * is active and the cached profile list is non-empty.
+ * is active and the cached profile list is non-empty. The first start and the last stop also tell
+ * CrashDiagnostics that the app came to or left the foreground.
  */
 public final class ProfileGateCallbacks implements Application.ActivityLifecycleCallbacks {
     public int startedCount;
@@ -34,6 +35,7 @@ public final class ProfileGateCallbacks implements Application.ActivityLifecycle
         // The count rises before the gate check so it stays balanced with the decrement in
         // onActivityStopped.
         startedCount++;
+        if (startedCount == 1) app.crash.diagnostics.CrashDiagnostics.INSTANCE.updateForegroundState(true);
         if (!pendingGate) return;
         // Cleared at once, so the gate is tried at most once per background period, even when this
         // activity is skipped below.
@@ -62,6 +64,7 @@ public final class ProfileGateCallbacks implements Application.ActivityLifecycle
     public void onActivityStopped(Activity a) {
         Intrinsics.checkNotNullParameter(a, "a");
         startedCount--;
+        if (startedCount == 0) app.crash.diagnostics.CrashDiagnostics.INSTANCE.updateForegroundState(false);
         // Only the last stop counts. Rotation and finishing do not mark the app as backgrounded.
         if (startedCount != 0
                 || a.isChangingConfigurations()

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import app.config.DiagnosticsLevel;
+import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
 import app.media.BackgroundTask;
+import app.profiles.ProfileGateCallbacks;
 import app.profiles.ProfileScope;
 import app.profiles.SignedIn;
 import app.profiles.SyncItem;
@@ -36,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -175,5 +180,24 @@ public class EndpointsTest {
         assertEquals(7, event.getJSONObject("data").getInt("newChid"));
         assertEquals("Bearer access-1", request("POST", "/api/app/events").headers.get("Authorization").get(0));
         assertFalse(pending.exists());
+    }
+
+    @Test
+    public void leavingTheForegroundUnderVerboseUploadsTheFlightRecorder() throws Exception {
+        SignedIn.store("5522");
+        // What OttApp.onCreate sets up under a verbose diagnostics policy.
+        FlightRecorder.level = DiagnosticsLevel.VERBOSE;
+        CrashDiagnostics.INSTANCE.setAppContext(app);
+        ((Application) app).registerActivityLifecycleCallbacks(new ProfileGateCallbacks());
+        Files.write(new File(app.getFilesDir(), "flight_recorder.jsonl").toPath(),
+                "{\"event\":\"LIVE_ZAP\",\"chid\":7}\n".getBytes(StandardCharsets.UTF_8));
+        backend.put("POST", "/api/app/events", 202, "{}");
+
+        Robolectric.buildActivity(Activity.class).setup().stop();
+        waitFor(() -> request("POST", "/api/app/events") != null);
+        JSONObject event = new JSONObject(request("POST", "/api/app/events").body);
+        assertEquals("event_batch", event.getString("type"));
+        assertEquals("verbose", event.getString("level"));
+        assertEquals("LIVE_ZAP", event.getJSONObject("data").getJSONArray("events").getJSONObject(0).getString("event"));
     }
 }
