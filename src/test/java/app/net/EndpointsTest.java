@@ -14,6 +14,10 @@ import android.os.Looper;
 import app.config.DiagnosticsLevel;
 import app.crash.diagnostics.CrashDiagnostics;
 import app.crash.diagnostics.FlightRecorder;
+import app.cache2.WatchCacheManager;
+import app.dns.EpisodeLite;
+import app.dns.EpisodesIndex;
+import app.dns.VodDataKt;
 import app.media.BackgroundTask;
 import app.profiles.ProfileGateCallbacks;
 import app.profiles.ProfileScope;
@@ -22,6 +26,9 @@ import app.profiles.SyncItem;
 import app.profiles.SyncManager;
 import app.strings.StringTable;
 import app.ui.TaskRunnable;
+import app.ui2.CacheManager;
+import app.ui2.EpMeta;
+import app.ui2.EpisodeMetaLoader;
 import app.ui2.TmdbEnricher;
 import app.ui2.TmdbInfo;
 import app.ui2.TrendingFetcher;
@@ -46,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendStub;
 import testing.TestKeyStore;
+import tv.eagle.ott.VodActivity;
 
 /** The backend endpoints no screen test reaches, called as the app's own code calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +207,27 @@ public class EndpointsTest {
         assertEquals("event_batch", event.getString("type"));
         assertEquals("verbose", event.getString("level"));
         assertEquals("LIVE_ZAP", event.getJSONObject("data").getJSONArray("events").getJSONObject(0).getString("event"));
+    }
+
+    @Test
+    public void seriesEpisodesIndexAndSeasonMetadataAreRead() throws Exception {
+        backend.put("/api/vod/index/episodes", "{\"generatedAt\":\"g1\",\"episodes\":[{\"c\":42,\"s\":2,\"e\":3,\"t\":\"T2E3\"}]}");
+        backend.put("/api/vod/episodes-meta/42?season=2", "{\"status\":\"ok\",\"chid\":42,\"season\":2,"
+                + "\"episodes\":[{\"e\":3,\"title\":\"O retorno\",\"still\":\"https://img.test/3.jpg\"}]}");
+        // What the search index rebuild fetches for its episode entries.
+        EpisodesIndex index = VodDataKt.fetchEpisodesIndex();
+        assertEquals("g1", index.generatedAt);
+        EpisodeLite episode = (EpisodeLite) index.episodes.get(0);
+        assertEquals(Arrays.asList(42, 2, 3, "T2E3"), Arrays.asList(episode.chid, episode.season, episode.episode, episode.label));
+
+        // What the VOD screen starts when a season of a series is shown.
+        CacheManager.appContext = app;
+        WatchCacheManager.init(app);
+        VodActivity activity = Robolectric.buildActivity(VodActivity.class).setup().get();
+        new EpisodeMetaLoader(42, 2, activity, 0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        EpMeta meta = (EpMeta) activity.getEpisodeMeta().get("42|2").get(3);
+        assertEquals("O retorno", meta.title);
+        assertEquals("https://img.test/3.jpg", meta.still);
     }
 }
