@@ -251,8 +251,7 @@ class OttApp : Application() {
             // The repository warm-up runs off the main thread.
             Thread { ProfileRepository.warmUp(this) }.start()
         }
-        // The diagnostics policy for the next start, and the retry of a pending crash report.
-        Thread(app.media.BackgroundTask(this, app.media.BackgroundTask.TASK_FETCH_AND_CACHE_POLICY)).start()
+        // The retry of a pending crash report.
         Thread(app.media.BackgroundTask(this, app.media.BackgroundTask.TASK_TRY_SEND_PENDING_REPORT)).start()
 
         registerComponentCallbacks(MemoryTrimCallback(this))
