@@ -16,8 +16,6 @@ import app.session.SessionStore;
 import app.session.SessionTokens;
 import app.strings.StringTable;
 import app.telemetry.ExoPlayerEngine;
-import app.ui2.Channel;
-import app.ui2.TuneChannelAction;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import playback.LeaseStage;
 import playback.LeaseUiManager;
-import playback.PlaybackLimitReached;
 import playback.PlaybackSession;
 import stubs.backend.BackendStub;
 
@@ -138,18 +135,17 @@ public class LiveScreenTest {
 
     @Test
     public void aLeaseAtTheScreenLimitShowsTheLimitDialogAndPlaysNothing() throws Exception {
+        long now = System.currentTimeMillis();
+        new SessionStore(RuntimeEnvironment.getApplication())
+                .storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
+        backend.put(StringTable.get(-142864126624743L), leasePath, 409, "{\"error\":\"playback_limit\",\"limit\":2}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.currentChannel != null);
-        Channel second = (Channel) activity.allChannels.get(1);
-
-        // What the lease session hands on for a 409 playback_limit.
-        new TuneChannelAction(++activity.tuneRequestId, activity, second, second.addr, null).invoke(new PlaybackLimitReached(2));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertEquals("Sua conta já está reproduzindo em duas telas",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("Canal Um", activity.currentChannel.name);
-        assertEquals(backend.url() + "/live/u1/p1/101.m3u8", ((ExoPlayerEngine) activity.engine).sourceUrl);
+        assertNull(activity.currentChannel);
+        assertNull(((ExoPlayerEngine) activity.engine).sourceUrl);
     }
 
     @Test
