@@ -22,8 +22,7 @@ import app.ui2.CacheManager;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,29 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import strings.StringVault;
-import stubs.backend.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeRowsTest {
-    private BackendStub backend;
-    private BackendStub account;
-
-    @Before
-    public void setUp() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        account = BackendStub.account();
-        System.setProperty("ott.backend", backend.url());
-        System.setProperty("ott.account", account.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ott.backend");
-        System.clearProperty("ott.account");
-        backend.close();
-        account.close();
-    }
+    @Rule public final StubHosts hosts = new StubHosts();
 
     private static TextView titled(ViewGroup rows, String title) {
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -68,7 +48,7 @@ public class HomeRowsTest {
     @Test
     public void theHomeTabShowsTheConfiguredSectionsAndACardOpensItsTitle() throws Exception {
         String movie = StringVault.get(-163123487359975L);
-        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"home-1\",\"items\":["
+        hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"home-1\",\"items\":["
                 + "{\"c\":21,\"n\":\"Aurora Polar\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":601},"
                 + "{\"c\":22,\"n\":\"Deserto\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":602}]}");
         // What OttApp.onCreate and the boot preload do before the main screen opens.

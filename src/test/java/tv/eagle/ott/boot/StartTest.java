@@ -15,8 +15,7 @@ import app.crash.diagnostics.FlightRecorder;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,32 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.backend.BackendStub;
 import tv.eagle.ott.ActivationActivity;
 import tv.eagle.ott.OttApp;
+import tv.eagle.ott.StubHosts;
 
 /** The start, behind CacheUtils.verifyAppIntegrity: OttApp's onCreate, then the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private BackendStub backend;
-    private BackendStub account;
-
-    @Before
-    public void pointHostsHere() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        account = BackendStub.account();
-        System.setProperty("ott.backend", backend.url());
-        System.setProperty("ott.account", account.url());
-    }
-
-    @After
-    public void close() {
-        System.clearProperty("ott.backend");
-        System.clearProperty("ott.account");
-        backend.close();
-        account.close();
-    }
+    @Rule public final StubHosts hosts = new StubHosts();
 
     @Test
     public void appStartsAndBootRoutesAUserWithNoSessionToActivation() throws Exception {
