@@ -9,6 +9,8 @@ import java.util.Collection;
 
 import org.json.JSONArray;
 
+import app.crash.diagnostics.CrashDiagnostics;
+
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +37,7 @@ public final class ProfileGateCallbacks implements Application.ActivityLifecycle
         // The count rises before the gate check so it stays balanced with the decrement in
         // onActivityStopped.
         startedCount++;
-        if (startedCount == 1) app.crash.diagnostics.CrashDiagnostics.INSTANCE.updateForegroundState(true);
+        if (startedCount == 1) CrashDiagnostics.INSTANCE.updateForegroundState(true);
         if (!pendingGate) return;
         // Cleared at once, so the gate is tried at most once per background period, even when this
         // activity is skipped below.
@@ -64,7 +66,7 @@ public final class ProfileGateCallbacks implements Application.ActivityLifecycle
     public void onActivityStopped(Activity a) {
         Intrinsics.checkNotNullParameter(a, "a");
         startedCount--;
-        if (startedCount == 0) app.crash.diagnostics.CrashDiagnostics.INSTANCE.updateForegroundState(false);
+        if (startedCount == 0) CrashDiagnostics.INSTANCE.updateForegroundState(false);
         // Only the last stop counts. Rotation and finishing do not mark the app as backgrounded.
         if (startedCount != 0
                 || a.isChangingConfigurations()

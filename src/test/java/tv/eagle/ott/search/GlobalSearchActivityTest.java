@@ -23,8 +23,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import strings.StringVault;
-import stubs.backend.BackendStub;
 import tv.eagle.ott.MainActivity;
 import tv.eagle.ott.R;
+import tv.eagle.ott.StubHosts;
 import tv.eagle.ott.VodActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
-    private BackendStub backend;
-
-    @Before
-    public void setUp() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        System.setProperty("ott.backend", backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ott.backend");
-        backend.close();
-    }
+    @Rule public final StubHosts hosts = new StubHosts();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -64,7 +50,7 @@ public class GlobalSearchActivityTest {
     @Test
     public void aSearchForAMovieListsItAndOpensItsDetailInTheVodScreen() throws Exception {
         String movie = StringVault.get(-163123487359975L);
-        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"search-1\",\"items\":["
+        hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"search-1\",\"items\":["
                 + "{\"c\":31,\"n\":\"Cidade Submersa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":701},"
                 + "{\"c\":32,\"n\":\"Noite Longa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":702}]}");
         // What OttApp.onCreate and the boot preload do before the search screen opens.
@@ -98,7 +84,7 @@ public class GlobalSearchActivityTest {
         assertEquals("movie", opened.getStringExtra("type"));
         assertEquals(31, opened.getIntExtra("openChid", 0));
 
-        backend.put("/api/vod/detail/31", "{\"name\":\"Cidade Submersa\",\"catName\":\"Drama\",\"sources\":[]}");
+        hosts.backend.put("/api/vod/detail/31", "{\"name\":\"Cidade Submersa\",\"catName\":\"Drama\",\"sources\":[]}");
         VodActivity vod = Robolectric.buildActivity(VodActivity.class, opened).setup().get();
         waitFor(() -> vod.getDetailInfo() != null);
         assertEquals(31, vod.getDetailChid());
@@ -118,21 +104,16 @@ public class GlobalSearchActivityTest {
                 + "{\"id\":\"busca\",\"label\":\"Buscar\",\"type\":\"search\",\"enabled\":true,\"order\":2}]}}"), "remote-v1");
         shadowOf(Looper.getMainLooper()).idle();
 
-        try (BackendStub account = BackendStub.account()) {
-            System.setProperty("ott.account", account.url());
-            VodActivity vod = Robolectric.buildActivity(VodActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            ViewGroup tabs = vod.navTabs;
-            View search = tabs.findViewWithTag("busca");
-            search.performClick();
-            Intent toMain = shadowOf(vod).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        VodActivity vod = Robolectric.buildActivity(VodActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = vod.navTabs;
+        View search = tabs.findViewWithTag("busca");
+        search.performClick();
+        Intent toMain = shadowOf(vod).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-            Intent opened = shadowOf(main).getNextStartedActivity();
-            assertEquals(GlobalSearchActivity.class.getName(), opened.getComponent().getClassName());
-        } finally {
-            System.clearProperty("ott.account");
-        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(GlobalSearchActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

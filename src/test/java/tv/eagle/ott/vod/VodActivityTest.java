@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import strings.StringVault;
-import stubs.backend.BackendStub;
+import tv.eagle.ott.StubHosts;
 import tv.eagle.ott.VodActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodActivityTest {
-    private BackendStub backend;
+    @Rule public final StubHosts hosts = new StubHosts();
 
     @Before
     public void setUp() throws Exception {
-        BackendStub.trustInThisJvm();
-        backend = BackendStub.https();
-        System.setProperty("ott.backend", backend.url());
         // What OttApp.onCreate does before any screen opens.
         Application app = RuntimeEnvironment.getApplication();
         CacheManager.appContext = app;
@@ -54,8 +52,6 @@ public class VodActivityTest {
     @After
     public void tearDown() throws Exception {
         new SessionStore(RuntimeEnvironment.getApplication()).clearSession(null);
-        System.clearProperty("ott.backend");
-        backend.close();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -67,7 +63,7 @@ public class VodActivityTest {
 
     /** Serves the index and preloads it the way the boot does, then opens the VOD screen. */
     private VodActivity open(String items) {
-        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"" + items.hashCode() + "\",\"items\":[" + items + "]}");
+        hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"" + items.hashCode() + "\",\"items\":[" + items + "]}");
         new BackgroundTask(RuntimeEnvironment.getApplication(), BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
         return Robolectric.buildActivity(VodActivity.class).setup().get();
     }
@@ -84,10 +80,10 @@ public class VodActivityTest {
         String movie = StringVault.get(-163123487359975L);
         String items = "{\"c\":11,\"n\":\"Aurora\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":501},"
                 + "{\"c\":12,\"n\":\"Borealis\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Aventura\",\"si\":502}";
-        backend.put("/api/vod/detail/11", "{\"name\":\"Aurora\",\"catName\":\"Drama\",\"poster\":\"\","
-                + "\"sources\":[{\"q\":\"HD\",\"addr\":\"" + backend.url() + "/media/501.mp4\"}]}");
+        hosts.backend.put("/api/vod/detail/11", "{\"name\":\"Aurora\",\"catName\":\"Drama\",\"poster\":\"\","
+                + "\"sources\":[{\"q\":\"HD\",\"addr\":\"" + hosts.backend.url() + "/media/501.mp4\"}]}");
         // The lease service lets this account play without enforcing a limit.
-        backend.put("/" + StringTable.get(-142816881984487L), "{\"enforced\":false,\"exempt\":true}");
+        hosts.backend.put("/" + StringTable.get(-142816881984487L), "{\"enforced\":false,\"exempt\":true}");
 
         VodActivity activity = open(items);
         waitFor(() -> activity.posterAdapter.getItemCount() == 2);
@@ -100,13 +96,13 @@ public class VodActivityTest {
         waitFor(() -> activity.getModalOpen() && activity.getModalChid() == 11);
         assertEquals(View.VISIBLE, activity.vodModal.getVisibility());
         // Assistir gets its action once the details have come.
-        waitFor(() -> backend.requests().stream().anyMatch(r -> r.path.equals("/api/vod/detail/11")));
+        waitFor(() -> hosts.backend.requests().stream().anyMatch(r -> r.path.equals("/api/vod/detail/11")));
         shadowOf(Looper.getMainLooper()).idle();
         activity.mAssistir.performClick();
         waitFor(() -> activity.getPlayer().getCurrentMediaItem() != null);
 
         MediaItem playing = activity.getPlayer().getCurrentMediaItem();
-        assertEquals(backend.url() + "/media/501.mp4", playing.localConfiguration.uri.toString());
+        assertEquals(hosts.backend.url() + "/media/501.mp4", playing.localConfiguration.uri.toString());
     }
 
     @Test
