@@ -50,5 +50,9 @@ public final class EpgFetchTask implements Runnable {
             }
             EpgManager.pending.remove(this.chid);
         }
+        // Fresh programmes refresh the channel list, the OSD and an open guide.
+        if (programs != null && this.config.updated != null) {
+            this.config.updated.invoke();
+        }
     }
 }

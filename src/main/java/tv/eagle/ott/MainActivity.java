@@ -596,6 +596,12 @@ public final class MainActivity extends Activity {
             String cats = httpGet(base + "&action=get_live_categories", null);
             ArrayList list = iptvChannels(creds, streams, cats);
             if (!list.isEmpty()) {
+                // Each channel's guide is the account's short EPG (EpgManager, base64 titles).
+                HashMap epg = new HashMap();
+                for (Object c : list) {
+                    epg.put(((Channel) c).chid, base + "&action=get_short_epg&stream_id=" + ((Channel) c).chid);
+                }
+                app.ui2.EpgManager.pageSource = new app.ui2.ServerConfig(creds.iptvBase, creds.iptvUser, creds.iptvPass, epg, new app.ui2.MainActivityAction3(1, this));
                 lastCatalogSource = "iptv";
                 applyCatalog(list);
                 return;

@@ -117,6 +117,22 @@ public class LiveScreenTest {
     }
 
     @Test
+    public void theGuideOfAnIptvChannelShowsItsShortEpg() throws Exception {
+        app.ui2.EpgManager.cache.clear(); // the guide an earlier test of this JVM cached
+        long now = System.currentTimeMillis() / 1000L;
+        String title = java.util.Base64.getEncoder().encodeToString("Jornal da Noite".getBytes("UTF-8"));
+        backend.put("/player_api.php?username=u1&password=p1&action=get_short_epg&stream_id=101", "{\"epg_listings\":[{\"title\":\""
+                + title + "\",\"start_timestamp\":" + (now - 600) + ",\"stop_timestamp\":" + (now + 1200) + "}]}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.currentChannel != null);
+
+        new app.ui2.ActivityEventHandler(7, activity).invoke(activity.currentChannel);
+
+        waitFor(() -> !activity.guideAdapter.items.isEmpty());
+        assertEquals("Jornal da Noite", ((app.ui2.Program) activity.guideAdapter.items.get(0)).name);
+    }
+
+    @Test
     public void aSignedInTuneAsksForALeaseAndItsRefusalPlaysNothing() throws Exception {
         long now = System.currentTimeMillis();
         new SessionStore(RuntimeEnvironment.getApplication())
