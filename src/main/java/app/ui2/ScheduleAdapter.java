@@ -139,7 +139,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
             loader.pending.add(job);
             // The task is stored on the job before it is executed, so a cancel issued right after
             // submission can reach it.
-            final FutureTask task = job.future = new FutureTask<>(new LoadCallable(loader, epgId, job));
+            final FutureTask task = job.future = new FutureTask<>(new FetchTask(loader, epgId, job));
             loader.executor.execute(task);
         }
         h.loadJob = job;

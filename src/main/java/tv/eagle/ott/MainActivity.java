@@ -131,7 +131,8 @@ public final class MainActivity extends Activity {
     public FetchOutcome catalogFailure;
     public String lastCatalogSource;
     public Object epgCache;
-    public String accountId;
+    /** The name of the favourites category (ChannelGroupingTask reads it under this name). */
+    public String accountId = "Favoritos";
 
     // Login, credentials and engine.
     public StreamCredentials credentials;
@@ -286,6 +287,7 @@ public final class MainActivity extends Activity {
     public EditText searchField;
     public EditText searchInput;
     public ImageView radioCoverOverlay;
+    public android.view.SurfaceView playerSurface;
     public TextView toastView;
     public ChannelAdapter catAdapter;
     public ScheduleAdapter chanAdapter;
@@ -388,6 +390,10 @@ public final class MainActivity extends Activity {
         searchField = findViewById(R.id.search_field);
         searchInput = searchField;
         radioCoverOverlay = findViewById(R.id.radio_cover);
+        playerSurface = findViewById(R.id.player_surface);
+        // The live player draws on this surface once it exists; scrolls of the screen hide the banner.
+        playerSurface.getHolder().addCallback(new app.ui2.PlayerSurfaceCallback(this));
+        homeScreen.getViewTreeObserver().addOnScrollChangedListener(new app.ui2.MainScrollListener(this));
 
         catList.setLayoutManager(new LinearLayoutManager(this));
         chanList.setLayoutManager(new LinearLayoutManager(this));
@@ -646,51 +652,35 @@ public final class MainActivity extends Activity {
         runOnUiThread(new app.ui2.ListUpdateRunnable(this, list, 0));
     }
 
-    /** Groups the loaded channels into categories and shows them. */
+    /** Groups the loaded channels into categories and shows them, from the first category on. */
     public void applyChannelList(List list) {
         allChannels = new ArrayList(list);
-        rebuildCategories();
-        if (catAdapter != null) {
-            catAdapter.setItems(0, categories);
-        }
-        selectCategory(0, false);
-        liveGridReady = catalogFailure == null;
-        runOnUiThread(new MainActivityAction(6, this));
+        rebuildCategories(new CategoriesApplied(this, true));
     }
 
-    /** Categories by the channels' groups, with "Favoritos" first when any channel is a favourite. */
+    /** Groups the channels again (favourites changed) and shows the category that was shown before. */
     public void rebuildCategories() {
-        categoryChannels.clear();
+        rebuildCategories(new CategoriesApplied(this, false));
+    }
+
+    /**
+     * Groups the channels in the background by the live catalogue config, with the favourites
+     * category first (ChannelGroupingTask); only the latest grouping is applied, then onDone runs.
+     */
+    public void rebuildCategories(Function0 onDone) {
         channelIndex.clear();
-        ArrayList favs = new ArrayList();
-        categoryChannels.put("TODOS", new ArrayList());
         for (Object o : allChannels) {
             Channel c = (Channel) o;
             channelIndex.put(c.chid, app.search.TextNormalizer.normalize2(c.name));
-            ((List) categoryChannels.get("TODOS")).add(c);
-            if (favorites.contains(String.valueOf(c.chid))) {
-                favs.add(c);
-            }
-            List cats = c.cats != null && !c.cats.isEmpty() ? c.cats : java.util.Collections.singletonList("Outros");
-            for (Object cat : cats) {
-                String name = String.valueOf(cat);
-                List members = (List) categoryChannels.get(name);
-                if (members == null) {
-                    members = new ArrayList();
-                    categoryChannels.put(name, members);
-                }
-                members.add(c);
-            }
         }
-        ArrayList names = new ArrayList();
-        if (!favs.isEmpty()) {
-            names.add("Favoritos");
+        app.config.LiveCatalogConfig catalog;
+        try {
+            catalog = app.config.RemoteConfig.currentConfig.liveCatalog;
+        } catch (Exception e) {
+            catalog = app.config.LiveCatalogConfig.defaults;
         }
-        names.addAll(categoryChannels.keySet());
-        if (!favs.isEmpty()) {
-            categoryChannels.put("Favoritos", favs);
-        }
-        categories = names;
+        executor.execute(new app.ui2.ChannelGroupingTask(this, new ArrayList(allChannels), new HashSet(favorites), catalog,
+                ++loginFlow.current, onDone, System.currentTimeMillis()));
     }
 
     /** Shows the channels of category index, optionally focusing the list. */
@@ -735,12 +725,19 @@ public final class MainActivity extends Activity {
         return null;
     }
 
+    /** The last watched channel (by its chid or one of its variants' chids), first in the category shown unless that is locked adult content; else the first open channel. */
     public Channel findDefaultChannel() {
         int last = ((SharedPreferences) categoryLoader.getValue()).getInt("chid", -1);
+        app.ui2.ChidMatcher lastWatched = new app.ui2.ChidMatcher(last);
+        Channel shown = (Channel) app.util2.AppUtils.findFirstMatch(categories, new app.ui2.AdultTitleFilter(!pinUnlocked, this),
+                categoryChannels, lastWatched, currentCategory);
+        if (shown != null) {
+            return shown;
+        }
         Channel first = null;
         for (Object o : allChannels) {
             Channel c = (Channel) o;
-            if (c.chid == last) {
+            if ((Boolean) lastWatched.invoke(c)) {
                 return c;
             }
             if (first == null && !isChannelVisible(c)) {
@@ -1007,6 +1004,10 @@ public final class MainActivity extends Activity {
         if (engine == null) {
             engine = new app.telemetry.ExoPlayerEngine(this, new app.ui2.ActivityEventHandler(11, this), new app.ui2.PlayerErrorListener(1, this));
             player = engine;
+            // PlayerSurfaceCallback hands the surface only to a player that exists when it appears.
+            if (playerSurface != null && playerSurface.getHolder().getSurface() != null && playerSurface.getHolder().getSurface().isValid()) {
+                engine.setDisplay(playerSurface.getHolder());
+            }
         }
     }
 
@@ -1304,6 +1305,27 @@ public final class MainActivity extends Activity {
         guideList.requestFocus();
     }
 
+    /** The quality menu of the playing channel: one entry per source (SD/HD/FHD...); QualityClickListener switches to it. */
+    public boolean showQualityMenu(Channel channel) {
+        if (channel == null || channel.sources == null || channel.sources.size() < 2 || controlsView == null) {
+            return false;
+        }
+        LinearLayout menu = (LinearLayout) controlsView;
+        menu.removeAllViews();
+        for (Object o : channel.sources) {
+            app.ui2.StreamSource source = (app.ui2.StreamSource) o;
+            app.iptv.Option option = new app.iptv.Option(source.query, source.address, source.address.equals(currentUrl));
+            TextView item = createTextView(option.label, 18.0f, option.current ? Color.YELLOW : Color.WHITE, option.current);
+            item.setFocusable(true);
+            item.setOnClickListener(new app.ui2.QualityClickListener(this, option, channel));
+            menu.addView(item);
+        }
+        menu.setVisibility(View.VISIBLE);
+        isQualityOpen = true;
+        menu.getChildAt(0).requestFocus();
+        return true;
+    }
+
     public void closeQualityMenu() {
         hideQualityMenu();
     }
@@ -1348,6 +1370,10 @@ public final class MainActivity extends Activity {
             case KeyEvent.KEYCODE_MENU:
                 activity.handleMenuClick();
                 return true;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                // Right on the bare player opens the quality menu of a channel with several sources.
+                return activity.isOverlayHidden() && !activity.guideMode && !activity.isQualityOpen && !activity.isHomeVisible()
+                        && activity.showQualityMenu(activity.currentChannel);
             case KeyEvent.KEYCODE_CHANNEL_UP:
             case KeyEvent.KEYCODE_CHANNEL_DOWN:
                 int step = event.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP ? -1 : 1;
@@ -1680,6 +1706,33 @@ public final class MainActivity extends Activity {
                     o.optString("type", defaultType), new ArrayList(), o.optBoolean("adult"), o.optString("eventKey", null)));
         }
         return list;
+    }
+
+    /** A grouping was applied: a first load shows category 0 and its ready state, a rebuild keeps the shown category. */
+    static final class CategoriesApplied implements Function0 {
+        final MainActivity activity;
+        final boolean firstCategory;
+
+        CategoriesApplied(MainActivity activity, boolean firstCategory) {
+            this.activity = activity;
+            this.firstCategory = firstCategory;
+        }
+
+        @Override
+        public Object invoke() {
+            if (firstCategory) {
+                new MainActivityAction3(0, activity).invoke();
+                activity.runOnUiThread(new MainActivityAction(6, activity));
+            } else {
+                int index = Math.max(0, activity.categories.indexOf(activity.currentCategory));
+                activity.catAdapter.setItems(index, activity.categories);
+                activity.selectCategory(index, false);
+            }
+            if (activity.channelsReady) {
+                activity.refreshIfResumed();
+            }
+            return kotlin.Unit.INSTANCE;
+        }
     }
 
     /** The category list's selection: shows that category's channels. */

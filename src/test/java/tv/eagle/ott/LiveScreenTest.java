@@ -98,7 +98,9 @@ public class LiveScreenTest {
 
         assertTrue(activity.categories.contains("Notícias"));
         assertTrue(activity.categories.contains("Esportes"));
-        assertEquals(2, activity.chanList.getAdapter().getItemCount());
+        // Every channel is in TODOS; the list shows the first category's.
+        assertEquals(2, ((java.util.List) activity.categoryChannels.get("TODOS")).size());
+        assertEquals(1, activity.chanList.getAdapter().getItemCount());
         // No session is stored (the account stand-in refuses every refresh): the lease check lets
         // the first channel play unenforced.
         String url = backend.url() + "/live/u1/p1/101.m3u8";

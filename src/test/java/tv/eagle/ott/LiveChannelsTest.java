@@ -1,0 +1,202 @@
+package tv.eagle.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.config.RemoteConfig;
+import app.session.IptvCredentials;
+import app.session.RuntimeCredentials;
+import app.strings.StringTable;
+import app.telemetry.ExoPlayerEngine;
+import app.ui2.Channel;
+import app.ui2.EpisodeViewHolder2;
+import app.ui2.ScheduleAdapter;
+
+import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+import java.security.Security;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The live screen on the channel list saved by an earlier load (files/live_channels.json), which
+ * it takes when the IPTV list of the grant does not answer: a channel with two sources (HD, SD)
+ * and two merged chids, a plain one and one in an adult category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChannelsTest {
+    @Rule
+    public final StubHosts hosts = new StubHosts();
+
+    private app.config.AppConfig config;
+    private String hd;
+    private String sd;
+
+    @Before
+    public void aSavedChannelListAndAnIptvGrantThatFails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String base = hosts.backend.url();
+        app.util.AppConfig.credentials = new RuntimeCredentials(null, new IptvCredentials(true, "u1", "p1", base),
+                System.currentTimeMillis() + 3_600_000L);
+        config = RemoteConfig.currentConfig;
+        Files.writeString(new File(context.getFilesDir(), "config.json").toPath(), "{\"emergency\":{\"enabled\":true}}");
+        RemoteConfig.loaded = false;
+        RemoteConfig.INSTANCE.load(context);
+        hd = base + "/sul-hd.m3u8";
+        sd = base + "/sul-sd.m3u8";
+        Files.writeString(new File(context.getFilesDir(), "live_channels.json").toPath(), "{\"channels\":["
+                + "{\"chid\":301,\"name\":\"Canal Norte\",\"addr\":\"" + base + "/norte.m3u8\",\"type\":\"iptv\",\"cats\":[\"Notícias\"]},"
+                + "{\"chid\":201,\"name\":\"Canal Sul\",\"addr\":\"" + hd + "\",\"type\":\"iptv\",\"cats\":[\"Variedades\"],"
+                + "\"variantChids\":[201,202],\"sources\":[{\"q\":\"HD\",\"addr\":\"" + hd + "\"},{\"q\":\"SD\",\"addr\":\"" + sd + "\"}]},"
+                + "{\"chid\":401,\"name\":\"Canal X\",\"addr\":\"" + base + "/x.m3u8\",\"type\":\"iptv\",\"cats\":[\"Adultos\"]}]}");
+    }
+
+    @After
+    public void tearDown() {
+        app.util.AppConfig.credentials = null;
+        RemoteConfig.currentConfig = config;
+        RemoteConfig.loaded = false;
+    }
+
+    private MainActivity openWithLastWatched(int chid) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("live_last_watched", 0).edit().putInt("chid", chid).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.currentChannel != null && ((ExoPlayerEngine) activity.engine).sourceUrl != null);
+        return activity;
+    }
+
+    @Test
+    public void theLastWatchedChannelIsFoundByAMergedChidAndPlays() throws Exception {
+        MainActivity activity = openWithLastWatched(202);
+
+        assertEquals("Canal Sul", activity.currentChannel.name);
+        assertEquals(hd, ((ExoPlayerEngine) activity.engine).sourceUrl);
+        assertEquals(Arrays.asList("Notícias", "Variedades", "Adultos"), activity.categories);
+    }
+
+    @Test
+    public void aFavouriteShowsTheFavouritesCategoryFirst() throws Exception {
+        MainActivity activity = openWithLastWatched(301);
+        Channel sul = (Channel) activity.allChannels.get(1);
+
+        // The channel row's favourite action (ActivityEventHandler kind 6).
+        activity.chanAdapter.darkPalette.invoke(sul);
+        waitFor(() -> "Favoritos".equals(activity.categories.get(0)));
+
+        assertEquals(Collections.singletonList(sul), activity.categoryChannels.get("Favoritos"));
+        assertEquals("Favoritos", activity.catAdapter.items.get(0));
+        assertEquals(Collections.singleton("201"), activity.getSharedPreferences("eagle", 0).getStringSet("favs", null));
+    }
+
+    @Test
+    public void aChannelOfAnAdultCategoryAsksForThePinAndDoesNotPlay() throws Exception {
+        // Test configuration (like TestKeyStore): the PIN store's digest, named by its table key, as a JCA service.
+        Security.addProvider(new Provider("PinDigest", "1.0", "the PIN store's salted SHA-256 for tests") {
+            {
+                putService(new Service(this, "MessageDigest", StringTable.get(-166542281327591L), "", null, null) {
+                    @Override
+                    public Object newInstance(Object parameter) throws NoSuchAlgorithmException {
+                        return MessageDigest.getInstance("SHA-256");
+                    }
+                });
+            }
+        });
+        MainActivity activity = openWithLastWatched(301);
+        Channel x = (Channel) activity.allChannels.get(2);
+
+        // The channel row's play action (ActivityEventHandler kind 5).
+        activity.chanAdapter.lightPalette.invoke(x);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(x, activity.pendingChannel);
+        assertEquals("Canal Norte", activity.currentChannel.name);
+    }
+
+    @Test
+    public void theQualityMenuSwitchesToTheOtherSource() throws Exception {
+        MainActivity activity = openWithLastWatched(201);
+        activity.onBackPressed();
+
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        ViewGroup menu = (ViewGroup) activity.controlsView;
+        assertEquals(2, menu.getChildCount());
+        menu.getChildAt(1).performClick();
+        waitFor(() -> sd.equals(((ExoPlayerEngine) activity.engine).sourceUrl));
+
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(sd, activity.currentUrl);
+    }
+
+    @Test
+    public void theLivePlayerDrawsOnTheSurfaceOnceItExists() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SurfaceHolder holder = activity.playerSurface.getHolder();
+
+        for (SurfaceHolder.Callback callback : shadowOf(activity.playerSurface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+
+        assertEquals(holder, ((ExoPlayerEngine) activity.engine).surfaceHolder);
+    }
+
+    @Test
+    public void aScrollHidesTheBanner() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bannerView.setVisibility(View.VISIBLE);
+
+        ReflectionHelpers.callInstanceMethod(activity.homeScreen.getViewTreeObserver(), "dispatchOnScrollChanged");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        assertEquals(View.GONE, activity.bannerView.getVisibility());
+    }
+
+    @Test
+    public void aFailedProgrammeFetchStillEndsTheRowsRequest() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScheduleAdapter rows = new ScheduleAdapter(epgId -> {
+            throw new IllegalStateException("guide");
+        }, null, null, null);
+        EpisodeViewHolder2 holder = (EpisodeViewHolder2) rows.onCreateViewHolder(new FrameLayout(activity), 0);
+
+        rows.bindItemWithCache(holder, new Channel("Canal", "", "", "", new ArrayList(), new ArrayList(), 7, 7, true, "iptv",
+                new ArrayList(), false, null), true);
+        waitFor(() -> rows.loader.pending.isEmpty());
+
+        assertEquals(View.GONE, holder.subtitleView.getVisibility());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20L);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
