@@ -420,6 +420,8 @@ public final class MainActivity extends Activity {
         showTab(getIntent().getStringExtra("tab"));
 
         favorites = loadFavorites();
+        // A grouping that finishes after the screen is gone is not applied (ChannelGroupingTask kind 1).
+        loginFlow.guard = (Function0) () -> Boolean.valueOf(isAlive());
         // The tune paths hand their source to the engine that is already there.
         ensurePlayer();
         startCatalogLoad();
@@ -835,7 +837,8 @@ public final class MainActivity extends Activity {
         }
         if (isChannelVisible(channel)) {
             pendingChannel = channel;
-            app.ui2.PinOverlay.requestPin(this, new PinUnlocked(this, channel, url, fallbackUrl), null);
+            // requestPin takes the cancel action first, then the one a right PIN (or an unlocked session) runs.
+            app.ui2.PinOverlay.requestPin(this, null, new PinUnlocked(this, channel, url, fallbackUrl));
             return;
         }
         int request = ++tuneRequestId;

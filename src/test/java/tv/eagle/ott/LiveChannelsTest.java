@@ -115,7 +115,7 @@ public class LiveChannelsTest {
     }
 
     @Test
-    public void aChannelOfAnAdultCategoryAsksForThePinAndDoesNotPlay() throws Exception {
+    public void aChannelOfAnAdultCategoryAsksForThePinAndACancelPlaysNothing() throws Exception {
         // Test configuration (like TestKeyStore): the PIN store's digest, named by its table key, as a JCA service.
         Security.addProvider(new Provider("PinDigest", "1.0", "the PIN store's salted SHA-256 for tests") {
             {
@@ -135,7 +135,11 @@ public class LiveChannelsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(x, activity.pendingChannel);
+        cancelButton(app.ui2.PinOverlay.overlayView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals("Canal Norte", activity.currentChannel.name);
+        assertEquals(false, activity.pinUnlocked);
     }
 
     @Test
@@ -189,6 +193,19 @@ public class LiveChannelsTest {
         waitFor(() -> rows.loader.pending.isEmpty());
 
         assertEquals(View.GONE, holder.subtitleView.getVisibility());
+    }
+
+    private static View cancelButton(View view) {
+        if (view instanceof android.widget.Button && "Cancelar".contentEquals(((android.widget.Button) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cancelButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
