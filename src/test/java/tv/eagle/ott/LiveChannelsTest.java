@@ -22,10 +22,6 @@ import app.ui2.EpisodeViewHolder2;
 import app.ui2.ScheduleAdapter;
 
 import java.io.File;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.Provider;
-import java.security.Security;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,17 +112,10 @@ public class LiveChannelsTest {
 
     @Test
     public void aChannelOfAnAdultCategoryAsksForThePinAndACancelPlaysNothing() throws Exception {
-        // Test configuration (like TestKeyStore): the PIN store's digest, named by its table key, as a JCA service.
-        Security.addProvider(new Provider("PinDigest", "1.0", "the PIN store's salted SHA-256 for tests") {
-            {
-                putService(new Service(this, "MessageDigest", StringTable.get(-166542281327591L), "", null, null) {
-                    @Override
-                    public Object newInstance(Object parameter) throws NoSuchAlgorithmException {
-                        return MessageDigest.getInstance("SHA-256");
-                    }
-                });
-            }
-        });
+        // The PIN store as its first use leaves it: its hash names a hidden digest, so the
+        // registration itself can't run here.
+        app.ui2.DeviceIdentity.prefs(RuntimeEnvironment.getApplication()).edit()
+                .putString(StringTable.get(-150530643248103L), "registered").commit();
         MainActivity activity = openWithLastWatched(301);
         Channel x = (Channel) activity.allChannels.get(2);
 
