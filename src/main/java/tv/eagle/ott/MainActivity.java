@@ -237,6 +237,9 @@ public final class MainActivity extends Activity {
     public final FootballRequest backHandler = new FootballRequest();
     public MatchDetail playerListener;
     public List infoTabs;
+    /** The match whose league table stands beside the hub list, and whether the last call kept it. */
+    public Game standingsGame;
+    public boolean standingsSameGame;
     public String channelFilter;
     public final ArrayList games = new ArrayList();
     public Object sportsSections;
@@ -393,6 +396,7 @@ public final class MainActivity extends Activity {
         chanList.setLayoutManager(new LinearLayoutManager(this));
         guideList.setLayoutManager(new LinearLayoutManager(this));
         footballList.setLayoutManager(new LinearLayoutManager(this));
+        attachInfoGestures();
         catAdapter = new ChannelAdapter(R.layout.layout_003c, false, 150L, new app.ui2.PlayerErrorListener(0, this));
         catList.setAdapter(catAdapter);
         chanAdapter = new ScheduleAdapter(new CurrentProgram(this), new app.ui2.ActivityEventHandler(5, this),
@@ -1336,6 +1340,9 @@ public final class MainActivity extends Activity {
         } else if (footballOpen) {
             footballOpen = false;
             footballList.setVisibility(View.GONE);
+            hideStandings();
+        } else if (footballInfoShown || footballLiveShown) {
+            hideFootballPanels();
         } else if (!isOverlayHidden()) {
             hideOverlays();
         } else {
@@ -1502,18 +1509,123 @@ public final class MainActivity extends Activity {
         }
     }
 
+    /**
+     * The focused match's league table beside the hub list (MatchAdapter's focus callback,
+     * LeagueTableRef, and the group header's ActionClickListener). The groups come from the cache
+     * or are fetched off the UI thread; BackgroundTask kind 4 takes the result back.
+     */
     public void showStandings(Game game) {
-        channelFilter = game != null ? game.competitionKey : null;
-        executor.execute(new app.background.BackgroundTask(this, game, null, null, 4));
+        if (game == null || !footballOpen) {
+            return;
+        }
+        standingsSameGame = standingsGame != null && standingsGame.fixtureId == game.fixtureId;
+        standingsGame = game;
+        String key = String.valueOf(game.leagueId);
+        channelFilter = key;
+        currentChannelName = key;
+        LinearLayout rows = standingsRows();
+        if (channelCache2.containsKey(key)) {
+            showStandings(key);
+            return;
+        }
+        ((View) rows.getParent()).findViewById(R.id.title).setVisibility(View.GONE);
+        rows.removeAllViews();
+        if (game.leagueId <= 0) {
+            addInfoLine(rows, "Classificação indisponível agora.");
+            return;
+        }
+        addInfoLine(rows, "Carregando classificação…");
+        if (historySet.add(key)) {
+            android.content.Context context = getApplicationContext();
+            executor.execute(() -> mainHandler.post(new app.background.BackgroundTask(this, key,
+                    app.fixtures.MatchApi.INSTANCE.loadStandings(context, game.leagueId, null), rows, 4)));
+        }
     }
 
-    public void showStandings(String group) {
-        channelFilter = group;
+    /**
+     * Renders the cached groups of a league: the group the header last cycled to while the same
+     * match keeps focus, else the group of the focused match's teams, else the first.
+     */
+    public void showStandings(String key) {
+        List groups = (List) channelCache2.get(key);
+        if (groups == null || groups.isEmpty()) {
+            return;
+        }
+        List shown = null;
+        Game game = standingsGame;
+        for (Object g : groups) {
+            app.fixtures.StandingRow first = (app.fixtures.StandingRow) ((List) g).get(0);
+            if (standingsSameGame && kotlin.jvm.internal.Intrinsics.areEqual(first.group, currentCategory)) {
+                shown = (List) g;
+            }
+        }
+        for (int i = 0; shown == null && i < groups.size(); i++) {
+            for (Object o : (List) groups.get(i)) {
+                String team = ((app.fixtures.StandingRow) o).teamName;
+                if (game != null && (team.equals(game.homeName) || team.equals(game.awayName))) {
+                    shown = (List) groups.get(i);
+                }
+            }
+        }
+        if (shown == null) {
+            shown = (List) groups.get(0);
+        }
+        LinearLayout rows = standingsRows();
+        TextView header = ((View) rows.getParent()).findViewById(R.id.title);
+        String name = ((app.fixtures.StandingRow) shown.get(0)).group;
+        header.setText("Classificação" + (name == null || name.isEmpty() ? "" : " · " + name)
+                + (groups.size() > 1 ? "  (" + (groups.indexOf(shown) + 1) + "/" + groups.size() + ") ›" : ""));
+        header.setVisibility(View.VISIBLE);
+        header.setOnClickListener(new app.ui2.ActionClickListener(this, groups, shown, game, header));
+        rows.removeAllViews();
+        addStandingRows(rows, shown);
     }
 
+    /** The rows box of the standings table (ScrollView R.id.list beside the hub list), made on first use. */
+    public LinearLayout standingsRows() {
+        android.widget.ScrollView scroll = findViewById(R.id.list);
+        if (scroll == null) {
+            scroll = new android.widget.ScrollView(this);
+            scroll.setId(R.id.list);
+            LinearLayout box = new LinearLayout(this);
+            box.setOrientation(LinearLayout.VERTICAL);
+            box.setPadding(dp(12), dp(12), dp(12), dp(12));
+            TextView header = createTextView("Classificação", 16.0f, Color.WHITE, true);
+            header.setId(R.id.title);
+            header.setFocusable(true);
+            header.setPadding(0, 0, 0, dp(8));
+            box.addView(header);
+            box.addView(new LinearLayout(this));
+            ((LinearLayout) box.getChildAt(1)).setOrientation(LinearLayout.VERTICAL);
+            scroll.addView(box);
+            scroll.setBackgroundColor(0xCC101418);
+            ((ViewGroup) findViewById(R.id.football_panel)).addView(scroll, 1,
+                    new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        }
+        scroll.setVisibility(View.VISIBLE);
+        return (LinearLayout) ((ViewGroup) scroll.getChildAt(0)).getChildAt(1);
+    }
+
+    public void hideStandings() {
+        View scroll = findViewById(R.id.list);
+        if (scroll != null) {
+            scroll.setVisibility(View.GONE);
+        }
+    }
+
+    public void addStandingRows(LinearLayout parent, List rows) {
+        for (Object o : rows) {
+            app.fixtures.StandingRow row = (app.fixtures.StandingRow) o;
+            addInfoLine(parent, row.rank + ". " + row.teamName + "  " + row.points + " pts · " + row.played + " J · SG " + row.goalsDiff);
+        }
+    }
+
+    /** The match-info panel over the player (swipe left): events, stats, line-ups, standings. */
     public void showFootballInfo() {
         footballInfoShown = true;
         Game game = currentGame();
+        playerListener = null;
+        infoTabs = null;
         if (game != null) {
             infoStartMillis = System.currentTimeMillis();
             backHandler.begin(infoStartMillis, game.eventKey);
@@ -1521,31 +1633,125 @@ public final class MainActivity extends Activity {
         }
         if (infoScroll != null) {
             infoScroll.setVisibility(View.VISIBLE);
-        }
-    }
-
-    public void showFootballLive() {
-        footballLiveShown = true;
-        if (liveList != null) {
-            liveList.setVisibility(View.VISIBLE);
-        }
-    }
-
-    public void advanceInfoPage(int step) {
-        if (infoTabs != null && !infoTabs.isEmpty()) {
-            gridSpan = (gridSpan + step + infoTabs.size()) % infoTabs.size();
             renderGameInfo();
         }
     }
 
+    /** The other live matches over the player (swipe down), from ChannelLoadTask kind 1. */
+    public void showFootballLive() {
+        footballLiveShown = true;
+        Game game = currentGame();
+        if (game != null) {
+            infoStartMillis = System.currentTimeMillis();
+            backHandler.begin(infoStartMillis, game.eventKey);
+            executor.execute(new androidx.media3.exoplayer.video.ChannelLoadTask(this, game.eventKey, infoStartMillis, 1));
+        }
+        if (liveList != null) {
+            liveList.removeAllViews();
+            liveList.setVisibility(View.VISIBLE);
+            infoScroll.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideFootballPanels() {
+        footballInfoShown = false;
+        footballLiveShown = false;
+        playerListener = null;
+        infoTabs = null;
+        liveList.removeAllViews();
+        infoScroll.setVisibility(View.GONE);
+    }
+
+    /** Touches on the player: a left swipe opens the match info, a downward one the live matches (MainGestureListener). */
+    public void attachInfoGestures() {
+        android.view.GestureDetector liveGesture = new android.view.GestureDetector(this, new app.ui2.MainGestureListener(
+                new kotlin.jvm.internal.Ref.BooleanRef(), this, android.view.ViewConfiguration.get(this).getScaledTouchSlop()));
+        findViewById(R.id.player_surface).setOnTouchListener(new app.ui2.GestureTouchListener(liveGesture));
+    }
+
+    public static final String[] INFO_PAGES = {"Lances", "Estatísticas", "Escalações", "Classificação"};
+
+    public void advanceInfoPage(int step) {
+        gridSpan = (gridSpan + step + INFO_PAGES.length) % INFO_PAGES.length;
+        renderGameInfo();
+    }
+
+    /** Fills the info panel: the score line, the page tabs (SelectClickListener 0) and the page gridSpan picks. */
     public void renderGameInfo() {
-        refreshInfoPanel();
+        if (!footballInfoShown) {
+            return;
+        }
+        LinearLayout panel = (LinearLayout) liveList;
+        panel.removeAllViews();
+        gridSpan = Math.max(0, Math.min(gridSpan, INFO_PAGES.length - 1));
+        Game game = currentGame();
+        if (game != null) {
+            String score = game.goalsHome < 0 ? "-" : game.goalsHome + " - " + game.goalsAway;
+            panel.addView(createTextView(game.homeName + "  " + score + "  " + game.awayName, 18.0f, Color.WHITE, true));
+        }
+        LinearLayout tabs = new LinearLayout(this);
+        for (int i = 0; i < INFO_PAGES.length; i++) {
+            TextView tab = createTextView(INFO_PAGES[i], 14.0f, i == gridSpan ? 0xFFFFD54F : Color.WHITE, i == gridSpan);
+            tab.setPadding(dp(8), dp(6), dp(8), dp(6));
+            tab.setFocusable(true);
+            tab.setOnClickListener(new app.ui2.SelectClickListener(this, i, 0));
+            tabs.addView(tab);
+        }
+        panel.addView(tabs);
+        MatchDetail detail = playerListener;
+        if (detail == null) {
+            addInfoLine(panel, game == null ? "Sem dados da partida." : "Carregando…");
+        } else if (gridSpan == 0) {
+            for (app.fixtures.MatchEvent e : detail.events) {
+                addInfoLine(panel, e.minute + "'  " + e.type + " · " + e.player + " (" + e.team + ")" + (e.detail.isEmpty() ? "" : " · " + e.detail));
+            }
+            if (detail.events.isEmpty()) {
+                addInfoLine(panel, "Sem lances ainda.");
+            }
+        } else if (gridSpan == 1) {
+            for (app.fixtures.TeamStats team : detail.stats) {
+                panel.addView(createTextView(team.teamName, 15.0f, Color.WHITE, true));
+                for (Object o : team.rows) {
+                    kotlin.Pair stat = (kotlin.Pair) o;
+                    addInfoLine(panel, stat.getFirst() + ": " + stat.getSecond());
+                }
+            }
+            if (detail.stats.isEmpty()) {
+                addInfoLine(panel, "Estatísticas indisponíveis.");
+            }
+        } else if (gridSpan == 2) {
+            if (detail.lineups.isEmpty()) {
+                addInfoLine(panel, "Escalações indisponíveis.");
+            } else {
+                for (app.fixtures.LineupTeam team : detail.lineups) {
+                    addInfoLine(panel, team.teamName + " · " + team.formation);
+                }
+                FrameLayout pitch = new FrameLayout(this);
+                pitch.setBackground(new app.fixtures.PitchDrawable());
+                panel.addView(pitch, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(300)));
+                pitch.post(new app.background.BackgroundTask(pitch, this, detail.lineups.get(0),
+                        detail.lineups.size() > 1 ? detail.lineups.get(1) : null, 3));
+            }
+        } else {
+            List groups = infoTabs != null ? infoTabs : new ArrayList();
+            for (Object g : groups) {
+                String name = ((app.fixtures.StandingRow) ((List) g).get(0)).group;
+                if (groups.size() > 1 && name != null && !name.isEmpty()) {
+                    panel.addView(createTextView(name, 15.0f, Color.WHITE, true));
+                }
+                addStandingRows(panel, (List) g);
+            }
+            if (groups.isEmpty()) {
+                addInfoLine(panel, "Classificação indisponível agora.");
+            }
+        }
+        if (infoScroll.hasFocus() || getCurrentFocus() == null) {
+            tabs.getChildAt(gridSpan).requestFocus();
+        }
     }
 
     public void refreshInfoPanel() {
-        if (infoScroll != null) {
-            infoScroll.invalidate();
-        }
+        renderGameInfo();
     }
 
     public void refreshInfoLayout() {
@@ -1579,22 +1785,34 @@ public final class MainActivity extends Activity {
         return view;
     }
 
-    /** Places the players of a line-up on the pitch frame (x/y grid of 0..1 from the feed). */
+    /**
+     * Places the players of a line-up on the pitch frame (PitchDrawable: goals left and right).
+     * The feed's grid "row:col" counts rows from the own goal and columns across: the home side
+     * fills the left half, the away side the right half.
+     */
     public void layoutChannelGrid(FrameLayout pitch, List players, boolean away, int width, int height) {
+        HashMap perRow = new HashMap();
+        for (Object o : players) {
+            String row = gridCell((LineupPlayer) o)[0];
+            perRow.put(row, perRow.containsKey(row) ? (Integer) perRow.get(row) + 1 : 1);
+        }
         for (Object o : players) {
             LineupPlayer p = (LineupPlayer) o;
             TextView label = createTextView(p.number + " " + p.name, 11.0f, Color.WHITE, false);
             label.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            String[] cell = p.grid != null ? p.grid.split(":") : new String[0];
-            float row = cell.length == 2 ? Float.parseFloat(cell[0]) : 1f;
-            float col = cell.length == 2 ? Float.parseFloat(cell[1]) : 1f;
-            float x = Math.min(1f, col / 6f);
-            float y = away ? 1f - row / 12f : row / 12f;
-            lp.leftMargin = Math.round(x * width);
-            lp.topMargin = Math.round(y * height);
+            String[] cell = gridCell(p);
+            float x = (Float.parseFloat(cell[0]) - 0.5f) / 10f;
+            float y = Float.parseFloat(cell[1]) / ((Integer) perRow.get(cell[0]) + 1f);
+            lp.leftMargin = Math.max(0, Math.round((away ? 1f - x : x) * width) - dp(30));
+            lp.topMargin = Math.max(0, Math.round(Math.min(1f, y) * height) - dp(8));
             pitch.addView(label, lp);
         }
+    }
+
+    static String[] gridCell(LineupPlayer p) {
+        String[] cell = p.grid != null ? p.grid.split(":") : new String[0];
+        return cell.length == 2 && cell[0].matches("\\d+") && cell[1].matches("\\d+") ? cell : new String[] {"1", "1"};
     }
 
     static String httpPost(String address, String json) throws java.io.IOException {
