@@ -1682,6 +1682,7 @@ public final class MainActivity extends Activity {
             return;
         }
         LinearLayout panel = (LinearLayout) liveList;
+        boolean focused = infoScroll.hasFocus() || getCurrentFocus() == null;
         panel.removeAllViews();
         gridSpan = Math.max(0, Math.min(gridSpan, INFO_PAGES.length - 1));
         Game game = currentGame();
@@ -1745,7 +1746,7 @@ public final class MainActivity extends Activity {
                 addInfoLine(panel, "Classificação indisponível agora.");
             }
         }
-        if (infoScroll.hasFocus() || getCurrentFocus() == null) {
+        if (focused) {
             tabs.getChildAt(gridSpan).requestFocus();
         }
     }
