@@ -1,6 +1,6 @@
 package gate
 
-import vod.GatedPlay
+import app.ui2.PinGuardedAction
 import vod.LoadState
 
 /** Holds back one play action while a load that can change its outcome is running. */
@@ -14,7 +14,7 @@ class LoadGate(val id: Int) {
 
     /** The one action waiting for the load; a later one replaces it. */
     @Volatile
-    var pending: GatedPlay? = null
+    var pending: PinGuardedAction? = null
 
     /** Ends load [token]: the state moves to [result] and the waiting action runs. */
     fun finish(token: Int, result: LoadState) {

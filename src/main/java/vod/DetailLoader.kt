@@ -34,7 +34,7 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
             }
         }
         activity.runOnUiThread {
-            if (VodActivity.isStillActive(kind == 1, activity) { stillWanted() }) {
+            if (VodActivity.isStillActive(kind == 1, activity) {} && stillWanted()) {
                 if (kind == 0) showModal(info) else showDetail(info)
             }
         }

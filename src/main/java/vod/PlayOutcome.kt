@@ -1,23 +1,22 @@
 package vod
 
+import app.provider.ValueProvider
 import tv.eagle.ott.VodActivity
 
 /**
- * Ends a gated play: with a settled answer playback starts ([onStart]); without one (the load
- * failed or timed out) the title's detail opens ([onOpen]) instead of playing unchecked.
+ * The proceed side of a guarded play ([app.ui2.PinGuardedAction]): once no PIN is needed or it was
+ * typed, the loading overlay goes and playback starts ([onStart]) while the screen is still up.
  */
-class PlayOutcome(val onStart: () -> Unit, val onOpen: () -> Unit, val activity: VodActivity, val waiting: Boolean) : (Boolean) -> Unit {
-    override fun invoke(settled: Boolean) {
+class PlayOutcome(val onStart: () -> Unit, val activity: VodActivity, val waiting: Boolean) : () -> Any?, ValueProvider {
+    override fun invoke(): Any? = getValue()
+
+    override fun getValue(): Any? {
         if (waiting) {
             activity.hideLoading()
         }
-        if (activity.isFinishing || activity.isDestroyed) {
-            return
-        }
-        if (settled) {
+        if (!activity.isFinishing && !activity.isDestroyed) {
             onStart()
-        } else {
-            onOpen()
         }
+        return Unit
     }
 }

@@ -86,7 +86,7 @@ import vod.CategoryAdapter
 import vod.CategoryIcons
 import vod.CategoryUnlock
 import vod.DetailLoader
-import vod.DetailScrollListener
+import app.ui2.ScrollAlphaListener
 import app.ui2.EpisodeAdapter
 import app.ui2.EpisodeMetaLoader
 import vod.EpisodeRow
@@ -96,7 +96,8 @@ import vod.Favorites
 import vod.FavoritesRestore
 import vod.FocusOnShow
 import app.ui2.FocusRestoreTask
-import vod.GatedPlay
+import app.ui2.PinGuardedAction
+import app.ui2.OnPermissionGranted
 import vod.GridFocusListener
 import vod.GridLayoutListener
 import vod.IgnoreClick
@@ -113,13 +114,13 @@ import vod.ResumeAction
 import vod.ResumeClick
 import app.ui2.SearchActionListener
 import vod.SearchWatcher
-import vod.SeasonClick
+import app.ui2.SelectClickListener
 import vod.SeasonKeyListener
 import vod.SideMenu
 import vod.StreamCallback
 import vod.TextSheetClick
 import vod.TitleParser
-import vod.TrackChoiceListener
+import app.ui2.TrackSelectListener
 import vod.TrailerFallback
 import vod.TrendingLoader
 import vod.VodCallbacks
@@ -251,11 +252,16 @@ class VodActivity : Activity() {
         }
 
         @JvmStatic
-        fun isStillActive(hideLoading: Boolean, activity: VodActivity, check: () -> Boolean): Boolean {
+        fun isStillActive(hideLoading: Boolean, activity: VodActivity, onGone: () -> Any?): Boolean {
             if (hideLoading) {
                 activity.hideLoading()
             }
-            return !activity.isFinishing && !activity.isDestroyed && check()
+            // A closing screen runs onGone (the cancel side of a guarded play) and goes no further.
+            if (activity.isFinishing || activity.isDestroyed) {
+                onGone()
+                return false
+            }
+            return true
         }
 
         /** Applies the admin title override for [item]; returns null when the item is hidden. */
@@ -1094,7 +1100,7 @@ class VodActivity : Activity() {
         }
         AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
             .setTitle(title)
-            .setSingleChoiceItems(labels.toTypedArray(), checked, TrackChoiceListener(allowOff, player, trackType, tracks))
+            .setSingleChoiceItems(labels.toTypedArray(), checked, TrackSelectListener(allowOff, player, trackType, tracks))
             .show()
     }
 
@@ -1713,7 +1719,7 @@ class VodActivity : Activity() {
             view.isFocusable = true
             view.isFocusableInTouchMode = true
             view.setBackgroundResource(2131230988)
-            view.setOnClickListener(SeasonClick(this, season, 1))
+            view.setOnClickListener(SelectClickListener(this, season, 1))
             view.setOnKeyListener(SeasonKeyListener(1, this))
             // A lone season is shown as a plain, non-focusable label, not a chip.
             if (seasonNumbers.size == 1) {
@@ -1783,11 +1789,13 @@ class VodActivity : Activity() {
         if (waiting) {
             showLoading()
         }
-        val start = PlayStart(item, info, this)
-        val check = VodValues(this, 13)
-        val proceed = PlayOutcome(onStart, onOpen, this, waiting)
-        val fallback = ResumeAction(onCancel, onStart, this, waiting)
-        val action = GatedPlay(start, check, proceed, fallback)
+        // An adult title, or any title while the trending load failed to settle, asks for the PIN
+        // while the PIN protection is on (kind 13); every other play starts at once.
+        val adult = PlayStart(item, info, this)
+        val pinOn = VodValues(this, 13)
+        val requestPin = OnPermissionGranted(onCancel, onOpen, this, waiting)
+        val proceed = PlayOutcome(onStart, this, waiting)
+        val action = PinGuardedAction(adult, pinOn, requestPin, proceed)
         // This branches on LoadState's declaration order, so reordering that enum changes which
         // branch runs. Only one action can wait in gate.pending, and a later call replaces an
         // earlier one.
@@ -1907,7 +1915,7 @@ class VodActivity : Activity() {
         dEpisodesTitle = findViewById(2131361987)
         val header = findViewById<View>(2131361999)
         val scroller = findViewById<View>(2131361983)
-        scroller.viewTreeObserver.addOnScrollChangedListener(DetailScrollListener(header, scroller, this))
+        scroller.viewTreeObserver.addOnScrollChangedListener(ScrollAlphaListener(header, scroller, this))
         dEpisodes = findViewById(2131361986)
         dSeasonsScroll = findViewById(2131361998)
         dSeasons = findViewById(2131361997)

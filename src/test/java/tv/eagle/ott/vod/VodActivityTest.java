@@ -1,14 +1,25 @@
 package tv.eagle.ott.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.WatchCacheManager;
@@ -17,7 +28,13 @@ import app.session.SessionStore;
 import app.session.SessionTokens;
 import app.strings.StringTable;
 import app.ui2.CacheManager;
+import app.ui2.DeviceIdentity;
+import app.ui2.PinOverlay;
 
+import com.google.common.collect.ImmutableList;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import strings.StringVault;
 import tv.eagle.ott.StubHosts;
@@ -47,6 +65,9 @@ public class VodActivityTest {
         // The session as the app stores it after an activation: playback asks for a lease with it.
         long now = System.currentTimeMillis();
         new SessionStore(app).storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
+        // The PIN store as its first use leaves it (registered, PIN protection on): its hash names a
+        // hidden digest, so the registration itself can't run here.
+        DeviceIdentity.prefs(app).edit().putString(StringTable.get(-150530643248103L), "registered").commit();
     }
 
     @After
@@ -63,9 +84,13 @@ public class VodActivityTest {
 
     /** Serves the index and preloads it the way the boot does, then opens the VOD screen. */
     private VodActivity open(String items) {
+        return open(items, new Intent(RuntimeEnvironment.getApplication(), VodActivity.class));
+    }
+
+    private VodActivity open(String items, Intent intent) {
         hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"" + items.hashCode() + "\",\"items\":[" + items + "]}");
         new BackgroundTask(RuntimeEnvironment.getApplication(), BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
-        return Robolectric.buildActivity(VodActivity.class).setup().get();
+        return Robolectric.buildActivity(VodActivity.class, intent).setup().get();
     }
 
     private static void click(RecyclerView list, int position) {
@@ -118,5 +143,76 @@ public class VodActivityTest {
         activity.mAssistir.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getStreamRequestId());
+    }
+
+    @Test
+    public void anAdultTitleAsksForThePinBeforeItPlays() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        hosts.backend.put("/api/vod/detail/31", "{\"name\":\"Noite\",\"catName\":\"Drama\",\"adult\":true,"
+                + "\"sources\":[{\"q\":\"HD\",\"addr\":\"" + hosts.backend.url() + "/media/31.mp4\"}]}");
+        VodActivity activity = open("{\"c\":31,\"n\":\"Noite\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":701}");
+        waitFor(() -> activity.posterAdapter.getItemCount() == 1);
+        click(activity.findViewById(2131362517), 0);
+        waitFor(() -> hosts.backend.requests().stream().anyMatch(r -> r.path.equals("/api/vod/detail/31")));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mAssistir.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The PIN prompt covers the screen and nothing is opened for playback meanwhile.
+        assertNotNull(PinOverlay.overlayView);
+        assertNotNull(PinOverlay.overlayView.getParent());
+        assertEquals(0, activity.getStreamRequestId());
+        PinOverlay.dismiss();
+    }
+
+    @Test
+    public void aSeasonTabShowsThatSeasonsEpisodes() throws Exception {
+        String series = StringVault.get(-163114897425383L);
+        String base = hosts.backend.url() + "/media/";
+        hosts.backend.put("/api/vod/detail/21", "{\"name\":\"Mar\",\"catName\":\"Drama\",\"sources\":["
+                + "{\"q\":\"S01E01\",\"addr\":\"" + base + "s1e1\"},{\"q\":\"S01E02\",\"addr\":\"" + base + "s1e2\"},"
+                + "{\"q\":\"S02E01\",\"addr\":\"" + base + "s2e1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodActivity.class)
+                .putExtra("type", "series").putExtra("openChid", 21);
+        VodActivity activity = open("{\"c\":21,\"n\":\"Mar\",\"p\":\"\",\"k\":\"" + series + "\",\"cn\":\"Drama\",\"si\":601}", intent);
+        waitFor(() -> activity.dSeasons.getChildCount() == 2);
+        assertEquals(2, activity.epAdapter.items.size());
+
+        TextView second = (TextView) activity.dSeasons.getChildAt(1);
+        assertEquals("Temporada 2", second.getText().toString());
+        second.performClick();
+        assertTrue(second.isSelected());
+        assertEquals(1, activity.epAdapter.items.size());
+        assertEquals(base + "s2e1", activity.epAdapter.items.get(0).addr);
+    }
+
+    @Test
+    public void theSubtitleDialogAppliesTheChosenTrack() throws Exception {
+        VodActivity activity = open("");
+        TrackGroup subtitles = new TrackGroup(
+                new Format.Builder().setSampleMimeType(MimeTypes.TEXT_VTT).setLanguage("pt").build(),
+                new Format.Builder().setSampleMimeType(MimeTypes.TEXT_VTT).setLanguage("en").build());
+        Tracks tracks = new Tracks(ImmutableList.of(new Tracks.Group(subtitles, false,
+                new int[] {C.FORMAT_HANDLED, C.FORMAT_HANDLED}, new boolean[] {true, false})));
+        // A player holding these tracks: the engine itself plays nothing under the test.
+        TrackSelectionParameters[] params = {TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT};
+        activity.setPlayer((ExoPlayer) Proxy.newProxyInstance(ExoPlayer.class.getClassLoader(), new Class<?>[] {ExoPlayer.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getCurrentTracks": return tracks;
+                        case "getTrackSelectionParameters": return params[0];
+                        case "setTrackSelectionParameters": params[0] = (TrackSelectionParameters) args[0]; return null;
+                        default: return method.getReturnType().isPrimitive() && method.getReturnType() != void.class
+                                ? Array.get(Array.newInstance(method.getReturnType(), 1), 0) : null;
+                    }
+                }));
+
+        activity.showTrackDialog(true, "Legendas", C.TRACK_TYPE_TEXT);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // Item 0 is "Desligar", so item 2 is the second subtitle track.
+        shadowOf(dialog).clickOnItem(2);
+
+        assertEquals(1, params[0].overrides.get(subtitles).trackIndices.get(0).intValue());
+        assertTrue(!params[0].disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
     }
 }
