@@ -7,6 +7,7 @@ import app.ui2.TmdbEnricher
 import app.ui2.TmdbInfo
 import app.ui2.VodDetail
 import app.ui2.VodDetailLoader
+import app.ui2.ViewClickAction
 import app.ui2.VodItem
 import strings.StringVault
 import tv.eagle.ott.VodActivity
@@ -134,9 +135,9 @@ class DetailLoader(val kind: Int, val item: VodItem, val activity: VodActivity) 
         dActions.addView(play)
         val favorite = buildActionButton(
             if (Favorites.ids(this).contains(item.chid)) 2131230975 else 2131230974, "Favoritar"
-        ) {
-            Favorites.toggle(this, item.chid)
-        }
+        ) {}
+        // The toggle also turns the button's star and description to the new state.
+        favorite.setOnClickListener(ViewClickAction(this, item, favorite, 1))
         (favorite.layoutParams as? LinearLayout.LayoutParams)?.leftMargin = dp(12)
         dActions.addView(favorite)
         if (series) {

@@ -215,4 +215,21 @@ public class VodActivityTest {
         assertEquals(1, params[0].overrides.get(subtitles).trackIndices.get(0).intValue());
         assertTrue(!params[0].disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
     }
+
+    @Test
+    public void favoritarOnTheDetailPageKeepsTheTitleAndStarsItsButton() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        hosts.backend.put("/api/vod/detail/51", "{\"name\":\"Farol\",\"catName\":\"Drama\",\"sources\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("openChid", 51);
+        VodActivity activity = open("{\"c\":51,\"n\":\"Farol\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":901}", intent);
+        waitFor(() -> activity.dActions.getChildCount() >= 2);
+
+        View favoritar = activity.dActions.getChildAt(1);
+        favoritar.performClick();
+        assertTrue(vod.Favorites.ids(activity).contains(51));
+        assertEquals("Favoritado", favoritar.getContentDescription().toString());
+        favoritar.performClick();
+        assertTrue(!vod.Favorites.ids(activity).contains(51));
+        assertEquals("Favoritar", favoritar.getContentDescription().toString());
+    }
 }
