@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.WatchCacheManager;
 import app.media.BackgroundTask;
+import app.cache2.PlaybackContext;
 import app.session.SessionStore;
 import app.session.SessionTokens;
 import app.strings.StringTable;
@@ -33,9 +34,13 @@ import app.ui2.PinOverlay;
 
 import com.google.common.collect.ImmutableList;
 
+import java.io.File;
 import java.lang.reflect.Array;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -91,6 +96,20 @@ public class VodActivityTest {
         hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"" + items.hashCode() + "\",\"items\":[" + items + "]}");
         new BackgroundTask(RuntimeEnvironment.getApplication(), BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
         return Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+    }
+
+    /** A player answering from the map by getter name (a setter stores there): the engine plays nothing here. */
+    private static ExoPlayer player(Map<String, Object> state) {
+        return (ExoPlayer) Proxy.newProxyInstance(ExoPlayer.class.getClassLoader(), new Class<?>[] {ExoPlayer.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.startsWith("set") && args != null && args.length == 1) {
+                state.put("get" + name.substring(3), args[0]);
+                return null;
+            }
+            Class<?> type = method.getReturnType();
+            return state.containsKey(name) ? state.get(name)
+                    : type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+        });
     }
 
     private static void click(RecyclerView list, int position) {
@@ -194,26 +213,19 @@ public class VodActivityTest {
                 new Format.Builder().setSampleMimeType(MimeTypes.TEXT_VTT).setLanguage("en").build());
         Tracks tracks = new Tracks(ImmutableList.of(new Tracks.Group(subtitles, false,
                 new int[] {C.FORMAT_HANDLED, C.FORMAT_HANDLED}, new boolean[] {true, false})));
-        // A player holding these tracks: the engine itself plays nothing under the test.
-        TrackSelectionParameters[] params = {TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT};
-        activity.setPlayer((ExoPlayer) Proxy.newProxyInstance(ExoPlayer.class.getClassLoader(), new Class<?>[] {ExoPlayer.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getCurrentTracks": return tracks;
-                        case "getTrackSelectionParameters": return params[0];
-                        case "setTrackSelectionParameters": params[0] = (TrackSelectionParameters) args[0]; return null;
-                        default: return method.getReturnType().isPrimitive() && method.getReturnType() != void.class
-                                ? Array.get(Array.newInstance(method.getReturnType(), 1), 0) : null;
-                    }
-                }));
+        Map<String, Object> state = new HashMap<>();
+        state.put("getCurrentTracks", tracks);
+        state.put("getTrackSelectionParameters", TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT);
+        activity.setPlayer(player(state));
 
         activity.showTrackDialog(true, "Legendas", C.TRACK_TYPE_TEXT);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         // Item 0 is "Desligar", so item 2 is the second subtitle track.
         shadowOf(dialog).clickOnItem(2);
 
-        assertEquals(1, params[0].overrides.get(subtitles).trackIndices.get(0).intValue());
-        assertTrue(!params[0].disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        TrackSelectionParameters applied = (TrackSelectionParameters) state.get("getTrackSelectionParameters");
+        assertEquals(1, applied.overrides.get(subtitles).trackIndices.get(0).intValue());
+        assertTrue(!applied.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
     }
 
     @Test
@@ -231,5 +243,29 @@ public class VodActivityTest {
         favoritar.performClick();
         assertTrue(!vod.Favorites.ids(activity).contains(51));
         assertEquals("Favoritar", favoritar.getContentDescription().toString());
+    }
+
+    @Test
+    public void progressHalfWayIsKeptInTheContinueWatchingStore() throws Exception {
+        VodActivity activity = open("");
+        Map<String, Object> state = new HashMap<>();
+        state.put("getDuration", 600_000L);
+        state.put("getCurrentPosition", 300_000L);
+        activity.setPlayer(player(state));
+        activity.setCurrentItem(new PlaybackContext("movie:61", "movie", 61, "Vento", "", "", 0, 0, hosts.backend.url() + "/media/61.mp4"));
+
+        activity.saveProgress(true);
+        // The store lives with the context the cache started on (the first test's, in this JVM).
+        File file = new File(WatchCacheManager.appContext.getFilesDir(), "datastore/continue_watching.preferences_pb");
+        waitFor(() -> file.exists() && new String(readAll(file)).contains("movie:61"));
+        assertTrue(new String(readAll(file)).contains("\"positionMs\":300000"));
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
     }
 }
