@@ -1,24 +1,46 @@
 package tv.eagle.ott.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.WatchCacheManager;
 import app.media.BackgroundTask;
+import app.cache2.PlaybackContext;
 import app.session.SessionStore;
 import app.session.SessionTokens;
 import app.strings.StringTable;
 import app.ui2.CacheManager;
+import app.ui2.DeviceIdentity;
+import app.ui2.PinOverlay;
 
+import com.google.common.collect.ImmutableList;
+
+import java.io.File;
+import java.lang.reflect.Array;
+import java.nio.file.Files;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import strings.StringVault;
 import tv.eagle.ott.StubHosts;
@@ -47,6 +70,9 @@ public class VodActivityTest {
         // The session as the app stores it after an activation: playback asks for a lease with it.
         long now = System.currentTimeMillis();
         new SessionStore(app).storeTokens(new SessionTokens("access-1", "refresh-1", now + 3_600_000L, now + 86_400_000L));
+        // The PIN store as its first use leaves it (registered, PIN protection on): its hash names a
+        // hidden digest, so the registration itself can't run here.
+        DeviceIdentity.prefs(app).edit().putString(StringTable.get(-150530643248103L), "registered").commit();
     }
 
     @After
@@ -63,9 +89,27 @@ public class VodActivityTest {
 
     /** Serves the index and preloads it the way the boot does, then opens the VOD screen. */
     private VodActivity open(String items) {
+        return open(items, new Intent(RuntimeEnvironment.getApplication(), VodActivity.class));
+    }
+
+    private VodActivity open(String items, Intent intent) {
         hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"" + items.hashCode() + "\",\"items\":[" + items + "]}");
         new BackgroundTask(RuntimeEnvironment.getApplication(), BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
-        return Robolectric.buildActivity(VodActivity.class).setup().get();
+        return Robolectric.buildActivity(VodActivity.class, intent).setup().get();
+    }
+
+    /** A player answering from the map by getter name (a setter stores there): the engine plays nothing here. */
+    private static ExoPlayer player(Map<String, Object> state) {
+        return (ExoPlayer) Proxy.newProxyInstance(ExoPlayer.class.getClassLoader(), new Class<?>[] {ExoPlayer.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.startsWith("set") && args != null && args.length == 1) {
+                state.put("get" + name.substring(3), args[0]);
+                return null;
+            }
+            Class<?> type = method.getReturnType();
+            return state.containsKey(name) ? state.get(name)
+                    : type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+        });
     }
 
     private static void click(RecyclerView list, int position) {
@@ -118,5 +162,110 @@ public class VodActivityTest {
         activity.mAssistir.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getStreamRequestId());
+    }
+
+    @Test
+    public void anAdultTitleAsksForThePinBeforeItPlays() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        hosts.backend.put("/api/vod/detail/31", "{\"name\":\"Noite\",\"catName\":\"Drama\",\"adult\":true,"
+                + "\"sources\":[{\"q\":\"HD\",\"addr\":\"" + hosts.backend.url() + "/media/31.mp4\"}]}");
+        VodActivity activity = open("{\"c\":31,\"n\":\"Noite\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":701}");
+        waitFor(() -> activity.posterAdapter.getItemCount() == 1);
+        click(activity.findViewById(2131362517), 0);
+        waitFor(() -> hosts.backend.requests().stream().anyMatch(r -> r.path.equals("/api/vod/detail/31")));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mAssistir.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The PIN prompt covers the screen and nothing is opened for playback meanwhile.
+        assertNotNull(PinOverlay.overlayView);
+        assertNotNull(PinOverlay.overlayView.getParent());
+        assertEquals(0, activity.getStreamRequestId());
+        PinOverlay.dismiss();
+    }
+
+    @Test
+    public void aSeasonTabShowsThatSeasonsEpisodes() throws Exception {
+        String series = StringVault.get(-163114897425383L);
+        String base = hosts.backend.url() + "/media/";
+        hosts.backend.put("/api/vod/detail/21", "{\"name\":\"Mar\",\"catName\":\"Drama\",\"sources\":["
+                + "{\"q\":\"S01E01\",\"addr\":\"" + base + "s1e1\"},{\"q\":\"S01E02\",\"addr\":\"" + base + "s1e2\"},"
+                + "{\"q\":\"S02E01\",\"addr\":\"" + base + "s2e1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodActivity.class)
+                .putExtra("type", "series").putExtra("openChid", 21);
+        VodActivity activity = open("{\"c\":21,\"n\":\"Mar\",\"p\":\"\",\"k\":\"" + series + "\",\"cn\":\"Drama\",\"si\":601}", intent);
+        waitFor(() -> activity.dSeasons.getChildCount() == 2);
+        assertEquals(2, activity.epAdapter.items.size());
+
+        TextView second = (TextView) activity.dSeasons.getChildAt(1);
+        assertEquals("Temporada 2", second.getText().toString());
+        second.performClick();
+        assertTrue(second.isSelected());
+        assertEquals(1, activity.epAdapter.items.size());
+        assertEquals(base + "s2e1", activity.epAdapter.items.get(0).addr);
+    }
+
+    @Test
+    public void theSubtitleDialogAppliesTheChosenTrack() throws Exception {
+        VodActivity activity = open("");
+        TrackGroup subtitles = new TrackGroup(
+                new Format.Builder().setSampleMimeType(MimeTypes.TEXT_VTT).setLanguage("pt").build(),
+                new Format.Builder().setSampleMimeType(MimeTypes.TEXT_VTT).setLanguage("en").build());
+        Tracks tracks = new Tracks(ImmutableList.of(new Tracks.Group(subtitles, false,
+                new int[] {C.FORMAT_HANDLED, C.FORMAT_HANDLED}, new boolean[] {true, false})));
+        Map<String, Object> state = new HashMap<>();
+        state.put("getCurrentTracks", tracks);
+        state.put("getTrackSelectionParameters", TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT);
+        activity.setPlayer(player(state));
+
+        activity.showTrackDialog(true, "Legendas", C.TRACK_TYPE_TEXT);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // Item 0 is "Desligar", so item 2 is the second subtitle track.
+        shadowOf(dialog).clickOnItem(2);
+
+        TrackSelectionParameters applied = (TrackSelectionParameters) state.get("getTrackSelectionParameters");
+        assertEquals(1, applied.overrides.get(subtitles).trackIndices.get(0).intValue());
+        assertTrue(!applied.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+    }
+
+    @Test
+    public void favoritarOnTheDetailPageKeepsTheTitleAndStarsItsButton() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        hosts.backend.put("/api/vod/detail/51", "{\"name\":\"Farol\",\"catName\":\"Drama\",\"sources\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("openChid", 51);
+        VodActivity activity = open("{\"c\":51,\"n\":\"Farol\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":901}", intent);
+        waitFor(() -> activity.dActions.getChildCount() >= 2);
+
+        View favoritar = activity.dActions.getChildAt(1);
+        favoritar.performClick();
+        assertTrue(vod.Favorites.ids(activity).contains(51));
+        assertEquals("Favoritado", favoritar.getContentDescription().toString());
+        favoritar.performClick();
+        assertTrue(!vod.Favorites.ids(activity).contains(51));
+        assertEquals("Favoritar", favoritar.getContentDescription().toString());
+    }
+
+    @Test
+    public void progressHalfWayIsKeptInTheContinueWatchingStore() throws Exception {
+        VodActivity activity = open("");
+        Map<String, Object> state = new HashMap<>();
+        state.put("getDuration", 600_000L);
+        state.put("getCurrentPosition", 300_000L);
+        activity.setPlayer(player(state));
+        activity.setCurrentItem(new PlaybackContext("movie:61", "movie", 61, "Vento", "", "", 0, 0, hosts.backend.url() + "/media/61.mp4"));
+
+        activity.saveProgress(true);
+        // The store lives with the context the cache started on (the first test's, in this JVM).
+        File file = new File(WatchCacheManager.appContext.getFilesDir(), "datastore/continue_watching.preferences_pb");
+        waitFor(() -> file.exists() && new String(readAll(file)).contains("movie:61"));
+        assertTrue(new String(readAll(file)).contains("\"positionMs\":300000"));
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
     }
 }
