@@ -94,9 +94,10 @@ public class LiveScreenTest {
     public void opensWithTheBackendsChannelsAndPlaysTheDefaultChannelUntilStopped() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        waitFor(() -> activity.channelsReady);
+        // The categories are grouped off the UI thread once the channels are in.
+        waitFor(() -> activity.channelsReady && activity.categories.contains("Notícias"));
 
-        assertTrue(activity.categories.contains("Notícias"));
+
         assertTrue(activity.categories.contains("Esportes"));
         // Every channel is in TODOS; the list shows the first category's.
         assertEquals(2, ((java.util.List) activity.categoryChannels.get("TODOS")).size());
