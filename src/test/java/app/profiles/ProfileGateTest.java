@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.backend.BackendStub;
 import tv.eagle.ott.MainActivity;
@@ -156,5 +158,60 @@ public class ProfileGateTest {
         Intent gate = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(ProfileGateActivity.class.getName(), gate.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, gate.getFlags());
+    }
+
+    @Test
+    public void switchProfileInTheSettingsOpensTheGateAsPicker() throws Exception {
+        try (BackendStub backend = BackendStub.http()) {
+            System.setProperty("ott.backend", backend.url());
+            SignedIn.store("5588");
+            ProfileScope.setActive(RuntimeEnvironment.getApplication(), "p1");
+            backend.put(LIST_METHOD, LIST, 200, list("{\"id\":\"p1\",\"name\":\"Ana\"}", "{\"id\":\"p2\",\"name\":\"Bia\"}"));
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+            SignedIn.click(settings, "Trocar perfil");
+            Intent opened = shadowOf(settings).getNextStartedActivity();
+            assertEquals(ProfileGateActivity.class.getName(), opened.getComponent().getClassName());
+            ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class, opened).setup().get();
+            SignedIn.await(gate, "Ana");
+            SignedIn.await(gate, "Bia");
+            assertEquals(null, shadowOf(gate).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void importOldDataInTheSettingsOffersTheDevicesFavouritesToTheProfileWithAWarning() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try (BackendStub backend = BackendStub.http()) {
+            System.setProperty("ott.backend", backend.url());
+            SignedIn.store("5599");
+            backend.put(LIST_METHOD, LIST, 200, list("{\"id\":\"p1\",\"name\":\"Ana\"}"));
+            // A favourite kept on the device from before the profiles, of no known account.
+            app.getSharedPreferences("vod_favorites", 0).edit().putStringSet("chids", java.util.Collections.singleton("77")).commit();
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+            SignedIn.click(settings, "Importar dados antigos");
+            ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            AlertDialog offer = null;
+            for (int i = 0; i < 200 && offer == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                offer = ShadowAlertDialog.getLatestAlertDialog();
+            }
+            assertEquals("Importar dados deste aparelho?", shadowOf(offer).getTitle().toString());
+            assertTrue(shadowOf(offer).getMessage().toString().contains("outra conta"));
+            assertEquals("Importar para \"Ana\"", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent main = null;
+            for (int i = 0; i < 200 && main == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                main = shadowOf(gate).getNextStartedActivity();
+            }
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals("p1", ProfileScope.getActiveId(app));
+            assertTrue(app.getSharedPreferences("legacy_import", 0).getBoolean("done_5599", false));
+        }
     }
 }

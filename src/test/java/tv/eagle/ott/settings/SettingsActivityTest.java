@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendStub;
+import tv.eagle.ott.RechargeActivity;
 import tv.eagle.ott.SettingsActivity;
 import tv.eagle.ott.boot.BootActivity;
 import vod.Preferences;
@@ -120,5 +121,29 @@ public class SettingsActivityTest {
         SyncItem hidden = (SyncItem) state.outbox.values().iterator().next();
         assertEquals("vod:51", hidden.key);
         assertEquals(Boolean.TRUE, hidden.value.get("hidden"));
+    }
+
+    @Test
+    public void theRechargeRowOpensTheRechargeScreenWhichShowsTheAccountServicesRefusal() throws Exception {
+        try (BackendStub backend = BackendStub.http(); BackendStub account = BackendStub.account()) {
+            System.setProperty("ott.backend", backend.url());
+            System.setProperty("ott.account", account.url());
+            SignedIn.store("5522");
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+            SignedIn.click(settings, "Recarregar / conta");
+            Intent opened = shadowOf(settings).getNextStartedActivity();
+            assertEquals(RechargeActivity.class.getName(), opened.getComponent().getClassName());
+            RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, opened).setup().get();
+            recharge.codeField.setText("1234567890123456");
+            recharge.activateBtn.performClick();
+            for (int i = 0; i < 200 && recharge.errorView.getVisibility() != android.view.View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("N\u00e3o foi poss\u00edvel ativar. Tente novamente.", recharge.errorView.getText().toString());
+            assertFalse(recharge.activateBtn.getText().toString().startsWith("Acesso liberado"));
+            assertNull(shadowOf(recharge).getNextStartedActivity());
+        }
     }
 }
