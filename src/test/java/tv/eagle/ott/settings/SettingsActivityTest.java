@@ -124,26 +124,14 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theRechargeRowOpensTheRechargeScreenWhichShowsTheAccountServicesRefusal() throws Exception {
-        try (BackendStub backend = BackendStub.http(); BackendStub account = BackendStub.account()) {
-            System.setProperty("ott.backend", backend.url());
-            System.setProperty("ott.account", account.url());
-            SignedIn.store("5522");
-            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void theRechargeRowOpensTheRechargeScreen() throws Exception {
+        SignedIn.store("5522");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-            SignedIn.click(settings, "Recarregar / conta");
-            Intent opened = shadowOf(settings).getNextStartedActivity();
-            assertEquals(RechargeActivity.class.getName(), opened.getComponent().getClassName());
-            RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, opened).setup().get();
-            recharge.codeField.setText("1234567890123456");
-            recharge.activateBtn.performClick();
-            for (int i = 0; i < 200 && recharge.errorView.getVisibility() != android.view.View.VISIBLE; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("N\u00e3o foi poss\u00edvel ativar. Tente novamente.", recharge.errorView.getText().toString());
-            assertFalse(recharge.activateBtn.getText().toString().startsWith("Acesso liberado"));
-            assertNull(shadowOf(recharge).getNextStartedActivity());
-        }
+        SignedIn.click(settings, "Recarregar / conta");
+
+        // What the screen then does against the refusing account service: SubscriptionScreensTest.
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
