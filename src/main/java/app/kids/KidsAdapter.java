@@ -29,7 +29,7 @@ public final class KidsAdapter extends ListAdapter {
     public final Function1 listener;
 
     public KidsAdapter(ItemSelectHandler listener) {
-        super(new ItemDiffCallback(3));
+        super(new ItemDiffCallback(4));
         this.listener = listener;
     }
 

@@ -130,5 +130,5 @@ public final class MediaAdapter extends ListAdapter {
     /**
      * A single diff callback is shared by all adapter instances.
      */
-    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(4);
+    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(3);
 }

@@ -254,6 +254,8 @@ public final class MainActivity extends Activity {
     /** TV home listeners: the hero/config section (rows) and the navigation state (tabs). */
     private final app.ui2.ActivityEventHandler sectionListener = new app.ui2.ActivityEventHandler(3, this);
     private final app.ui2.ActivityEventHandler navListener = new app.ui2.ActivityEventHandler(4, this);
+    /** Continue watching: a change of the watch store rebinds the home's resume row (TV). */
+    private final MainActivityAction3 watchListener = new MainActivityAction3(3, this);
     public ActivityTask autoHideTask;
     public MainActivityAction onCategoryClick;
     public Object navBar;
@@ -420,6 +422,9 @@ public final class MainActivity extends Activity {
                 new app.ui2.PlaybackCallback(1, this), this));
         app.catalog.HeroLoader.listeners.add(sectionListener);
         app.nav.NavManager.listeners.add(navListener);
+        if (app.cache2.WatchCacheManager.instance != null) {
+            app.cache2.WatchCacheManager.instance.listeners.addIfAbsent(watchListener);
+        }
         sectionListener.invoke(app.catalog.HeroLoader.state);
         showTab(getIntent().getStringExtra("tab"));
 
@@ -450,6 +455,9 @@ public final class MainActivity extends Activity {
         destroyed = true;
         app.catalog.HeroLoader.listeners.remove(sectionListener);
         app.nav.NavManager.listeners.remove(navListener);
+        if (app.cache2.WatchCacheManager.instance != null) {
+            app.cache2.WatchCacheManager.instance.listeners.remove(watchListener);
+        }
         mainHandler.removeCallbacksAndMessages(null);
         stopPlayback();
         releasePlayer();

@@ -2,6 +2,7 @@ package tv.eagle.ott;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,13 +14,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cache2.ContinueWatchingEntry;
+import app.cache2.LibraryEntry;
 import app.cache2.WatchCacheManager;
 import app.catalog.HeroLoader;
 import app.config.RemoteConfig;
 import app.media.BackgroundTask;
+import app.profiles.ProfileLoadCoroutine;
 import app.ui2.CacheManager;
 
 import java.time.Duration;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -45,30 +54,38 @@ public class HomeRowsTest {
         return null;
     }
 
+    /**
+     * What OttApp.onCreate and the boot preload do before the main screen opens (with a watched
+     * entry when one is given), then a verified config refresh with these home sections.
+     */
+    private static MainActivity openHome(ContinueWatchingEntry watched, String sections) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheManager.appContext = app;
+        RemoteConfig.INSTANCE.load(app);
+        HeroLoader.initialize(app);
+        WatchCacheManager.init(app);
+        if (watched != null) {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new ProfileLoadCoroutine(watched).invoke((Continuation<? super Unit>) done));
+        }
+        new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+        int version = RemoteConfig.currentConfig.configVersion + 1;
+        RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + version + ",\"home\":{\"sections\":[" + sections + "]}}"), "remote-v1");
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("tab", "home")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
     @Test
     public void theHomeTabShowsTheConfiguredSectionsAndACardOpensItsTitle() throws Exception {
         String movie = StringVault.get(-163123487359975L);
         hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"home-1\",\"items\":["
                 + "{\"c\":21,\"n\":\"Aurora Polar\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":601},"
                 + "{\"c\":22,\"n\":\"Deserto\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":602}]}");
-        // What OttApp.onCreate and the boot preload do before the main screen opens.
-        Application app = RuntimeEnvironment.getApplication();
-        CacheManager.appContext = app;
-        RemoteConfig.INSTANCE.load(app);
-        HeroLoader.initialize(app);
-        WatchCacheManager.init(app);
-        new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
-        // A verified config refresh with two home sections.
-        int version = RemoteConfig.currentConfig.configVersion + 1;
-        RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + version + ",\"home\":{\"sections\":["
-                + "{\"id\":\"polar\",\"type\":\"poster_row\",\"title\":\"Filmes Polares\",\"source\":{\"kind\":\"search\",\"value\":\"polar\"}},"
+        MainActivity activity = openHome(null, "{\"id\":\"polar\",\"type\":\"poster_row\",\"title\":\"Filmes Polares\",\"source\":{\"kind\":\"search\",\"value\":\"polar\"}},"
                 + "{\"id\":\"vazio\",\"type\":\"poster_row\",\"title\":\"Sem Par\",\"source\":{\"kind\":\"search\",\"value\":\"nenhum\"}},"
-                + "{\"id\":\"cw\",\"type\":\"continue_watching\",\"title\":\"Continue\"}]}}"), "remote-v1");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("tab", "home")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                + "{\"id\":\"cw\",\"type\":\"continue_watching\",\"title\":\"Continue\"}");
 
         assertEquals(View.VISIBLE, activity.homeScreen.getVisibility());
         TextView label = titled(activity.homeRows, "Filmes Polares");
@@ -87,5 +104,31 @@ public class HomeRowsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(VodActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(21, opened.getIntExtra("openChid", 0));
+    }
+
+    @Test
+    public void aLongPressOnAContinueWatchingCardHidesItAndTheRowGoes() throws Exception {
+        ContinueWatchingEntry watched = LibraryEntry.parseEntry(new JSONObject("{\"contentId\":\"vod:77\",\"chid\":77,"
+                + "\"title\":\"Lago\",\"poster\":\"p\",\"durationMs\":6000000,\"positionMs\":1200000,\"progress\":0.2,\"lastPlayed\":"
+                + System.currentTimeMillis() + "}"));
+        MainActivity activity = openHome(watched, "{\"id\":\"cw\",\"type\":\"continue_watching\",\"title\":\"Continue\"}");
+        // The continue-watching row has its own layout: title id_0252 over recycler_view.
+        View row = activity.homeRows.getChildAt(0);
+        TextView title = row.findViewById(R.id.id_0252);
+        assertEquals("Continue", title.getText().toString());
+        RecyclerView cards = row.findViewById(R.id.recycler_view);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1920, 400);
+
+        cards.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        for (int i = 0; i < 100 && title.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(WatchCacheManager.instance.entries.get(0).hidden);
+        assertEquals(View.GONE, title.getVisibility());
+        assertEquals(0, cards.getAdapter().getItemCount());
     }
 }

@@ -40,6 +40,8 @@ import app.profiles.ProfileScope
 import app.strings.StringTable
 import tv.eagle.ott.VodActivity
 import app.ui2.CacheManager
+import app.ui2.ClickCallbackListener
+import app.ui2.ViewClickListener
 import app.ui2.VodIndexCache
 import app.ui2.VodItem
 import app.ui2.VodListAdapter
@@ -96,7 +98,7 @@ class KidsActivity : Activity() {
                 Color.WHITE
             )
             setTextColor(ColorStateList(states, colors))
-            setOnClickListener { action() }
+            setOnClickListener(ClickCallbackListener(action, 6))
         }
     }
 
@@ -196,10 +198,10 @@ class KidsActivity : Activity() {
         }
         val visible = (LibraryEntry.selectRecent(50, filtered) as List<ContinueWatchingEntry>).map { entry ->
             val item = itemsById.getValue(entry.chid).item
-            // Every field but title and poster (mask bits 2 and 4) is kept from the entry.
+            // Every field but title and poster (mask bits 0x8 and 0x10) is kept from the entry.
             ContinueWatchingEntry.`copy$default`(
                 entry, null, item.name, item.poster.ifBlank { entry.poster },
-                null, 0, 0, null, false, false, 0xFFF9
+                null, 0, 0, null, false, false, 0xFFE7
             )
         }
         resumeAdapter.submitList(visible)
@@ -336,7 +338,7 @@ class KidsActivity : Activity() {
         findViewById<TextView>(2131362215).typeface = ResourcesCompat.getFont(this, 2131296258)
 
         findViewById<View>(2131362205)
-            .setOnClickListener { finish() }
+            .setOnClickListener(ViewClickListener(3, this))
 
         val topbar = findViewById<LinearLayout>(2131362214)
         for (i in filterLabels.indices) {

@@ -1,6 +1,7 @@
 package tv.eagle.ott.kids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,8 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cache2.ContinueWatchingEntry;
+import app.cache2.LibraryEntry;
+import app.cache2.WatchCache;
 import app.cache2.WatchCacheManager;
 import app.config.RemoteConfig;
+import app.kids.KidsViewHolder;
 import app.media.BackgroundTask;
 import app.strings.StringTable;
 import app.ui2.CacheManager;
@@ -23,7 +28,13 @@ import app.ui2.VodListAdapter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -127,6 +138,57 @@ public class KidsActivityTest {
             ((LinearLayout) kids.findViewById(2131362214)).getChildAt(4).performClick();
             assertEquals(Arrays.asList("Gama"), names(kids));
             assertEquals("S\u00e9ries", ((TextView) kids.findViewById(2131362207)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theResumeRailShowsOnlyUnderTodosAndResumesItsTitleAndBackFinishes() throws Exception {
+        BackendStub.trustInThisJvm();
+        try (BackendStub backend = BackendStub.https()) {
+            System.setProperty("ott.backend", backend.url());
+            String movie = StringTable.decode(-163123487359975L);
+            backend.put("/api/vod/index/titles", "{\"generatedAt\":\"kids-3\",\"items\":["
+                    + "{\"c\":51,\"n\":\"Pipa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":751}]}");
+            Application app = RuntimeEnvironment.getApplication();
+            CacheManager.appContext = app;
+            ContinueWatchingEntry watched = LibraryEntry.parseEntry(new JSONObject("{\"contentId\":\"vod:51\",\"chid\":51,"
+                    + "\"durationMs\":6000000,\"positionMs\":1200000,\"progress\":0.2,\"lastPlayed\":" + System.currentTimeMillis() + "}"));
+            // Saved to the active profile's store of this run's app (the statics keep an earlier test's).
+            WatchCache store = new WatchCache(app);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> store.saveEntries(store.repository.invoke(),
+                    Collections.singletonList(watched), (Continuation<? super Unit>) done));
+            new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+            RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
+                    + ",\"vodCatalog\":{\"enabled\":true,\"categories\":["
+                    + "{\"id\":\"k1\",\"title\":\"Kids/Aventura\",\"kind\":\"movie\",\"kids\":true}]}}"), "remote-kids-3");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+            RecyclerView rail = kids.findViewById(2131362212);
+            for (int i = 0; i < 100 && rail.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(1, rail.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, rail.getVisibility());
+            // The rail belongs to Todos; Filmes hides it.
+            ((LinearLayout) kids.findViewById(2131362214)).getChildAt(3).performClick();
+            assertEquals(View.GONE, rail.getVisibility());
+            ((LinearLayout) kids.findViewById(2131362214)).getChildAt(2).performClick();
+            assertEquals(View.VISIBLE, rail.getVisibility());
+
+            rail.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            rail.layout(0, 0, 1920, 400);
+            // The card takes its title from the kids catalogue.
+            KidsViewHolder card = (KidsViewHolder) rail.findViewHolderForAdapterPosition(0);
+            assertEquals("Pipa", card.title.getText().toString());
+            card.itemView.performClick();
+            Intent opened = shadowOf(kids).getNextStartedActivity();
+            assertEquals(51, opened.getIntExtra("openChid", 0));
+            assertEquals(1200000L, opened.getLongExtra("resumePosMs", 0L));
+            kids.findViewById(2131362205).performClick();
+            assertTrue(kids.isFinishing());
         }
     }
 }
