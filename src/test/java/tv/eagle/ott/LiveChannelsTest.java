@@ -129,6 +129,13 @@ public class LiveChannelsTest {
 
         assertEquals("Canal Norte", activity.currentChannel.name);
         assertEquals(false, activity.pinUnlocked);
+
+        // Its guide stays closed too (ActivityEventHandler kind 7).
+        new app.ui2.ActivityEventHandler(7, activity).invoke(x);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(false, activity.guideMode);
+        assertEquals("Desbloqueie o canal com o PIN para abrir a programação", activity.toastView.getText().toString());
     }
 
     @Test
