@@ -416,6 +416,9 @@ public final class MainActivity extends Activity {
         // The header: profile/recharge and settings.
         app.ui2.HeaderLayout.setupLayout(this);
         onCategoryClick = new MainActivityAction(16, this);
+        // The channel search box: a pause in typing runs onCategoryClick, search/done moves the focus.
+        searchField.addTextChangedListener(new app.ui2.SearchTextWatcher(this, 0));
+        searchField.setOnEditorActionListener(new app.ui2.SearchActionListener(this, 0));
 
         // TV home rows: a card's action, the focus record and this activity for the resolvers.
         playerController = new RowContainer(homeRows, new app.home.ContentDescriptor(new app.ui2.ActivityEventHandler(10, this),

@@ -97,6 +97,7 @@ import vod.FavoritesRestore
 import vod.FocusOnShow
 import app.ui2.FocusRestoreTask
 import app.ui2.PinGuardedAction
+import app.ui2.SearchTextWatcher
 import app.ui2.OnPermissionGranted
 import vod.GridFocusListener
 import vod.GridLayoutListener
@@ -113,7 +114,6 @@ import vod.Preferences
 import vod.ResumeAction
 import vod.ResumeClick
 import app.ui2.SearchActionListener
-import vod.SearchWatcher
 import app.ui2.SelectClickListener
 import vod.SeasonKeyListener
 import vod.SideMenu
@@ -2043,7 +2043,7 @@ class VodActivity : Activity() {
             }
         }
         vodSearch = findViewById(2131362525)
-        vodSearch.addTextChangedListener(SearchWatcher(this, 2))
+        vodSearch.addTextChangedListener(SearchTextWatcher(this, 2))
         vodSearch.setOnEditorActionListener(SearchActionListener(this, 1))
         grid.viewTreeObserver.addOnGlobalFocusChangeListener(GridFocusListener(this))
         playerView.findViewById<View>(2131361923)?.setOnClickListener(VodClick(this, 1))

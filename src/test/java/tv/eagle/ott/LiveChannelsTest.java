@@ -139,6 +139,18 @@ public class LiveChannelsTest {
     }
 
     @Test
+    public void typingInTheSearchBoxListsTheChannelsThatMatch() throws Exception {
+        MainActivity activity = openWithLastWatched(301);
+
+        activity.searchField.setText("sul");
+        ShadowLooper.idleMainLooper(220, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        // The list showed the current category's Canal Norte before.
+        waitFor(() -> activity.chanAdapter.items.size() == 1
+                && "Canal Sul".equals(((Channel) activity.chanAdapter.items.get(0)).name));
+    }
+
+    @Test
     public void theQualityMenuSwitchesToTheOtherSource() throws Exception {
         MainActivity activity = openWithLastWatched(201);
         activity.onBackPressed();

@@ -150,6 +150,19 @@ public class VodActivityTest {
     }
 
     @Test
+    public void typingInTheSearchBoxListsTheTitlesThatMatch() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        VodActivity activity = open("{\"c\":11,\"n\":\"Aurora\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\"},"
+                + "{\"c\":12,\"n\":\"Borealis\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Aventura\"}");
+        waitFor(() -> activity.posterAdapter.getItemCount() == 2);
+
+        activity.vodSearch.setText("borea");
+        waitFor(() -> activity.posterAdapter.getItemCount() == 1);
+
+        assertEquals("Borealis", ((app.ui2.VodItem) activity.posterAdapter.items.get(0)).name);
+    }
+
+    @Test
     public void aTitleWhoseDetailFailsSaysSoInItsModal() throws Exception {
         String movie = StringVault.get(-163123487359975L);
         // No detail is served for this title.
