@@ -1,5 +1,6 @@
 package tv.eagle.ott
 
+import app.ui2.UpdateClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -99,14 +100,9 @@ class UpdateActivity : Activity() {
             laterButton.visibility = android.view.View.GONE
         }
 
-        goButton.setOnClickListener { startDownload() }
-        laterButton.setOnClickListener {
-            // salva versão pulada
-            getSharedPreferences("ota", MODE_PRIVATE).edit()
-                .putInt("skipped_code", skippedCode).apply()
-            startActivity(Intent(this, MainActivity::class.java))
-            finish()
-        }
+        // Once the permission can't be confirmed (settingsRequired), the button opens the app's settings.
+        goButton.setOnClickListener(UpdateClickListener(this, 0))
+        laterButton.setOnClickListener(UpdateClickListener(this, 1))
 
         goButton.requestFocus()
     }

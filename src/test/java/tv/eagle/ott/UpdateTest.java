@@ -70,6 +70,26 @@ public class UpdateTest {
     }
 
     @Test
+    public void afterThreeUnconfirmedPermissionsTheButtonOpensTheAppsSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
+                .putExtra("url", hosts.backend.url() + "/ota/update.apk");
+        org.robolectric.android.controller.ActivityController<UpdateActivity> screen =
+                Robolectric.buildActivity(UpdateActivity.class, intent).setup();
+        UpdateActivity activity = screen.get();
+        for (int i = 0; i < 3; i++) {
+            activity.goButton.performClick();
+            assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).getNextStartedActivity().getAction());
+            screen.pause().resume();
+        }
+
+        activity.goButton.performClick();
+
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.downloadStarted);
+    }
+
+    @Test
     public void apkNotMatchingTheExpectedUpdateIsRefused() throws Exception {
         // A wrong hash, then the right hash of a package whose version is not the one announced.
         for (UpdateActivity activity : new UpdateActivity[] {download("00".repeat(32), 120), download(sha256(), 121)}) {
