@@ -108,12 +108,7 @@ public class ProfileGateTest {
 
             // Pick: the profile becomes the active one and the main screen opens in a new task.
             SignedIn.click(gate.get(), "Ana");
-            Intent main = null;
-            for (int i = 0; i < 200 && main == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                main = shadowOf(gate.get()).getNextStartedActivity();
-            }
+            Intent main = SignedIn.nextScreen(gate.get());
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
             assertEquals("p1", ProfileScope.getActiveId(RuntimeEnvironment.getApplication()));
@@ -129,12 +124,7 @@ public class ProfileGateTest {
             ProfileScope.setActive(RuntimeEnvironment.getApplication(), "old");
             backend.put(LIST_METHOD, LIST, 403, "{\"error\":\"multiscreen_disabled\"}");
             ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
-            Intent main = null;
-            for (int i = 0; i < 200 && main == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                main = shadowOf(gate).getNextStartedActivity();
-            }
+            Intent main = SignedIn.nextScreen(gate);
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertEquals(0, main.getFlags());
             assertEquals(null, ProfileScope.getActiveId(gate));
@@ -203,12 +193,7 @@ public class ProfileGateTest {
             assertEquals("Importar para \"Ana\"", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Intent main = null;
-            for (int i = 0; i < 200 && main == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                main = shadowOf(gate).getNextStartedActivity();
-            }
+            Intent main = SignedIn.nextScreen(gate);
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertEquals("p1", ProfileScope.getActiveId(app));
             assertTrue(app.getSharedPreferences("legacy_import", 0).getBoolean("done_5599", false));

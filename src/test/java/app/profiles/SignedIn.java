@@ -3,6 +3,7 @@ package app.profiles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,19 @@ public final class SignedIn {
             Thread.sleep(50);
         }
         throw new AssertionError("nothing shows " + label);
+    }
+
+    /** Lets the main thread and the app's workers run until the screen starts another, for 10 s at most. */
+    public static Intent nextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen started");
     }
 
     /** Clicks the control that shows {@code label} once it is there. */

@@ -60,31 +60,22 @@ public class KidsActivityTest {
         try (BackendStub backend = BackendStub.https()) {
             System.setProperty("ott.backend", backend.url());
             String movie = StringTable.decode(-163123487359975L);
-            backend.put("/api/vod/index/titles", "{\"generatedAt\":\"kids-1\",\"items\":["
-                    + "{\"c\":31,\"n\":\"Zeca\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":701},"
+            String items = "{\"c\":31,\"n\":\"Zeca\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":701},"
                     + "{\"c\":32,\"n\":\"Bolota\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":702},"
-                    + "{\"c\":33,\"n\":\"Noite Fria\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":703}]}");
-            // What OttApp.onCreate and the boot do before a screen opens, then a verified config
-            // refresh that marks one category for kids.
+                    + "{\"c\":33,\"n\":\"Noite Fria\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":703}";
+            // What OttApp.onCreate does before a screen opens.
             Application app = RuntimeEnvironment.getApplication();
             CacheManager.appContext = app;
             WatchCacheManager.init(app);
-            new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
-            RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
-                    + ",\"vodCatalog\":{\"enabled\":true,\"categories\":["
+            load(backend, "kids-1", items, "\"categories\":["
                     + "{\"id\":\"k1\",\"title\":\"Kids/Aventura\",\"kind\":\"movie\",\"kids\":true},"
-                    + "{\"id\":\"d1\",\"title\":\"Drama\",\"kind\":\"movie\"}]}}"), "remote-kids");
-            shadowOf(Looper.getMainLooper()).idle();
+                    + "{\"id\":\"d1\",\"title\":\"Drama\",\"kind\":\"movie\"}]");
 
             KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
             RecyclerView grid = kids.findViewById(2131362211);
-            List<String> names = new ArrayList<>();
-            for (VodItem item : ((VodListAdapter) grid.getAdapter()).items) {
-                names.add(item.name);
-            }
-            assertEquals(Arrays.asList("Bolota", "Zeca"), names);
+            assertEquals(Arrays.asList("Bolota", "Zeca"), names(kids));
             assertEquals("Todos os desenhos", ((TextView) kids.findViewById(2131362207)).getText().toString());
             LinearLayout categories = kids.findViewById(2131362208);
             assertEquals(1, categories.getChildCount());
@@ -102,6 +93,18 @@ public class KidsActivityTest {
         }
     }
 
+    /**
+     * Serves the titles index, preloads it as the boot does, and applies a verified config refresh
+     * with this vodCatalog (what an accepted config fetch does).
+     */
+    private static void load(BackendStub backend, String generation, String items, String vodCatalog) throws Exception {
+        backend.put("/api/vod/index/titles", "{\"generatedAt\":\"" + generation + "\",\"items\":[" + items + "]}");
+        new BackgroundTask(RuntimeEnvironment.getApplication(), BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+        RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
+                + ",\"vodCatalog\":{\"enabled\":true," + vodCatalog + "}}"), "remote-" + generation);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<String> names(KidsActivity kids) {
         List<String> names = new ArrayList<>();
         for (VodItem item : ((VodListAdapter) ((RecyclerView) kids.findViewById(2131362211)).getAdapter()).items) {
@@ -117,19 +120,15 @@ public class KidsActivityTest {
             System.setProperty("ott.backend", backend.url());
             String movie = StringTable.decode(-163123487359975L);
             String series = StringTable.decode(-163114897425383L);
-            backend.put("/api/vod/index/titles", "{\"generatedAt\":\"kids-2\",\"items\":["
-                    + "{\"c\":41,\"n\":\"Alfa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Turma\",\"si\":741},"
+            String items = "{\"c\":41,\"n\":\"Alfa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Turma\",\"si\":741},"
                     + "{\"c\":42,\"n\":\"Beta\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Turma\",\"si\":742},"
-                    + "{\"c\":43,\"n\":\"Gama\",\"p\":\"\",\"k\":\"" + series + "\",\"cn\":\"Kids/Desenhos\",\"si\":743}]}");
+                    + "{\"c\":43,\"n\":\"Gama\",\"p\":\"\",\"k\":\"" + series + "\",\"cn\":\"Kids/Desenhos\",\"si\":743}";
             Application app = RuntimeEnvironment.getApplication();
             CacheManager.appContext = app;
             WatchCacheManager.init(app);
-            new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
-            RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
-                    + ",\"vodCatalog\":{\"enabled\":true,\"overrides\":{\"42\":{\"kidsBlocked\":true}},\"categories\":["
+            load(backend, "kids-2", items, "\"overrides\":{\"42\":{\"kidsBlocked\":true}},\"categories\":["
                     + "{\"id\":\"t1\",\"title\":\"Turma\",\"kind\":\"movie\",\"kids\":true,\"chids\":[41,42]},"
-                    + "{\"id\":\"s1\",\"title\":\"Kids/Desenhos\",\"kind\":\"series\",\"kids\":true}]}}"), "remote-kids-2");
-            shadowOf(Looper.getMainLooper()).idle();
+                    + "{\"id\":\"s1\",\"title\":\"Kids/Desenhos\",\"kind\":\"series\",\"kids\":true}]");
 
             KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -147,8 +146,6 @@ public class KidsActivityTest {
         try (BackendStub backend = BackendStub.https()) {
             System.setProperty("ott.backend", backend.url());
             String movie = StringTable.decode(-163123487359975L);
-            backend.put("/api/vod/index/titles", "{\"generatedAt\":\"kids-3\",\"items\":["
-                    + "{\"c\":51,\"n\":\"Pipa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":751}]}");
             Application app = RuntimeEnvironment.getApplication();
             CacheManager.appContext = app;
             ContinueWatchingEntry watched = LibraryEntry.parseEntry(new JSONObject("{\"contentId\":\"vod:51\",\"chid\":51,"
@@ -157,11 +154,8 @@ public class KidsActivityTest {
             WatchCache store = new WatchCache(app);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> store.saveEntries(store.repository.invoke(),
                     Collections.singletonList(watched), (Continuation<? super Unit>) done));
-            new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
-            RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
-                    + ",\"vodCatalog\":{\"enabled\":true,\"categories\":["
-                    + "{\"id\":\"k1\",\"title\":\"Kids/Aventura\",\"kind\":\"movie\",\"kids\":true}]}}"), "remote-kids-3");
-            shadowOf(Looper.getMainLooper()).idle();
+            load(backend, "kids-3", "{\"c\":51,\"n\":\"Pipa\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Kids/Aventura\",\"si\":751}",
+                    "\"categories\":[{\"id\":\"k1\",\"title\":\"Kids/Aventura\",\"kind\":\"movie\",\"kids\":true}]");
 
             KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
             RecyclerView rail = kids.findViewById(2131362212);
