@@ -154,7 +154,8 @@ public class EndpointsTest {
         assertEquals("vod:11", pushed.getString("key"));
         assertEquals(60000L, pushed.getJSONObject("value").getLong("positionMs"));
         SyncItem pulled = null;
-        for (Object item : SyncManager.INSTANCE.getOrCreateSync(app).getProfile("s1").items.values()) {
+        // Read on the sync's own thread, after the pull that follows the push.
+        for (Object item : SyncManager.executor.submit(() -> SyncManager.INSTANCE.getOrCreateSync(app).getProfile("s1")).get().items.values()) {
             if (((SyncItem) item).key.equals("vod:12")) {
                 pulled = (SyncItem) item;
             }

@@ -100,27 +100,35 @@ public class SettingsActivityTest {
     @Test
     public void clearingTheHistoryEmptiesContinueWatchingAndHidesItsEntriesForTheSync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignedIn.store("5544");
-        WatchCacheManager.init(app);
-        ProfileRepository.setActiveProfile(app, new Profile("h1", "Hugo", false, false, null));
-        ContinueWatchingEntry watched = LibraryEntry.parseEntry(new JSONObject("{\"contentId\":\"vod:51\",\"chid\":51,"
-                + "\"title\":\"Lago\",\"durationMs\":6000000,\"positionMs\":1200000,\"lastPlayed\":" + System.currentTimeMillis() + "}"));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new ProfileLoadCoroutine(watched).invoke((Continuation<? super Unit>) done));
-        assertEquals(1, WatchCacheManager.instance.entries.size());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The sync's push goes to this machine's stand-ins, never to the app's hosts.
+        try (BackendStub backend = BackendStub.http(); BackendStub account = BackendStub.account()) {
+            System.setProperty("ott.backend", backend.url());
+            System.setProperty("ott.account", account.url());
+            SignedIn.store("5544");
+            WatchCacheManager.init(app);
+            ProfileRepository.setActiveProfile(app, new Profile("h1", "Hugo", false, false, null));
+            ContinueWatchingEntry watched = LibraryEntry.parseEntry(new JSONObject("{\"contentId\":\"vod:51\",\"chid\":51,"
+                    + "\"title\":\"Lago\",\"durationMs\":6000000,\"positionMs\":1200000,\"lastPlayed\":" + System.currentTimeMillis() + "}"));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new ProfileLoadCoroutine(watched).invoke((Continuation<? super Unit>) done));
+            assertEquals(1, WatchCacheManager.instance.entries.size());
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-        SignedIn.click(settings, "Limpar histórico");
-        SignedIn.click(settings, "Limpar");
-        ProfileState state = SyncManager.INSTANCE.getOrCreateSync(app).getProfile("h1");
-        for (int i = 0; i < 200 && !(WatchCacheManager.instance.entries.isEmpty() && state.outbox.size() == 1); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            SignedIn.click(settings, "Limpar histórico");
+            SignedIn.click(settings, "Limpar");
+            for (int i = 0; i < 200 && !WatchCacheManager.instance.entries.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(WatchCacheManager.instance.entries.isEmpty());
+            // Read on the sync's own thread once the reports queued before it have run: the states
+            // are cached in a map that only that thread touches. Items keep what the push takes
+            // from the outbox.
+            ProfileState state = SyncManager.executor.submit(() -> SyncManager.INSTANCE.getOrCreateSync(app).getProfile("h1")).get();
+            assertEquals("Hist\u00f3rico limpo.", ShadowToast.getTextOfLatestToast());
+            SyncItem hidden = (SyncItem) state.items.values().iterator().next();
+            assertEquals("vod:51", hidden.key);
+            assertEquals(Boolean.TRUE, hidden.value.get("hidden"));
         }
-        assertTrue(WatchCacheManager.instance.entries.isEmpty());
-        assertEquals("Hist\u00f3rico limpo.", ShadowToast.getTextOfLatestToast());
-        SyncItem hidden = (SyncItem) state.outbox.values().iterator().next();
-        assertEquals("vod:51", hidden.key);
-        assertEquals(Boolean.TRUE, hidden.value.get("hidden"));
     }
 
     @Test
