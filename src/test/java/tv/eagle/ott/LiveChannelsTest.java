@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +82,7 @@ public class LiveChannelsTest {
     private MainActivity openWithLastWatched(int chid) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("live_last_watched", 0).edit().putInt("chid", chid).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.currentChannel != null && ((ExoPlayerEngine) activity.engine).sourceUrl != null);
+        LiveScreenTest.waitFor(() -> activity.currentChannel != null && ((ExoPlayerEngine) activity.engine).sourceUrl != null);
         return activity;
     }
 
@@ -103,7 +102,7 @@ public class LiveChannelsTest {
 
         // The channel row's favourite action (ActivityEventHandler kind 6).
         activity.chanAdapter.darkPalette.invoke(sul);
-        waitFor(() -> "Favoritos".equals(activity.categories.get(0)));
+        LiveScreenTest.waitFor(() -> "Favoritos".equals(activity.categories.get(0)));
 
         assertEquals(Collections.singletonList(sul), activity.categoryChannels.get("Favoritos"));
         assertEquals("Favoritos", activity.catAdapter.items.get(0));
@@ -146,7 +145,7 @@ public class LiveChannelsTest {
         ShadowLooper.idleMainLooper(220, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         // The list showed the current category's Canal Norte before.
-        waitFor(() -> activity.chanAdapter.items.size() == 1
+        LiveScreenTest.waitFor(() -> activity.chanAdapter.items.size() == 1
                 && "Canal Sul".equals(((Channel) activity.chanAdapter.items.get(0)).name));
     }
 
@@ -159,7 +158,7 @@ public class LiveChannelsTest {
         ViewGroup menu = (ViewGroup) activity.controlsView;
         assertEquals(2, menu.getChildCount());
         menu.getChildAt(1).performClick();
-        waitFor(() -> sd.equals(((ExoPlayerEngine) activity.engine).sourceUrl));
+        LiveScreenTest.waitFor(() -> sd.equals(((ExoPlayerEngine) activity.engine).sourceUrl));
 
         assertEquals(View.GONE, menu.getVisibility());
         assertEquals(sd, activity.currentUrl);
@@ -198,7 +197,7 @@ public class LiveChannelsTest {
 
         rows.bindItemWithCache(holder, new Channel("Canal", "", "", "", new ArrayList(), new ArrayList(), 7, 7, true, "iptv",
                 new ArrayList(), false, null), true);
-        waitFor(() -> rows.loader.pending.isEmpty());
+        LiveScreenTest.waitFor(() -> rows.loader.pending.isEmpty());
 
         assertEquals(View.GONE, holder.subtitleView.getVisibility());
     }
@@ -214,14 +213,5 @@ public class LiveChannelsTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20L);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
