@@ -1371,6 +1371,7 @@ class VodActivity : Activity() {
             if (detail.visibility == View.VISIBLE) {
                 stopPlayback()
                 detail.visibility = View.GONE
+                detailOpen = false
                 setBrowseFocusable(true)
                 grid.requestFocus()
                 return true
@@ -1750,6 +1751,7 @@ class VodActivity : Activity() {
         // The index is read before any category reload can change lastGridIndex.
         val index = lastGridIndex
         vodModal.visibility = View.GONE
+        modalOpen = false
         setBrowseFocusable(true)
         val text = if (this::vodSearch.isInitialized) vodSearch.text else null
         val searching = text != null && !text.isBlank()

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -272,6 +273,25 @@ public class VodActivityTest {
         File file = new File(WatchCacheManager.appContext.getFilesDir(), "datastore/continue_watching.preferences_pb");
         waitFor(() -> file.exists() && new String(readAll(file)).contains("movie:61"));
         assertTrue(new String(readAll(file)).contains("\"positionMs\":300000"));
+    }
+
+    @Test
+    public void aClosedTitleOpensAgainFromItsPosterAndItsDetailAgainFromIrParaOFilme() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        hosts.backend.put("/api/vod/detail/71", "{\"name\":\"Duna\",\"catName\":\"Drama\",\"sources\":[]}");
+        VodActivity activity = open("{\"c\":71,\"n\":\"Duna\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":1001}");
+        waitFor(() -> activity.posterAdapter.getItemCount() == 1);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        for (int round = 0; round < 2; round++) {
+            click(activity.findViewById(2131362517), 0);
+            assertEquals(View.VISIBLE, activity.vodModal.getVisibility());
+            waitFor(() -> activity.mMeta.getText().toString().startsWith("Filme"));
+            activity.mIrFilme.performClick();
+            waitFor(() -> activity.detail.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, activity.detail.getVisibility());
+            activity.dispatchKeyEvent(back);
+            assertEquals(View.GONE, activity.detail.getVisibility());
+        }
     }
 
     private static byte[] readAll(File file) {
