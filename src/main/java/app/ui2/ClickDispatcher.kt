@@ -94,7 +94,7 @@ class ClickDispatcher(
                     .show()
             }
             7 -> {
-                val holder = this.owner as EpisodeViewHolder
+                val holder = this.owner as ItemViewHolder
                 val adapter = this.payload as EpisodeAdapter
                 // The position is read at click time, so later list changes are followed. The
                 // range check keeps a stale position from indexing past the list.

@@ -294,6 +294,29 @@ public class VodActivityTest {
         }
     }
 
+    /** Serves a series of two season-1 episodes, lets this account play, and opens its detail page. */
+    private VodActivity openSeries(int chid) {
+        String base = hosts.backend.url() + "/media/";
+        hosts.backend.put("/api/vod/detail/" + chid, "{\"name\":\"Rio\",\"catName\":\"Drama\",\"sources\":["
+                + "{\"q\":\"S01E01\",\"addr\":\"" + base + chid + "e1\"},{\"q\":\"S01E02\",\"addr\":\"" + base + chid + "e2\"}]}");
+        hosts.backend.put("/" + StringTable.get(-142816881984487L), "{\"enforced\":false,\"exempt\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodActivity.class)
+                .putExtra("type", "series").putExtra("openChid", chid);
+        return open("{\"c\":" + chid + ",\"n\":\"Rio\",\"p\":\"\",\"k\":\"" + StringVault.get(-163114897425383L)
+                + "\",\"cn\":\"Drama\",\"si\":" + (chid + 1000) + "}", intent);
+    }
+
+    @Test
+    public void okOnAnEpisodeRowPlaysThatEpisode() throws Exception {
+        VodActivity activity = openSeries(23);
+        waitFor(() -> activity.epAdapter.items.size() == 2);
+
+        click(activity.dEpisodes, 1);
+        waitFor(() -> activity.getPlayer().getCurrentMediaItem() != null);
+
+        assertEquals(hosts.backend.url() + "/media/23e2", activity.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
     private static byte[] readAll(File file) {
         try {
             return Files.readAllBytes(file.toPath());
