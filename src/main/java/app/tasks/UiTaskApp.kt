@@ -124,7 +124,7 @@ class UiTask(
                 val playerView = activity.playerView
 
                 if (playerView.visibility == View.VISIBLE &&
-                    activity.currentItem?.contentType == "series" &&
+                    activity.detailInfo?.type == "series" &&
                     currentPlayer != null &&
                     currentPlayer.duration > 0L
                 ) {

@@ -32,6 +32,7 @@ import app.strings.StringTable;
 import app.ui2.CacheManager;
 import app.ui2.DeviceIdentity;
 import app.ui2.PinOverlay;
+import app.ui2.VodPlayerListener;
 
 import com.google.common.collect.ImmutableList;
 
@@ -315,6 +316,25 @@ public class VodActivityTest {
         waitFor(() -> activity.getPlayer().getCurrentMediaItem() != null);
 
         assertEquals(hosts.backend.url() + "/media/23e2", activity.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void nearTheEndOfAnEpisodeTheNextEpisodeButtonShows() throws Exception {
+        VodActivity activity = openSeries(24);
+        waitFor(() -> activity.dActions.getChildCount() >= 1);
+        activity.dActions.getChildAt(0).performClick();
+        waitFor(() -> activity.playerView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.nextEpisodeButton().getVisibility());
+
+        // The episode plays with 20 s left.
+        Map<String, Object> state = new HashMap<>();
+        state.put("getDuration", 600_000L);
+        state.put("getCurrentPosition", 580_000L);
+        activity.setPlayer(player(state));
+        new VodPlayerListener(activity).onIsPlayingChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        assertEquals(View.VISIBLE, activity.nextEpisodeButton().getVisibility());
     }
 
     private static byte[] readAll(File file) {
