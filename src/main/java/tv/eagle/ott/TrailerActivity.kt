@@ -175,10 +175,8 @@ class TrailerActivity : Activity() {
         wv.loadUrl(baseUrl)
 
         // Timeout de 15s
-        handler.postDelayed({
-            // This fires only if the screen is still open. onDestroy removes the pending callback.
-            if (!fallbackDone && !hintShown) showHint()
-        }, 15_000)
+        // This fires only if the screen is still open. onDestroy removes the pending callback.
+        handler.postDelayed(app.ui2.TrailerRunnable(this, 0), 15_000)
 
         Log.i("EagleVod", "trailer_opened mode=inapp chid=$channelId type=$type videoId=$videoId")
     }

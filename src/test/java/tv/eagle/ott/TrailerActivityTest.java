@@ -3,6 +3,7 @@ package tv.eagle.ott;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import app.ui2.TrailerJsBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,20 @@ public class TrailerActivityTest {
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
         assertEquals("vnd.youtube:dQw4w9WgXcQ", youtube.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTrailerThatReportedReadyGetsNoHintAndOkStaysInTheApp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrailerActivity.class).putExtra("videoId", "dQw4w9WgXcQ");
+        TrailerActivity activity = Robolectric.buildActivity(TrailerActivity.class, intent).setup().get();
+        TrailerJsBridge page = (TrailerJsBridge) shadowOf(activity.getWebView()).getJavascriptInterface("LumaTrailer");
+        page.onReady();
+
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertFalse(activity.getHintShown());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     private static WebResourceRequest get(String url) {
