@@ -778,7 +778,7 @@ public abstract class CacheUtils {
                 writer.write(builder.toString());
                 Iterator iterator = items.iterator();
                 while (iterator.hasNext()) {
-                    VodProcessedItem item = (VodProcessedItem) iterator.next();
+                    ProcessedTitle item = (ProcessedTitle) iterator.next();
                     builder.setLength(0);
                     // A comma goes before every item except the first, which keeps the array valid
                     // JSON for any item count, including zero.
@@ -786,7 +786,7 @@ public abstract class CacheUtils {
                         builder.append(',');
                     }
                     builder.append("{\"c\":");
-                    builder.append(item.id);
+                    builder.append(item.chid);
                     builder.append(",\"n\":");
                     appendJsonString(item.name, builder);
                     builder.append(",\"p\":");
@@ -798,11 +798,11 @@ public abstract class CacheUtils {
                     builder.append(",\"a\":");
                     builder.append(item.adult);
                     builder.append(",\"si\":");
-                    builder.append(item.seriesId);
+                    builder.append(item.streamId);
                     builder.append(",\"nn\":");
                     appendJsonString(item.normName, builder);
                     builder.append(",\"ca\":");
-                    builder.append(item.catAdult);
+                    builder.append(item.catNameAdult);
                     builder.append('}');
                     writer.write(builder.toString());
                     written++;

@@ -337,6 +337,19 @@ public class VodActivityTest {
         assertEquals(View.VISIBLE, activity.nextEpisodeButton().getVisibility());
     }
 
+    @Test
+    public void theNextStartTakesTheIndexFromTheProcessedCacheWithoutFetchingIt() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        VodActivity activity = open("{\"c\":81,\"n\":\"Estrela\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":1101}");
+        waitFor(() -> activity.posterAdapter.getItemCount() == 1);
+        long fetches = hosts.backend.requests().stream().filter(r -> r.path.equals("/api/vod/index/titles")).count();
+
+        // The next start's preload finds the processed cache younger than its 1800 s TTL.
+        new BackgroundTask(RuntimeEnvironment.getApplication(), BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+
+        assertEquals(fetches, hosts.backend.requests().stream().filter(r -> r.path.equals("/api/vod/index/titles")).count());
+    }
+
     private static byte[] readAll(File file) {
         try {
             return Files.readAllBytes(file.toPath());
