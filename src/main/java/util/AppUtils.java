@@ -15,8 +15,8 @@ public final class AppUtils {
         return config != null ? config.optString(key, null) : null;
     }
 
-    /** The source key of a football fixture of the sports API. */
+    /** The source key of a football fixture of the sports API: the first commit's key (soccer/binstream_fb), which the home highlight compares. */
     public static SportSource sportForId(int fixtureId) {
-        return new SportSource("football", "api_football", String.valueOf(fixtureId));
+        return app.dns.DrawableUtilsKt.buildSportsEndpoint(fixtureId);
     }
 }

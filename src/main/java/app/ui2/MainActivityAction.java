@@ -398,7 +398,17 @@ public final class MainActivityAction implements Runnable {
                             Context applicationContext = mainActivity.getApplicationContext();
                             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                             FalseSupplier supplier = FalseSupplier.FALSE_INSTANCE;
-                            new AuthManager(applicationContext, supplier).refreshSession();
+                            boolean hadSession = new app.session.SessionStore(applicationContext).hasSession();
+                            app.session.AuthResult result = new AuthManager(applicationContext, supplier).refreshSession();
+                            // The session check: an expired account opens the expired screen (19),
+                            // a session whose account is gone the activation (11); no connection
+                            // says so while the refresh loop tries again (12).
+                            if (result instanceof app.session.ExpiredState || result instanceof app.session.NoAccountState && hadSession) {
+                                mainActivity.runOnUiThread(new MainActivityAction(result instanceof app.session.ExpiredState ? 19 : 11, mainActivity));
+                                return;
+                            } else if (result instanceof app.session.BlockedState) {
+                                new MainActivityAction(12, mainActivity).run();
+                            }
                         } catch (Throwable ignored) {
                         }
                     }

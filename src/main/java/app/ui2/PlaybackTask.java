@@ -70,6 +70,9 @@ public final class PlaybackTask implements Runnable {
                             // runs even in emergency mode.
                             if (policy == emergencyPolicy && mainActivity.tryEmergencyCatalog()) {
                                 Log.i(mainActivity.logTag, "MODO EMERGÊNCIA: lista IPTV sem esperar o login P2P");
+                            } else if (policy == PlaybackPolicy.IPTV_NO_P2P) {
+                                // No P2P user: the account's IPTV list (MainActivityAction 15).
+                                new Thread(new MainActivityAction(15, mainActivity)).start();
                             } else {
                                 // A login exception is logged by class name only and then handled
                                 // like a missing result.

@@ -133,6 +133,50 @@ public class ProfileGateTest {
         }
     }
 
+    /** The gate's route to the main screen: an account without profiles opens it at once. */
+    private static MainActivity mainFromTheGate(BackendStub backend, String number) throws Exception {
+        SignedIn.store(number);
+        backend.put(LIST_METHOD, LIST, 403, "{\"error\":\"multiscreen_disabled\"}");
+        ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, SignedIn.nextScreen(gate)).setup().get();
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheHomeWhoseTabsOpenTheirSections() throws Exception {
+        try (BackendStub backend = BackendStub.http(); BackendStub account = BackendStub.account()) {
+            System.setProperty("ott.backend", backend.url());
+            System.setProperty("ott.account", account.url());
+            MainActivity main = mainFromTheGate(backend, "5611");
+
+            assertEquals(android.view.View.VISIBLE, main.homeScreen.getVisibility());
+            SignedIn.click(main, "Filmes");
+            Intent vod = SignedIn.nextScreen(main);
+            assertEquals(tv.eagle.ott.VodActivity.class.getName(), vod.getComponent().getClassName());
+            assertEquals("movie", vod.getStringExtra("type"));
+            SignedIn.click(main, "TV ao Vivo");
+            assertEquals(android.view.View.GONE, main.homeScreen.getVisibility());
+        } finally {
+            System.clearProperty("ott.account");
+        }
+    }
+
+    @Test
+    public void anExpiredAccountFoundByTheMainScreensSessionCheckOpensTheExpiredScreen() throws Exception {
+        try (BackendStub backend = BackendStub.http(); BackendStub account = BackendStub.http()) {
+            System.setProperty("ott.backend", backend.url());
+            System.setProperty("ott.account", account.url());
+            account.put("GET", "/api/session/grant", 403, "{\"error\":\"ACCOUNT_EXPIRED\"}");
+            MainActivity main = mainFromTheGate(backend, "5622");
+
+            Intent expired = SignedIn.nextScreen(main);
+            assertEquals(tv.eagle.ott.SubscriptionExpiredActivity.class.getName(), expired.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, expired.getFlags());
+            assertTrue(main.isFinishing());
+        } finally {
+            System.clearProperty("ott.account");
+        }
+    }
+
     @Test
     public void comingBackFromTheBackgroundWithAProfileActiveShowsTheGateAgain() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

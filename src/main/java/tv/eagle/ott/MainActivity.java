@@ -258,7 +258,10 @@ public final class MainActivity extends Activity {
     private final MainActivityAction3 watchListener = new MainActivityAction3(3, this);
     public ActivityTask autoHideTask;
     public MainActivityAction onCategoryClick;
+    /** The tab row (AdaptiveNavTabs) at the top of the home, the tabs it shows and the one open. */
     public Object navBar;
+    public NavState tabState = app.nav.NavManager.state;
+    public String activeTab;
 
     // Views.
     public View homeScreen;
@@ -429,6 +432,8 @@ public final class MainActivity extends Activity {
             app.cache2.WatchCacheManager.instance.listeners.addIfAbsent(watchListener);
         }
         sectionListener.invoke(app.catalog.HeroLoader.state);
+        navBar = findViewById(R.id.nav_tabs);
+        applyTabState(app.nav.NavManager.state);
         showTab(getIntent().getStringExtra("tab"));
 
         favorites = loadFavorites();
@@ -445,6 +450,20 @@ public final class MainActivity extends Activity {
         isPaused = false;
         runOnUiThread(new MainActivityAction(14, this));
         new MainActivityTask2(this, true, 0).run();
+        // Back from a resumed title (ResumeVod saved the home's focus): the focused card takes it again.
+        if (isConnected && isHomeVisible()) {
+            isConnected = false;
+            mainHandler.post(new MainActivityAction(0, this));
+        }
+        // A live result of the global search (SearchResultClickHandler) left its chid: that channel tunes.
+        int chosen = app.dns.TypefaceUtils.loadAttempts;
+        app.dns.TypefaceUtils.loadAttempts = 0;
+        for (Object o : allChannels) {
+            if (chosen != 0 && ((Channel) o).chid == chosen) {
+                openLiveScreen(1, (Channel) o, null, this);
+                break;
+            }
+        }
     }
 
     @Override
@@ -1231,18 +1250,49 @@ public final class MainActivity extends Activity {
         refreshScreen();
     }
 
+    /** Draws the tabs of the navigation state; a click opens the tab's section (showTab). */
     public void refreshNavBar() {
+        if (navBar != null) {
+            navui.NavTabsView.render((LinearLayout) navBar, tabState, activeTab, activeTab, item -> {
+                showTab(item.id);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
     }
 
-    /** The tab another screen's nav bar opens this one on ("tab" extra): on a TV, home shows the home rows; search, kids and reality open their screens. */
+    /**
+     * The tab another screen's nav bar opens this one on ("tab" extra), else the navigation's
+     * default (first enabled) tab: on a TV, home shows the home rows; live shows the channels
+     * (kept as the pending target until they are loaded), football the hub where the sports
+     * centre is on; search, kids, reality and the VOD tabs open their screens.
+     */
     public void showTab(String id) {
-        NavItem item = id == null ? null : app.nav.NavManager.state.findById(id);
-        if (item != null && item.destination == app.nav.NavSection.HOME && isTvDevice && homeScreen != null) {
+        NavItem item = app.nav.NavManager.state.findById(id != null ? id : app.nav.NavManager.state.selectedId);
+        if (item == null) {
+            return;
+        }
+        activeTab = item.id;
+        if (item.destination == app.nav.NavSection.HOME && isTvDevice && homeScreen != null) {
+            footballOpen = false;
+            footballList.setVisibility(View.GONE);
             homeScreen.setVisibility(View.VISIBLE);
             playerController.bind(app.catalog.HeroLoader.state);
-        } else if (item != null) {
+            // The hero's play button takes the focus.
+            mainHandler.post(new MainActivityAction(1, this));
+        } else if (item.destination == app.nav.NavSection.LIVE) {
+            if (!channelsReady) {
+                accessRepo.pendingTarget = item.id;
+            }
+            openLiveScreen(2, null, item.id, this);
+        } else if (item.destination == app.nav.NavSection.FOOTBALL) {
+            if (Boolean.TRUE.equals(app.config.RemoteConfig.currentConfig.features.flags.get("sportsCenter"))) {
+                homeScreen.setVisibility(View.GONE);
+                new MainActivityAction3(17, this).invoke();
+            }
+        } else {
             nav.Navigator.open(this, item);
         }
+        refreshNavBar();
     }
 
     @Override
@@ -1254,6 +1304,8 @@ public final class MainActivity extends Activity {
     public void applyTabState(NavState state) {
         accessRepo.items.clear();
         accessRepo.items.addAll(state.items);
+        tabState = state;
+        refreshNavBar();
     }
 
     public void setTitleText(String text) {
@@ -1401,6 +1453,16 @@ public final class MainActivity extends Activity {
                 // Right on the bare player opens the quality menu of a channel with several sources.
                 return activity.isOverlayHidden() && !activity.guideMode && !activity.isQualityOpen && !activity.isHomeVisible()
                         && activity.showQualityMenu(activity.currentChannel);
+            case KeyEvent.KEYCODE_GUIDE:
+                // The remote's guide key: the guide of the focused channel row, else of the playing
+                // channel (what the row's guide button, shown on handhelds only, opens).
+                View row = activity.chanList.getFocusedChild();
+                int rowAt = row != null ? activity.chanList.getChildAdapterPosition(row) : -1;
+                Channel guided = rowAt >= 0 ? (Channel) activity.chanAdapter.items.get(rowAt) : activity.currentChannel;
+                if (guided != null) {
+                    activity.chanAdapter.tabletPalette.invoke(guided);
+                }
+                return guided != null;
             case KeyEvent.KEYCODE_CHANNEL_UP:
             case KeyEvent.KEYCODE_CHANNEL_DOWN:
                 int step = event.getKeyCode() == KeyEvent.KEYCODE_CHANNEL_UP ? -1 : 1;

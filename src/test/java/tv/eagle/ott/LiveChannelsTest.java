@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,9 +82,43 @@ public class LiveChannelsTest {
 
     private MainActivity openWithLastWatched(int chid) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("live_last_watched", 0).edit().putInt("chid", chid).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return waitForPlay(Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "live")).setup().get());
+    }
+
+    private static MainActivity waitForPlay(MainActivity activity) throws InterruptedException {
         LiveScreenTest.waitFor(() -> activity.currentChannel != null && ((ExoPlayerEngine) activity.engine).sourceUrl != null);
         return activity;
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void onATelevisionTheGuideKeyOpensTheGuideOfTheFocusedChannel() throws Exception {
+        MainActivity activity = openWithLastWatched(301);
+
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE)));
+
+        assertEquals(true, activity.guideMode);
+        assertEquals("Canal Norte", activity.guideTitle.getText().toString());
+    }
+
+    @Test
+    public void aLiveResultOfTheGlobalSearchTunesItsChannelBackOnTheLiveScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("live_last_watched", 0).edit().putInt("chid", 301).commit();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "live")).setup();
+        waitForPlay(main.get());
+        tv.eagle.ott.search.GlobalSearchActivity search = Robolectric.buildActivity(tv.eagle.ott.search.GlobalSearchActivity.class).setup().get();
+        main.pause();
+
+        // The result row's click (SearchResultClickHandler kind 0, as the search's rows take it).
+        new app.search.SearchResultClickHandler(search, 0).invoke(new app.search.SearchResult("live:201",
+                app.search.MediaType.LIVE, "Canal Sul", null, null, true, 201, 0, 0, 0L, 0f, 0));
+        assertTrue(search.isFinishing());
+        main.resume();
+        LiveScreenTest.waitFor(() -> hd.equals(((ExoPlayerEngine) main.get().engine).sourceUrl));
+
+        assertEquals("Canal Sul", main.get().currentChannel.name);
     }
 
     @Test
