@@ -123,7 +123,8 @@ public class HomeRowsTest {
         cards.layout(0, 0, 1920, 400);
 
         cards.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        for (int i = 0; i < 100 && title.getVisibility() == View.VISIBLE; i++) {
+        // The row title hides first; the card list takes the change a moment later.
+        for (int i = 0; i < 100 && (title.getVisibility() == View.VISIBLE || cards.getAdapter().getItemCount() > 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
