@@ -823,8 +823,7 @@ public final class MainActivity extends Activity {
     }
 
     String favoritesKey() {
-        String profile = app.profiles.ProfileScope.getActiveId(this);
-        return "favs" + (profile != null ? profile : "");
+        return "favs" + app.profiles.ProfileScope.getScopeKey(this);
     }
 
     HashSet loadFavorites() {
@@ -1286,7 +1285,7 @@ public final class MainActivity extends Activity {
         osdNum.setText(String.valueOf(channels.indexOf(channel) + 1));
         osdName.setText(channel.name);
         List programs = app.ui2.TitleDiskCache.getTitles(this, channel.epgId);
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() / 1000L; // the guide's programmes start and end in epoch seconds
         String nowText = "";
         String nextText = "";
         for (int i = 0; i < programs.size(); i++) {

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.config.RemoteConfig;
+import app.profiles.SignedIn;
 import app.session.IptvCredentials;
 import app.session.RuntimeCredentials;
 import app.session.SessionStore;
 import app.session.SessionTokens;
 import app.strings.StringTable;
 import app.telemetry.ExoPlayerEngine;
+import app.ui2.Channel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +38,7 @@ import playback.LeaseStage;
 import playback.LeaseUiManager;
 import playback.PlaybackSession;
 import stubs.backend.BackendStub;
+import tv.eagle.ott.profiles.ProfileGateActivity;
 
 /**
  * The live screen against the stand-ins: the stream grant a refresh leaves in memory and the cached
@@ -79,7 +82,7 @@ public class LiveScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        new SessionStore(RuntimeEnvironment.getApplication()).clearSession(null);
+        SignedIn.clear();
         System.clearProperty("ott.backend");
         System.clearProperty("ott.account");
         app.util.AppConfig.credentials = null;
@@ -177,6 +180,52 @@ public class LiveScreenTest {
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
         assertEquals(8, settings.listContainer.getChildCount());
+    }
+
+    /** The gate's route: a signed-in account picks its profile "Ana" (p1), and the main screen opens with a lease. */
+    private MainActivity throughTheGate() throws Exception {
+        SignedIn.store("5511");
+        backend.put(StringTable.decode(-141094600098791L), "/" + StringTable.decode(-141077420229607L), 200,
+                "{\"enabled\":true,\"profiles\":[{\"id\":\"p1\",\"name\":\"Ana\"}]}");
+        backend.put(StringTable.get(-142864126624743L), leasePath, 200, "{\"enforced\":false,\"exempt\":true}");
+        ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
+        SignedIn.click(gate, "Ana");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, SignedIn.nextScreen(gate)).setup().get();
+        waitFor(() -> activity.channelsReady && activity.currentChannel != null);
+        return activity;
+    }
+
+    @Test
+    public void aFavouriteOfTheProfileIsKeptUnderItsKeyAndRemovedOnTheSecondPress() throws Exception {
+        MainActivity activity = throughTheGate();
+        Channel dois = (Channel) activity.allChannels.get(1);
+
+        // The channel row's favourite action (ActivityEventHandler kind 6).
+        activity.chanAdapter.darkPalette.invoke(dois);
+        waitFor(() -> "Favoritos".equals(activity.categories.get(0)));
+        assertEquals("Adicionado aos favoritos", activity.toastView.getText().toString());
+        assertEquals(java.util.Collections.singleton("102"), activity.getSharedPreferences("eagle", 0).getStringSet("favs_p_p1", null));
+
+        activity.chanAdapter.darkPalette.invoke(dois);
+        waitFor(() -> !activity.categories.contains("Favoritos"));
+        assertEquals("Removido dos favoritos", activity.toastView.getText().toString());
+    }
+
+    @Test
+    public void theOsdShowsWhatIsOnNowAndNext() throws Exception {
+        app.ui2.EpgManager.cache.clear(); // the guide an earlier test of this JVM cached
+        long now = System.currentTimeMillis() / 1000L;
+        backend.put("/player_api.php?username=u1&password=p1&action=get_short_epg&stream_id=101", "{\"epg_listings\":["
+                + "{\"title\":\"" + base64("Jornal da Noite") + "\",\"start_timestamp\":" + (now - 600) + ",\"stop_timestamp\":" + (now + 1200) + "},"
+                + "{\"title\":\"" + base64("Novela") + "\",\"start_timestamp\":" + (now + 1200) + ",\"stop_timestamp\":" + (now + 4800) + "}]}");
+        MainActivity activity = throughTheGate();
+
+        waitFor(() -> "Jornal da Noite".equals(activity.osdNow.getText().toString()));
+        assertEquals("Novela", activity.osdNext.getText().toString());
+    }
+
+    private static String base64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static BackendStub.Request find(BackendStub stub, String text) {
