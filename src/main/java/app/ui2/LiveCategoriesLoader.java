@@ -135,12 +135,12 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                     // keeps the same list object.
                     this.activity.allChannels.clear();
                     this.activity.allChannels.addAll(list);
-                    final List items = ResultsStore.items;
-                    final ArrayList allChannels2 = this.activity.allChannels;
-                    // The results store gets its own copy, so later edits to allChannels do not
-                    // change it.
-                    ResultsStore.setItems(new ArrayList(allChannels2));
                 }
+                final List items = ResultsStore.items;
+                final ArrayList allChannels2 = this.activity.allChannels;
+                // The results store (the global search) gets the list whether or not a chid is
+                // blocked, as its own copy, so later edits to allChannels do not change it.
+                ResultsStore.setItems(new ArrayList(allChannels2));
                 final LiveCatalogConfig liveCatalogConfig = (LiveCatalogConfig)this.source;
                 int n2;
                 // Curation counts as active only when it is enabled and has at least one category.

@@ -183,11 +183,11 @@ public class LiveScreenTest {
     }
 
     /** The gate's route: a signed-in account picks its profile "Ana" (p1), and the main screen opens with a lease. */
-    private MainActivity throughTheGate() throws Exception {
+    public static MainActivity throughTheGate(BackendStub backend) throws Exception {
         SignedIn.store("5511");
         backend.put(StringTable.decode(-141094600098791L), "/" + StringTable.decode(-141077420229607L), 200,
                 "{\"enabled\":true,\"profiles\":[{\"id\":\"p1\",\"name\":\"Ana\"}]}");
-        backend.put(StringTable.get(-142864126624743L), leasePath, 200, "{\"enforced\":false,\"exempt\":true}");
+        backend.put(StringTable.get(-142864126624743L), "/" + StringTable.get(-142816881984487L), 200, "{\"enforced\":false,\"exempt\":true}");
         ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
         SignedIn.click(gate, "Ana");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, SignedIn.nextScreen(gate)).setup().get();
@@ -197,7 +197,7 @@ public class LiveScreenTest {
 
     @Test
     public void aFavouriteOfTheProfileIsKeptUnderItsKeyAndRemovedOnTheSecondPress() throws Exception {
-        MainActivity activity = throughTheGate();
+        MainActivity activity = throughTheGate(backend);
         Channel dois = (Channel) activity.allChannels.get(1);
 
         // The channel row's favourite action (ActivityEventHandler kind 6).
@@ -218,7 +218,7 @@ public class LiveScreenTest {
         backend.put("/player_api.php?username=u1&password=p1&action=get_short_epg&stream_id=101", "{\"epg_listings\":["
                 + "{\"title\":\"" + base64("Jornal da Noite") + "\",\"start_timestamp\":" + (now - 600) + ",\"stop_timestamp\":" + (now + 1200) + "},"
                 + "{\"title\":\"" + base64("Novela") + "\",\"start_timestamp\":" + (now + 1200) + ",\"stop_timestamp\":" + (now + 4800) + "}]}");
-        MainActivity activity = throughTheGate();
+        MainActivity activity = throughTheGate(backend);
 
         waitFor(() -> "Jornal da Noite".equals(activity.osdNow.getText().toString()));
         assertEquals("Novela", activity.osdNext.getText().toString());

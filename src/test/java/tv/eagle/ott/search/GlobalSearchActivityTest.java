@@ -16,8 +16,15 @@ import app.cache2.WatchCacheManager;
 import app.media.BackgroundTask;
 import app.config.RemoteConfig;
 import app.nav.NavManager;
+import app.profiles.SignedIn;
+import app.search.MediaAdapter;
+import app.search.MediaType;
+import app.search.SearchResult;
 import app.search.SearchEngine;
+import app.session.IptvCredentials;
+import app.session.RuntimeCredentials;
 import app.ui2.CacheManager;
+import app.util.AppConfig;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import strings.StringVault;
 import tv.eagle.ott.MainActivity;
 import tv.eagle.ott.R;
+import tv.eagle.ott.LiveScreenTest;
 import tv.eagle.ott.StubHosts;
 import tv.eagle.ott.VodActivity;
 
@@ -89,6 +97,38 @@ public class GlobalSearchActivityTest {
         waitFor(() -> vod.getDetailInfo() != null);
         assertEquals(31, vod.getDetailChid());
         assertEquals("Cidade Submersa", vod.getDetailInfo().name);
+    }
+
+    @Test
+    public void aLiveChannelLoadedWithNoRestrictedCategoryIsFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // An IPTV-only grant, and the list saved by an earlier load that the main screen takes.
+        AppConfig.credentials = new RuntimeCredentials(null, new IptvCredentials(true, "u1", "p1", hosts.backend.url()),
+                System.currentTimeMillis() + 3_600_000L);
+        java.nio.file.Files.writeString(new java.io.File(app.getFilesDir(), "live_channels.json").toPath(), "{\"channels\":["
+                + "{\"chid\":501,\"name\":\"Tupi Esportes\",\"addr\":\"" + hosts.backend.url() + "/tupi.m3u8\",\"type\":\"iptv\",\"cats\":[\"Esportes\"]}]}");
+        CacheManager.appContext = app;
+        SearchEngine.init(app);
+        try {
+            LiveScreenTest.throughTheGate(hosts.backend);
+        } finally {
+            AppConfig.credentials = null;
+            SignedIn.clear();
+        }
+
+        GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        activity.field.setText("tupi");
+        waitFor(() -> firstResult(activity) != null && firstResult(activity).type == MediaType.LIVE);
+
+        assertEquals("Tupi Esportes", firstResult(activity).title);
+    }
+
+    private static SearchResult firstResult(GlobalSearchActivity activity) {
+        if (activity.sectionsBox.getChildCount() == 0) {
+            return null;
+        }
+        RecyclerView row = activity.sectionsBox.getChildAt(0).findViewById(R.id.rowList);
+        return (SearchResult) ((MediaAdapter) row.getAdapter()).getCurrentList().get(0);
     }
 
     @Test
