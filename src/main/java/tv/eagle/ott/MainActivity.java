@@ -1888,6 +1888,9 @@ public final class MainActivity extends Activity {
         }
         ArrayList list = new ArrayList();
         iptvIndex.clear();
+        // The SD/HD/FHD merge: streams of one name and category are one channel's qualities.
+        app.iptv.ChannelCatalogBuilder variants = new app.iptv.ChannelCatalogBuilder();
+        HashMap urlsByName = new HashMap();
         JSONArray sa = new JSONArray(streams);
         for (int i = 0; i < sa.length(); i++) {
             JSONObject o = sa.getJSONObject(i);
@@ -1900,9 +1903,15 @@ public final class MainActivity extends Activity {
                 groups.add(cat);
             }
             iptvIndex.add(name, url, "");
+            variants.addChannel(name, (String) cat, url);
+            ((List) urlsByName.computeIfAbsent(app.iptv.ChannelNames.normalizeName(name), k -> new ArrayList())).add(url);
             list.add(new Channel(name, o.optString("stream_icon"), url, "", new ArrayList(), groups, o.optInt("stream_id"),
                     o.optInt("stream_id"), true, "iptv", new ArrayList(), "1".equals(o.optString("is_adult")), null));
         }
+        for (Object c : list) {
+            ((Channel) c).sources.addAll(variants.channelsFor(((Channel) c).addr));
+        }
+        runOnUiThread(new app.background.BackgroundTask(this, creds, urlsByName, variants, 5));
         return list;
     }
 
@@ -1920,7 +1929,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    /** Channels of a JSON array: {chid|id, name, logo, addr|url, quality, cats[], epgId, type, adult}. */
+    /** Channels of a JSON array: {chid|id, name, logo, addr|url, quality, sources[{q, addr}], cats[], epgId, type, adult}. */
     static ArrayList parseChannels(JSONArray array, String defaultType) {
         ArrayList list = new ArrayList();
         if (array == null) {
@@ -1938,9 +1947,17 @@ public final class MainActivity extends Activity {
                     cats.add(ca.optString(j));
                 }
             }
+            ArrayList sources = new ArrayList();
+            JSONArray sa = o.optJSONArray("sources");
+            for (int j = 0; sa != null && j < sa.length(); j++) {
+                JSONObject s = sa.optJSONObject(j);
+                if (s != null) {
+                    sources.add(new app.ui2.StreamSource(s.optString("q"), s.optString("addr")));
+                }
+            }
             int chid = o.optInt("chid", o.optInt("id"));
             list.add(new Channel(o.optString("name"), o.optString("logo"), o.optString("addr", o.optString("url")),
-                    o.optString("quality"), new ArrayList(), cats, chid, o.optInt("epgId", chid), true,
+                    o.optString("quality"), sources, cats, chid, o.optInt("epgId", chid), true,
                     o.optString("type", defaultType), new ArrayList(), o.optBoolean("adult"), o.optString("eventKey", null)));
         }
         return list;

@@ -212,6 +212,21 @@ public class LiveScreenTest {
     }
 
     @Test
+    public void iptvStreamsOfOneChannelInTwoQualitiesOpenItsQualityMenu() throws Exception {
+        backend.put("/player_api.php?username=u1&password=p1&action=get_live_streams", "[{\"stream_id\":101,\"name\":\"Canal Um HD\",\"category_id\":\"1\"},"
+                + "{\"stream_id\":103,\"name\":\"Canal Um SD\",\"category_id\":\"1\"},{\"stream_id\":102,\"name\":\"Canal Dois\",\"category_id\":\"2\"}]");
+        MainActivity activity = throughTheGate(backend);
+        assertEquals("Canal Um HD", activity.currentChannel.name);
+        activity.onBackPressed();
+
+        assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
+        android.view.ViewGroup menu = (android.view.ViewGroup) activity.controlsView;
+        assertEquals(2, menu.getChildCount());
+        assertEquals("HD", ((android.widget.TextView) menu.getChildAt(0)).getText().toString());
+        assertEquals("SD", ((android.widget.TextView) menu.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void theOsdShowsWhatIsOnNowAndNext() throws Exception {
         app.ui2.EpgManager.cache.clear(); // the guide an earlier test of this JVM cached
         long now = System.currentTimeMillis() / 1000L;
