@@ -227,6 +227,24 @@ public class LiveScreenTest {
     }
 
     @Test
+    public void theAggregatorsSourcesOfAP2pChannelAreKeptAndOpenItsQualityMenu() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The P2P login of the emergency route, once the grant's IPTV list doesn't answer (the
+        // route outside emergency mode ends in the integrity check).
+        app.util.AppConfig.credentials = new RuntimeCredentials(new app.session.P2pCredentials(true, "pu", "pp", backend.url() + "/auth"),
+                new IptvCredentials(true, "u1", "p1", backend.url() + "/down"), System.currentTimeMillis() + 3_600_000L);
+        backend.put("/auth", "{\"token\":\"t1\",\"ch_aggr_url\":\"" + backend.url() + "/aggr\"}");
+        backend.put("/aggr", "{\"channels\":[{\"chid\":7,\"name\":\"Canal Sete\",\"addr\":\"tvbus://sete-hd\",\"cats\":[\"Variedades\"],"
+                + "\"sources\":[{\"q\":\"HD\",\"addr\":\"tvbus://sete-hd\"},{\"q\":\"SD\",\"addr\":\"tvbus://sete-sd\"}]}]}");
+        MainActivity activity = throughTheGate(backend);
+        activity.onBackPressed();
+
+        assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertEquals(2, ((android.view.ViewGroup) activity.controlsView).getChildCount());
+        assertEquals(2, ((Channel) app.ui2.CacheUtils.loadLiveChannels(context).get(0)).sources.size());
+    }
+
+    @Test
     public void theOsdShowsWhatIsOnNowAndNext() throws Exception {
         app.ui2.EpgManager.cache.clear(); // the guide an earlier test of this JVM cached
         long now = System.currentTimeMillis() / 1000L;
