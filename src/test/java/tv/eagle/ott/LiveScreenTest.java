@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.config.RemoteConfig;
+import app.profiles.SignedIn;
 import app.session.IptvCredentials;
 import app.session.RuntimeCredentials;
 import app.session.SessionStore;
 import app.session.SessionTokens;
 import app.strings.StringTable;
 import app.telemetry.ExoPlayerEngine;
+import app.ui2.Channel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +38,7 @@ import playback.LeaseStage;
 import playback.LeaseUiManager;
 import playback.PlaybackSession;
 import stubs.backend.BackendStub;
+import tv.eagle.ott.profiles.ProfileGateActivity;
 
 /**
  * The live screen against the stand-ins: the stream grant a refresh leaves in memory and the cached
@@ -79,7 +82,7 @@ public class LiveScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        new SessionStore(RuntimeEnvironment.getApplication()).clearSession(null);
+        SignedIn.clear();
         System.clearProperty("ott.backend");
         System.clearProperty("ott.account");
         app.util.AppConfig.credentials = null;
@@ -177,6 +180,85 @@ public class LiveScreenTest {
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
         assertEquals(8, settings.listContainer.getChildCount());
+    }
+
+    /** The gate's route: a signed-in account picks its profile "Ana" (p1), and the main screen opens with a lease. */
+    public static MainActivity throughTheGate(BackendStub backend) throws Exception {
+        SignedIn.store("5511");
+        backend.put(StringTable.decode(-141094600098791L), "/" + StringTable.decode(-141077420229607L), 200,
+                "{\"enabled\":true,\"profiles\":[{\"id\":\"p1\",\"name\":\"Ana\"}]}");
+        backend.put(StringTable.get(-142864126624743L), "/" + StringTable.get(-142816881984487L), 200, "{\"enforced\":false,\"exempt\":true}");
+        ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
+        SignedIn.click(gate, "Ana");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, SignedIn.nextScreen(gate)).setup().get();
+        waitFor(() -> activity.channelsReady && activity.currentChannel != null);
+        return activity;
+    }
+
+    @Test
+    public void aFavouriteOfTheProfileIsKeptUnderItsKeyAndRemovedOnTheSecondPress() throws Exception {
+        MainActivity activity = throughTheGate(backend);
+        Channel dois = (Channel) activity.allChannels.get(1);
+
+        // The channel row's favourite action (ActivityEventHandler kind 6).
+        activity.chanAdapter.darkPalette.invoke(dois);
+        waitFor(() -> "Favoritos".equals(activity.categories.get(0)));
+        assertEquals("Adicionado aos favoritos", activity.toastView.getText().toString());
+        assertEquals(java.util.Collections.singleton("102"), activity.getSharedPreferences("eagle", 0).getStringSet("favs_p_p1", null));
+
+        activity.chanAdapter.darkPalette.invoke(dois);
+        waitFor(() -> !activity.categories.contains("Favoritos"));
+        assertEquals("Removido dos favoritos", activity.toastView.getText().toString());
+    }
+
+    @Test
+    public void iptvStreamsOfOneChannelInTwoQualitiesOpenItsQualityMenu() throws Exception {
+        backend.put("/player_api.php?username=u1&password=p1&action=get_live_streams", "[{\"stream_id\":101,\"name\":\"Canal Um HD\",\"category_id\":\"1\"},"
+                + "{\"stream_id\":103,\"name\":\"Canal Um SD\",\"category_id\":\"1\"},{\"stream_id\":102,\"name\":\"Canal Dois\",\"category_id\":\"2\"}]");
+        MainActivity activity = throughTheGate(backend);
+        assertEquals("Canal Um HD", activity.currentChannel.name);
+        activity.onBackPressed();
+
+        assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
+        android.view.ViewGroup menu = (android.view.ViewGroup) activity.controlsView;
+        assertEquals(2, menu.getChildCount());
+        assertEquals("HD", ((android.widget.TextView) menu.getChildAt(0)).getText().toString());
+        assertEquals("SD", ((android.widget.TextView) menu.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theAggregatorsSourcesOfAP2pChannelAreKeptAndOpenItsQualityMenu() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The P2P login of the emergency route, once the grant's IPTV list doesn't answer (the
+        // route outside emergency mode ends in the integrity check).
+        app.util.AppConfig.credentials = new RuntimeCredentials(new app.session.P2pCredentials(true, "pu", "pp", backend.url() + "/auth"),
+                new IptvCredentials(true, "u1", "p1", backend.url() + "/down"), System.currentTimeMillis() + 3_600_000L);
+        backend.put("/auth", "{\"token\":\"t1\",\"ch_aggr_url\":\"" + backend.url() + "/aggr\"}");
+        backend.put("/aggr", "{\"channels\":[{\"chid\":7,\"name\":\"Canal Sete\",\"addr\":\"tvbus://sete-hd\",\"cats\":[\"Variedades\"],"
+                + "\"sources\":[{\"q\":\"HD\",\"addr\":\"tvbus://sete-hd\"},{\"q\":\"SD\",\"addr\":\"tvbus://sete-sd\"}]}]}");
+        MainActivity activity = throughTheGate(backend);
+        activity.onBackPressed();
+
+        assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertEquals(2, ((android.view.ViewGroup) activity.controlsView).getChildCount());
+        assertEquals(2, ((Channel) app.ui2.CacheUtils.loadLiveChannels(context).get(0)).sources.size());
+    }
+
+    @Test
+    public void theOsdShowsWhatIsOnNowAndNext() throws Exception {
+        app.ui2.EpgManager.cache.clear(); // the guide an earlier test of this JVM cached
+        long now = System.currentTimeMillis() / 1000L;
+        backend.put("/player_api.php?username=u1&password=p1&action=get_short_epg&stream_id=101", "{\"epg_listings\":["
+                + "{\"title\":\"" + base64("Jornal da Noite") + "\",\"start_timestamp\":" + (now - 600) + ",\"stop_timestamp\":" + (now + 1200) + "},"
+                + "{\"title\":\"" + base64("Novela") + "\",\"start_timestamp\":" + (now + 1200) + ",\"stop_timestamp\":" + (now + 4800) + "}]}");
+        MainActivity activity = throughTheGate(backend);
+
+        waitFor(() -> "Jornal da Noite".equals(activity.osdNow.getText().toString()));
+        assertEquals("Novela", activity.osdNext.getText().toString());
+    }
+
+    private static String base64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static BackendStub.Request find(BackendStub stub, String text) {
