@@ -217,6 +217,7 @@ public class LiveScreenTest {
                 + "{\"stream_id\":103,\"name\":\"Canal Um SD\",\"category_id\":\"1\"},{\"stream_id\":102,\"name\":\"Canal Dois\",\"category_id\":\"2\"}]");
         MainActivity activity = throughTheGate(backend);
         assertEquals("Canal Um HD", activity.currentChannel.name);
+        SignedIn.click(activity, "TV ao Vivo");
         activity.onBackPressed();
 
         assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
@@ -237,6 +238,7 @@ public class LiveScreenTest {
         backend.put("/aggr", "{\"channels\":[{\"chid\":7,\"name\":\"Canal Sete\",\"addr\":\"tvbus://sete-hd\",\"cats\":[\"Variedades\"],"
                 + "\"sources\":[{\"q\":\"HD\",\"addr\":\"tvbus://sete-hd\"},{\"q\":\"SD\",\"addr\":\"tvbus://sete-sd\"}]}]}");
         MainActivity activity = throughTheGate(backend);
+        SignedIn.click(activity, "TV ao Vivo");
         activity.onBackPressed();
 
         assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
