@@ -1155,7 +1155,7 @@ public final class MainActivity extends Activity {
 
     public void showError(String text) {
         unavailable = true;
-        runOnUiThread(new app.ui2.MainActivityMessageTask(this, text, 1));
+        runOnUiThread(new app.ui2.MainActivityMessageTask(this, text, 2));
     }
 
     public void showErrorMessage(String text) {

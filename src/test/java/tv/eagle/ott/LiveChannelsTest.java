@@ -223,6 +223,18 @@ public class LiveChannelsTest {
     }
 
     @Test
+    public void aP2pChannelThatNoIptvStreamCarriesSaysItIsUnavailable() throws Exception {
+        MainActivity activity = openWithLastWatched(301);
+
+        // No P2P login: the channel is looked up by name in the IPTV list, which doesn't carry it.
+        activity.playChannel(new Channel("Canal Leste", "", "tvbus://leste", "", new ArrayList(), new ArrayList(), 501, 501, true,
+                "p2p", new ArrayList(), false, null));
+        LiveScreenTest.waitFor(() -> "Canal indisponível".contentEquals(activity.statusText.getText()));
+
+        assertEquals(View.VISIBLE, activity.statusText.getVisibility());
+    }
+
+    @Test
     public void aFailedProgrammeFetchStillEndsTheRowsRequest() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScheduleAdapter rows = new ScheduleAdapter(epgId -> {
