@@ -260,7 +260,7 @@ public final class MultiTaskRunnable implements Runnable {
                     switch (status) {
                         case "paid":
                             owner.showMessage("Pago! Renovado ✓", false);
-                            TextView txtStatus = (TextView) owner.findViewById(R.id.txtStatus);
+                            TextView txtStatus = (TextView) owner.findViewById(R.id.renew_loading_msg);
                             txtStatus.setTextColor(0xFF34C759);
                             DispatchTask d2 = new DispatchTask(selectionTask, 18, owner);
                             owner.executor.execute(d2);

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.Collections;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.scheduling.DispatchTask;
 import app.session.AccountSummary;
 import app.session.ResellerContact;
 import app.session.SessionStore;
 import app.session.SessionTokens;
+import app.support.MultiTaskRunnable;
 
 /** The subscription screens open on the stored account and meet the account stand-in's refusal. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +101,54 @@ public class SubscriptionScreensTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals("Renovação indisponível. Fale com seu vendedor.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void renewTakesAServedPlanThroughItsPixOrderToThePaidEnd() throws Exception {
+        ActivityController<RenewActivity> screen = Robolectric.buildActivity(RenewActivity.class);
+        RenewActivity activity = screen.get();
+        // The plan service is the account host's and refuses: its refused answer is held and set
+        // aside, and the screen gets the plans that service serves, as its fetch hands them on.
+        CountDownLatch hold = new CountDownLatch(1);
+        activity.executor.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        screen.setup();
+        hold.countDown();
+        activity.executor.submit(() -> { }).get();
+        activity.handler.removeCallbacksAndMessages(null);
+        JSONObject served = new JSONObject("{\"available\":true,\"plans\":["
+                + "{\"package_id\":7,\"name\":\"Mensal\",\"price_cents\":2990,\"duration_days\":30},"
+                + "{\"package_id\":8,\"name\":\"Trimestral\",\"price_cents\":7990,\"duration_days\":90}]}");
+        new MultiTaskRunnable(activity, served, served.getJSONArray("plans"), 9).run();
+        LinearLayout plans = activity.findViewById(R.id.lstPlans);
+        assertEquals(2, plans.getChildCount());
+        View card = plans.getChildAt(1);
+        assertEquals("R$ 79,90", ((TextView) card.findViewById(R.id.txtPlanPrice)).getText().toString());
+        card.performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.planChecked).getVisibility());
+        // The order service refuses as well; then the order it serves comes in.
+        TextView status = activity.findViewById(R.id.renew_loading_msg);
+        waitFor(() -> status.getText().toString().equals("Não foi possível gerar o Pix. Tente outro plano."));
+        new DispatchTask(activity, 17, new JSONObject("{\"order_id\":41,\"br_code\":\"00020126PIX41\",\"amount_cents\":7990}")).run();
+        assertEquals("R$ 79,90", ((TextView) activity.findViewById(R.id.msg)).getText().toString());
+        assertTrue(((ImageView) activity.findViewById(R.id.qr)).getDrawable() != null);
+        activity.findViewById(R.id.open_app).performClick();
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("00020126PIX41", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Aguardando pagamento…", status.getText().toString());
+        assertTrue(!activity.isFinishing());
+        // The status poll's answer once paid: the screen says so in green and closes.
+        new MultiTaskRunnable(activity, "paid", activity.pendingTask, 10).run();
+        assertEquals("Pago! Renovado ✓", status.getText().toString());
+        assertEquals(0xFF34C759, status.getCurrentTextColor());
+        waitFor(activity::isFinishing);
     }
 }
