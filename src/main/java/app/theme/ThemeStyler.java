@@ -271,18 +271,18 @@ public final class ThemeStyler {
     public static void bindItemColors(View item, RuntimeTheme theme) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "t");
-        View card = item.findViewById(R.id.itemCard);
+        View card = item.findViewById(R.id.evtBadge);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(card, "findViewById(...)");
         // Mask 20 gives the card-radius corner and the selected layer. With false and no bit 8,
         // the scale animator is removed and scale is reset to 1.
         applyFocusEffect(card, theme, 0.0f, false, 20);
-        ((TextView) item.findViewById(R.id.timeText)).setTextColor(theme.muted);
-        ((TextView) item.findViewById(R.id.episodeText)).setTextColor(theme.text);
-        TextView titleView = (TextView) item.findViewById(R.id.titleText);
+        ((TextView) item.findViewById(R.id.episode_subtitle)).setTextColor(theme.muted);
+        ((TextView) item.findViewById(R.id.episode_time)).setTextColor(theme.text);
+        TextView titleView = (TextView) item.findViewById(R.id.episode_title);
         int accent = theme.accent;
         // The title text and the progress tint share the accent color.
         titleView.setTextColor(accent);
-        ((ProgressBar) item.findViewById(R.id.progress)).setProgressTintList(ColorStateList.valueOf(accent));
+        ((ProgressBar) item.findViewById(R.id.episode_progress)).setProgressTintList(ColorStateList.valueOf(accent));
     }
 
     public static void applyInputStyle(View view, RuntimeTheme theme) {
