@@ -543,7 +543,7 @@ abstract class AppHelpers {
                         if (compact) {
                             R.id.bannerTitleCompact
                         } else {
-                            R.id.bannerTitle
+                            R.id.hero_title
                         },
                     )
                 val descView =
@@ -551,7 +551,7 @@ abstract class AppHelpers {
                         if (compact) {
                             R.id.bannerDescCompact
                         } else {
-                            R.id.bannerDesc
+                            R.id.hero_description
                         },
                     )
                 val ctaView =
@@ -559,7 +559,7 @@ abstract class AppHelpers {
                         if (compact) {
                             R.id.bannerCtaCompact
                         } else {
-                            R.id.bannerCta
+                            R.id.hero_cta
                         },
                     )
                 // The title's parent must be a LinearLayout.
@@ -600,7 +600,7 @@ abstract class AppHelpers {
                 if (!compact) {
                     val serverView =
                         banner.findViewById<TextView>(
-                            R.id.bannerServer,
+                            R.id.hero_subtitle,
                         )
                     serverView.textSize = 12f
                     serverView.maxLines = 2

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import strings.StringVault;
 
@@ -130,5 +131,17 @@ public class HomeRowsTest {
         assertTrue(WatchCacheManager.instance.entries.get(0).hidden);
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(0, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp")
+    public void onAHandheldTheHeroRowTakesThePhoneLayout() throws Exception {
+        MainActivity activity = openHome(null, "{\"id\":\"destaque\",\"type\":\"hero\",\"title\":\"Destaques\"}");
+        TextView title = activity.homeRows.findViewById(R.id.hero_title);
+        assertNotNull(title);
+        assertEquals(26f * activity.getResources().getDisplayMetrics().scaledDensity, title.getTextSize(), 0.01f);
+        assertEquals(2, title.getMaxLines());
+        assertEquals(1, ((TextView) activity.homeRows.findViewById(R.id.hero_description)).getMaxLines());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((View) title.getParent()).getLayoutParams().width);
     }
 }
