@@ -98,4 +98,16 @@ public class UpdateTest {
             assertFalse(new File(activity.getCacheDir(), "update.apk").exists());
         }
     }
+
+    @Test
+    public void aNormalUpdateOpensWithItsTitleMessageAndButtonWords() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
+                .putExtra("url", hosts.backend.url() + "/ota/update.apk").putExtra("code", 120);
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        assertEquals("Atualização disponível", ((android.widget.TextView) activity.findViewById(R.id.update_title)).getText().toString());
+        assertFalse(activity.messageView.getText().toString().isEmpty());
+        assertEquals("Atualizar agora", activity.goButton.getText().toString());
+        assertEquals("Mais tarde", activity.laterButton.getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.laterButton.getVisibility());
+    }
 }
