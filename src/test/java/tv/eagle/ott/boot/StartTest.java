@@ -50,6 +50,10 @@ public class StartTest {
         Intent launcher = host.getPackageManager().getLaunchIntentForPackage(host.getPackageName());
         assertNotNull(launcher);
         ActivityController<BootActivity> boot = Robolectric.buildActivity(BootActivity.class, launcher).setup();
+        // With no boot media cached, the splash shows the layout's own logo.
+        android.widget.ImageView logo = boot.get().findViewById(tv.eagle.ott.R.id.logoImageView);
+        assertEquals(android.view.View.VISIBLE, logo.getVisibility());
+        assertNotNull(logo.getDrawable());
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
