@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.config.RemoteConfig;
 import app.profiles.SignedIn;
@@ -136,6 +138,13 @@ public class LiveScreenTest {
 
         waitFor(() -> !activity.guideAdapter.items.isEmpty());
         assertEquals("Jornal da Noite", ((app.ui2.Program) activity.guideAdapter.items.get(0)).name);
+        // The guide list draws the row (item_epg), coloured by the theme.
+        activity.guideList.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        activity.guideList.layout(0, 0, 1280, 720);
+        TextView name = activity.guideList.getChildAt(0).findViewById(R.id.episode_time);
+        assertEquals("Jornal da Noite", name.getText().toString());
+        assertEquals(app.theme.ThemeManager.currentConfig.text, name.getCurrentTextColor());
     }
 
     @Test
