@@ -22,7 +22,6 @@ class VodClick(val activity: VodActivity, val kind: Int) : View.OnClickListener 
                 val key = a.nextEpisodeKey() ?: return
                 a.hideNextEpisode()
                 a.saveProgress(true)
-                a.currentEpisodeKey = key
                 a.currentItem = a.buildPlaybackItem(key)
                 a.resumePositionMs = 0L
                 a.playEpisode(key, true)

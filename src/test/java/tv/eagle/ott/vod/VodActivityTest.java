@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -34,6 +35,8 @@ import app.ui2.DeviceIdentity;
 import app.ui2.PinOverlay;
 import app.ui2.VodPlayerListener;
 
+import history.History;
+
 import com.google.common.collect.ImmutableList;
 
 import java.io.File;
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import strings.StringVault;
 import tv.eagle.ott.StubHosts;
@@ -335,6 +339,47 @@ public class VodActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         assertEquals(View.VISIBLE, activity.nextEpisodeButton().getVisibility());
+    }
+
+    @Test
+    public void theNextEpisodeButtonLoadsAndPlaysTheNextEpisode() throws Exception {
+        VodActivity activity = openSeries(25);
+        waitFor(() -> activity.dActions.getChildCount() >= 1);
+        activity.dActions.getChildAt(0).performClick();
+        waitFor(() -> activity.getPlayer().getCurrentMediaItem() != null);
+
+        activity.nextEpisodeButton().performClick();
+        String next = hosts.backend.url() + "/media/25e2";
+        waitFor(() -> next.equals(activity.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString()));
+
+        assertEquals(next, activity.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void anEpisodeLeftThreeMinutesInAsksToResumeOrStartOver() throws Exception {
+        VodActivity activity = openSeries(26);
+        waitFor(() -> activity.epAdapter.items.size() == 2);
+        click(activity.dEpisodes, 0);
+        waitFor(() -> activity.getPlayer().getCurrentMediaItem() != null);
+        // The episode is left 3 of its 10 minutes in.
+        ExoPlayer engine = activity.getPlayer();
+        Map<String, Object> state = new HashMap<>();
+        state.put("getDuration", 600_000L);
+        state.put("getCurrentPosition", 180_000L);
+        activity.setPlayer(player(state));
+        activity.closePlayer();
+        activity.setPlayer(engine);
+        waitFor(() -> History.recent(50).stream().anyMatch(e -> e.chid == 26));
+
+        click(activity.dEpisodes, 0);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        TextView resume = prompt.findViewById(2131362364);
+        TextView restart = prompt.findViewById(2131362365);
+        assertEquals("\u25b6  Continuar (03:00)", resume.getText().toString());
+        assertEquals("Do in\u00edcio", restart.getText().toString());
+        restart.performClick();
+        waitFor(() -> activity.playerView.getVisibility() == View.VISIBLE);
+        assertEquals(0L, activity.getResumePositionMs());
     }
 
     @Test
