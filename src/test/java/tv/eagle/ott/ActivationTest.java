@@ -24,6 +24,12 @@ public class ActivationTest {
     @Test
     public void refusedCodeShowsTheError() throws Exception {
         ActivationActivity activity = Robolectric.buildActivity(ActivationActivity.class).setup().get();
+        // A fresh screen is in code mode: the login form, "Tentar novamente" and the reseller button wait.
+        assertTrue(activity.codeField.isShown());
+        assertFalse(activity.usernameField.isShown());
+        assertEquals("Possui usuário e senha? Clique aqui", activity.toggleLink.getText().toString());
+        assertEquals(View.GONE, activity.retryBtn.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_go_session).getVisibility());
         activity.codeField.setText("1234-5678-9012-3456");
         activity.activateBtn.performClick();
         long end = System.currentTimeMillis() + 20000;
@@ -36,5 +42,8 @@ public class ActivationTest {
         assertTrue(activity.activateBtn.isEnabled());
         assertTrue(hosts.account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
         assertFalse(new SessionStore(activity).hasRefreshToken());
+        activity.toggleLink.performClick();
+        assertFalse(activity.activateBtn.isShown());
+        assertTrue(activity.loginSubmitBtn.isShown());
     }
 }

@@ -1,6 +1,7 @@
 package tv.eagle.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +84,18 @@ public class SubscriptionScreensTest {
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView info = activity.findViewById(R.id.account_info);
         assertTrue(info.getText().toString().startsWith("Conta 5511999990000  ·  VIP"));
+        // It starts in code mode; the link switches to the login form.
+        assertTrue(activity.codeField.isShown());
+        assertFalse(activity.usernameField.isShown());
+        assertEquals("Possui usuário e senha? Clique aqui", activity.toggleLink.getText().toString());
         activity.codeField.setText("1234567890123456");
         activity.activateBtn.performClick();
         waitUntilVisible(activity.errorView);
         assertEquals("Não foi possível ativar. Tente novamente.", activity.errorView.getText().toString());
         assertTrue(activity.activateBtn.isEnabled());
+        activity.toggleLink.performClick();
+        assertFalse(activity.activateBtn.isShown());
+        assertTrue(activity.loginSubmitBtn.isShown());
     }
 
     @Test
