@@ -27,6 +27,7 @@ object Navigator {
         when (item.destination) {
             NavSection.VOD_MOVIES -> intent.putExtra("type", "movie")
             NavSection.VOD_SERIES -> intent.putExtra("type", "series")
+            NavSection.HOME, NavSection.LIVE, NavSection.FOOTBALL -> intent.putExtra("tab", item.id)
             else -> {}
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -34,6 +34,8 @@ public class ProfileGateTest {
     public void signOut() throws Exception {
         System.clearProperty("ott.backend");
         SignedIn.clear();
+        app.crash.diagnostics.FlightRecorder.level = app.config.DiagnosticsLevel.OFF;
+        app.crash.diagnostics.CrashDiagnostics.INSTANCE.setAppContext(null);
     }
 
     private static String list(String... profiles) {
@@ -149,12 +151,42 @@ public class ProfileGateTest {
             MainActivity main = mainFromTheGate(backend, "5611");
 
             assertEquals(android.view.View.VISIBLE, main.homeScreen.getVisibility());
+            // The header's profile and settings buttons show over the home, each with its own image.
+            android.widget.ImageView profile = main.findViewById(tv.eagle.ott.R.id.left_arrow);
+            android.widget.ImageView settings = main.findViewById(tv.eagle.ott.R.id.right_arrow);
+            android.view.ViewGroup screen = (android.view.ViewGroup) main.homeScreen.getParent();
+            assertTrue(screen.indexOfChild((android.view.View) settings.getParent()) > screen.indexOfChild(main.homeScreen));
+            assertTrue(profile.getDrawable() != null && settings.getDrawable() != null);
             SignedIn.click(main, "Filmes");
             Intent vod = SignedIn.nextScreen(main);
             assertEquals(tv.eagle.ott.VodActivity.class.getName(), vod.getComponent().getClassName());
             assertEquals("movie", vod.getStringExtra("type"));
             SignedIn.click(main, "TV ao Vivo");
             assertEquals(android.view.View.GONE, main.homeScreen.getVisibility());
+        } finally {
+            System.clearProperty("ott.account");
+        }
+    }
+
+    @Test
+    public void backOnTheHomeLeavesCleanlyAndBackFromTheLiveScreenBringsTheHomeWithItsTabs() throws Exception {
+        try (BackendStub backend = BackendStub.http(); BackendStub account = BackendStub.account()) {
+            System.setProperty("ott.backend", backend.url());
+            System.setProperty("ott.account", account.url());
+            MainActivity main = mainFromTheGate(backend, "5644");
+            // What OttApp does at a start with diagnostics on: the session's marker, not yet clean.
+            app.crash.diagnostics.FlightRecorder.level = app.config.DiagnosticsLevel.STANDARD;
+            app.crash.diagnostics.CrashDiagnostics.INSTANCE.setAppContext(main.getApplicationContext());
+            app.crash.diagnostics.CrashDiagnostics.INSTANCE.writeSessionMarker(main, null);
+
+            main.onBackPressed();
+            java.io.File marker = new java.io.File(main.getFilesDir(), "session_marker.json");
+            assertTrue(new JSONObject(new String(java.nio.file.Files.readAllBytes(marker.toPath()))).getBoolean("cleanExit"));
+
+            SignedIn.click(main, "TV ao Vivo");
+            main.onBackPressed(); // the channel panel closes
+            main.onBackPressed();
+            assertTrue(SignedIn.await(main, "TV ao Vivo").isShown());
         } finally {
             System.clearProperty("ott.account");
         }

@@ -1270,7 +1270,6 @@ public final class MainActivity extends Activity {
         if (item == null) {
             return;
         }
-        activeTab = item.id;
         if (item.destination == app.nav.NavSection.HOME && isTvDevice && homeScreen != null) {
             footballOpen = false;
             footballList.setVisibility(View.GONE);
@@ -1289,8 +1288,11 @@ public final class MainActivity extends Activity {
                 new MainActivityAction3(17, this).invoke();
             }
         } else {
+            // Another screen: the row keeps marking the tab this screen shows.
             nav.Navigator.open(this, item);
+            return;
         }
+        activeTab = item.id;
         refreshNavBar();
     }
 
@@ -1423,7 +1425,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    /** Back closes the open layer first (guide, panel, football), then leaves the app. */
+    /** Back closes the open layer first (guide, panel, football), then shows the home with its tabs, then leaves the app (clean exit). */
     public void handleBackClick() {
         if (guideMode) {
             guideMode = false;
@@ -1436,10 +1438,12 @@ public final class MainActivity extends Activity {
             hideStandings();
         } else if (footballInfoShown || footballLiveShown) {
             hideFootballPanels();
-        } else if (!isOverlayHidden()) {
+        } else if (!isOverlayHidden() && !isHomeVisible()) {
             hideOverlays();
+        } else if (isTvDevice && !isHomeVisible() && app.nav.NavManager.state.findByType(app.nav.NavSection.HOME) != null) {
+            showTab(app.nav.NavManager.state.findByType(app.nav.NavSection.HOME).id);
         } else {
-            new MainActivityAction3(12, this).invoke();
+            new MainActivityAction3(22, this).invoke();
         }
     }
 

@@ -187,7 +187,6 @@ public class LiveChannelsTest {
     @Test
     public void theQualityMenuSwitchesToTheOtherSource() throws Exception {
         MainActivity activity = openWithLastWatched(201);
-        activity.onBackPressed();
 
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
         ViewGroup menu = (ViewGroup) activity.controlsView;

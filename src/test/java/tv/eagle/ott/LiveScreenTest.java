@@ -227,7 +227,6 @@ public class LiveScreenTest {
         MainActivity activity = throughTheGate(backend);
         assertEquals("Canal Um HD", activity.currentChannel.name);
         SignedIn.click(activity, "TV ao Vivo");
-        activity.onBackPressed();
 
         assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
         android.view.ViewGroup menu = (android.view.ViewGroup) activity.controlsView;
@@ -248,7 +247,6 @@ public class LiveScreenTest {
                 + "\"sources\":[{\"q\":\"HD\",\"addr\":\"tvbus://sete-hd\"},{\"q\":\"SD\",\"addr\":\"tvbus://sete-sd\"}]}]}");
         MainActivity activity = throughTheGate(backend);
         SignedIn.click(activity, "TV ao Vivo");
-        activity.onBackPressed();
 
         assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT)));
         assertEquals(2, ((android.view.ViewGroup) activity.controlsView).getChildCount());
