@@ -107,6 +107,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                 // and the rows controller exists. Nothing keeps it for later.
                 if (mainActivity4.isTvDevice && mainActivity4.isHomeVisible() && (rowsController = mainActivity4.playerController) != null) {
                     rowsController.bind(section);
+                    mainActivity4.bindHomeHero(section);
                 }
                 return Unit.INSTANCE;
             case 4:

@@ -62,6 +62,7 @@ public final class MainActivityAction implements Runnable {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.bindHomeHero(app.catalog.HeroLoader.state);
                 View view = mainActivity.homeHeroPlay;
                 // A null homeHeroPlay ends in a thrown exception rather than a skipped focus
                 // request. Every field checked this way below behaves the same.
@@ -529,6 +530,8 @@ public final class MainActivityAction implements Runnable {
                 }
                 if (mainActivity.channelsReady) {
                     mainActivity.refreshCategoryFocus();
+                    // On a TV the home's rows and hero take the loaded channels (the section listener's bind).
+                    new ActivityEventHandler(3, mainActivity).invoke(app.catalog.HeroLoader.state);
                 }
                 // The home rebuild is skipped on TV devices and whenever a view inside homeRows
                 // has focus. A refresh therefore never runs under a focused row.

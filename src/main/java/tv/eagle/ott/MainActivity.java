@@ -416,6 +416,8 @@ public final class MainActivity extends Activity {
         guideAdapter = new EpgAdapter(new app.ui2.ActivityEventHandler(8, this));
         guideList.setAdapter(guideAdapter);
         statusRetry.setOnClickListener(new MainClickListener(0, this));
+        footballRetry.setOnClickListener(new MainClickListener(1, this));
+        homeHeroPlay.setOnClickListener(new MainClickListener(4, this));
         // The header: profile/recharge and settings.
         app.ui2.HeaderLayout.setupLayout(this);
         onCategoryClick = new MainActivityAction(16, this);
@@ -1239,6 +1241,20 @@ public final class MainActivity extends Activity {
         }
     }
 
+    /** The home's hero: the hero row's first item gives the two texts and the live channel that home_hero_play plays. */
+    public void bindHomeHero(app.catalog.Section section) {
+        for (Object row : section.items) {
+            if (row instanceof app.catalog.HeroItem && !((app.catalog.HeroItem) row).items.isEmpty()) {
+                app.catalog.HeroItem2 item = (app.catalog.HeroItem2) ((app.catalog.HeroItem) row).items.get(0);
+                homeHeroTitle.setText(item.title);
+                homeHeroSub.setText(item.subtitle);
+                pendingChannel = item.action instanceof app.catalog.LiveChannel && channelsReady
+                        ? app.catalog.CatalogResolver.findMatchingItem(((app.catalog.LiveChannel) item.action).match, allChannels) : null;
+                return;
+            }
+        }
+    }
+
     public void refreshCategoryFocus() {
         if (catList != null && !categories.isEmpty()) {
             catList.scrollToPosition(Math.max(0, categories.indexOf(currentCategory)));
@@ -1376,6 +1392,10 @@ public final class MainActivity extends Activity {
         }
         guideAdapter.items = app.ui2.TitleDiskCache.getTitles(this, channel.epgId);
         guideAdapter.notifyDataSetChanged();
+        // The guide list lies in the overlay, which the full-screen player keeps closed.
+        if (overlay != null) {
+            overlay.setVisibility(View.VISIBLE);
+        }
         guideList.setVisibility(View.VISIBLE);
         guideList.requestFocus();
     }

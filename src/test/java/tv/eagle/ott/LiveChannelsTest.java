@@ -100,6 +100,7 @@ public class LiveChannelsTest {
 
         assertEquals(true, activity.guideMode);
         assertEquals("Canal Norte", activity.guideTitle.getText().toString());
+        assertTrue(activity.guideList.isShown());
     }
 
     @Test

@@ -204,6 +204,39 @@ public class LiveScreenTest {
         return activity;
     }
 
+    /** What OttApp.onCreate starts (the home's sections follow the config), then a verified refresh with these sections. */
+    private static void homeSections(String sections) throws Exception {
+        app.catalog.HeroLoader.initialize(RuntimeEnvironment.getApplication());
+        RemoteConfig.applyRefresh(new JSONObject("{\"configVersion\":" + (RemoteConfig.currentConfig.configVersion + 1)
+                + ",\"home\":{\"sections\":[" + sections + "]}}"), "remote-v1");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHomesChannelRowShowsTheChannelsOnceTheyLoad() throws Exception {
+        homeSections("{\"id\":\"arenas\",\"type\":\"landscape_row\",\"title\":\"Arenas\",\"source\":{\"kind\":\"all\"}}");
+        MainActivity activity = throughTheGate(backend);
+
+        androidx.recyclerview.widget.RecyclerView cards = activity.homeRows.getChildAt(0).findViewById(R.id.carousel);
+        waitFor(() -> cards.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+    }
+
+    @Test
+    public void theHomesHeroButtonPlaysTheHerosLiveChannel() throws Exception {
+        homeSections("{\"id\":\"destaque\",\"type\":\"hero\",\"title\":\"Destaques\",\"items\":[{\"title\":\"Clássico\","
+                + "\"subtitle\":\"Hoje às 21h\",\"action\":{\"type\":\"live_channel\",\"target\":\"Canal Dois\"}}]}");
+        MainActivity activity = throughTheGate(backend);
+        assertEquals("Canal Um", activity.currentChannel.name);
+
+        assertEquals("Clássico", activity.homeHeroTitle.getText().toString());
+        assertEquals("Hoje às 21h", activity.homeHeroSub.getText().toString());
+        activity.homeHeroPlay.performClick();
+        waitFor(() -> (backend.url() + "/live/u1/p1/102.m3u8").equals(((ExoPlayerEngine) activity.engine).sourceUrl));
+        assertEquals("Canal Dois", activity.currentChannel.name);
+        assertEquals(View.GONE, activity.homeScreen.getVisibility());
+    }
+
     @Test
     public void aFavouriteOfTheProfileIsKeptUnderItsKeyAndRemovedOnTheSecondPress() throws Exception {
         MainActivity activity = throughTheGate(backend);
