@@ -88,6 +88,7 @@ public abstract class SearchEngine {
         try {
             RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
             searchConfig = RemoteConfig.currentConfig.search;
+            configLoaded = true;
         } catch (Exception e) {
             searchConfig = SearchConfig.DEFAULT;
         }

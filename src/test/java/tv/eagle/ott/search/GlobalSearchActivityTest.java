@@ -100,6 +100,38 @@ public class GlobalSearchActivityTest {
     }
 
     @Test
+    public void anEpisodeIsFoundWithTheConfigInForceAtStartAndPlaysInTheVodScreen() throws Exception {
+        hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"search-3\",\"items\":["
+                + "{\"c\":61,\"n\":\"Lago Azul\",\"p\":\"\",\"k\":\"series\",\"cn\":\"Drama\",\"si\":761}]}");
+        hosts.backend.put("/api/vod/index/episodes", "{\"generatedAt\":\"search-3\",\"episodes\":[{\"c\":61,\"s\":1,\"e\":2,\"t\":\"Volta\"}]}");
+        // A new process whose config (here the built-in one) is in force before the search starts
+        // and is not replaced by a newer one during the run.
+        Application app = RuntimeEnvironment.getApplication();
+        CacheManager.appContext = app;
+        WatchCacheManager.init(app);
+        new BackgroundTask(app, BackgroundTask.TASK_PRELOAD_VOD_INDEX).run();
+        SearchEngine.initialized = false;
+        SearchEngine.configLoaded = false;
+        SearchEngine.init(app);
+
+        GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        activity.field.setText("lago t1");
+        waitFor(() -> firstResult(activity) != null && firstResult(activity).type == MediaType.EPISODE);
+
+        RecyclerView row = activity.sectionsBox.getChildAt(0).findViewById(R.id.rowList);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1920, 400);
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("series", opened.getStringExtra("type"));
+        assertEquals(61, opened.getIntExtra("openChid", 0));
+        assertEquals(1, opened.getIntExtra("resumeSeason", 0));
+        assertEquals(2, opened.getIntExtra("resumeEpisode", 0));
+        assertTrue(opened.getBooleanExtra("autoPlay", false));
+    }
+
+    @Test
     public void aLiveChannelLoadedWithNoRestrictedCategoryIsFound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // An IPTV-only grant, and the list saved by an earlier load that the main screen takes.
