@@ -890,6 +890,8 @@ public final class MainActivity extends Activity {
     public static void openLiveScreen(int mode, Channel channel, String navId, MainActivity activity) {
         activity.guideMode = false;
         activity.footballOpen = false;
+        activity.footballList.setVisibility(View.GONE);
+        activity.hideStandings();
         if (activity.homeScreen != null) {
             activity.homeScreen.setVisibility(View.GONE);
         }
