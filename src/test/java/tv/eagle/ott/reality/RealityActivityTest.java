@@ -1,6 +1,7 @@
 package tv.eagle.ott.reality;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -55,6 +56,16 @@ public class RealityActivityTest {
             for (TileHolder tile : activity.getTiles()) {
                 assertEquals(View.VISIBLE, tile.getPlayerView().getVisibility());
             }
+            // The hero and the tiles start below the nav bar, not under it.
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1920, 1080);
+            int[] hero = new int[2];
+            int[] bar = new int[2];
+            activity.heroContainer.getLocationInWindow(hero);
+            activity.navBar.getLocationInWindow(bar);
+            assertTrue(hero[1] >= bar[1] + activity.navBar.getHeight());
             controller.pause().stop().destroy();
         } finally {
             RemoteConfig.currentJson = savedJson;
