@@ -35,7 +35,7 @@ public final class ResultDispatchTask implements Runnable {
             mainActivity.games.addAll((List) this.matches);
         }
         mainActivity.sportsSections = this.sections;
-        mainActivity.loadState = this.matches == null ? GameListState.ERROR : GameListState.READY;
+        mainActivity.loadState = this.matches instanceof List ? GameListState.READY : GameListState.ERROR;
         mainActivity.updateFootballList();
         mainActivity.updateFootballBackground();
     }

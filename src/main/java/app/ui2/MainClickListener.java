@@ -85,7 +85,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Retry only applies when the football view is open and its list failed; otherwise
                 // the click does nothing.
                 if (mainActivity.footballOpen && mainActivity.loadState == GameListState.ERROR) {
-                    mainActivity.startCatalogLoad();
+                    mainActivity.refreshFootball();
                     break;
                 }
                 break;

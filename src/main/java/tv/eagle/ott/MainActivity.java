@@ -1624,6 +1624,10 @@ public final class MainActivity extends Activity {
         footballRetry.setVisibility(loadState == GameListState.ERROR ? View.VISIBLE : View.GONE);
         if (loadState != GameListState.LOADING && games.isEmpty()) {
             showStatus(loadState.message);
+            statusBox.setVisibility(View.VISIBLE);
+        } else if (!games.isEmpty()) {
+            showStatus(null);
+            statusBox.setVisibility(View.GONE);
         }
     }
 
