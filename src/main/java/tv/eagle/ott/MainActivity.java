@@ -890,6 +890,8 @@ public final class MainActivity extends Activity {
     public static void openLiveScreen(int mode, Channel channel, String navId, MainActivity activity) {
         activity.guideMode = false;
         activity.footballOpen = false;
+        activity.footballList.setVisibility(View.GONE);
+        activity.hideStandings();
         if (activity.homeScreen != null) {
             activity.homeScreen.setVisibility(View.GONE);
         }
@@ -1622,6 +1624,10 @@ public final class MainActivity extends Activity {
         footballRetry.setVisibility(loadState == GameListState.ERROR ? View.VISIBLE : View.GONE);
         if (loadState != GameListState.LOADING && games.isEmpty()) {
             showStatus(loadState.message);
+            statusBox.setVisibility(View.VISIBLE);
+        } else if (!games.isEmpty()) {
+            showStatus(null);
+            statusBox.setVisibility(View.GONE);
         }
     }
 
