@@ -3,6 +3,7 @@ package tv.eagle.ott.boot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,5 +63,18 @@ public class StartTest {
         }
         assertNotNull("BootActivity started no screen", next);
         assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapAnywhereOnTheSplashSkipsTheIntro() {
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        // Past the 800 ms before a skip is allowed, short of the boot's minimum time (1.5 s).
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+        android.view.View screen = boot.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f, y = screen.getHeight() / 2f;
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(boot.getSkipRequested());
     }
 }
