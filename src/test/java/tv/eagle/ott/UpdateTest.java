@@ -62,6 +62,9 @@ public class UpdateTest {
     @Test
     public void apkWithTheRightHashIsInstalled() throws Exception {
         UpdateActivity activity = download(sha256(), 120);
+        // The bar and its percentage followed the download to the end.
+        assertEquals(100, activity.progressBar.getProgress());
+        assertEquals("100%", activity.percentView.getText().toString());
         assertEquals("Instalando…", activity.messageView.getText().toString());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -109,5 +112,7 @@ public class UpdateTest {
         assertEquals("Atualizar agora", activity.goButton.getText().toString());
         assertEquals("Mais tarde", activity.laterButton.getText().toString());
         assertEquals(android.view.View.VISIBLE, activity.laterButton.getVisibility());
+        // No download runs yet: no progress shows.
+        assertFalse(activity.progressBar.isShown());
     }
 }
