@@ -71,7 +71,7 @@ public class GlobalSearchActivityTest {
         GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
         // A query that matches nothing says so; one shorter than minQueryLength (2) does not search.
         activity.field.setText("xyzzy");
-        waitFor(() -> activity.status.getText().toString().startsWith("Nada"));
+        waitFor(() -> activity.status.getText().toString().contains("xyzzy"));
         assertEquals("Nada encontrado para \"xyzzy\". Confira a escrita.", activity.status.getText().toString());
         activity.field.setText("s");
         waitFor(() -> activity.status.getText().toString().startsWith("Digite"));
