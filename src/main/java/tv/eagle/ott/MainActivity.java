@@ -492,6 +492,11 @@ public final class MainActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        // The PIN prompt sees every key first (Back cancels it); the keys it takes go on to its views.
+        Boolean pin = app.ui2.PinOverlay.handleKeyEvent(this, event, key -> super.dispatchKeyEvent((KeyEvent) key));
+        if (pin != null) {
+            return pin;
+        }
         if (event.getAction() == KeyEvent.ACTION_DOWN && forwardKeyEvent(this, event)) {
             return true;
         }

@@ -261,4 +261,20 @@ public class LiveChannelsTest {
         }
         return null;
     }
+
+    @Test
+    public void thePinPromptTakesTheRemotesKeys() throws Exception {
+        app.ui2.DeviceIdentity.prefs(RuntimeEnvironment.getApplication()).edit()
+                .putString(StringTable.get(-150530643248103L), "registered").commit();
+        MainActivity activity = openWithLastWatched(301);
+        activity.chanAdapter.lightPalette.invoke(activity.allChannels.get(2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Back cancels the prompt, as its Cancel does, and leaves the screen as it was.
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(null, app.ui2.PinOverlay.overlayView);
+        assertEquals(false, activity.isFinishing());
+        assertEquals("Canal Norte", activity.currentChannel.name);
+    }
 }
