@@ -161,9 +161,9 @@ public final class SettingsActivity extends Activity {
                     break;
             }
         }
-        Object handled = app.ui2.PinOverlay.handleKeyEvent(this, event, null);
-        if (Boolean.TRUE.equals(handled)) {
-            return true;
+        Object handled = app.ui2.PinOverlay.handleKeyEvent(this, event, new SettingsResultHandler(this, 1));
+        if (handled != null) {
+            return (Boolean) handled;
         }
         return (Boolean) new SettingsResultHandler(this, 1).invoke(event);
     }

@@ -276,5 +276,15 @@ public class LiveChannelsTest {
         assertEquals(null, app.ui2.PinOverlay.overlayView);
         assertEquals(false, activity.isFinishing());
         assertEquals("Canal Norte", activity.currentChannel.name);
+
+        // Settings' "Alterar PIN": the prompt takes the remote's keys there too, and Back closes it.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        app.profiles.SignedIn.click(settings, "Alterar PIN");
+        assertEquals(settings, app.ui2.PinOverlay.overlayView.getContext());
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        assertTrue(settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(null, app.ui2.PinOverlay.overlayView);
+        assertEquals(false, settings.isFinishing());
     }
 }
