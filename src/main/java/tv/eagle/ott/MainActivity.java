@@ -1393,6 +1393,8 @@ public final class MainActivity extends Activity {
         }
     }
 
+    private final Runnable guideTick = new app.ui2.MainTimerTask(2, this);
+
     public void showGuideForChannel(Channel channel) {
         guideMode = true;
         currentScreen = channel;
@@ -1407,6 +1409,9 @@ public final class MainActivity extends Activity {
         }
         guideList.setVisibility(View.VISIBLE);
         guideList.requestFocus();
+        // The guide refresh (MainTimerTask) marks the programme on now every 15 s while the guide is open.
+        guideList.removeCallbacks(guideTick);
+        guideList.postDelayed(guideTick, 15_000L);
     }
 
     /** The quality menu of the playing channel: one entry per source (SD/HD/FHD...); QualityClickListener switches to it. */

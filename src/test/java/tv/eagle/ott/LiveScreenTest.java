@@ -145,6 +145,12 @@ public class LiveScreenTest {
         TextView name = activity.guideList.getChildAt(0).findViewById(R.id.episode_time);
         assertEquals("Jornal da Noite", name.getText().toString());
         assertEquals(app.theme.ThemeManager.currentConfig.text, name.getCurrentTextColor());
+        // The open guide marks the programme on now again every 15 s: once it has ended, its progress goes.
+        View progress = activity.guideList.getChildAt(0).findViewById(R.id.episode_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        activity.guideAdapter.items = java.util.Arrays.asList(new app.ui2.Program("Jornal da Noite", now - 600, now - 1, null, ""));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test
