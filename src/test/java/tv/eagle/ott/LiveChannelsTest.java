@@ -186,6 +186,23 @@ public class LiveChannelsTest {
     }
 
     @Test
+    public void theChannelPanelListsEveryCategoryAndEveryFoundChannelOnOneScreen() throws Exception {
+        MainActivity activity = openWithLastWatched(301);
+        activity.handleMenuClick();
+        activity.searchField.setText("canal");
+        ShadowLooper.idleMainLooper(220, TimeUnit.MILLISECONDS);
+        LiveScreenTest.waitFor(() -> activity.chanAdapter.items.size() >= 2);
+
+        View panel = activity.overlay;
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1280, 720);
+        // Each row takes its own height, not the whole list's.
+        assertEquals(3, activity.catList.getChildCount());
+        assertEquals(activity.chanAdapter.items.size(), activity.chanList.getChildCount());
+    }
+
+    @Test
     public void theQualityMenuSwitchesToTheOtherSource() throws Exception {
         MainActivity activity = openWithLastWatched(201);
 
