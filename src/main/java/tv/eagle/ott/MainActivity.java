@@ -796,11 +796,18 @@ public final class MainActivity extends Activity {
         return sources.isEmpty() ? null : ((app.ui2.IptvSource) sources.get(0)).url;
     }
 
+    /** The index's titles of type ("movie" or "series") that TrendingFetcher finds trending, in its order. */
     public static List loadByType(String type) {
+        List snapshot = kotlin.collections.CollectionsKt.flatten(app.ui2.CacheManager.filterByPrefix(app.strings.StringTable.decode(
+                "series".equals(type) ? -163114897425383L : -163123487359975L)).values());
+        List ids = app.ui2.TrendingFetcher.fetchTrending(type, new ArrayList(snapshot));
         ArrayList out = new ArrayList();
-        for (Object o : app.ui2.VodIndexCache.titlesById.values()) {
-            if (type.equals(((app.ui2.VodLight) o).kind)) {
-                out.add(o);
+        for (Object id : ids != null ? ids : new ArrayList()) {
+            for (Object o : snapshot) {
+                if (((app.ui2.VodItem) o).chid == ((Number) id).intValue()) {
+                    out.add(o);
+                    break;
+                }
             }
         }
         return out;

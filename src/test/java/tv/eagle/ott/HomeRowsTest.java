@@ -108,6 +108,21 @@ public class HomeRowsTest {
     }
 
     @Test
+    public void aTrendingRowShowsTheIndexsTitlesThatTheTrendingListNames() throws Exception {
+        String movie = StringVault.get(-163123487359975L);
+        hosts.backend.put("/api/vod/index/titles", "{\"generatedAt\":\"home-2\",\"items\":["
+                + "{\"c\":21,\"n\":\"Aurora Polar\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":601},"
+                + "{\"c\":22,\"n\":\"Deserto\",\"p\":\"\",\"k\":\"" + movie + "\",\"cn\":\"Drama\",\"si\":602}]}");
+        hosts.backend.put("/api/tmdb/trending?type=movie", "[{\"title\":\"Deserto\",\"year\":\"\"}]");
+        MainActivity activity = openHome(null, "{\"id\":\"alta\",\"type\":\"poster_row\",\"title\":\"Em Alta\",\"source\":{\"kind\":\"trending\",\"value\":\"movie\"}}");
+
+        // The row is bound again once the trending list is in.
+        LiveScreenTest.waitFor(() -> ((RecyclerView) ((View) titled(activity.homeRows, "Em Alta").getParent())
+                .findViewById(R.id.carousel)).getAdapter().getItemCount() == 1);
+        assertEquals(22, ((app.ui2.VodItem) activity.trendingMovies.get(0)).chid);
+    }
+
+    @Test
     public void aLongPressOnAContinueWatchingCardHidesItAndTheRowGoes() throws Exception {
         ContinueWatchingEntry watched = LibraryEntry.parseEntry(new JSONObject("{\"contentId\":\"vod:77\",\"chid\":77,"
                 + "\"title\":\"Lago\",\"poster\":\"p\",\"durationMs\":6000000,\"positionMs\":1200000,\"progress\":0.2,\"lastPlayed\":"
