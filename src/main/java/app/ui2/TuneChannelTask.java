@@ -96,6 +96,9 @@ public final class TuneChannelTask extends Lambda implements kotlin.jvm.function
                             // stays false, so playback falls back to IPTV below.
                             if (!lifecycle.rejectIfFdPressure(currentGen, "request")) {
                                 TvCoreLifecycle.executor.execute(new androidx.media3.exoplayer.audio.c_2(currentGen, channelAddress));
+                                // The descriptor monitor polls while the P2P stream plays.
+                                mainActivity.mainHandler.removeCallbacks(mainActivity.fdMonitor);
+                                mainActivity.mainHandler.postDelayed(mainActivity.fdMonitor, mainActivity.reconnectTimeoutMs);
                                 gen = true;
                             } else {
                                 TvCoreLifecycle.executor.execute(

@@ -213,6 +213,8 @@ public final class MainActivity extends Activity {
     public final Runnable retryRunnable = new MainActivityAction(22, this);
     public final Runnable hideRunnable = new MainActivityAction(24, this);
     public final Runnable liveTimeoutRunnable = new MainActivityAction(7, this);
+    public final Runnable loadTimeout = new app.ui2.MainTimerTask(0, this);
+    public final Runnable fdMonitor = new app.ui2.MainTimerTask(1, this);
     public final Runnable hideToast = () -> {
         if (this.toastView != null) {
             this.toastView.setVisibility(View.GONE);
@@ -539,6 +541,8 @@ public final class MainActivity extends Activity {
         catalogFailure = null;
         lastFallbackTime = System.currentTimeMillis();
         runOnUiThread(new MainActivityAction(5, this));
+        mainHandler.removeCallbacks(loadTimeout);
+        mainHandler.post(loadTimeout);
         long generation = app.playback.telemetry.TvCoreState.generation.incrementAndGet();
         executor.execute(new PlaybackTask(this, generation, 0));
     }
@@ -1216,12 +1220,14 @@ public final class MainActivity extends Activity {
         runOnUiThread(new MainActivityAction(loading ? 5 : 6, this));
     }
 
-    /** Shows the loading state until the catalogue is ready, or the error after timeoutMs. */
-    public void checkLoadTimeout(long timeoutMs) {
+    /** Ends the loading state once the catalogue is ready, else shows the error with its retry once elapsedMs reaches failLoadMs. */
+    public void checkLoadTimeout(long elapsedMs) {
         if (channelsReady) {
             runOnUiThread(new MainActivityAction(6, this));
-        } else if (System.currentTimeMillis() - lastFallbackTime >= timeoutMs) {
+        } else if (elapsedMs >= failLoadMs) {
             showError("Não foi possível carregar os canais.");
+            runOnUiThread(() -> statusRetry.setVisibility(View.VISIBLE));
+            runOnUiThread(new MainActivityAction(2, this));
         }
     }
 
@@ -1464,7 +1470,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    /** Back closes the open layer first (guide, panel, football), then shows the home with its tabs, then leaves the app (clean exit). */
+    /** Back closes the open layer first (guide, panel, football: onto the home on a TV), then shows the home with its tabs, then leaves the app (clean exit). */
     public void handleBackClick() {
         if (guideMode) {
             guideMode = false;
@@ -1475,6 +1481,11 @@ public final class MainActivity extends Activity {
             footballOpen = false;
             footballList.setVisibility(View.GONE);
             hideStandings();
+            // On a TV the hub closes onto the home with its tabs.
+            NavItem home = app.nav.NavManager.state.findByType(app.nav.NavSection.HOME);
+            if (isTvDevice && homeScreen != null && home != null) {
+                showTab(home.id);
+            }
         } else if (footballInfoShown || footballLiveShown) {
             hideFootballPanels();
         } else if (!isOverlayHidden() && !isHomeVisible()) {

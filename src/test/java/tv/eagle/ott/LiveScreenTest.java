@@ -1,6 +1,7 @@
 package tv.eagle.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,28 @@ public class LiveScreenTest {
     }
 
     @Test
+    public void aCatalogueWithNoChannelShowsTheErrorAndItsRetryLoadsTheChannels() throws Exception {
+        String streams = "/player_api.php?username=u1&password=p1&action=get_live_streams";
+        backend.put(streams, "[]");
+        MainActivity activity = mainScreenThroughTheGate(backend);
+        SignedIn.click(activity, "TV ao Vivo");
+        assertEquals("", activity.statusText.getText().toString());
+        // The load timeout polls once a second until failLoadMs (8 s) has passed since the load began.
+        long end = System.currentTimeMillis() + 15_000L;
+        while (!activity.statusRetry.isShown() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(200L);
+        }
+        assertEquals("Não foi possível carregar os canais.", activity.statusText.getText().toString());
+        assertTrue(activity.statusRetry.isShown());
+        assertTrue(activity.statusRetry.isFocused());
+        backend.put(streams, STREAMS);
+        activity.statusRetry.performClick();
+        waitFor(() -> activity.channelsReady && activity.currentChannel != null);
+        assertFalse(activity.statusBox.isShown());
+    }
+
+    @Test
     public void theGuideOfAnIptvChannelShowsItsShortEpg() throws Exception {
         app.ui2.EpgManager.cache.clear(); // the guide an earlier test of this JVM cached
         long now = System.currentTimeMillis() / 1000L;
@@ -199,15 +222,20 @@ public class LiveScreenTest {
 
     /** The gate's route: a signed-in account picks its profile "Ana" (p1), and the main screen opens with a lease. */
     public static MainActivity throughTheGate(BackendStub backend) throws Exception {
+        MainActivity activity = mainScreenThroughTheGate(backend);
+        waitFor(() -> activity.channelsReady && activity.currentChannel != null);
+        return activity;
+    }
+
+    /** The same route, without waiting for the channels. */
+    static MainActivity mainScreenThroughTheGate(BackendStub backend) throws Exception {
         SignedIn.store("5511");
         backend.put(StringTable.decode(-141094600098791L), "/" + StringTable.decode(-141077420229607L), 200,
                 "{\"enabled\":true,\"profiles\":[{\"id\":\"p1\",\"name\":\"Ana\"}]}");
         backend.put(StringTable.get(-142864126624743L), "/" + StringTable.get(-142816881984487L), 200, "{\"enforced\":false,\"exempt\":true}");
         ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
         SignedIn.click(gate, "Ana");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, SignedIn.nextScreen(gate)).setup().get();
-        waitFor(() -> activity.channelsReady && activity.currentChannel != null);
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class, SignedIn.nextScreen(gate)).setup().get();
     }
 
     /** What OttApp.onCreate starts (the home's sections follow the config), then a verified refresh with these sections. */
