@@ -922,6 +922,10 @@ public final class MainActivity extends Activity {
         if (activity.chanList != null) {
             activity.chanList.requestFocus();
         }
+        // A load that failed while the home showed shows its error here.
+        if (!activity.channelsReady && activity.lastFallbackTime != 0L) {
+            activity.checkLoadTimeout(System.currentTimeMillis() - activity.lastFallbackTime);
+        }
     }
 
     public void cancelPendingTune() {
@@ -1220,11 +1224,14 @@ public final class MainActivity extends Activity {
         runOnUiThread(new MainActivityAction(loading ? 5 : 6, this));
     }
 
-    /** Ends the loading state once the catalogue is ready, else shows the error with its retry once elapsedMs reaches failLoadMs. */
+    /**
+     * Ends the loading state once the catalogue is ready, else shows the error with its retry once elapsedMs
+     * reaches failLoadMs; while the home shows, openLiveScreen shows that error instead.
+     */
     public void checkLoadTimeout(long elapsedMs) {
         if (channelsReady) {
             runOnUiThread(new MainActivityAction(6, this));
-        } else if (elapsedMs >= failLoadMs) {
+        } else if (elapsedMs >= failLoadMs && !isHomeVisible()) {
             showError("Não foi possível carregar os canais.");
             runOnUiThread(() -> statusRetry.setVisibility(View.VISIBLE));
             runOnUiThread(new MainActivityAction(2, this));

@@ -3,6 +3,7 @@ package tv.eagle.ott;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,8 +144,28 @@ public class LiveScreenTest {
         assertTrue(activity.statusRetry.isFocused());
         backend.put(streams, STREAMS);
         activity.statusRetry.performClick();
-        waitFor(() -> activity.channelsReady && activity.currentChannel != null);
-        assertFalse(activity.statusBox.isShown());
+        // The box is hidden once the loaded channels are grouped, just after the default channel is tuned.
+        waitFor(() -> activity.channelsReady && activity.currentChannel != null && !activity.statusBox.isShown());
+    }
+
+    @Test
+    public void aCatalogueThatFailsWhileTheHomeShowsLeavesTheHomeAndShowsItsErrorOnTheLiveScreen() throws Exception {
+        backend.put("/player_api.php?username=u1&password=p1&action=get_live_streams", "[]");
+        MainActivity activity = mainScreenThroughTheGate(backend);
+        View focused = activity.getCurrentFocus();
+        long end = activity.lastFallbackTime + activity.failLoadMs + 1500L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(200L);
+        }
+        assertTrue(activity.isHomeVisible());
+        assertSame(focused, activity.getCurrentFocus());
+        assertFalse(activity.statusRetry.isFocused());
+
+        SignedIn.click(activity, "TV ao Vivo");
+        assertEquals("Não foi possível carregar os canais.", activity.statusText.getText().toString());
+        assertTrue(activity.statusRetry.isShown());
+        assertTrue(activity.statusRetry.isFocused());
     }
 
     @Test
