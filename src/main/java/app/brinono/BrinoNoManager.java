@@ -115,9 +115,9 @@ public abstract class BrinoNoManager {
             }
             if (StringUtils.startsWith(str2, "http", false)) {
                 MediaEntry entry = brinoNoStore.getEntry(str);
-                // An entry recorded for another URL is dropped, so its etag and date are not sent
-                // as validators for this URL.
-                if (entry != null && !Intrinsics.areEqual(entry.sourceUrl, str2)) {
+                // An entry recorded for another URL, or whose stored file is missing or empty, is
+                // dropped, so its etag and date are not sent as validators for this URL.
+                if (entry != null && (!Intrinsics.areEqual(entry.sourceUrl, str2) || findCachedFile(brinoNoStore, str, str2) == null)) {
                     entry = null;
                 }
                 File file = new File(brinoNoStore.dir, ToStringHelper.concat("boot_", str, ".tmp"));
