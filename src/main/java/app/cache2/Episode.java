@@ -31,9 +31,9 @@ public final class Episode extends LibraryEntry {
     @Override
     public int hashCode() {
         int result = this.entry.hashCode() * 31;
-        // url is dereferenced directly. A null url, which the constructor accepts, makes hashCode
-        // throw NullPointerException while equals still works.
-        return this.url.hashCode() + result;
+        // A null url, which the constructor accepts, contributes 0 to the hash,
+        // consistent with equals.
+        return (this.url == null ? 0 : this.url.hashCode()) + result;
     }
 
     @Override
