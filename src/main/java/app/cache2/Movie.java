@@ -31,9 +31,8 @@ public final class Movie extends LibraryEntry {
     @Override
     public int hashCode() {
         int result = this.entry.hashCode() * 31;
-        // As with Episode, the constructor accepts a null url, but this line would then throw
-        // NullPointerException.
-        return this.url.hashCode() + result;
+        // As with Episode, the constructor accepts a null url, which hashes as 0 here.
+        return (this.url == null ? 0 : this.url.hashCode()) + result;
     }
 
     @Override
