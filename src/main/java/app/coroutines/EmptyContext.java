@@ -11,6 +11,10 @@ import app.provider.p_2;
 public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public final ContextElement get(ContextKey key) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
