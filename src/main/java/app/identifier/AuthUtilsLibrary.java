@@ -651,9 +651,8 @@ public abstract class AuthUtils implements QueueBase {
             }
             ArrayList listeners = viewTag.listeners;
             int lastIndex = Lists.lastIndex(listeners);
-            if (-1 < lastIndex) {
-                DrawableUtils.release(listeners.get(lastIndex));
-                throw null;
+            for (int i = lastIndex; -1 < i; i--) {
+                DrawableUtils.release(listeners.get(i));
             }
         }
     }
