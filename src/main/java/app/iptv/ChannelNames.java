@@ -120,10 +120,10 @@ public abstract class ChannelNames {
         String upperCase = str.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         // ALT is detected separately and appended to whichever quality wins.
-        boolean matches = ALT_TOKEN.matches(upperCase);
+        boolean matches = ALT_TOKEN.containsMatchIn(upperCase);
         // The checks run in the order FHD, 4K, H265, HD, and the first match wins. With no match
         // the label is SD.
-        String label = FHD_TOKEN.matches(upperCase) ? "FHD" : UHD_TOKEN.matches(upperCase) ? "4K" : HEVC_TOKEN.matches(upperCase) ? "H265" : HD_TOKEN.matches(upperCase) ? "HD" : "SD";
+        String label = FHD_TOKEN.containsMatchIn(upperCase) ? "FHD" : UHD_TOKEN.containsMatchIn(upperCase) ? "4K" : HEVC_TOKEN.containsMatchIn(upperCase) ? "H265" : HD_TOKEN.containsMatchIn(upperCase) ? "HD" : "SD";
         return matches ? label.concat(" ALT") : label;
     }
 }
