@@ -40,7 +40,7 @@ public final class CatMeta {
     public final int hashCode() {
         // Standard 31-multiplier combination: for example, id hash 1 and label hash 2 give 1*31+2
         // = 33.
-        int hash = id.hashCode() * 31;
+        int hash = (id == null ? 0 : id.hashCode()) * 31;
         return label.hashCode() + hash;
     }
 
