@@ -11,6 +11,6 @@ import playback.LeaseStatus;
  */
 public final class LeaseCheck {
     public int requestId;
-    public ChannelState status = LeaseStatus.UNKNOWN;
+    public ChannelState status = LeaseStatus.PENDING;
     public Function1 callback;
 }
