@@ -136,8 +136,10 @@ public final class BackgroundTask implements Runnable {
         Intrinsics.checkNotNullParameter(ctx, StringTable.get(-163479969645543L));
         // The flag keeps a second preload from starting while one is running; the finally block
         // clears it on every exit path.
-        if (VodIndexCache.enabled) return;
-        VodIndexCache.enabled = true;
+        synchronized (BackgroundTask.class) {
+          if (VodIndexCache.enabled) return;
+          VodIndexCache.enabled = true;
+        }
         final long t0 = System.currentTimeMillis();
         FlightRecorder.log(
             "VOD_INDEX_START",
@@ -236,7 +238,9 @@ public final class BackgroundTask implements Runnable {
                   new Pair<>("safeErrorCode", null),
                   new Pair<>("detail", null)));
         } finally {
-          VodIndexCache.enabled = false;
+          synchronized (BackgroundTask.class) {
+            VodIndexCache.enabled = false;
+          }
         }
         return;
 
