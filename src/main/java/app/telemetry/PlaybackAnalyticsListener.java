@@ -269,7 +269,7 @@ public final class PlaybackAnalyticsListener implements AnalyticsListener {
         }
         session3.uriType = type;
         // This reads the session fields written just above, so it must stay after them.
-        Log.i("ExoCanary", "LOAD_ERROR type=" + this.session.errorType + " http=" + this.session.httpStatus + " uriType=" + this.session.uriType + " wasCanceled=" + wasCanceled + " errCount=" + loadEventInfo.hashCode());
+        Log.i("ExoCanary", "LOAD_ERROR type=" + this.session.errorType + " http=" + this.session.httpStatus + " uriType=" + this.session.uriType + " wasCanceled=" + wasCanceled + " errCount=" + this.session.loadErrorCount);
         // The message goes through LogSanitizer before it is logged or persisted. If that returns
         // null, the field is sent as null.
         String sanitized = LogSanitizer.sanitize(error.getMessage());
