@@ -64,7 +64,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements k
                         ((MainActivity) this.context).getClass();
                         ((MainActivity) this.context).startPlayback(null);
                         // Prepare runs after reset, HLS request and startPlayback. A failing
-                        // prepare is swallowed.
+                        // prepare is reported to the user.
                         try {
                             MainActivity mainActivity2 = (MainActivity) this.context;
                             PlayerControl playerControl = mainActivity2.player;
@@ -72,6 +72,7 @@ public final class CatchupLambda extends kotlin.jvm.internal.Lambda implements k
                                 playerControl.prepare(((HlsSource) this.target).playbackUrl, mainActivity2.engineConfig.lastType, true);
                             }
                         } catch (Exception unused) {
+                            ((MainActivity) this.context).showError("Canal indisponível");
                         }
                     } else {
                         LeaseUiManager leaseUiManager = LeaseUiManager.INSTANCE;
