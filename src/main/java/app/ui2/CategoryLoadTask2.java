@@ -119,7 +119,8 @@ public final class CategoryLoadTask2 implements Runnable {
                 int insertAt = Math.min(2, categories.size());
                 // An existing title keeps its place. Example: [A, B, C] plus D gives [A, B, D, C];
                 // a list of size 1 gets the title at index 1.
-                if (!categories.contains(title)) {
+                boolean inserted = !categories.contains(title);
+                if (inserted) {
                     categories.add(insertAt, title);
                 }
 
@@ -144,9 +145,9 @@ public final class CategoryLoadTask2 implements Runnable {
                     }
 
                     int selected = adapter.selectedPosition;
-                    // A selection at or after the insert point moves up by one. Example: with
-                    // insertAt 2, selected 2 becomes 3, and selected 1 stays 1.
-                    index = selected >= insertAt ? selected + 1 : selected;
+                    // When a title is inserted, a selection at or after the insert point moves up
+                    // by one. Example: with insertAt 2, selected 2 becomes 3, and selected 1 stays 1.
+                    index = inserted && selected >= insertAt ? selected + 1 : selected;
                 }
 
                 if (firstLoad) {
