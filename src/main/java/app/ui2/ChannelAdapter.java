@@ -69,12 +69,19 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         }
         final LinkedHashMap stableIds = this.stableIds;
         // Ids are handed out in first-seen order from 0 and never removed, so a label keeps its id
-        // across setItems. Equal labels share one id. For example, ["A", "B", "A"] gives ids 0, 1,
-        // 0.
-        Object value = stableIds.get(str);
+        // across setItems. A repeated label is keyed by its occurrence count, so ["A", "B", "A"]
+        // gives ids 0, 1, 2.
+        int occurrence = 0;
+        for (int i = 0; i < n; i++) {
+            if (str.equals(this.items.get(i))) {
+                occurrence++;
+            }
+        }
+        final Object key = occurrence == 0 ? str : new kotlin.Pair(str, occurrence);
+        Object value = stableIds.get(key);
         if (value == null) {
             value = (long) stableIds.size();
-            stableIds.put(str, value);
+            stableIds.put(key, value);
         }
         return ((Number) value).longValue();
     }
