@@ -25,7 +25,7 @@ public final class DeferredActivityAction extends kotlin.jvm.internal.Lambda imp
     public final Object invoke() {
         switch (mode) {
             case 0:
-                DeviceIdentity.INSTANCE.getClass();
+                DeviceIdentity.instance.getClass();
                 // The flag is set before the category is shown, and nothing here clears it.
                 DeviceIdentity.blocked = true;
                 int initToken = VodActivity.initToken;
