@@ -102,7 +102,7 @@ public final class PlayerListener implements TVListener {
         String guardedMpegtsLive = "http://127.0.0.1:8902/mpegts_live";
         try {
             URI uri = new URI(liveUrl);
-            guardedMpegtsLive = uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort() + "/mpegts_live";
+            guardedMpegtsLive = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + "/mpegts_live";
         } catch (Exception e2) {
         }
         Activity activity = this.this$0;
