@@ -84,8 +84,10 @@ public abstract class VodIndexCache {
     public static boolean refreshFromNetwork(final Context ctx, final long t0) {
         // A call that arrives while another refresh is running returns the current ready state
         // without fetching.
-        if (refreshing) return ready;
-        refreshing = true;
+        synchronized (VodIndexCache.class) {
+            if (refreshing) return ready;
+            refreshing = true;
+        }
         try {
             long tFetchStart = System.currentTimeMillis();
             Pair<Integer, String> res;
