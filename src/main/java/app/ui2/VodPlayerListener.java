@@ -376,7 +376,7 @@ public final class VodPlayerListener implements Player.Listener {
                 // unselected "en" track log as [pt*, en]. A missing language prints as "null".
                 arrayList3.add(group.getMediaTrackGroup().getFormat(nextInt).language + (group.isTrackSelected(nextInt) ? "*" : ""));
             }
-            kotlin.collections.CollectionsKt.addAll(arrayList3, arrayList2);
+            kotlin.collections.CollectionsKt.addAll(arrayList2, arrayList3);
         }
         Log.i("StreamVod", "LANGDIAG dub=" + vod.Preferences.prefersDubbedAudio(vodActivity) + " audioTracks=" + arrayList2);
     }
