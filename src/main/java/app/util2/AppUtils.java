@@ -862,7 +862,7 @@ public abstract class AppUtils {
                                     String trimmedPreview;
                                     // A preview URL that fails any check is dropped, and an empty
                                     // string is stored in its place.
-                                    if (!StringUtils.startsWith(previewVideo, "https://", false) || StringUtils.isBlank(previewVideo)
+                                    if (StringUtils.isBlank(previewVideo)
                                             || (trimmedPreview = DateUtils2.trim(previewVideo).toString()).length() > 2048
                                             || !StringUtils.startsWith(trimmedPreview, "http://", true) && !StringUtils.startsWith(trimmedPreview, "https://", true)) {
                                         previewVideo = null;
