@@ -16,6 +16,7 @@ import javax.microedition.khronos.opengles.GL10
 class BridgeRenderer(private val bridge: RetroBridge) : GLSurfaceView.Renderer {
     private var program = 0
     private var texture = 0
+    private var converted: ByteBuffer? = null
     private val quad = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().apply {
         put(floatArrayOf(-1f, -1f, 0f, 1f, 1f, -1f, 1f, 1f, -1f, 1f, 0f, 0f, 1f, 1f, 1f, 0f)); position(0)
     }
@@ -57,7 +58,7 @@ class BridgeRenderer(private val bridge: RetroBridge) : GLSurfaceView.Renderer {
             when (format) {
                 1 -> GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels)
                 2 -> GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, width, height, 0, GLES20.GL_RGB, GLES20.GL_UNSIGNED_SHORT_5_6_5, pixels)
-                else -> GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_SHORT_5_5_5_1, pixels)
+                else -> GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_SHORT_5_5_5_1, to5551(pixels))
             }
         } finally {
             bridge.nativeUnlockFrame()
@@ -74,6 +75,21 @@ class BridgeRenderer(private val bridge: RetroBridge) : GLSurfaceView.Renderer {
         GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad)
         GLES20.glEnableVertexAttribArray(coord)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+    }
+
+    private fun to5551(src: ByteBuffer): ByteBuffer {
+        val count = src.remaining()
+        var dst = converted
+        if (dst == null || dst.capacity() < count) {
+            dst = ByteBuffer.allocateDirect(count).order(ByteOrder.nativeOrder())
+            converted = dst
+        }
+        dst.clear()
+        val input = src.duplicate().order(ByteOrder.nativeOrder()).asShortBuffer()
+        val output = dst.asShortBuffer()
+        while (input.hasRemaining()) output.put(((input.get().toInt() shl 1) or 1).toShort())
+        dst.limit(count)
+        return dst
     }
 
     private fun shader(type: Int, source: String): Int {
