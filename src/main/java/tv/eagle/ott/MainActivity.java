@@ -692,8 +692,9 @@ public final class MainActivity extends Activity {
         if (creds == null || creds.iptvBase == null || creds.iptvBase.isEmpty()) {
             return false;
         }
+        ArrayList before = allChannels;
         fetchIptvChannels();
-        return channelsReady;
+        return allChannels != before;
     }
 
     public boolean isIptvOnly() {
@@ -1581,8 +1582,10 @@ public final class MainActivity extends Activity {
             sendServiceMessage(id, url, title);
         } else {
             currentSource = new Triple(id, url, title);
-            serviceConnection = new ServiceConnectionHandler(this);
-            bindService(new Intent(this, CatchupService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            if (serviceConnection == null) {
+                serviceConnection = new ServiceConnectionHandler(this);
+                bindService(new Intent(this, CatchupService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            }
         }
         mainHandler.postDelayed(new MainActivityTask(this, id, 0), 20000L);
     }

@@ -124,6 +124,8 @@ public class LiveScreenTest {
         waitFor(() -> find(backend, "session_summary") != null);
         JSONObject summary = new JSONObject(find(backend, "session_summary").body);
         assertEquals(101, summary.getInt("first"));
+        // The emergency list is fetched once: the login route doesn't run after it has loaded.
+        assertEquals(1, backend.requests().stream().filter(r -> (r.path + "?" + r.query).contains("get_live_streams")).count());
     }
 
     @Test
@@ -144,8 +146,8 @@ public class LiveScreenTest {
         assertTrue(activity.statusRetry.isFocused());
         backend.put(streams, STREAMS);
         activity.statusRetry.performClick();
-        // The box is hidden once the loaded channels are grouped, just after the default channel is tuned.
-        waitFor(() -> activity.channelsReady && activity.currentChannel != null && !activity.statusBox.isShown());
+        // The error and its retry go once the channels are loaded and the default channel is tuned.
+        waitFor(() -> activity.channelsReady && activity.currentChannel != null && !activity.statusText.isShown() && !activity.statusRetry.isShown());
     }
 
     @Test
