@@ -1382,7 +1382,7 @@ class VodActivity : Activity() {
         // The media play/pause key only acts while the full-screen player is visible.
         if (event.action == 0 && event.keyCode == 85) {
             if (playerView.visibility == View.VISIBLE) {
-                if (player != null && player!!.isPlaying) {
+                if (player != null && player!!.playWhenReady && player!!.playbackState != 4) {
                     player?.pause()
                 } else {
                     player?.play()

@@ -1,6 +1,7 @@
 package tv.eagle.ott.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -320,6 +321,10 @@ public class VodActivityTest {
         waitFor(() -> activity.getPlayer().getCurrentMediaItem() != null);
 
         assertEquals(hosts.backend.url() + "/media/23e2", activity.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        // The play/pause key pauses the episode while it is still loading.
+        assertEquals(View.VISIBLE, activity.playerView.getVisibility());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        assertFalse(activity.getPlayer().getPlayWhenReady());
     }
 
     @Test
