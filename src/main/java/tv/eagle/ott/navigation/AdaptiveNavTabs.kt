@@ -46,13 +46,15 @@ class AdaptiveNavTabs(context: Context, attrs: AttributeSet?) : LinearLayout(con
           naturalTotalWidth
         }
 
+    val visibleTabCount = (0 until childCount).count { getChildAt(it).visibility != GONE }
+    val lastVisibleIndex = (0 until childCount).lastOrNull { getChildAt(it).visibility != GONE } ?: -1
     val dynamicTabSpacing =
-        if (childCount > 1 && usableTotalWidth > 0) {
-          // Example at density 2: usable 1000px, padding 28px per side, tabs 800px over 5 children
+        if (visibleTabCount > 1 && usableTotalWidth > 0) {
+          // Example at density 2: usable 1000px, padding 28px per side, tabs 800px over 5 visible tabs
           // gives (1000 - 56 - 800) / 4 = 36. That is capped at 32 (16dp), and a negative value
           // becomes 0.
           val spacing =
-              ((usableTotalWidth - visibleHorizontalPadding * 2 - compactTotalWidth) / (childCount - 1))
+              ((usableTotalWidth - visibleHorizontalPadding * 2 - compactTotalWidth) / (visibleTabCount - 1))
                   .coerceIn(0, (MAX_DYNAMIC_TAB_SPACING_DP * resources.displayMetrics.density).toInt())
           spacing
         } else {
@@ -61,8 +63,8 @@ class AdaptiveNavTabs(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
     for (i in 0 until childCount) {
       val params = getChildAt(i).layoutParams as LayoutParams
-      // Only gaps between tabs get spacing, so the last tab adds no trailing margin.
-      params.marginEnd = if (i < childCount - 1) dynamicTabSpacing else DEFAULT_STATE
+      // Only gaps between tabs get spacing, so the last visible tab adds no trailing margin.
+      params.marginEnd = if (i < lastVisibleIndex) dynamicTabSpacing else DEFAULT_STATE
     }
 
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
