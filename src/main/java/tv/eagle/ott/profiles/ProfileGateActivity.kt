@@ -182,9 +182,9 @@ class ProfileGateActivity : Activity() {
                     break
                 }
             }
-            // Focus preference: the stored profile, then the default one, then the first; profiles
-            // must be non-empty or first() throws.
-            found = found2 ?: profiles.first()
+            // Focus preference: the stored profile, then the default one, then the first; an empty
+            // list leaves no profile to focus.
+            found = found2 ?: profiles.firstOrNull()
         }
         var focus: View? = null
         var index = 0
