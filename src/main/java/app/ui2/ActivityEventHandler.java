@@ -137,10 +137,10 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(channel7, "c");
                 MainActivity mainActivity8 = this.activity;
                 int guideFlags = MainActivity.DEFAULT_FLAGS;
-                // When isChannelVisible is true and ensureRegistered also returns true, the guide
+                // When isChannelRestricted is true and ensureRegistered also returns true, the guide
                 // stays closed and only the PIN message is shown. Every other combination opens
                 // the guide.
-                if (mainActivity8.isChannelVisible(channel7)) {
+                if (mainActivity8.isChannelRestricted(channel7)) {
                     DeviceIdentity.instance.getClass();
                     if (DeviceIdentity.ensureRegistered(mainActivity8)) {
                         mainActivity8.showMessage("Desbloqueie o canal com o PIN para abrir a programação", false);
@@ -160,7 +160,7 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                 // the guide branch applies, but here a blocked program returns without any
                 // message.
                 if (mainActivity9.guideMode && channel8 != null) {
-                    if (mainActivity9.isChannelVisible(channel8)) {
+                    if (mainActivity9.isChannelRestricted(channel8)) {
                         DeviceIdentity.instance.getClass();
                         if (DeviceIdentity.ensureRegistered(mainActivity9)) {
                             return Unit.INSTANCE;
@@ -219,10 +219,10 @@ public final class ActivityEventHandler extends Lambda implements Function1 {
                         channel9 = mainActivity12.findChannelByName(match);
                     }
                     boolean savedSession = MainActivity.hasSavedSession();
-                    boolean channelLocked = channel9 != null && mainActivity12.isChannelVisible(channel9);
+                    boolean channelLocked = channel9 != null && mainActivity12.isChannelRestricted(channel9);
                     Integer num = liveChannel.fixtureId;
                     // Opens the channel at once when there is no positive fixture id, a saved
-                    // session exists, or isChannelVisible is true for the channel. Only otherwise
+                    // session exists, or isChannelRestricted is true for the channel. Only otherwise
                     // does the fixture check run on a background thread, and channel9 may still be
                     // null then.
                     if (num == null || num.intValue() <= 0 || savedSession || channelLocked) {

@@ -38,7 +38,7 @@ public final class ChannelSearchTask implements Runnable {
                 Channel c = (Channel) item;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(c);
                 // Channels matching the check are skipped unless everything is included.
-                if (ma.isChannelVisible(c) && !this.includeAll) continue;
+                if (ma.isChannelRestricted(c) && !this.includeAll) continue;
                 // The precomputed normalized name is used first. Channels missing from
                 // channelIndex are normalized here.
                 String base = (String) ma.channelIndex.get(c.chid);

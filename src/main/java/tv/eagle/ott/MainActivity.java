@@ -755,7 +755,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    public boolean isChannelVisible(Channel channel) {
+    public boolean isChannelRestricted(Channel channel) {
         return channel != null && (channel.adult || blockedCategories.contains(channel.chid)) && !pinUnlocked;
     }
 
@@ -763,7 +763,7 @@ public final class MainActivity extends Activity {
     public boolean pinUnlocked;
 
     public boolean isRestricted() {
-        return currentChannel != null && isChannelVisible(currentChannel);
+        return currentChannel != null && isChannelRestricted(currentChannel);
     }
 
     public Channel findChannelByName(String name) {
@@ -794,7 +794,7 @@ public final class MainActivity extends Activity {
             if ((Boolean) lastWatched.invoke(c)) {
                 return c;
             }
-            if (first == null && !isChannelVisible(c)) {
+            if (first == null && !isChannelRestricted(c)) {
                 first = c;
             }
         }
@@ -893,7 +893,7 @@ public final class MainActivity extends Activity {
         if (channel == null) {
             return;
         }
-        if (isChannelVisible(channel)) {
+        if (isChannelRestricted(channel)) {
             pendingChannel = channel;
             // requestPin takes the cancel action first, then the one a right PIN (or an unlocked session) runs.
             app.ui2.PinOverlay.requestPin(this, null, new PinUnlocked(this, channel, url, fallbackUrl));
