@@ -22,7 +22,7 @@ public final class AdultTitleFilter extends kotlin.jvm.internal.Lambda implement
     public final Object invoke(Object obj) {
         String str = (String) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
-        Set set = this.activity.hiddenChannels;
+        Set set = this.activity.adultCategoryTitles;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "adultCatTitles");
         // The hidden set is read from the activity on every call, so later changes to it take
         // effect without a new filter.

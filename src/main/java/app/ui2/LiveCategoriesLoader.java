@@ -78,10 +78,10 @@ public final class LiveCategoriesLoader extends Lambda implements Function0 {
                 this.activity.categoryChannels.clear();
                 this.activity.categoryChannels.putAll(((CatMapResult)this.catalog).catMap);
                 this.activity.categories = ((CatMapResult)this.catalog).catNames;
-                this.activity.hiddenChannels = ((CatMapResult)this.catalog).adultCatTitles;
+                this.activity.adultCategoryTitles = ((CatMapResult)this.catalog).adultCatTitles;
                 final MainActivity activity2 = this.activity;
                 final Set adultChids = ((CatMapResult)this.catalog).adultChids;
-                activity2.blockedCategories = adultChids;
+                activity2.adultChannelIds = adultChids;
                 // Channel flags are rewritten only when some chid is blocked; otherwise
                 // allChannels is left untouched.
                 if (!adultChids.isEmpty()) {

@@ -28,8 +28,8 @@ public final class VodVisibilityFilter extends kotlin.jvm.internal.Lambda implem
     public final Object invoke(Object obj) {
         Channel channel = (Channel) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "c");
-        Set set = this.activity.hiddenChannels;
-        Set set2 = this.activity.blockedCategories;
+        Set set = this.activity.adultCategoryTitles;
+        Set set2 = this.activity.adultChannelIds;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "adultCatTitles");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set2, "adultChids");
         ContentDescriptor contentDescriptor = this.watchState;

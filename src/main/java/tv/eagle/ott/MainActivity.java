@@ -118,8 +118,8 @@ public final class MainActivity extends Activity {
     public final HashMap catalogIndex = new HashMap();
     public final HashMap channelCache2 = new HashMap();
     public final IptvIndex iptvIndex = new IptvIndex();
-    public Set blockedCategories = new HashSet();
-    public Set hiddenChannels = new HashSet();
+    public Set adultChannelIds = new HashSet();
+    public Set adultCategoryTitles = new HashSet();
     public HashSet favorites = new HashSet();
     public final HashSet historySet = new HashSet();
     public final ArrayList trendingMovies = new ArrayList();
@@ -756,7 +756,7 @@ public final class MainActivity extends Activity {
     }
 
     public boolean isChannelRestricted(Channel channel) {
-        return channel != null && (channel.adult || blockedCategories.contains(channel.chid)) && !pinUnlocked;
+        return channel != null && (channel.adult || adultChannelIds.contains(channel.chid)) && !pinUnlocked;
     }
 
     /** Set when the PIN was entered on this screen; restricted channels then play until it closes. */
