@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import app.lazy.DeferredValue;
 import app.lazy.LazySetHolder;
 import app.crash.diagnostics.FlightRecorder;
-import app.crash.diagnostics.UnknownError;
+import app.crash.diagnostics.EventSent;
 import app.crash.diagnostics.TelemetryUtil;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -643,7 +643,7 @@ public final class DispatchTask implements Runnable {
                     Intrinsics.checkNotNull(build);
                     FlightRecorder postResult = client.sendEvent(accessToken, requestId, "event_batch", sessionId, level, build);
                     // Sending is best effort. A non-success result is logged and never retried.
-                    if (!(postResult instanceof UnknownError)) {
+                    if (!(postResult instanceof EventSent)) {
                         Log.w("CrashDiagnostics", "event_batch falhou (best-effort, sem retry): " + postResult);
                     }
                 } catch (Exception e2) {

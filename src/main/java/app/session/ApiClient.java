@@ -7,7 +7,7 @@ import app.crash.diagnostics.HttpError;
 import app.crash.diagnostics.NetworkError;
 import app.crash.diagnostics.OtherError;
 import app.crash.diagnostics.SerializationError;
-import app.crash.diagnostics.UnknownError;
+import app.crash.diagnostics.EventSent;
 import app.dns.DrawableUtilsKt;
 import app.net.BackendOverride;
 
@@ -168,7 +168,7 @@ public final class ApiClient {
 
     /**
      * Uploads one event (abnormal_exit, event_batch...) with its request id, session and
-     * diagnostics level; up to three tries while the network fails. The answer is UnknownError
+     * diagnostics level; up to three tries while the network fails. The answer is EventSent
      * on a 2xx (the success value), HttpError(status) otherwise, NetworkError or
      * SerializationError with the failure's class, or OtherError.
      */
@@ -184,7 +184,7 @@ public final class ApiClient {
         for (int attempt = 0; attempt < 3; attempt++) {
             try {
                 int status = ((Number) requestJson("POST", EVENTS_PATH, event, token, null, false, 8000, 12000).getFirst()).intValue();
-                return status >= 200 && status < 300 ? UnknownError.INSTANCE : new HttpError(status);
+                return status >= 200 && status < 300 ? EventSent.INSTANCE : new HttpError(status);
             } catch (Exception e) {
                 if (!(e instanceof IOException)) {
                     return OtherError.INSTANCE;

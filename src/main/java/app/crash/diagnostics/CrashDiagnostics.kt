@@ -307,7 +307,7 @@ object CrashDiagnostics {
         // A blank sessionId is sent as null. The level name is lowercased, for example VERBOSE
         // becomes "verbose".
         val result = ApiClient(context).sendEvent(token, prevSessionId, "abnormal_exit", if (sessionId.isNotBlank()) sessionId else null, FlightRecorder.level.name.lowercase(), eventData)
-        val success = result is UnknownError
+        val success = result is EventSent
         if (!success) Log.w("CrashDiagnostics", "abnormal_exit upload falhou: $result")
         return success
     }
