@@ -78,7 +78,7 @@ public final class MainActivityMessageTask implements Runnable {
                 String text = this.text;
                 int flags = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.fetchChannels(text, mainActivity.currentCategory2);
+                mainActivity.fetchChannels(text, mainActivity.aggregatorToken);
                 return;
             }
             case 2: {

@@ -64,8 +64,8 @@ public final class MainClickListener implements View.OnClickListener {
                     Log.i(mainActivity.tag, "retryLiveCatalog: fetch j\u00e1 em voo, n\u00e3o duplica");
                     break;
                 } else {
-                    String str = mainActivity.currentChannel2;
-                    // With a current channel the fetch runs on a new thread. Otherwise a
+                    String str = mainActivity.aggregatorUrl;
+                    // With the login's aggregator URL the fetch runs on a new thread. Otherwise a
                     // background refresh starts, unless a load is already in progress.
                     if (str != null) {
                         mainActivity.finished = true;

@@ -98,9 +98,9 @@ public final class PlaybackTask implements Runnable {
                                     // checks below decide whether each URL is used.
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(aggregatorUrl);
                                     if (!kotlin.text.StringsKt.isBlank(aggregatorUrl)) {
-                                        mainActivity.currentChannel2 = aggregatorUrl;
+                                        mainActivity.aggregatorUrl = aggregatorUrl;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(token);
-                                        mainActivity.currentCategory2 = token;
+                                        mainActivity.aggregatorToken = token;
                                         new Thread(new MultiTaskRunnable(mainActivity, aggregatorUrl, token, 7)).start();
                                     }
                                     String epgUrl = loginResult.optString("epg_url");

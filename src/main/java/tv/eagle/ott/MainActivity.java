@@ -139,8 +139,8 @@ public final class MainActivity extends Activity {
     public long credsTimestamp;
     public long deadline;
     public String authToken;
-    public String currentChannel2;
-    public String currentCategory2;
+    public String aggregatorUrl;
+    public String aggregatorToken;
     public String currentUrl;
     public String lastDetail;
     public String lastLoginError;
