@@ -183,6 +183,10 @@ public class LiveScreenTest {
         new app.ui2.ActivityEventHandler(7, activity).invoke(activity.currentChannel);
 
         waitFor(() -> !activity.guideAdapter.items.isEmpty());
+        // The guide's fetch has answered, its reload of the open guide included.
+        java.util.concurrent.ThreadPoolExecutor epg = (java.util.concurrent.ThreadPoolExecutor) app.ui2.EpgManager.executor;
+        waitFor(() -> epg.getActiveCount() == 0 && epg.getQueue().isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Jornal da Noite", ((app.ui2.Program) activity.guideAdapter.items.get(0)).name);
         // The guide list draws the row (item_epg), coloured by the theme.
         activity.guideList.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
