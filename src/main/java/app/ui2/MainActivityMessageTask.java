@@ -79,6 +79,8 @@ public final class MainActivityMessageTask implements Runnable {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.fetchChannels(text, mainActivity.aggregatorToken);
+                // The next retry may fetch again.
+                mainActivity.finished = false;
                 return;
             }
             case 2: {

@@ -348,6 +348,29 @@ public class LiveScreenTest {
     }
 
     @Test
+    public void eachRetryOfAnAggregatorWithNoChannelFetchesItAgain() throws Exception {
+        app.util.AppConfig.credentials = new RuntimeCredentials(new app.session.P2pCredentials(true, "pu", "pp", backend.url() + "/auth"),
+                new IptvCredentials(true, "u1", "p1", backend.url() + "/down"), System.currentTimeMillis() + 3_600_000L);
+        backend.put("/auth", "{\"token\":\"t1\",\"ch_aggr_url\":\"" + backend.url() + "/aggr\"}");
+        backend.put("/aggr", "{\"channels\":[]}");
+        MainActivity activity = mainScreenThroughTheGate(backend);
+        waitFor(() -> aggregatorFetches(backend) == 1);
+        for (int retry = 2; retry <= 3; retry++) {
+            int fetches = retry;
+            waitFor(() -> !activity.isLoading);
+            activity.statusRetry.performClick();
+            waitFor(() -> aggregatorFetches(backend) == fetches);
+            // The refetch carries the login's token.
+            BackendStub.Request last = backend.requests().stream().filter(r -> r.path.equals("/aggr")).reduce((a, b) -> b).get();
+            assertEquals(java.util.List.of("Bearer t1"), last.headers.get("Authorization"));
+        }
+    }
+
+    private static long aggregatorFetches(BackendStub backend) {
+        return backend.requests().stream().filter(r -> r.path.equals("/aggr")).count();
+    }
+
+    @Test
     public void theOsdShowsWhatIsOnNowAndNext() throws Exception {
         app.ui2.EpgManager.cache.clear(); // the guide an earlier test of this JVM cached
         long now = System.currentTimeMillis() / 1000L;
