@@ -80,7 +80,7 @@ public final class MainActivityMessageTask implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.fetchChannels(text, mainActivity.aggregatorToken);
                 // The next retry may fetch again.
-                mainActivity.finished = false;
+                mainActivity.aggregatorFetchRunning = false;
                 return;
             }
             case 2: {

@@ -60,7 +60,7 @@ public final class MainClickListener implements View.OnClickListener {
                     }
                     mainActivity.refreshCategoryFocus();
                     break;
-                } else if (mainActivity.finished) {
+                } else if (mainActivity.aggregatorFetchRunning) {
                     Log.i(mainActivity.tag, "retryLiveCatalog: fetch j\u00e1 em voo, n\u00e3o duplica");
                     break;
                 } else {
@@ -68,7 +68,7 @@ public final class MainClickListener implements View.OnClickListener {
                     // With the login's aggregator URL the fetch runs on a new thread. Otherwise a
                     // background refresh starts, unless a load is already in progress.
                     if (str != null) {
-                        mainActivity.finished = true;
+                        mainActivity.aggregatorFetchRunning = true;
                         new Thread(new MainActivityMessageTask(mainActivity, str, 1)).start();
                         break;
                     } else if (!mainActivity.isLoading) {

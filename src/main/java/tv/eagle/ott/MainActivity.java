@@ -153,7 +153,7 @@ public final class MainActivity extends Activity {
     public boolean refreshScheduled;
     public boolean activityActive;
     public boolean p2pStarted;
-    public boolean finished;
+    public boolean aggregatorFetchRunning;
     public boolean destroyed;
     public boolean forceReload;
     public boolean forceOverlay;
