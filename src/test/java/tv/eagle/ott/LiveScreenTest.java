@@ -357,7 +357,8 @@ public class LiveScreenTest {
         waitFor(() -> aggregatorFetches(backend) == 1);
         for (int retry = 2; retry <= 3; retry++) {
             int fetches = retry;
-            waitFor(() -> !activity.isLoading);
+            // Once the earlier fetch is over.
+            waitFor(() -> !activity.isLoading && !activity.aggregatorFetchRunning);
             activity.statusRetry.performClick();
             waitFor(() -> aggregatorFetches(backend) == fetches);
             // The refetch carries the login's token.
