@@ -51,7 +51,7 @@ public final class CachingDnsResolver implements Dns {
             classify: {
                 if (StringOps.contains(normalized, '.') && !StringMatching.endsWith(normalized, ".localhost", false)
                         && !StringMatching.endsWith(normalized, ".local", false)
-                        && !StringMatching.endsWith(normalized, "", false)
+                        && !StringMatching.endsWith(normalized, ".lan", false)
                         && !StringMatching.endsWith(normalized, ".home.arpa", false)) {
                     for (int i = 0; i < normalized.length(); i++) {
                         char c = normalized.charAt(i);

@@ -95,6 +95,19 @@ public class EndpointsTest {
     }
 
     @Test
+    public void aPublicNameTakesTheNextSourcesAnswerOverALoopbackOne() throws Exception {
+        java.net.InetAddress blocked = java.net.InetAddress.getByAddress(new byte[4]);
+        java.net.InetAddress found = java.net.InetAddress.getByAddress(new byte[] {(byte) 203, 0, 113, 7});
+        app.dns.CachingDnsResolver resolver = new app.dns.CachingDnsResolver(Arrays.asList(
+                new app.dns.DnsSource("system", host -> Arrays.asList(blocked)),
+                new app.dns.DnsSource("google", host -> {
+                    java.util.concurrent.locks.LockSupport.parkNanos(300_000_000L);
+                    return Arrays.asList(found);
+                })));
+        assertEquals(Arrays.asList(found), resolver.lookup("tv.example.com"));
+    }
+
+    @Test
     public void tmdbEnrichAnswerIsCachedForTheTitle() throws Exception {
         backend.put("/api/tmdb/enrich?title=Aurora&year=2020&type=", "{\"overview\":\"Uma aurora.\",\"rating\":7.5,"
                 + "\"genres\":[\"Drama\"],\"director\":\"Ana Lima\",\"runtime\":95,"
