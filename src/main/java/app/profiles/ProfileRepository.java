@@ -358,6 +358,8 @@ public final class ProfileRepository {
         final ProfileAvailability disabled = ProfileAvailability.DISABLED;
         final EmptyList empty = EmptyList.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "c");
+        // Read before a fetch saves its list, so an empty answer still finds the device profile here.
+        final List cached = cachedProfiles(context);
         SyncStore outcome;
         try {
             final Pair response = (Pair) new AuthManager(context, FalseSupplier.FALSE_INSTANCE)
@@ -411,7 +413,6 @@ public final class ProfileRepository {
                 outcome = new SyncStore(unavailable, empty);
             }
         }
-        final List cached = cachedProfiles(context);
         final SharedPreferences sharedPreferences = context.getApplicationContext()
                 .getSharedPreferences("profiles_cache", 0);
         final String enabledKey = "enabled_".concat(currentAccountId(context));

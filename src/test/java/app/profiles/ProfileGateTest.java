@@ -135,6 +135,23 @@ public class ProfileGateTest {
         }
     }
 
+    @Test
+    public void anEmptyListFromTheServerOpensTheDevicesStoredProfile() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try (BackendStub backend = BackendStub.http()) {
+            System.setProperty("ott.backend", backend.url());
+            SignedIn.store("5533");
+            Profile ana = new Profile("p1", "Ana", true, false, null);
+            ProfileRepository.saveProfiles(app, java.util.Collections.singletonList(ana));
+            ProfileRepository.setActiveProfile(app, ana);
+            ProfileScope.setActive(app, null);
+            backend.put(LIST_METHOD, LIST, 200, list());
+            ProfileGateActivity gate = Robolectric.buildActivity(ProfileGateActivity.class).setup().get();
+            assertEquals(MainActivity.class.getName(), SignedIn.nextScreen(gate).getComponent().getClassName());
+            assertEquals("p1", ProfileScope.getActiveId(app));
+        }
+    }
+
     /** The gate's route to the main screen: an account without profiles opens it at once. */
     private static MainActivity mainFromTheGate(BackendStub backend, String number) throws Exception {
         SignedIn.store(number);
