@@ -242,9 +242,9 @@ public class ActivationActivity : Activity() {
             return
         }
         if (state is PendingState) {
+            setBusy(null, false)
             showStatus("Estamos preparando seu acesso.")
             showRetry()
-            setBusy(null, false)
             return
         }
         if (state is ExpiredState) {

@@ -42,6 +42,11 @@ public class ActivationTest {
         assertTrue(activity.activateBtn.isEnabled());
         assertTrue(hosts.account.requests().stream().anyMatch(r -> r.body.contains("1234567890123456")));
         assertFalse(new SessionStore(activity).hasRefreshToken());
+        // A pending answer keeps its status up, with the retry.
+        activity.handleState(new app.session.PendingState(10));
+        assertEquals(View.VISIBLE, activity.statusView.getVisibility());
+        assertEquals("Estamos preparando seu acesso.", activity.statusView.getText().toString());
+        assertEquals(View.VISIBLE, activity.retryBtn.getVisibility());
         activity.toggleLink.performClick();
         assertFalse(activity.activateBtn.isShown());
         assertTrue(activity.loginSubmitBtn.isShown());
