@@ -48,7 +48,6 @@ public final class AnalyticsBridge implements ResultCallback, SavedStateListener
          Log.d("FirebaseCrashlytics", "AnalyticsConnector now available.", null);
       }
       DrawableUtils.consume(handle.get());
-      throw null;
    }
 
    @Override
