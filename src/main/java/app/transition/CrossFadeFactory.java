@@ -8,9 +8,11 @@ import ui.animation.DrawableAnimationObserver;
 public final class CrossFadeFactory implements TransitionFactory {
 
     public final int durationMillis;
+    public final boolean preferExactIntrinsicSize;
 
     public CrossFadeFactory(int durationMillis, boolean preferExactIntrinsicSize) {
         this.durationMillis = durationMillis;
+        this.preferExactIntrinsicSize = preferExactIntrinsicSize;
         // Zero or negative durations throw at construction, so every transition built here has a
         // positive duration.
         if (!(durationMillis > 0)) {
@@ -29,20 +31,19 @@ public final class CrossFadeFactory implements TransitionFactory {
         if (((ResourceRequest) request).dataSource == DataSource2.MEMORY_CACHE) {
             return new NoTransition(target, request);
         }
-        // Built transitions always pass isFirstResource as false.
-        return new CrossFadeTransition(target, request, durationMillis, false);
+        return new CrossFadeTransition(target, request, durationMillis, preferExactIntrinsicSize);
     }
 
     @Override
     public final boolean equals(Object other) {
         if (this == other) return true;
-        return (other instanceof CrossFadeFactory) && durationMillis == ((CrossFadeFactory) other).durationMillis;
+        return (other instanceof CrossFadeFactory) && durationMillis == ((CrossFadeFactory) other).durationMillis
+                && preferExactIntrinsicSize == ((CrossFadeFactory) other).preferExactIntrinsicSize;
     }
 
     @Override
     public final int hashCode() {
-        // Uses only durationMillis, the one field equals compares; 1237 is
-        // Boolean.hashCode(false).
-        return durationMillis * 31 + 1237;
+        // Uses the two fields equals compares.
+        return durationMillis * 31 + Boolean.hashCode(preferExactIntrinsicSize);
     }
 }
