@@ -3,7 +3,7 @@ package app.support;
 import java.util.stream.IntStream;
 
 /**
- * Bridges the platform stream from CharSequence.chars() into the j$ IntStream type.
+ * The platform stream from CharSequence.chars(); CopyOnWriteSpannable wraps it into the j$ IntStream type.
  */
 public abstract class CharStreams {
     public static IntStream charStream(CharSequence charSequence) {

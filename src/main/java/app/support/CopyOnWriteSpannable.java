@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
 
-import j$.util.stream.IntStream$Wrapper;
+import j$.util.stream.IntStream$VivifiedWrapper;
 
 import java.util.stream.IntStream;
 
@@ -52,16 +52,16 @@ public final class CopyOnWriteSpannable implements Spannable {
     }
 
     /**
-     * Converts the j$ stream back to java.util.stream, which the Spannable interface requires.
+     * The helpers give the java.util.stream form, which the Spannable interface requires.
      */
     @Override
     public final IntStream chars() {
-        return IntStream$Wrapper.convert(CharStreams.charStream(this.text));
+        return CharStreams.charStream(this.text);
     }
 
     @Override
     public final IntStream codePoints() {
-        return IntStream$Wrapper.convert(CodePointStreams.codePointStream(this.text));
+        return CodePointStreams.codePointStream(this.text);
     }
 
     @Override
@@ -123,14 +123,14 @@ public final class CopyOnWriteSpannable implements Spannable {
     }
 
     /**
-     * The j$ form of chars(), with no conversion back to java.util.stream.
+     * The j$ form of chars(), wrapping the helper's java.util.stream.
      */
     public final j$.util.stream.IntStream charStream() {
-        return CharStreams.charStream(this.text);
+        return IntStream$VivifiedWrapper.convert(CharStreams.charStream(this.text));
     }
 
     public final j$.util.stream.IntStream codePointStream() {
-        return CodePointStreams.codePointStream(this.text);
+        return IntStream$VivifiedWrapper.convert(CodePointStreams.codePointStream(this.text));
     }
 
     public CopyOnWriteSpannable() {}
