@@ -140,7 +140,7 @@ import javax.net.ssl.SSLSession;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class AuthUtils implements QueueBase {
+public abstract class AuthUtilsLibrary implements QueueBase {
     public static File logFile;
     public static Handler logHandler;
 
